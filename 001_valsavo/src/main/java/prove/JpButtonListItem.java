@@ -1,0 +1,12 @@
+package prove;
+
+import valsavo.awts.JpObjectList;
+
+public class JpButtonListItem extends JpObjectList {
+
+  public JpButtonListItem() {
+    super();
+  }
+  
+  
+}

@@ -1,0 +1,23 @@
+package valsavo.awts;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Event adapter.
+ */
+class JDColorChooser_btnOkOnlyForSerigraphy_actionAdapter implements ActionListener {
+	private JDColorChooser adaptee;
+	
+	JDColorChooser_btnOkOnlyForSerigraphy_actionAdapter(JDColorChooser adaptee) {
+		this.adaptee = adaptee;
+	}
+	
+	/**
+	 * Forwards the button's action events to the adaptee's btnOkOnlyForSerigraphy_actionPerformed
+	 * handler.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		adaptee.btnOkOnlyForSerigraphy_actionPerformed(e);
+	}
+}

@@ -1,0 +1,22 @@
+package valsavo.awts;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Event adapter.
+ */
+class JDColorChooser_btnOk_actionAdapter implements ActionListener {
+	private JDColorChooser adaptee;
+	
+	JDColorChooser_btnOk_actionAdapter(JDColorChooser adaptee) {
+		this.adaptee = adaptee;
+	}
+	
+	/**
+	 * Forwards the button's action events to the adaptee's btnOk_actionPerformed handler.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		adaptee.btnOk_actionPerformed(e);
+	}
+}

@@ -1,0 +1,417 @@
+package valsavo.prodotti;
+
+import java.awt.CardLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
+
+import valsavo.awts.PanelsLayoutRevisitedHorizontal;
+import valsavo.awts.PanelsLayoutRevisitedVertical;
+import valsavo.ordine.OrderInfoGui;
+import valsavo.prodotti.editing.ProdottoForEditing;
+import valsavo.utils.MathFormatter;
+import valsavo.utils.SystemUtils;
+
+import org.jdesktop.application.Application;
+import org.jdesktop.application.ResourceMap;
+import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
+
+/**
+ * Modal dialog for choosing the offset kit of an order line and showing its quoted total. The
+ * caller runs the constructor, then initialize, then shows it. After it closes,
+ * getOpzioniAutocomposizioneOffsetPro gives the updated options on OK and null on Annulla.
+ */
+public class JdOpzioniKitOffset extends javax.swing.JDialog{
+    
+    private OpzioniAutocomposizioneOffsetPro opzioniAutocomposizioneOffsetPro;
+    OrderInfoGui orderInfoGui;
+    ProdottoForEditing prodottoForEditing;
+    int qta;
+    
+    /**
+    * Creates new form JdOpzioniKitOffset
+    */
+    public JdOpzioniKitOffset(OrderInfoGui orderInfoGui, ProdottoForEditing prodottoForEditing) {
+        // Modal on the order's parent frame, so setVisible(true) blocks the caller until one of
+        // the buttons disposes the dialog.
+        super(orderInfoGui.getParentFrame(), true);
+        this.orderInfoGui = orderInfoGui;
+        this.prodottoForEditing = prodottoForEditing;
+        // Must run before the combo is filled, because cmbKits is created there.
+        initComponents();
+        
+        //Riempimento combobox con i kit disponibili
+        Hashtable<Integer, KitOffset> htKitsOffset = orderInfoGui.getFileProdotti().getHtKitsOffset();
+        // Hashtable enumeration has no defined order, so the combo order does not follow the kit
+        // ids. Adding the first item selects it and fires cmbKitsActionPerformed while qta is
+        // still 0. The label therefore shows a zero total until initialize recomputes it.
+        Enumeration<KitOffset> kitsOffset = htKitsOffset.elements();
+        while (kitsOffset.hasMoreElements()){
+            KitOffset currKitOffset = kitsOffset.nextElement();
+            cmbKits.addItem(currKitOffset);
+        }
+
+        jpMessagePromozione.setVisible(prodottoForEditing.prodottoPerMenu.isMessagePerPromozioneVisible());
+        // The "+ iva" tag is shown only when the order adds VAT on top of the displayed price.
+        lbIva.setVisible(orderInfoGui.isIvaDaAggiungere());
+        
+        SystemUtils.setHandCursorMouse(jbAnnulla);
+        SystemUtils.setHandCursorMouse(jbOK);
+        SystemUtils.setHandCursorMouse(cmbKits);
+        // Replaces the size chosen by pack in initComponents.
+        setSize(400, 270);
+        setLocationRelativeTo(orderInfoGui.getParentFrame());
+    }
+    
+    /**
+     * Stays true unless initialize says otherwise. When false, the kit cannot be changed and OK
+     * leaves the stored price untouched.
+     */
+    boolean editable = true;
+    /**
+     * Call once before showing. qta and the options are stored before the selection changes,
+     * because setSelectedItem fires cmbKitsActionPerformed and calcolaTotale reads qta. The
+     * options must already carry a kit id; a null id throws instead of opening the dialog with no
+     * kit.
+     */
+    public void initialize(OpzioniAutocomposizioneOffsetPro opzioniAutocomposizioneOffsetPro, boolean editable, int qta){
+        this.editable = editable;
+        this.qta = qta;
+        this.opzioniAutocomposizioneOffsetPro = opzioniAutocomposizioneOffsetPro;
+        cmbKits.setEnabled(editable);
+        Integer idKitOffset = opzioniAutocomposizioneOffsetPro.getIdKit();
+        if (idKitOffset!=null){
+            KitOffset kitOffset = orderInfoGui.getFileProdotti().getKitOffsetPerId(idKitOffset);
+            // The combo is not editable, so the selection changes only if this kit equals an item
+            // already in the list; otherwise the earlier selection remains.
+            cmbKits.setSelectedItem(kitOffset);
+            // Recomputes with the quantity just stored, so the label matches the kit shown.
+            calcolaTotale();
+        }else{
+            throw new RuntimeException("Non posso inizializzare finestra Opzioni Kit Offset... idKitOffset=null");
+        }
+    }
+    
+    /**
+    * This method is called from within the constructor to initialize the form.
+    * WARNING: Do NOT modify this code. The content of this method is always
+    * regenerated by the Form Editor.
+    */
+    private void initComponents() {
+
+        jpExt = new JPanel();
+        jPanel2 = new JPanel();
+        jpExt1 = new JPanel();
+        jpSup = new JPanel();
+        jLabel1 = new JLabel();
+        cmbKits = new JComboBox<>();
+        jpPreventivo = new JPanel();
+        jPanel1 = new JPanel();
+        pnlPreventivoBody = new JPanel();
+        lbtitoloPreventivo = new JLabel();
+        lbIva = new JLabel();
+        lbPreventivo = new JLabel();
+        jpMessagePromozione = new JPanel();
+        lbMessPromozione = new JLabel();
+        jpCommands = new JPanel();
+        jbAnnulla = new JButton();
+        jbOK = new JButton();
+        jPanel3 = new JPanel();
+
+        // The title-bar close does nothing; the dialog ends through Annulla or OK, which set the
+        // result.
+        setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(JdOpzioniKitOffset.class);
+        setTitle(resourceMap.getString("Form.title", new Object[0])); // NOI18N
+        // A CardLayout holding a single card makes jpExt fill the whole content pane.
+        getContentPane().setLayout(new CardLayout());
+
+        jpExt.setBackground(new Color(255, 255, 255));
+        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title", new Object[0]), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setName("jpExt"); // NOI18N
+        jpExt.setLayout(new PanelsLayoutRevisitedHorizontal());
+
+        jPanel2.setBackground(new Color(255, 255, 255));
+        jPanel2.setMaximumSize(new Dimension(12, 12));
+        jPanel2.setMinimumSize(new Dimension(12, 12));
+        jPanel2.setName("jPanel2"); // NOI18N
+        jPanel2.setPreferredSize(new Dimension(12, 12));
+
+        GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
+        jPanel2.setLayout(jPanel2Layout);
+        jPanel2Layout.setHorizontalGroup(
+            jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
+            .add(0, 12, Short.MAX_VALUE)
+        );
+        jPanel2Layout.setVerticalGroup(
+            jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
+            .add(0, 210, Short.MAX_VALUE)
+        );
+
+        // 12 px white spacer on the left; jPanel3 is the matching one on the right.
+        jpExt.add(jPanel2);
+
+        jpExt1.setBackground(new Color(255, 255, 255));
+        jpExt1.setName("jpExt1"); // NOI18N
+        jpExt1.setLayout(new PanelsLayoutRevisitedVertical());
+
+        jpSup.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, resourceMap.getColor("COLORE_BORDO"))); // NOI18N
+        jpSup.setMaximumSize(new Dimension(300, 300));
+        jpSup.setMinimumSize(new Dimension(30, 30));
+        jpSup.setName("jpSup"); // NOI18N
+        jpSup.setOpaque(false);
+        jpSup.setPreferredSize(new Dimension(80, 80));
+        jpSup.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 20));
+
+        jLabel1.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jLabel1.setText(resourceMap.getString("KIT", new Object[0])); // NOI18N
+        jpSup.add(jLabel1);
+
+        cmbKits.setFont(new Font("Tahoma", 2, 12)); // NOI18N
+        // Not focusable, so keyboard focus never lands on the combo and the kit is picked with the
+        // mouse.
+        cmbKits.setFocusable(false);
+        cmbKits.setName("cmbKits"); // NOI18N
+        cmbKits.setPreferredSize(new Dimension(250, 20));
+        cmbKits.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                cmbKitsActionPerformed(evt);
+            }
+        });
+        jpSup.add(cmbKits);
+
+        jpExt1.add(jpSup);
+
+        jpPreventivo.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, resourceMap.getColor("COLORE_BORDO"))); // NOI18N
+        jpPreventivo.setMaximumSize(new Dimension(95, 95));
+        jpPreventivo.setMinimumSize(new Dimension(95, 95));
+        jpPreventivo.setName("jpPreventivo"); // NOI18N
+        jpPreventivo.setOpaque(false);
+        jpPreventivo.setPreferredSize(new Dimension(95, 95));
+        jpPreventivo.setLayout(new PanelsLayoutRevisitedVertical());
+
+        jPanel1.setMaximumSize(new Dimension(75, 75));
+        jPanel1.setMinimumSize(new Dimension(75, 75));
+        jPanel1.setName("jPanel1"); // NOI18N
+        jPanel1.setOpaque(false);
+        jPanel1.setPreferredSize(new Dimension(75, 75));
+
+        pnlPreventivoBody.setName("pnlPreventivoBody"); // NOI18N
+        pnlPreventivoBody.setOpaque(false);
+        pnlPreventivoBody.setPreferredSize(new Dimension(240, 70));
+
+        lbtitoloPreventivo.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbtitoloPreventivo.setForeground(new Color(255, 0, 64));
+        lbtitoloPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
+        lbtitoloPreventivo.setText(resourceMap.getString("lbtitoloPreventivo.text", new Object[0])); // NOI18N
+        lbtitoloPreventivo.setName("lbtitoloPreventivo"); // NOI18N
+
+        lbIva.setText("+ iva");
+        lbIva.setName("lbIva"); // NOI18N
+
+        lbPreventivo.setBackground(new Color(220, 230, 250));
+        lbPreventivo.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        lbPreventivo.setForeground(new Color(0, 0, 100));
+        lbPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
+        lbPreventivo.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 153), 2));
+        lbPreventivo.setName("lbPreventivo"); // NOI18N
+        lbPreventivo.setOpaque(true);
+
+        GroupLayout pnlPreventivoBodyLayout = new GroupLayout(pnlPreventivoBody);
+        pnlPreventivoBody.setLayout(pnlPreventivoBodyLayout);
+        pnlPreventivoBodyLayout.setHorizontalGroup(
+            pnlPreventivoBodyLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(GroupLayout.TRAILING, pnlPreventivoBodyLayout.createSequentialGroup()
+                .addContainerGap(21, Short.MAX_VALUE)
+                .add(pnlPreventivoBodyLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(pnlPreventivoBodyLayout.createSequentialGroup()
+                        .add(44, 44, 44)
+                        .add(lbtitoloPreventivo))
+                    .add(pnlPreventivoBodyLayout.createSequentialGroup()
+                        .add(lbPreventivo, GroupLayout.PREFERRED_SIZE, 174, GroupLayout.PREFERRED_SIZE)
+                        .addPreferredGap(LayoutStyle.UNRELATED)
+                        .add(lbIva)))
+                .addContainerGap())
+        );
+        pnlPreventivoBodyLayout.setVerticalGroup(
+            pnlPreventivoBodyLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(pnlPreventivoBodyLayout.createSequentialGroup()
+                .add(lbtitoloPreventivo)
+                .addPreferredGap(LayoutStyle.RELATED)
+                .add(pnlPreventivoBodyLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(lbPreventivo, GroupLayout.PREFERRED_SIZE, 43, GroupLayout.PREFERRED_SIZE)
+                    .add(pnlPreventivoBodyLayout.createSequentialGroup()
+                        .add(15, 15, 15)
+                        .add(lbIva)))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+
+        jPanel1.add(pnlPreventivoBody);
+
+        jpPreventivo.add(jPanel1);
+
+        jpMessagePromozione.setMaximumSize(new Dimension(20, 20));
+        jpMessagePromozione.setMinimumSize(new Dimension(20, 20));
+        jpMessagePromozione.setName("jpMessagePromozione"); // NOI18N
+        jpMessagePromozione.setOpaque(false);
+        jpMessagePromozione.setPreferredSize(new Dimension(20, 20));
+
+        lbMessPromozione.setBackground(new Color(204, 204, 255));
+        lbMessPromozione.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        lbMessPromozione.setText(resourceMap.getString("lbMessPromozione.text", new Object[0])); // NOI18N
+        lbMessPromozione.setName("lbMessPromozione"); // NOI18N
+        lbMessPromozione.setOpaque(true);
+        jpMessagePromozione.add(lbMessPromozione);
+
+        jpPreventivo.add(jpMessagePromozione);
+
+        jpExt1.add(jpPreventivo);
+
+        jpCommands.setMaximumSize(new Dimension(65, 65));
+        jpCommands.setMinimumSize(new Dimension(65, 65));
+        jpCommands.setName("jpCommands"); // NOI18N
+        jpCommands.setOpaque(false);
+        jpCommands.setPreferredSize(new Dimension(65, 65));
+
+        jbAnnulla.setIcon(resourceMap.getIcon("jbAnnulla.icon")); // NOI18N
+        jbAnnulla.setContentAreaFilled(false);
+        jbAnnulla.setFocusPainted(false);
+        jbAnnulla.setName("jbAnnulla"); // NOI18N
+        jbAnnulla.setPressedIcon(resourceMap.getIcon("jbAnnulla.pressedIcon")); // NOI18N
+        jbAnnulla.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jbAnnullaActionPerformed(evt);
+            }
+        });
+        jpCommands.add(jbAnnulla);
+
+        jbOK.setIcon(resourceMap.getIcon("jbOK.icon")); // NOI18N
+        jbOK.setContentAreaFilled(false);
+        jbOK.setFocusPainted(false);
+        jbOK.setName("jbOK"); // NOI18N
+        jbOK.setPressedIcon(resourceMap.getIcon("jbOK.pressedIcon")); // NOI18N
+        jbOK.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jbOKActionPerformed(evt);
+            }
+        });
+        jpCommands.add(jbOK);
+
+        jpExt1.add(jpCommands);
+
+        jpExt.add(jpExt1);
+
+        jPanel3.setBackground(new Color(255, 255, 255));
+        jPanel3.setMaximumSize(new Dimension(12, 12));
+        jPanel3.setMinimumSize(new Dimension(12, 12));
+        jPanel3.setName("jPanel3"); // NOI18N
+
+        GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
+        jPanel3.setLayout(jPanel3Layout);
+        jPanel3Layout.setHorizontalGroup(
+            jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
+            .add(0, 12, Short.MAX_VALUE)
+        );
+        jPanel3Layout.setVerticalGroup(
+            jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
+            .add(0, 210, Short.MAX_VALUE)
+        );
+
+        jpExt.add(jPanel3);
+
+        getContentPane().add(jpExt, "card2");
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void jbAnnullaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jbAnnullaActionPerformed
+        // Dropping the reference makes the getter return null, which marks a cancel. The options
+        // object passed to initialize is left unchanged.
+        opzioniAutocomposizioneOffsetPro = null;
+        dispose();
+        setVisible(false);
+    }//GEN-LAST:event_jbAnnullaActionPerformed
+
+    private void jbOKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jbOKActionPerformed
+        KitOffset kitOffset = (KitOffset)cmbKits.getSelectedItem();
+        // The kit id is stored even when not editable. In that case the combo is disabled, so this
+        // is the id set in initialize.
+        opzioniAutocomposizioneOffsetPro.setIdKit(kitOffset.getId());
+        // The stored price is the unit price returned by calcolaTotale, not the total shown. A kit
+        // without a price leaves the previously stored price in place.
+        Double prezzo = calcolaTotale();
+        if (prezzo != null && editable){
+            opzioniAutocomposizioneOffsetPro.setPrezzoPreventivo(prezzo);
+        }
+        dispose();
+        setVisible(false);
+    }//GEN-LAST:event_jbOKActionPerformed
+
+    private void cmbKitsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmbKitsActionPerformed
+        calcolaTotale();
+    }//GEN-LAST:event_cmbKitsActionPerformed
+
+    /**
+     * Shows the kit price times qta and returns the unit price, or null when the kit has none.
+     * With a null price the label keeps its last text. Example: a price of 12.5 and qta 4 show
+     * "Euro " followed by 50.0 formatted as currency. A kit must be selected; with nothing
+     * selected, kit is null.
+     */
+    private Double calcolaTotale(){
+        // Calcolo il costo
+        KitOffset kit = (KitOffset)cmbKits.getSelectedItem();
+        Double prezzo = kit.getPrezzo();
+        if (prezzo!=null){
+            String costoTotale = MathFormatter.formatValuta(prezzo*qta);
+            lbPreventivo.setText("Euro " + costoTotale);
+        }
+        return prezzo;
+    }
+
+    /**
+     * Null after Annulla; otherwise the same object given to initialize, possibly with a new kit
+     * id and price.
+     */
+    public OpzioniAutocomposizioneOffsetPro getOpzioniAutocomposizioneOffsetPro() {
+        return opzioniAutocomposizioneOffsetPro;
+    }
+    
+    
+    
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private JComboBox cmbKits;
+    private JLabel jLabel1;
+    private JPanel jPanel1;
+    private JPanel jPanel2;
+    private JPanel jPanel3;
+    private JButton jbAnnulla;
+    private JButton jbOK;
+    private JPanel jpCommands;
+    private JPanel jpExt;
+    private JPanel jpExt1;
+    private JPanel jpMessagePromozione;
+    private JPanel jpPreventivo;
+    private JPanel jpSup;
+    private JLabel lbIva;
+    private JLabel lbMessPromozione;
+    private JLabel lbPreventivo;
+    private JLabel lbtitoloPreventivo;
+    private JPanel pnlPreventivoBody;
+    // End of variables declaration//GEN-END:variables
+    
+}
