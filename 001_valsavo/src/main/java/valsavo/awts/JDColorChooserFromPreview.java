@@ -36,7 +36,7 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 	 * Shared by every dialog of this class, so the chosen colour carries over to the next dialog,
 	 * and adding it in a constructor moves it out of any earlier dialog.
 	 */
-	private static JColorChooser jColorChooser1 = new JColorChooser();
+	static JColorChooser jColorChooser1 = new JColorChooser();
 	
 	/**
 	 * Once true, updateColor and jColorChooser1PropertyChange ignore further colour changes.
@@ -241,14 +241,14 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 		btnAnnulla.setText("ANNULLA");
 		btnAnnulla.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				btnAnnullaActionPerformed(evt);
+				btnAnnulla_actionPerformed(evt);
 			}
 		});
 		jpBottomButtons.add(btnAnnulla);
 		btnOk.setText("OK");
 		btnOk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				btnOkActionPerformed(evt);
+				btnOk_actionPerformed(evt);
 			}
 		});
 		jpBottomButtons.add(btnOk);
@@ -265,7 +265,7 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 	/**
 	 * Cancel does not call the listener.
 	 */
-	private void btnAnnullaActionPerformed(ActionEvent evt) {
+	void btnAnnulla_actionPerformed(ActionEvent evt) {
 		flgConfirmed = false;
 		dispose();
 	}
@@ -285,7 +285,7 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 	}
 
 	/** Si conferma il colore */
-	private void btnOkActionPerformed(ActionEvent evt) {
+	void btnOk_actionPerformed(ActionEvent evt) {
 		// The flag is set before dispose so that later change events cannot alter the colour. The
 		// listener runs after the dialog is disposed. Its event source is this dialog, so the
 		// listener can read getColor(), isConfirmed() and contesto.
@@ -413,15 +413,15 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 		// Only one listener is kept. Passing null removes it.
 		this.actionListnerOfPanel = actionListnerOfPanel;
 	}
-	private ActionListener actionListnerOfPanel = null;
+	ActionListener actionListnerOfPanel = null;
 
 	// Variables declaration - do not modify
 	private JButton btnAnnulla;
 	private JButton btnOk;
 	private JLabel jLabel1;
 	private JLabel jLabel2;
-	private JLabel jLabel3;
-	private JPanel jpBottomButtons;
+	JLabel jLabel3;
+	JPanel jpBottomButtons;
 	private JPanel jpColorChooser;
 	private JPanel jpColoreCorrente;
 	private JpImagePreview jpImagePreview1;

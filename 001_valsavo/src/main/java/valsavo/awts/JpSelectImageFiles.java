@@ -492,8 +492,8 @@ public class JpSelectImageFiles extends JPanel
       {
         //verifica il formato dell'immagine.
         Dimension dimTmp = Resize.getImageSize(currentItem.fileInfo.fullPath);
-        // Pixels are converted at 200 DPI and truncated to whole mm. If the converter gives 304.8
-        // mm, the cast keeps 304, and the stored format becomes 30.4 cm.
+        // Pixels are converted at 200 DPI to whole mm, rounded: 2400 px give 305 mm, and the
+        // stored format becomes 30.5 cm.
         dimTmp.width = (int)Sizes.pxTOmmByDPI(dimTmp.width, 200);
         dimTmp.height = (int)Sizes.pxTOmmByDPI(dimTmp.height, 200);
         //ripristina il formato secondo quello della prima immagine scelta

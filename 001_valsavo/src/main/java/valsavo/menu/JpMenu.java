@@ -274,7 +274,7 @@ public class JpMenu extends JPanel {
 					currentCategoria.setSpessoreBordo(0);
 				}
 				
-				jpObjectListCategoria.addObjectListItem( (Object)currentCategoria );
+				jpObjectListCategoria.addObjectListItem( currentCategoria );
 			}
 		}
 	}
@@ -323,7 +323,7 @@ public class JpMenu extends JPanel {
 					getListaProdottiPerIdCategoriaDettaglio(currentCategoriaDettaglio.id, idCategoria, fileProdotti);
 			// Details without products are left out of the list.
 			if(listaProdottiCategoriaDettaglio!=null && listaProdottiCategoriaDettaglio.size()>0) {
-				jpObjectListCategorieDettaglio.addObjectListItem( (Object)currentCategoriaDettaglio );
+				jpObjectListCategorieDettaglio.addObjectListItem( currentCategoriaDettaglio );
 				// The size check counts every detail of the category, including empty ones. The
 				// detail is therefore opened directly only when it is the sole detail and has
 				// products.
@@ -384,7 +384,7 @@ public class JpMenu extends JPanel {
 				}
 				
 				if(menuVisible) {
-					jpObjectListProdotti.addObjectListItem( (Object)currProdotto );
+					jpObjectListProdotti.addObjectListItem( currProdotto );
 					
 					if(currProdotto.listaFormati!=null && currProdotto.listaFormati.size()>0) {
 						// The promotion is looked up using the product id of the first format

@@ -46,8 +46,11 @@ public class PingUtilities {
         long start = System.currentTimeMillis();
         try {
             String pingStr = "ping ";
-            if (SystemUtils.isUnix() || SystemUtils.isMac()) {
+            if (SystemUtils.isMac()) {
                 pingStr += " -c 1" + " -t " + timeoutMillis + " " + url;
+            } else if (SystemUtils.isUnix()) {
+                // Linux's ping reads -t as a TTL: -W is the wait for the reply, in whole seconds.
+                pingStr += " -c 1" + " -W " + Math.max(1, (timeoutMillis + 999) / 1000) + " " + url;
             } else {
                 // On Windows, -n 1 sends one echo request and -w is the wait in milliseconds.
                 pingStr += " -n 1" + " -w " + timeoutMillis + " " + url;

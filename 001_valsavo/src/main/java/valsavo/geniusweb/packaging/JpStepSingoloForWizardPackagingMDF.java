@@ -2556,7 +2556,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
                 if (jpSceltaTemplate.isVisible()) {
                   // In a composable product, only the Double box step may go back to the Double
                   // choice. Other components leave the step instead.
-                  if (isDoubleScatolaCopertinaSerigrafatoinProdComponibile() && !this.isForScatolaMDFcomponibile) {
+                  if (isDoubleScatolaCopertinaSerigrafatoinProdComponibile() && !this.isForScatolaMDFcomponibile()) {
                     return false;
                   }
                   AwtsUtils.setSingleComponentInForegroundForCardLayout(jpSceltaDouble);

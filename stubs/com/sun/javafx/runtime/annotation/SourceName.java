@@ -1,0 +1,10 @@
+// Stand-in for the JavaFX 1.x runtime (not served by any registry): the script name of a generated variable.
+package com.sun.javafx.runtime.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SourceName {
+    String value();
+}
