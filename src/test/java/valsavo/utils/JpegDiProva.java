@@ -31,14 +31,16 @@ public class JpegDiProva {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(image, "jpeg", jpeg);
 		byte[] bytes = jpeg.toByteArray();
+		// dopo SOI e il blocco JFIF (APP0), come nei file delle fotocamere che li hanno entrambi
+		int app0End = 4 + (((bytes[4] & 0xFF) << 8) | (bytes[5] & 0xFF));
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(bytes, 0, 2); // SOI
+			out.write(bytes, 0, app0End);
 			if (orientation != 0) {
 				byte[] exif = exif(orientation, dataScatto);
 				out.write(new byte[] { (byte) 0xFF, (byte) 0xE1, (byte) ((exif.length + 2) >> 8), (byte) (exif.length + 2) });
 				out.write(exif);
 			}
-			out.write(bytes, 2, bytes.length - 2);
+			out.write(bytes, app0End, bytes.length - app0End);
 		}
 		return file;
 	}

@@ -7,8 +7,8 @@ import java.awt.dnd.DnDConstants;
  */
 public class DnDUtils {
 
-	/** Le tracce vengono stampate solo se il flag e' attivo. */
-	public static boolean debugEnabled = false;
+	/** Le tracce vengono stampate solo se e' vero. */
+	private static final boolean debugEnabled = false;
 
 	public static void debugPrintln(String message) {
 		if (debugEnabled) {

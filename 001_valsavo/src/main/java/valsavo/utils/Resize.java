@@ -13,7 +13,11 @@ import java.awt.color.ICC_Profile;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.FileInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -616,7 +620,7 @@ public class Resize {
 			if (metadata == null) {
 				metadata = writer.getDefaultImageMetadata(new ImageTypeSpecifier(rgb), param);
 				if (srcPathForMetadata != null && new File(srcPathForMetadata).exists()) {
-					copyExif(getMetadata(srcPathForMetadata), metadata);
+					copyExif(srcPathForMetadata, metadata);
 				}
 				if (withIcc && iccProfile != null) {
 					addIccProfile(metadata);
@@ -648,28 +652,46 @@ public class Resize {
 	}
 
 	/**
-	 * Copia nei metadati JPEG di destinazione i blocchi EXIF (APP1) di quelli sorgente, con
+	 * Copia nei metadati JPEG di destinazione il blocco EXIF (APP1) del file sorgente, con
 	 * l'orientamento riportato a 1: l'immagine salvata e' gia' diritta (come nella copia dei
 	 * metadati con ExifTool, che esclude l'orientamento).
 	 */
-	private static void copyExif(IIOMetadata source, IIOMetadata destination) throws IOException {
-		if (source == null || !JPEG_METADATA_FORMAT.equals(source.getNativeMetadataFormatName())) {
+	private static void copyExif(String srcPath, IIOMetadata destination) throws IOException {
+		byte[] exif = readExifSegment(srcPath);
+		if (exif == null) {
 			return;
 		}
-		IIOMetadataNode sourceTree = (IIOMetadataNode) source.getAsTree(JPEG_METADATA_FORMAT);
-		IIOMetadataNode destinationTree = (IIOMetadataNode) destination.getAsTree(JPEG_METADATA_FORMAT);
-		Node destinationSequence = destinationTree.getElementsByTagName("markerSequence").item(0);
-		NodeList unknown = sourceTree.getElementsByTagName("unknown");
-		for (int i = unknown.getLength() - 1; i >= 0; i--) {
-			IIOMetadataNode marker = (IIOMetadataNode) unknown.item(i);
-			if (Integer.parseInt(marker.getAttribute("MarkerTag")) == EXIF_MARKER) {
-				IIOMetadataNode copy = new IIOMetadataNode("unknown");
-				copy.setAttribute("MarkerTag", String.valueOf(EXIF_MARKER));
-				copy.setUserObject(withStraightOrientation((byte[]) marker.getUserObject()));
-				destinationSequence.insertBefore(copy, destinationSequence.getFirstChild());
+		IIOMetadataNode tree = (IIOMetadataNode) destination.getAsTree(JPEG_METADATA_FORMAT);
+		Node markerSequence = tree.getElementsByTagName("markerSequence").item(0);
+		IIOMetadataNode copy = new IIOMetadataNode("unknown");
+		copy.setAttribute("MarkerTag", String.valueOf(EXIF_MARKER));
+		copy.setUserObject(withStraightOrientation(exif));
+		markerSequence.insertBefore(copy, markerSequence.getFirstChild());
+		destination.setFromTree(JPEG_METADATA_FORMAT, tree);
+	}
+
+	/** Il contenuto del blocco APP1 "Exif" di un JPEG, o null se il file non ne ha. */
+	private static byte[] readExifSegment(String jpegPath) throws IOException {
+		try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(jpegPath)))) {
+			if (in.readUnsignedShort() != 0xFFD8) {
+				return null;
 			}
+			while (true) {
+				int marker = in.readUnsignedShort();
+				// fine delle intestazioni: da qui in poi ci sono i dati dell'immagine
+				if ((marker & 0xFF00) != 0xFF00 || marker == 0xFFDA || marker == 0xFFD9) {
+					return null;
+				}
+				byte[] data = new byte[in.readUnsignedShort() - 2];
+				in.readFully(data);
+				if (marker == 0xFF00 + EXIF_MARKER && data.length > 6 && data[0] == 'E' && data[1] == 'x' && data[2] == 'i'
+						&& data[3] == 'f') {
+					return data;
+				}
+			}
+		} catch (EOFException ex) {
+			return null;
 		}
-		destination.setFromTree(JPEG_METADATA_FORMAT, destinationTree);
 	}
 
 	/** Copia del blocco EXIF ("Exif\0\0" + TIFF) col tag d'orientamento (274) della prima IFD a 1. */

@@ -509,6 +509,66 @@ public class JpEditProdottoExternal extends JPanel implements
 
     public JpEditProdottoExternal(OrderInfoGui _orderInfoGui, int idGruppo, Hashtable<String, String> htKeywords, Integer idEvento, Categoria categoria, OpzioniStampaOffsetLiberoSingolo ops1, OpzioniStampaOffsetLiberoMulti ops2, OpzioniStampaOffsetMinimal ops3, OpzioniGenius ops4, OpzioniAutocomposizioneOffsetPro ops5, int idColore, EditingProdottoListener _editingProdottoListener, OpzioniCreazioneAmatoriale opzioniCreazioneAmatoriale, OpzioniCalendario ops6, Fustella _fustellaPerCreazioneModelloMontaggio)
     {
+        createComponents();
+        // The listener, options, ids, keywords and fustella are all assigned before init is
+        // called, so init sees the caller's values instead of the field defaults.
+        editingProdottoListener = _editingProdottoListener;
+        orderInfoGui = _orderInfoGui;
+        // A null _orderInfoGui throws NullPointerException here, after every component has already
+        // been created.
+        fileProdotti = orderInfoGui.getFileProdotti();
+        opzioniStampaOffsetLiberoSingolo = ops1;
+        opzioniStampaOffsetLiberoMulti = ops2;
+        opzioniStampaOffsetMinimal = ops3;
+        opzioniGenius = ops4;
+        opzioniAutocomposizioneOffsetPro = ops5;
+        opzioniCalendario = ops6;
+        idGruppoFileProdottiOrderPhoto = idGruppo;
+        this.htKeywords = htKeywords;
+        this.idEvento = idEvento;
+        this.categoria = categoria;
+        idColoreProdotto = idColore;
+        this.opzioniCreazioneAmatoriale = opzioniCreazioneAmatoriale;
+        this.fustellaPerCreazioneModelloMontaggio = _fustellaPerCreazioneModelloMontaggio;
+        System.out.println("Creazione prodotto, idGruppo: " + idGruppo);
+        init(null, true, false);
+    }
+
+    /**
+     * Same steps as the constructor above, except that albumFolderNameSpecial is passed on to the
+     * four-argument init. Any change to field assignment has to be made in both constructors.
+     */
+    public JpEditProdottoExternal(OrderInfoGui _orderInfoGui, int idGruppo, Hashtable<String, String> htKeywords, Integer idEvento, Categoria categoria, OpzioniStampaOffsetLiberoSingolo ops1, OpzioniStampaOffsetLiberoMulti ops2, OpzioniStampaOffsetMinimal ops3, OpzioniGenius ops4, OpzioniAutocomposizioneOffsetPro ops5, int idColore, EditingProdottoListener _editingProdottoListener, OpzioniCreazioneAmatoriale opzioniCreazioneAmatoriale, OpzioniCalendario ops6, Fustella _fustellaPerCreazioneModelloMontaggio, String albumFolderNameSpecial)
+    {
+        createComponents();
+        editingProdottoListener = _editingProdottoListener;
+        orderInfoGui = _orderInfoGui;
+        fileProdotti = orderInfoGui.getFileProdotti();
+        opzioniStampaOffsetLiberoSingolo = ops1;
+        opzioniStampaOffsetLiberoMulti = ops2;
+        opzioniStampaOffsetMinimal = ops3;
+        opzioniGenius = ops4;
+        opzioniAutocomposizioneOffsetPro = ops5;
+        opzioniCalendario = ops6;
+        idGruppoFileProdottiOrderPhoto = idGruppo;
+        this.htKeywords = htKeywords;
+        this.idEvento = idEvento;
+        this.categoria = categoria;
+        idColoreProdotto = idColore;
+        this.opzioniCreazioneAmatoriale = opzioniCreazioneAmatoriale;
+        this.fustellaPerCreazioneModelloMontaggio = _fustellaPerCreazioneModelloMontaggio;
+        System.out.println("Creazione prodotto, idGruppo: " + idGruppo);
+        init(null, true, false, albumFolderNameSpecial);
+    }
+
+
+    
+    /**
+     * Sets the look and feel and creates the components. Every constructor calls it first, so
+     * init always finds the components in place.
+     */
+    private void createComponents()
+    {
         // il look and feel va impostato prima di creare i componenti
         if (SystemUtils.isWindows())
         {
@@ -604,163 +664,8 @@ public class JpEditProdottoExternal extends JPanel implements
         jLabel14 = new JLabel();
         lbPreventivo = new JLabel();
         jLabel5 = new JLabel();
-        // The listener, options, ids, keywords and fustella are all assigned before init is
-        // called, so init sees the caller's values instead of the field defaults.
-        editingProdottoListener = _editingProdottoListener;
-        orderInfoGui = _orderInfoGui;
-        // A null _orderInfoGui throws NullPointerException here, after every component has already
-        // been created.
-        fileProdotti = orderInfoGui.getFileProdotti();
-        opzioniStampaOffsetLiberoSingolo = ops1;
-        opzioniStampaOffsetLiberoMulti = ops2;
-        opzioniStampaOffsetMinimal = ops3;
-        opzioniGenius = ops4;
-        opzioniAutocomposizioneOffsetPro = ops5;
-        opzioniCalendario = ops6;
-        idGruppoFileProdottiOrderPhoto = idGruppo;
-        this.htKeywords = htKeywords;
-        this.idEvento = idEvento;
-        this.categoria = categoria;
-        idColoreProdotto = idColore;
-        this.opzioniCreazioneAmatoriale = opzioniCreazioneAmatoriale;
-        this.fustellaPerCreazioneModelloMontaggio = _fustellaPerCreazioneModelloMontaggio;
-        System.out.println("Creazione prodotto, idGruppo: " + idGruppo);
-        init(null, true, false);
     }
 
-    /**
-     * Same steps as the constructor above, except that albumFolderNameSpecial is passed on to the
-     * four-argument init. Any change to component creation or field assignment has to be made in
-     * both constructors.
-     */
-    public JpEditProdottoExternal(OrderInfoGui _orderInfoGui, int idGruppo, Hashtable<String, String> htKeywords, Integer idEvento, Categoria categoria, OpzioniStampaOffsetLiberoSingolo ops1, OpzioniStampaOffsetLiberoMulti ops2, OpzioniStampaOffsetMinimal ops3, OpzioniGenius ops4, OpzioniAutocomposizioneOffsetPro ops5, int idColore, EditingProdottoListener _editingProdottoListener, OpzioniCreazioneAmatoriale opzioniCreazioneAmatoriale, OpzioniCalendario ops6, Fustella _fustellaPerCreazioneModelloMontaggio, String albumFolderNameSpecial)
-    {
-        // il look and feel va impostato prima di creare i componenti
-        if (SystemUtils.isWindows())
-        {
-            String lnfName = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
-            try
-            {
-                UIManager.setLookAndFeel(lnfName);
-            } catch (Exception ex)
-            {
-                ex.printStackTrace();
-            }
-        }
-        jpExt = new JPanel();
-        fSFileChooser1 = new FSFileChooser(1);
-        cImageListModelli = new CImageList();
-        jSplitPane1 = new JSplitPane();
-        jpCommands = new JPanel();
-        jbOK = new JButton();
-        jbEsportaProdotto = new JButton();
-        jbHelp = new JButton();
-        border1 = BorderFactory.createLineBorder(Color.GRAY);
-        jpLeftCommands = new JPanel();
-        jbAnnulla = new JButton();
-        jTabbedPane = new JTabbedPane();
-        cImageListFusioni = new CImageList();
-        jpStrumenti = new JpStrumenti();
-        jpBordo = new JPanel();
-        jbBordo = new JButton();
-        jsSpessoreBordo = new JSlider();
-        border2 = BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray);
-        jbScegliColoreBordo = new JButton();
-        jCheckRoundedBorder = new JCheckBox();
-        jpTrasparenza = new JPanel();
-        jbTrasparenza = new JButton();
-        jsTrasparenza = new JSlider();
-        jpRotazioni = new JPanel();
-        jbRuotaSx = new JButton();
-        jbRuotaDx = new JButton();
-        jpEffects = new JPanel();
-        jbBiancoNero = new JButton();
-        jbSeppia = new JButton();
-        jpTesto = new JPanel();
-        jbTesto = new JButton();
-        jpTraccia = new JPanel();
-        jbTraccia = new JButton();
-        jbOmbra = new JButton();
-        jpOmbra = new JPanel();
-        jLabel1 = new JLabel();
-        jpInt = new JPanel();
-        jpBordo2 = new JPanel();
-        cardLayout1 = new CardLayout();
-        cardLayout2 = new CardLayout();
-        cardLayout3 = new CardLayout();
-        jbNextPage = new JButton();
-        flowLayout1 = new FlowLayout();
-        jbPreviousPage = new JButton();
-        jpRightCommands = new JPanel();
-        flowLayout2 = new FlowLayout();
-        fontComandiBold = new Font("Tahoma", 1, 11);
-        fontComandiPlain = new Font("Tahoma", 0, 11);
-        jpListModelli = new JPanel();
-        jpCommandsListModelli = new JPanel();
-        jComboFiltraModelli = new JComboBox<>();
-        jCheckAutoInserimentoFotoPerModello = new JCheckBox();
-        cImageListSfondi = new CImageList();
-        jpCenterCommands = new JPanel();
-        jbSalvaModello = new JButton();
-        jbBloccaImagingTable = new JButton();
-        flowLayout3 = new FlowLayout();
-        jLabel2 = new JLabel();
-        jLabel3 = new JLabel();
-        jLabel4 = new JLabel();
-        jLabel6 = new JLabel();
-        jLabel7 = new JLabel();
-        jLabel8 = new JLabel();
-        jLabel9 = new JLabel();
-        jLabel10 = new JLabel();
-        jLabel11 = new JLabel();
-        cImageListMaschere = new CImageList();
-        cImageListMaschereVettoriali = new CImageList();
-        jbDeleteCurrentPage = new JButton();
-        jbAddPage = new JButton();
-        jpCenterLeftCommands = new JPanel();
-        jLabel12 = new JLabel();
-        jLabel14 = new JLabel();
-        lbPreventivo = new JLabel();
-        jLabel5 = new JLabel();
-        editingProdottoListener = _editingProdottoListener;
-        orderInfoGui = _orderInfoGui;
-        fileProdotti = orderInfoGui.getFileProdotti();
-        opzioniStampaOffsetLiberoSingolo = ops1;
-        opzioniStampaOffsetLiberoMulti = ops2;
-        opzioniStampaOffsetMinimal = ops3;
-        opzioniGenius = ops4;
-        opzioniAutocomposizioneOffsetPro = ops5;
-        opzioniCalendario = ops6;
-        idGruppoFileProdottiOrderPhoto = idGruppo;
-        this.htKeywords = htKeywords;
-        this.idEvento = idEvento;
-        this.categoria = categoria;
-        idColoreProdotto = idColore;
-        this.opzioniCreazioneAmatoriale = opzioniCreazioneAmatoriale;
-        this.fustellaPerCreazioneModelloMontaggio = _fustellaPerCreazioneModelloMontaggio;
-        System.out.println("Creazione prodotto, idGruppo: " + idGruppo);
-        init(null, true, false, albumFolderNameSpecial);
-    }
-
-
-    
-    // Windows look and feel is set before the components below are created
-    {
-        // Instance initializers and field initializers run in source order, so this block must
-        // stay above the component fields for them to pick up the Windows look and feel. The
-        // setting is global to UIManager and applies to every component created afterwards, not
-        // just this panel.
-        if (SystemUtils.isWindows()) {
-            String lnfName = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
-            try {
-                // If the look and feel cannot be loaded, the trace is printed and the current look
-                // and feel stays, so construction still goes on.
-                UIManager.setLookAndFeel(lnfName);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        }
-    }
 
        
     /**
@@ -774,6 +679,7 @@ public class JpEditProdottoExternal extends JPanel implements
                            Categoria categoria,
                            EditingProdottoListener _editingProdottoListener,
                            Fustella fustellaPerCreazioneModelloMontaggio ) {
+        createComponents();
         editingProdottoListener = _editingProdottoListener;
         orderInfoGui = _orderInfoGui;
         fileProdotti = orderInfoGui.getFileProdotti();
@@ -802,6 +708,7 @@ public class JpEditProdottoExternal extends JPanel implements
                            Categoria categoria,
                            EditingProdottoListener _editingProdottoListener,
                            boolean forceNewCreation ) {
+        createComponents();
         editingProdottoListener = _editingProdottoListener;
         orderInfoGui = _orderInfoGui;
         fileProdotti = orderInfoGui.getFileProdotti();

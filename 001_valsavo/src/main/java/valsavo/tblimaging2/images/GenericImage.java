@@ -263,7 +263,7 @@ public abstract class GenericImage {
 		int[] row = new int[w];
 		int rgb = color.getRGB() & 0xFFFFFF;
 		for (int y = 0; y < image.getHeight(); y++) {
-			image.getRGB(0, y, w, 1, row, 0, w);
+			readRow(image, y, row);
 			for (int x = 0; x < w; x++) {
 				row[x] = (row[x] & 0xFF000000) | rgb;
 			}
@@ -360,7 +360,7 @@ public abstract class GenericImage {
 		int[] row = new int[w];
 		int[] maskRow = new int[w];
 		for (int y = 0; y < image.getHeight(); y++) {
-			image.getRGB(0, y, w, 1, row, 0, w);
+			readRow(image, y, row);
 			if (reversedMask != null) {
 				reversedMask.getRGB(0, y, w, 1, maskRow, 0, w);
 			}
@@ -401,7 +401,7 @@ public abstract class GenericImage {
 		WritableRaster raster = result.getRaster();
 		int[] row = new int[w];
 		for (int y = 0; y < h; y++) {
-			image.getRGB(0, y, w, 1, row, 0, w);
+			readRow(image, y, row);
 			for (int x = 0; x < w; x++) {
 				row[x] = row[x] >>> 24;
 			}
@@ -490,12 +490,12 @@ public abstract class GenericImage {
 		BufferedImage result = newImage(w, image.getHeight(), getNumLivelli());
 		int[] row = new int[w];
 		for (int y = 0; y < image.getHeight(); y++) {
-			image.getRGB(0, y, w, 1, row, 0, w);
+			readRow(image, y, row);
 			for (int x = 0; x < w; x++) {
 				int level = luminance(row[x]);
 				row[x] = (row[x] & 0xFF000000) | (level << 16) | (level << 8) | level;
 			}
-			result.setRGB(0, y, w, 1, row, 0, w);
+			writeRow(result, y, row);
 		}
 		return wrap(result);
 	}
@@ -508,7 +508,7 @@ public abstract class GenericImage {
 		WritableRaster raster = result.getRaster();
 		int[] row = new int[w];
 		for (int y = 0; y < image.getHeight(); y++) {
-			image.getRGB(0, y, w, 1, row, 0, w);
+			readRow(image, y, row);
 			for (int x = 0; x < w; x++) {
 				row[x] = luminance(row[x]);
 			}
@@ -544,12 +544,12 @@ public abstract class GenericImage {
 		int[] row = new int[w];
 		int[] levelsRow = new int[w];
 		for (int y = 0; y < image.getHeight(); y++) {
-			image.getRGB(0, y, w, 1, row, 0, w);
-			levels.getRGB(0, y, w, 1, levelsRow, 0, w);
+			readRow(image, y, row);
+			readRow(levels, y, levelsRow);
 			for (int x = 0; x < w; x++) {
 				row[x] = (row[x] & 0xFF000000) | (levelsRow[x] & 0xFFFFFF);
 			}
-			image.setRGB(0, y, w, 1, row, 0, w);
+			writeRow(image, y, row);
 		}
 	}
 
@@ -606,6 +606,36 @@ public abstract class GenericImage {
 	 * 				  UTILITA'
 	 * ========================================================
 	 */
+
+	/**
+	 * Una riga di pixel ARGB. Le immagini in grigi si leggono dai campioni: getRGB le
+	 * convertirebbe in sRGB schiarendole, mentre il disegno (e le maschere) usa i valori diretti.
+	 */
+	private static void readRow(BufferedImage image, int y, int[] row) {
+		int w = row.length;
+		if (image.getRaster().getNumBands() == 1) {
+			image.getRaster().getSamples(0, y, w, 1, 0, row);
+			for (int x = 0; x < w; x++) {
+				row[x] = 0xFF000000 | (row[x] << 16) | (row[x] << 8) | row[x];
+			}
+		} else {
+			image.getRGB(0, y, w, 1, row, 0, w);
+		}
+	}
+
+	/** Scrive una riga ARGB; nelle immagini in grigi va il valore diretto (il blu, uguale agli altri). */
+	private static void writeRow(BufferedImage image, int y, int[] row) {
+		int w = row.length;
+		if (image.getRaster().getNumBands() == 1) {
+			int[] samples = new int[w];
+			for (int x = 0; x < w; x++) {
+				samples[x] = row[x] & 0xFF;
+			}
+			image.getRaster().setSamples(0, y, w, 1, 0, samples);
+		} else {
+			image.setRGB(0, y, w, 1, row, 0, w);
+		}
+	}
 
 	/** Immagine vuota coi livelli dati: nera (1 e 3 livelli) o trasparente (4). */
 	static BufferedImage newImage(int width, int height, int numLivelli) {
