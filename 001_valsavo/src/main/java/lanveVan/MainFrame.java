@@ -169,7 +169,7 @@ public class MainFrame extends JFrame implements OrderInfoGui,ListenerForMyLocal
     //variabile che contiene il path di installazione dell'applicazione
     public static String APPLICATION_PATH;
     
-    public static String EXENAME;
+    public static String EXENAME;  // nome dell'eseguibile, usato anche per il file .vmoptions
     public static String CONFIG_FILE_NAME;
     public static String SETUP_IDENTIFIER;
 
@@ -286,7 +286,7 @@ public class MainFrame extends JFrame implements OrderInfoGui,ListenerForMyLocal
 
  
     
-    public static String XML_SITE_FILE_NAME_DEBUG = null;
+    public static String XML_SITE_FILE_NAME_DEBUG = null;  //questo attributo mi serve per forzare un archivio di configurazione diverso in ambiente di DEBUG (NON VIENE MAI MODIFICATO) -> lo faccio STATIC perchè serve anche ad easybook
      public static final String XML_SITE_FILE_NAME_OLD_VERSIONS = "app.conf";
     public static final String XML_ZONE_FILE_NAME = "zona.conf";
     public static final String COMUNI_FILE_NAME = "cmn.conf";
@@ -5035,10 +5035,6 @@ tassoConversioneEuroSterlina = 0.7772;
 	public ArrayList<UserInfoPerLogin> getListaUtentiDaRicordarePerLogin() {
 		 return XmlUserManagement.getUsersListToRemember(getUserAccountFile());
 	}
-    /**
-     * Static, so the role set by the saveFlag methods holds for the whole process, not only for
-     * this frame.
-     */
 
     @Override
     public String getSetupIdentifier() {

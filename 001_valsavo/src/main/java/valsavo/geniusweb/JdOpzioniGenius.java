@@ -4497,8 +4497,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 
     private void jRadioMinibookOffset2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jRadioMinibookOffset2ActionPerformed
         calcolaTotalePerPreventivo();
-    }
-//GEN-LAST:event_jRadioMinibookOffset2ActionPerformed
+    }//GEN-LAST:event_jRadioMinibookOffset2ActionPerformed
 
 
 	/**

@@ -93,6 +93,10 @@ import valsavo.utils.Resize;
 import valsavo.webservices.customStubAdvanced.CheckDateCallableFunction;
 import valsavo.webservices.customStubAdvanced.CustomStubThreaded;
 
+/**
+ * Dialog showing the options of a Genius book order. initialize fills its controls from a saved
+ * OpzioniGenius, and passing editable false makes most of them read-only.
+ */
 public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements ListenerForCustomStubAdvanced {
 
     private JToggleButton btnDisposizione1;
@@ -379,7 +383,6 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
      * Last logo read successfully. It is also passed to the collar preview.
      */
   GenericImage imgLogo;
-// GEN-LAST:event_jCheckBoxCampionarioConFogliInterniActionPerformed
 	private boolean infoCampionarioShowed = false;
 	private javax.swing.JButton jbInfoCampionario;
     private JPanel jpDescrizioneColoriMaterialiDorsoRetroCopertina;
@@ -8475,7 +8478,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
 		if (!infoCampionarioShowed && !eventiDisabled && jCheckBoxCampionarioConFogliInterni.isSelected()) {
 			jbInfoCampionarioActionPerformed(null);
 		}
-	}
+	}// GEN-LAST:event_jCheckBoxCampionarioConFogliInterniActionPerformed
 	private void jbInfoCampionarioActionPerformed(final java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jbInfoCampionarioActionPerformed
 		final String mess = jdOpzioniGeniusResources.getString("DESCRIZIONE_CAMPIONARIO_CON_FOGLI_INTERNI");
 		Dimension size = new Dimension(200, 108);

@@ -129,11 +129,15 @@ public class OpzioniGenius {
 
     private Double versionWeb;
 
+    // ATTENZIONE: IL CAMPO IDPRODOTTO SERVE PER PASSARE DALLE LISTE TRANNE CHE NEI CASI IN CUI LO STESSO PRODOTTO GENERA VARIANTI
+    // IN QUESTO CASO E' NECESSARIO VALORIZZARE IL CAMPO idFormatoProdottoPro E VALORIZZANDOLO CON L'ID DI UN PRODOTTOPRO O PRODOTTO
+    // CHE CORRISPONDA AL FORMATO DELLA VARIANTE SCELTA (il prodotto visto dal genius gestisce solo il fatto che esistano delle varianti
     // sottintendendo che i prezzi saranno ritrovati nel prodotto pro o prodotto corrispondente all'id)
     private Integer idProdotto;
 
     private Integer idFormatoProdottoPro;
 
+    //questo campo può avere un valore nel caso in cui, dopo una scelta del tipo di prodotto (in genera pro)
     //viene creata una lista con tutti i formati possibili ES: Epoque cioè Pro16A, Pro16B, Pro16C
     private Integer idGruppoProdottoForMenu;
 
@@ -163,10 +167,10 @@ public class OpzioniGenius {
     private Risguardo risguardo;
 
     
-    private String tipoMaterialeDorso;
+    private String tipoMaterialeDorso;  //è elencato anche nel copertinaBookFotografico, si tiene separato
 
     
-    private String coloreDorso;
+    private String coloreDorso;  //è elencato anche nel copertinaBookFotografico o nel Book Offset, si tiene separato
 
     private String tipoValigia;
 
@@ -177,6 +181,7 @@ public class OpzioniGenius {
 
     private boolean withMinibookFotografici = false;
 
+    // se true, vuol dire che vengono preparati sempre i file per fare +1, +2, etc minibook fotografici
     // per lo stesso book fotografico
     private boolean tassativo48Ore = false;
 
@@ -217,35 +222,36 @@ public class OpzioniGenius {
     private Integer qtaForMiniCard = null;
 
     
-    private Integer indexFirstPageForMiniCard = null;
+    private Integer indexFirstPageForMiniCard = null;  //N.B. index a partire da 0
 
     private Integer qtaForCalendario = null;
 
     
-    private Integer indexFirstPageForCalendario = null;
+    private Integer indexFirstPageForCalendario = null;  //N.B. index a partire da 0
 
     private Integer qtaForAgenda = null;
 
     
-    private Integer indexFirstPageForAgenda = null;
+    private Integer indexFirstPageForAgenda = null;  //N.B. index a partire da 0
 
     private Integer qtaForConfezioni = null;
 
 
     
-    private Integer indexPageForPannello = null;
+    private Integer indexPageForPannello = null;  //N.B. index a partire da 0
 
 
     
-    private Integer indexPageForCopertinaDoubleAllaFine = null;
+    private Integer indexPageForCopertinaDoubleAllaFine = null;  //N.B. index a partire da 0
 
     
-    private Integer indexFirstPageForProdottiFigli = null;
+    private Integer indexFirstPageForProdottiFigli = null;  //N.B. index a partire da 0
 
     private ArrayList<Integer> listaIdProdottiFigli = null;
 
     private Integer qtaForMiniEpoque = null;
 
+    //indica quanto sconto fare sul totale per gestire il campionario quando nel campionario ci sono i fogli interni.
     //Es 100 = sconto del 100%
     private Integer percentualePerScontoCampionarioConFogliInterni = null;
 
@@ -257,7 +263,7 @@ public class OpzioniGenius {
     private boolean invioDaMacDaTenereSottoControllo = false;
 
     
-    private String intestazioneLavoroOffset = null;
+    private String intestazioneLavoroOffset = null;  //deve poter essere editato dal fotografo
 
     private String intestazioneCopertinaSpecial = null;
 
@@ -266,18 +272,18 @@ public class OpzioniGenius {
     private MiniScatolaFineArt miniScatolaFineArt;
 
     
-    private PlexiglassAndTessutoProperties plexiglassAndTessutoProperties;
+    private PlexiglassAndTessutoProperties plexiglassAndTessutoProperties;  //ha la struttura che va bene sia per plexiglass che per tessuto
 
 
     
-    private String inizialeSposa = null;
+    private String inizialeSposa = null;  //deve poter essere editato dal fotografo
     
-    private String inizialeSposo = null;
+    private String inizialeSposo = null;  //deve poter essere editato dal fotografo
 
     private Integer idTipoCopertinaPrestige = null;
 
     
-    private String nomeModelloPerValigiaDeluxe = null;
+    private String nomeModelloPerValigiaDeluxe = null;  //crea un codice univoco con il quale cercare la dimensione della valigia
 
     /**
      * This defaults to 1, while the packaging count below defaults to null.
@@ -285,52 +291,53 @@ public class OpzioniGenius {
     private Integer numTavolozzeForValigia = 1;
 
     
-    private Integer numTavolozzeForPackaging = null;
+    private Integer numTavolozzeForPackaging = null;  //quante tavolozze calcolare per il packaging
 
     private Integer idColoreValigiaSmartBook;
 
     private String pathLogoPerValigiaSmartBook;
 
     
-    private String nomeModelloPerValigiaSmartBook = null;
+    private String nomeModelloPerValigiaSmartBook = null;  //crea un codice univoco con il quale cercare la dimensione della valigia
 
     
-    private String nomeMotivoPerJBook = null;
+    private String nomeMotivoPerJBook = null;  //crea un codice univoco con il quale cercare il motivo per il disegno della finestra, va in combinazione con formatoBook
 
     
-    private String nomeMotivoPerQuBook = null;
+    private String nomeMotivoPerQuBook = null;  //crea un codice univoco con il quale cercare il motivo per il disegno della finestra e del plexiglass
 
     
-    private String nomeLayoutPerScatolaQuBook = null;
+    private String nomeLayoutPerScatolaQuBook = null;  //crea un codice univoco con il quale cercare il layout del contenuto per il disegno della finestra e del plexiglass
 
     private String nomeModelloPerCopertinaQuBook = null;
 
     
-    private String nomeFesteggiato = null;
+    private String nomeFesteggiato = null;  //deve poter essere editato dal fotografo
 
     
-    private String nomeModelloPerCollarinoDreamLight = null;
+    private String nomeModelloPerCollarinoDreamLight = null;  //crea un codice univoco con il quale cercare il tessuto usato come collarino
 
     
-    private String nomeModelloPerCopertinaDreamLight = null;
+    //questa può essere usata anche per determinare il colore del dorso (visto che i collarini diventano fisicamente un tutt'uno col dorso)
+    private String nomeModelloPerCopertinaDreamLight = null;  //crea un codice univoco con il quale cercare il tessuto usato come copertina
 
     private Integer idColoreShopperPerDream;
 
     
-    private String nomeSposiPerDream = null;
+    private String nomeSposiPerDream = null;  //deve poter essere editato dal fotografo
 
     
-    private Integer idColoreNastrinoPerDream;
+    private Integer idColoreNastrinoPerDream;  //per il Dream ha sempre uno spessore di 3 mml ma il colore deve cambiare in dipendenza del colore dorso
 
     private String tipoNastrinoPerDream = null;
 
     private Integer idColoreDorsoRetroForDreamLight = null;
 
     
-    private Integer idColoretestoForNomeSposiForDreamLightColor = null;
+    private Integer idColoretestoForNomeSposiForDreamLightColor = null;  //deve poter essere editato dal fotografo
 
     
-    private Integer idColoreSfondoForDreamLightColorOrDream = null;
+    private Integer idColoreSfondoForDreamLightColorOrDream = null;  //questo e' per il nostro linen, per le aziende poi può avere un valore personalizzato
 
     private Color coloreSfondoDreamLightColorOrDreamPersonalizzato = null;
 
@@ -344,10 +351,10 @@ public class OpzioniGenius {
     private boolean withOpzioneDoubleScelta;
 
     
-    private String tipoRilegaturaProdottoPro;
+    private String tipoRilegaturaProdottoPro;  //contiene la rilegatura prescelta se ci sono più tipi possibili di rilegatura
 
     
-    private String inizialeBottone;
+    private String inizialeBottone;  //è il nome o il testo che può essere personalizzato  nei puntini di sospensione
     // che si trova sopra l'immagine poco prima di andare sul carrello
     private boolean withPiedistallo;
     private boolean withCollarinoFlok;
@@ -356,7 +363,7 @@ public class OpzioniGenius {
     private boolean withCollarinoGio;
     private boolean withMiniCalendario;
     
-    private boolean prodottoTipoNataleNelSacco;
+    private boolean prodottoTipoNataleNelSacco;  //grande sacco bianco
     private boolean withShopperAndCollarino;
     private String tipoCopertina;
     private boolean withPannello;
@@ -431,16 +438,6 @@ public class OpzioniGenius {
         this.typeOrder = typeOrder;
     }
 
-
-    // ATTENZIONE: IL CAMPO IDPRODOTTO SERVE PER PASSARE DALLE LISTE TRANNE CHE NEI CASI IN CUI LO STESSO PRODOTTO GENERA VARIANTI
-    // IN QUESTO CASO E' NECESSARIO VALORIZZARE IL CAMPO idFormatoProdottoPro E VALORIZZANDOLO CON L'ID DI UN PRODOTTOPRO O PRODOTTO
-    // CHE CORRISPONDA AL FORMATO DELLA VARIANTE SCELTA (il prodotto visto dal genius gestisce solo il fatto che esistano delle varianti
-    //questo campo può avere un valore nel caso in cui, dopo una scelta del tipo di prodotto (in genera pro)
-    // se true, vuol dire che vengono preparati sempre i file per fare +1, +2, etc minibook fotografici
-    /**
-     * Starts at 1 and stays there unless the XML gives numTavolozzeForValigia.
-     */
-    //questa può essere usata anche per determinare il colore del dorso (visto che i collarini diventano fisicamente un tutt'uno col dorso)
 
     /**
      * Reads every option from the XML in one pass. Any numeric element that is present but not a
@@ -1238,7 +1235,6 @@ public class OpzioniGenius {
 	public double calcolaPrezzoForPreventivo(FileProdotti fileProdotti, Integer idProdotto) throws C_VoceListinoNonTrovata {
 		return calcolaPrezzoForPreventivo(fileProdotti, idProdotto,false);
 	}
-    //indica quanto sconto fare sul totale per gestire il campionario quando nel campionario ci sono i fogli interni.
 
 
 
@@ -3485,8 +3481,7 @@ public class OpzioniGenius {
 			
 		}
 
-	}
- //checkVincoliNumFogli
+	} //checkVincoliNumFogli
 
 	
 

@@ -67,6 +67,9 @@ import valsavo.tblimaging2.items.C_TableItemException;
 import java.awt.image.BufferedImage;
 import valsavo.commonsapp.offset.Busta;
 
+/*
+ * Dialog delle opzioni di stampa offset per un singolo foglio.
+ */
 public class JdOpzioniOffsetLiberoSingolo extends JDialog {
 
     // Variables declaration - do not modify
@@ -119,7 +122,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
     Frame parentFrame;
     OrderInfoGui orderInfoGui;
     
-    boolean forCreation = true;
+    boolean forCreation = true;  //in tal caso permetto qualunque cosa, basta che filtro le combo (in modo tale da creare nuove
     //opzioni offset)
     private OpzioniStampaOffsetLiberoSingolo opzioniStampaOffsetLiberoSingolo;
     boolean forCartellina;

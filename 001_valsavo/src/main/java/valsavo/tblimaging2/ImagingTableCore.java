@@ -63,6 +63,11 @@ import valsavo.utils.barcode_wts.StaticFieldsAndMethods;
 import java.awt.Robot;
 import valsavo.awts.JdOptionPane;
 
+/**
+ * Panel that holds the items of one table, an optional background and, recursively, child puzzle
+ * tables. The whole tree can be written as one "pageinfo" XML document, and the images and fonts
+ * it uses can be imported.
+ */
 public abstract class ImagingTableCore  extends JPanel
 {
     private static ResourceBundle resources = ResourceBundle.getBundle("mlpks/tblimaging2/resources/ImagingTableCore"); // NOI18N
@@ -153,6 +158,8 @@ public abstract class ImagingTableCore  extends JPanel
 
    public PopupFactory popupFactory = PopupFactory.getSharedInstance();
    // ##############################################################################
+   // FIELDS
+   // ##############################################################################
    public Popup popShown;
 
    private Integer alternativeDistanceFromBorderMM_forOggettoSerigrafico;
@@ -170,7 +177,7 @@ public abstract class ImagingTableCore  extends JPanel
    private boolean forSerigrafia = false;
    
    
-   public boolean forCarteSpecialiWithChildPuzzle = false;
+   public boolean forCarteSpecialiWithChildPuzzle = false;  // usata per modificare lo sfondo di défault
    public Integer idCartaSpeciale = null;
    
    public boolean forCartaOffsetPerOrdineBookFotografico = false;
@@ -201,7 +208,7 @@ public abstract class ImagingTableCore  extends JPanel
      */
     private static Hashtable<String, TableItem> backgroundList;
     
-    public Dimension tableFormat;
+    public Dimension tableFormat;  //rappresenta la misura finale della tavola in mm
     /**
      * Path dove si trova la cartella con le immagini
      */
@@ -247,7 +254,7 @@ public abstract class ImagingTableCore  extends JPanel
 
     public int index = -1;
     
-    public boolean replaceMode = false;
+    public boolean replaceMode = false;  // Modalità di rimpiazzo
     private boolean useTableForMounting = false;
     private boolean useTableForImport = false;
     private boolean useTableOnlyForText = false;
@@ -255,7 +262,7 @@ public abstract class ImagingTableCore  extends JPanel
 
     private boolean editTextSenzaFormattazione = false;
     
-    private boolean tableModified = false;
+    private boolean tableModified = false;  // se è stato fatto un edit or resize
     private boolean disableThreads = false;
 
     private boolean forceLoadWorkingImageAtGoodQuality = false;
@@ -266,20 +273,21 @@ public abstract class ImagingTableCore  extends JPanel
     private ArrayList<String> listaMessaggiPerCordonature = null;
     private int allineamentoTestoPerLaSostituzione = ALIGNMENT_LEFT;
     
-    private int margineSfumaturoSizeMM = -1;
+    private int margineSfumaturoSizeMM = -1;  // -1 è annullato
     
-    private boolean margineSfumaturoSemitrasparente = true;
+    //gestione margine sfumato
+    private boolean margineSfumaturoSemitrasparente = true;  //default
     protected boolean margineSfumatoConImmagineAFoglioPieno = false;
     
-    private int margineSfumatoNumRighe = -1;
+    private int margineSfumatoNumRighe = -1;  //default
     
-    private int margineSfumatoNumColonne = -1;
+    private int margineSfumatoNumColonne = -1;  //default
     private boolean destroyingMode = false;
     protected boolean showGrid = false;
     
-    protected boolean showCenterLine = true;
+    protected boolean showCenterLine = true;  // mostro la linea di centro della tavolozza o no
     
-    private boolean showDorso = false;
+    private boolean showDorso = false;  // mostro un delimitatore per simulare il dorso di un libro
     protected boolean showMarignLine = true;
     protected boolean showBoundLine = true;
     protected boolean showToolTip = true;
@@ -287,20 +295,20 @@ public abstract class ImagingTableCore  extends JPanel
     protected boolean generateMouseClickedEvent = false;
     protected boolean stileGenius = true;
     
-    protected boolean mouseDisabled = false;
+    protected boolean mouseDisabled = false;  // disabilita tutti gli handel dei click mouse
     
-    protected boolean resizeControlsDisabled = false;
+    protected boolean resizeControlsDisabled = false;  // evita resize
     protected boolean boundedByMargin = false;
     protected boolean avoidOutScreen = true;
     
-    protected boolean menuDisabled = false;
+    protected boolean menuDisabled = false;  // disabilita chiamate popup bottoni mouse sx e dx
 
     private boolean maskBlockedAndTopLevel = false;
     private boolean maskTopLevel = false;
     // se vero non permette il cambio di posizioni degli elementi
     protected boolean TableBlocked = DEFAULT_TABLE_BLOCKED;
     
-    protected boolean TableBlockedPermanently = false;
+    protected boolean TableBlockedPermanently = false;  // Blocco la tabella!
     protected boolean menuBlockTableVisible = true;
     private boolean tableRichTextUnlocked = false;
 
@@ -1867,7 +1875,6 @@ public abstract class ImagingTableCore  extends JPanel
 		SystemUtils.freeMemory();
 		SystemUtils.freeMemory();
 	}
-	//gestione margine sfumato
 	
 	/**
 	 * The copy is appended last, so it is drawn on top. Masks are then brought back above it.
@@ -4995,8 +5002,6 @@ public abstract class ImagingTableCore  extends JPanel
         }
         return result;
     }
-	// ##############################################################################
-	// FIELDS
 
 	/**
 	 * Returns the first rich text in list order whose box contains the point, or null if there is

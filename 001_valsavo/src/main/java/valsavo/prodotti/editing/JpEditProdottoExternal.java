@@ -315,7 +315,7 @@ public class JpEditProdottoExternal extends JPanel implements
     JPanel jpOmbra;
     JLabel jLabel1;
     
-    JPanel jpInt;
+    JPanel jpInt;  //contiene jpEditProdotto
     JPanel jpBordo2;
     CardLayout cardLayout1;
     CardLayout cardLayout2;
@@ -420,9 +420,9 @@ public class JpEditProdottoExternal extends JPanel implements
    */
     public ArrayList<SogliaPrezzi> listaSogliaPrezzi = null;
     
-    Integer idEvento;
+    Integer idEvento;  // Se la modalita di editing prodotti e' per un evento; in tal caso non ci sono modelli;
     
-    Categoria categoria;
+    Categoria categoria;  // Se la modalita di editing prodotti e' per un prodotto singolo; in tal caso ci sono modelli;
     //se tipoProdotto e' gestito da opzioni altrimenti sara' null
     private OpzioniStampaOffsetLiberoSingolo opzioniStampaOffsetLiberoSingolo;
     /** Opzioni Stampa Offset Libero multi */

@@ -92,6 +92,10 @@ import valsavo.kit.FormatoKit;
 import valsavo.kit.OpzioniKitStatic;
 import valsavo.tblimaging2.tools.ExifTool;
 
+/**
+ * A cart item for a product. It keeps ids, quantity, option sets and file lists, saves them into
+ * the order XML, and can export the product folder as a .poz zip.
+ */
 public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements FileTransferClientThreadSenderListener {
 	
 	//----------------------------------------------------------------------------------------------------------
@@ -138,7 +142,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	public int numFogli;
 	public Integer idEvento;
 	
- public GadgetInfos gadgetInfos;
+ public GadgetInfos gadgetInfos;  // viene NULL se questo prodotto non e' un gadget
 
 	public ArrayList<OriginalImageAndThumb> alProductImages=null;
 	//memorizza gli id delle immagini nell'album (salvati come fotoId)
@@ -152,6 +156,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	// file del prodotto terminato
 	private ArrayList<ImageFileForProductWithoutTavolozza> listaPathFilesFiniti;
 	OrderInfo orderInfo;
+ //memorizza tutte le info sugli allegati se il prodotto prevede
 	//gli allegati da stampare
  private ArrayList<CImageListItem> listaItemsAllegati;
 	//memorizza il prezzo preventivo dei prodotti Pro
@@ -400,7 +405,6 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	}
 	
 
-	//memorizza tutte le info sugli allegati se il prodotto prevede
 	
 	/**
 	 * Copies the product folder to a timestamped temporary folder under the user home. It moves
