@@ -80,7 +80,7 @@ public class ConfigurationManager {
             // children too.
             NodeList childs = configurationDocumentXML.getFirstChild().getChildNodes();
             for(int i=0; i<localNumFields; i++){
-                xmlUtilities.addNodeTo(configurationDocumentXML, localRootNode, childs.item(i).getNodeName(), fieldValues[i]);
+                xmlUtilities.setNodeStringValue(childs.item(i), fieldValues[i]);
             }
             
             new File(configurationFileName).getParentFile().mkdirs();

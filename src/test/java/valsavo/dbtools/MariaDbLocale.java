@@ -1,0 +1,106 @@
+package valsavo.dbtools;
+
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.spi.InitialContextFactory;
+import javax.sql.DataSource;
+
+import org.junit.Assume;
+
+/**
+ * Test helper: a fresh database on the local MariaDB (installed and started by .ci/mariadb.sh, account
+ * DB_USER/DB_PASSWORD), built from the shipped sql/amministrazione.sql; connections go through DbManager.
+ * Also a JNDI context for the data sources the code looks up (java:comp/env/jdbc/...), set with
+ * {@link #usaJndi()}.
+ */
+public class MariaDbLocale implements InitialContextFactory {
+
+    public static final String HOST = "localhost";
+    /**
+     * Host part of the URL DbManager builds, with the driver option the code relies on: it reads aliases
+     * ("... as provincia") by name from CachedRowSets, which Connector/J 5.1 gives only with the 5.0 alias
+     * metadata (useOldAliasMetadataBehavior).
+     */
+    public static final String SERVER = "address=(protocol=tcp)(host=" + HOST + ")(port=3306)(useOldAliasMetadataBehavior=true)";
+    public static final String USER = "DB_USER";
+    public static final String PASSWORD = "DB_PASSWORD";
+
+    /** Database served by the JNDI data sources. */
+    static String dbJndi;
+
+    public final String dbName;
+
+    public MariaDbLocale() {
+        this.dbName = null;
+    }
+
+    private MariaDbLocale(String dbName) {
+        this.dbName = dbName;
+    }
+
+    /** Creates a new database with the shipped schema; skips the test when no local server answers. */
+    public static MariaDbLocale crea(String prefisso) throws Exception {
+        DbManager server;
+        try {
+            server = new DbManager(HOST, "", USER, PASSWORD);
+        } catch (RuntimeException ex) {
+            Assume.assumeNoException("nessun MariaDB locale (.ci/mariadb.sh)", ex);
+            return null;
+        }
+        String nome = prefisso + "_" + Long.toString(System.nanoTime(), 36);
+        server.executeUpdate("CREATE DATABASE " + nome);
+        server.dispose();
+        MariaDbLocale db = new MariaDbLocale(nome);
+        String sql;
+        try (InputStream in = MariaDbLocale.class.getResourceAsStream("/sql/amministrazione.sql")) {
+            sql = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
+        }
+        DbManager dbm = db.dbManager();
+        for (String istruzione : sql.split(";")) {
+            if (!istruzione.isBlank())
+                dbm.executeUpdate(istruzione);
+        }
+        dbm.dispose();
+        return db;
+    }
+
+    public DbManager dbManager() {
+        return new DbManager(SERVER, dbName, USER, PASSWORD);
+    }
+
+    public Connection connessione() {
+        return dbManager().getConnessioneDb();
+    }
+
+    /** The JNDI data sources (java:comp/env/jdbc/...) now lead to this database. */
+    public void usaJndi() {
+        dbJndi = dbName;
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, MariaDbLocale.class.getName());
+    }
+
+    public void elimina() throws Exception {
+        System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+        DbManager server = new DbManager(HOST, "", USER, PASSWORD);
+        server.executeUpdate("DROP DATABASE IF EXISTS " + dbName);
+        server.dispose();
+    }
+
+    @Override
+    public Context getInitialContext(Hashtable<?, ?> environment) {
+        DataSource ds = (DataSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { DataSource.class },
+                (p, m, a) -> m.getName().equals("getConnection") ? new MariaDbLocale(dbJndi).connessione() : null);
+        Object[] ctx = new Object[1];
+        ctx[0] = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Context.class }, (p, m, a) -> {
+            if (!m.getName().equals("lookup"))
+                return null;
+            String nome = String.valueOf(a[0]);
+            return nome.equals("java:/comp/env") ? ctx[0] : nome.endsWith("jdbc/dataSourceAmministrazione") ? ds : null;
+        });
+        return (Context) ctx[0];
+    }
+}
