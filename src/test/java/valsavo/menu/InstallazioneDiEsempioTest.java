@@ -1,0 +1,106 @@
+package valsavo.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+
+import valsavo.prodotti.FileProdotti;
+import valsavo.xml.xmlUtilities;
+
+/**
+ * The sample install folder shipped with the code (001_valsavo/install), read the way the
+ * program reads it at startup: the catalogue through FileProdotti in MULTISITE mode with the new
+ * menu, and app.conf after the program's own tool (prove.CifraXmlDocument) has encoded it.
+ */
+public class InstallazioneDiEsempioTest {
+
+	private static final File BIN = new File("001_valsavo/install/bin");
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private final boolean newMenu = JpSceltaProdotto.isNEW_MENU_USED();
+	private final boolean sempreCategorie = JpMenu.isSHOW_ALWAYS_CATEGORIE();
+
+	@After
+	public void ripristina() {
+		JpSceltaProdotto.setNEW_MENU_USED(newMenu, sempreCategorie);
+	}
+
+	/**
+	 * Job 24: every category of the menu shows with its image and exactly one detail (the menu
+	 * that keeps the categories on top shows no detail list, only the products of a sole detail),
+	 * and the products cover each family the product creation branches on.
+	 */
+	@Test
+	public void catalogoCaricatoDalProgramma() {
+		// what readConfigFiles sets for MULTISITE before the products are loaded
+		JpSceltaProdotto.setNEW_MENU_USED(true, true);
+		FileProdotti fp = new FileProdotti(null, new File(BIN, "config/prodotti.xml"), null, "prodIncrem.xml", false, "MULTISITE", 7,
+				BIN.getAbsolutePath(), null, false, 0);
+
+		assertEquals(4, fp.getFormatiFotografici().getAlFormati().size());
+		assertEquals(2, fp.getFormatiFotografici().getIdProdottoPhotoByStrformato("13x18"));
+
+		ArrayList<Categoria> categorie = fp.getListaCategorie();
+		assertEquals(10, categorie.size());
+		for (Categoria c : categorie) {
+			assertNotNull("immagine della categoria " + c.nomeCategoria, c.jbCenter.getIcon());
+			ArrayList<CategoriaDettaglio> dettagli = MenuUtils.getListaCategorieDettaglioPerIdCategoria(c.idCategoria, fp);
+			assertEquals(c.nomeCategoria, 1, dettagli.size());
+			assertTrue(c.nomeCategoria, MenuUtils.getListaProdottiPerIdCategoriaDettaglio(dettagli.get(0).id, c.idCategoria, fp).size() > 0);
+		}
+		// group 2000 opens the editor on category 6
+		assertNotNull(MenuUtils.getCategoriaPerId(6, fp));
+		assertTrue(MenuUtils.getCategoriaPerId(9, fp).isKit());
+		assertTrue(MenuUtils.getCategoriaPerId(10, fp).isProvini());
+
+		ArrayList<String> famiglie = new ArrayList<String>();
+		for (ProdottoForMenu p : fp.getListaProdottiPerMenu()) {
+			if (p.idGruppo == MenuUtils.ID_PRODOTTO_FOTOGRAFICO) famiglie.add("stampe");
+			if (p.isGenius()) famiglie.add("genius");
+			if (p.isOffsetSingolo() && p.getIdTemplateOffsetSingolo() == null) famiglie.add("offsetLibero");
+			if (p.isOffsetSingolo() && p.getIdTemplateOffsetSingolo() != null) famiglie.add("offsetTemplate");
+			if (p.isOffsetMulti()) famiglie.add("offsetMulti");
+			if (p.isOffsetMinimal()) famiglie.add("offsetMinimal");
+			if (p.isFaiDaTe()) famiglie.add(ProdottoForMenu.isFaiDaTeConCliche(p.getTipoFaiDaTe()) ? "cliche" : p.getTipoFaiDaTe());
+			if (p.isWithSceltaCalendario()) famiglie.add("calendario");
+			if (p.getTipoProdotto_notnull().equals("happyFrameAuto")) famiglie.add("raccolta");
+			if (p.listaFormati.get(0).prezzo > 0) famiglie.add("conPrezzo");
+		}
+		for (String f : new String[] { "stampe", "genius", "offsetLibero", "offsetTemplate", "offsetMulti", "offsetMinimal", "cliche",
+				"partecipazioniMutivision", "inviti", "calendario", "raccolta", "conPrezzo" })
+			assertTrue(f, famiglie.contains(f));
+		assertEquals(1, fp.getListaCalendariFotografici().size());
+	}
+
+	/** Job 1: app.conf encoded by the program's own tool reads back with what the startup needs. */
+	@Test
+	public void appConfCifratoDalProgramma() throws Exception {
+		File conf = new File(tmp.getRoot(), "app.conf");
+		Files.copy(new File(BIN, "config/app.conf").toPath(), conf.toPath());
+		prove.CifraXmlDocument.main(new String[] { conf.getAbsolutePath() });
+
+		Document doc = xmlUtilities.fileToXmlDocument(conf.getAbsolutePath() + "cifrato", true);
+		Node root = doc.getFirstChild();
+		assertEquals("conf", root.getNodeName());
+		assertEquals("MULTISITE", xmlUtilities.retrieveNodeStringValue(root, "mode"));
+		// a urlSito without two dots gives no exename, so it must be set
+		assertEquals("orderphoto", xmlUtilities.retrieveNodeStringValue(root, "exename"));
+		assertTrue(xmlUtilities.retrieveNodeStringValue(root, "urlSito").endsWith("/dbMultisite2"));
+		// MULTISITE skips the Orderphoto configuration panel only with idSito > 1 and passwordResetted
+		assertTrue(Integer.parseInt(xmlUtilities.retrieveNodeStringValue(root, "idSito")) > 1);
+		assertEquals("true", xmlUtilities.retrieveNodeStringValue(root, "passwordResetted"));
+	}
+}
