@@ -61,7 +61,7 @@ public class PnlBookflip extends JPanel {
         }
     }
     
-    private void showBook(){
+    private synchronized void showBook(){
         if (this.getSize().width>2 && this.getSize().height>2){
             if (this.bookFx!=null){
                 bookFx.destroy();

@@ -22,11 +22,11 @@ public class SizesTest {
 		assertEquals(100, Sizes.pxTOmmByDPI(Sizes.mmTOpxByDPI(100, 300), 300));
 	}
 
-	/** Le etichette dei formati in cm ("4 x 8", "20x30 aperto") danno la misura di stampa in mm. */
+	/** I formati in cm, altezza per prima come li scrivono i file delle pagine, danno la misura di stampa in mm (larghezza, altezza). */
 	@Test
 	public void formatoInCmDaLaMisuraDiStampaInMm() {
-		assertEquals(new Dimension(40, 80), Sizes.retrievePrintingSize("4 x 8"));
-		assertEquals(new Dimension(200, 300), Sizes.retrievePrintingSize("20x30 aperto"));
+		assertEquals(new Dimension(80, 40), Sizes.retrievePrintingSize("4 x 8"));
+		assertEquals(new Dimension(300, 200), Sizes.retrievePrintingSize("20x30 aperto"));
 	}
 
 	/** In inglese l'unita' e' il pollice e i formati si mostrano convertiti; altrimenti restano in cm. */

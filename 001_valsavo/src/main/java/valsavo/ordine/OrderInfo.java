@@ -463,8 +463,7 @@ public class OrderInfo  {
       	Node searchedNode =  xmlUtilities.retrieveNode(doc.getFirstChild(), "list.ord"+orderNumber+".masterizzato" );
 
 
-		// Lists written by createXmlOrders have no masterizzato node, so it is added when missing
-		// rather than set.
+		// Older lists may have no masterizzato node, so it is added when missing rather than set.
 		if (searchedNode != null)
 			xmlUtilities.setNodeStringValue(doc.getFirstChild(), "list.ord"+orderNumber+".masterizzato" , flagMasterizzato ? "T" : "F" );
 		else{
@@ -814,8 +813,7 @@ public class OrderInfo  {
 	
 	
 	/**
-	 * Writes one order node with its fields. masterizzato, UV and CARNEVALE are not among them, so
-	 * loadOrdersList reads them back as false after a rewrite.
+	 * Writes one order node with its fields.
 	 */
 	private static void addNewOrder( OrderInfo currentOrderInfo, Document xmlOrdersDoc ){
 
@@ -870,6 +868,9 @@ public class OrderInfo  {
 				 if (currentOrderInfo.getIdClienteVtc()!=null)
 					 xmlUtilities.addNodeTo(  xmlOrdersDoc, "ordini.list.ord"+id, "idClienteVtc", currentOrderInfo.getIdClienteVtc() );		
 
+				 xmlUtilities.addNodeTo(  xmlOrdersDoc, "ordini.list.ord"+id, "masterizzato", currentOrderInfo.masterizzato ? "T" : "F" );
+				 xmlUtilities.addNodeTo(  xmlOrdersDoc, "ordini.list.ord"+id, "UV", currentOrderInfo.withUV ? "T" : "F" );
+				 xmlUtilities.addNodeTo(  xmlOrdersDoc, "ordini.list.ord"+id, "CARNEVALE", currentOrderInfo.withCarnevale ? "T" : "F" );
 	}
 
 

@@ -81,13 +81,14 @@ public class Sizes
 		return numero(cmToInches(parseNumero(m.group(1)), decimals)) + "x" + numero(cmToInches(parseNumero(m.group(2)), decimals));
 	}
 
-	/** The printing size in mm of a format written in cm, e.g. "20x30" or "4 x 8" gives 200x300 or 40x80. */
+	/** The printing size in mm of a format written in cm height first, as the page files write it
+	 *  (XmlBuilderFromSvgLayout.getStringFormatoStampa): "20x30" gives width 300, height 200. */
 	public static Dimension retrievePrintingSize(String formato)
 	{
 		Matcher m = FORMATO.matcher(formato);
 		if (!m.find())
 			throw new IllegalArgumentException("Formato non valido: " + formato);
-		return new Dimension((int) Math.round(parseNumero(m.group(1)) * 10), (int) Math.round(parseNumero(m.group(2)) * 10));
+		return new Dimension((int) Math.round(parseNumero(m.group(2)) * 10), (int) Math.round(parseNumero(m.group(1)) * 10));
 	}
 
 	/* ------------------------------------------------------------------ */

@@ -44,7 +44,7 @@ public class RecursiveFileVitalTest {
 		assertEquals(1, diffs.size());
 	}
 
-	/** copyThisTo: into an existing folder the copy keeps its name; any other destination is the new path. */
+	/** copyThisTo: a folder goes inside the destination folder, created if missing. */
 	@Test
 	public void copiaDentroCartellaEsistenteOSulPercorso() throws Exception {
 		File src = tmp.newFolder("custom");
@@ -55,6 +55,6 @@ public class RecursiveFileVitalTest {
 		new RecursiveFileVital(src.getAbsolutePath()).copyThisTo(new File(tmp.getRoot(), "copia").getAbsolutePath());
 
 		assertTrue(new File(dest, "custom/a.png").isFile());
-		assertTrue(new File(tmp.getRoot(), "copia/a.png").isFile());
+		assertTrue(new File(tmp.getRoot(), "copia/custom/a.png").isFile());
 	}
 }

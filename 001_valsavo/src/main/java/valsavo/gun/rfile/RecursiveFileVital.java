@@ -21,8 +21,9 @@ import valsavo.utils.ThreadDeleteDir;
  * the whole tree below it.
  *
  * Copy rule (as "cp -r"): when the destination is an existing directory the copy goes inside it
- * with the same name, otherwise the destination is the new path. Copies keep the modification
- * time, which the comparison by date relies on.
+ * with the same name, otherwise the destination is the new path; copyThisTo always puts a
+ * directory inside the destination, creating it if missing. Copies keep the modification time,
+ * which the comparison by date relies on.
  */
 public class RecursiveFileVital extends File implements RecursiveFile
 {
@@ -85,7 +86,7 @@ public class RecursiveFileVital extends File implements RecursiveFile
 
 	public void copyThisTo(String destination)
 	{
-		copyTree(this, targetFor(destination));
+		copyTree(this, isDirectory() ? new File(destination, getName()) : targetFor(destination));
 	}
 
 	public void copyAndRename(File destination)

@@ -140,8 +140,10 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
 
         // METTO INFORMAZIONI DEL CARRELLO SU DISCO PER IL NUOVO ORDINE
         newOrder.saveFromCarrello(true);
-        // After duplication no order is current, and the order list is rewritten to disk.
+        // After duplication no order is current, the GUI is told so, and the order list is
+        // rewritten to disk.
         OrderInfo.idOrdineCorrente = null;
+        orderInfoGui.orderLoaded(null, false);
         OrderInfo.createXmlOrders(OrderInfo.ordersList);
     }
 

@@ -1,0 +1,66 @@
+package valsavo.ordine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+import valsavo.xml.xmlUtilities;
+
+public class OrderInfoTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private GuiOrdiniDiProva prova;
+
+	@Before
+	public void setUp() throws Exception {
+		prova = new GuiOrdiniDiProva(tmp.getRoot());
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		prova.chiudi();
+	}
+
+	/**
+	 * Nuovo ordine (jbNewOrder, poi showOrdini che salva): cartella con o, t e order.xml, voce in
+	 * orders.xml con nome normalizzato e flag UV; l'ordine diventa corrente e si ritrova al riavvio.
+	 */
+	@Test
+	public void nuovoOrdine() throws Exception {
+		assertTrue(OrderInfo.createNewOrder("Vacanze estate", true, false));
+		prova.carrello.setDefaultValuesPerNuovoOrdine();
+		OrderInfo.saveCurrentOrder();
+
+		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();
+		assertSame(ordine, prova.ordineCaricato);
+		File cartella = new File(prova.ordsDir, ordine.folderName);
+		assertTrue(new File(cartella, "o").isDirectory());
+		assertTrue(new File(cartella, "t").isDirectory());
+		Document orderXml = xmlUtilities.fileToXmlDocument(new File(cartella, "order.xml").getAbsolutePath(), false);
+		assertEquals("Vacanze_estate", xmlUtilities.retrieveNodeStringValue(orderXml, "order.generalInfos.nomeOrdine"));
+		assertEquals("T", xmlUtilities.retrieveNodeStringValue(orderXml, "order.generalInfos.UV"));
+
+		OrderInfo.loadOrdersList();
+		assertEquals(1, OrderInfo.ordersList.size());
+		OrderInfo riletto = OrderInfo.ordersList.get(0);
+		assertEquals(1, riletto.id);
+		assertEquals("Vacanze_estate", riletto.name);
+		assertEquals(ordine.folderName, riletto.folderName);
+		assertEquals("LUCIDA", riletto.tipoCarta);
+		assertTrue(riletto.withUV);
+		assertFalse(riletto.withCarnevale);
+		assertFalse(riletto.completed);
+	}
+}

@@ -1,0 +1,78 @@
+package valsavo.ordine.carrello;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import valsavo.ordine.GuiOrdiniDiProva;
+import valsavo.ordine.OrderInfo;
+import valsavo.ordine.carrello.items.PhotoItemForOrder;
+import valsavo.utils.JpegDiProva;
+
+public class JpSlideshowCommandsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private GuiOrdiniDiProva prova;
+
+	@Before
+	public void setUp() throws Exception {
+		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
+		OrderInfo.createNewOrder("stampe", false, false);
+		prova.carrello.setDefaultValuesPerNuovoOrdine();
+		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 1600, 1200, 0, null),
+				JpegDiProva.scrivi(tmp.newFile("b.jpg"), 1200, 1600, 0, null));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		prova.chiudi();
+	}
+
+	/**
+	 * Ingrandimento della prima foto: il carrello mostra solo quella, grande, dalla sua immagine di
+	 * lavoro (1024x768 al massimo); "avanti" passa alla seconda, "torna all'ordine" rimette la lista.
+	 */
+	@Test
+	public void slideshow() throws Exception {
+		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();
+		PhotoItemForOrder prima = prova.carrello.getPhotoItemForOrder(0);
+		SwingUtilities.invokeAndWait(((AbstractButton) campo(prima, "jbIngrandimento"))::doClick);
+
+		assertTrue(prova.carrello.isViewSlideshow());
+		assertEquals(1, prova.carrello.getAllPhotoItems().length);
+		assertEquals("1 / 2", prova.carrello.jpSlideshowCommands.lbCounter.getText());
+		assertTrue(prova.carrello.getPhotoItemForOrder(0).imagingTable.getWidth() > 400);
+		assertTrue(new File(ordine.getWorkingDir(), "0001_a.jpg").isFile());
+
+		clic("jbNext");
+		assertEquals("2 / 2", prova.carrello.jpSlideshowCommands.lbCounter.getText());
+		assertTrue(new File(ordine.getWorkingDir(), "0002_b.jpg").isFile());
+
+		clic("jbBackToOrder");
+		assertTrue(prova.carrello.isViewList());
+		assertEquals(2, prova.carrello.getAllPhotoItems().length);
+	}
+
+	private void clic(String bottone) throws Exception {
+		SwingUtilities.invokeAndWait(((AbstractButton) campo(prova.carrello.jpSlideshowCommands, bottone))::doClick);
+	}
+
+	private static Object campo(Object o, String nome) throws Exception {
+		Field f = o.getClass().getDeclaredField(nome);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}
