@@ -100,10 +100,10 @@ layout_install() {
 
 # ---------------------------------------------------------------------------------------------
 # 3. Host names the program calls besides <urlSito> (hard-coded in the code), pointed at this
-#    machine so the order-site stand-in answers them.
-#    >>> ORDER-SITE STAND-IN (issue 11): names to confirm with its report. <<<
+#    machine: the order-site stand-in answers the first three (on port 80), and the update
+#    check reaches a CVS pserver on this machine, if one runs, under the last two.
 # ---------------------------------------------------------------------------------------------
-STANDIN_HOSTS=(www.administrator.multisite-admin.example www.zones.example www.datecheck.example)
+STANDIN_HOSTS=(www.administrator.multisite-admin.example www.zones.example www.datecheck.example cvs.example updates.example)
 
 add_hosts() {
     local missing=() name
