@@ -122,10 +122,9 @@ add_hosts() {
 }
 
 # ---------------------------------------------------------------------------------------------
-# 4. Order-site stand-in (stubs/orderserver, issue 11), started when its class is built. It
+# 4. Order-site stand-in (stubs/orderserver), started when its class is built. It
 #    listens on the port of <urlSito> and, when this user may open it, on port 80 for the
 #    hard-coded host names above; its data stay in $RUN_DIR/order-site.
-#    >>> ORDER-SITE STAND-IN (issue 11): main class and arguments as its report gives them. <<<
 # ---------------------------------------------------------------------------------------------
 ORDER_SITE_MAIN="orderserver.ServerOrdini"
 STANDIN_PID=""
