@@ -117,6 +117,7 @@ public class OpzioniKit {
 			
 			if (strUserImagePathForCopertinaFotografica != null) {
 				setUserImagePathForCopertinaFotografica(strUserImagePathForCopertinaFotografica);
+				setUserImageForCopertinaFotograficaMounted(Boolean.valueOf(xmlUtilities.retrieveChildNodeStringValue(doc.getFirstChild(), "userImageForCopertinaFotograficaMounted")));
 			}
 		}
 		else if  (strIdCopertina != null) {

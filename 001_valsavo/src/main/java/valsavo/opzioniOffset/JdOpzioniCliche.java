@@ -1271,7 +1271,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
                         OrderInfo.getCurrentOrderInfo(),
                         orderInfoGui.getFileProdotti(),
                         xmlNodeName,
-                        this.prodottoForEditing.numMinimoCopie,
+                        qta,
                         null,
                         false,
                         new ArrayList<>(),

@@ -131,12 +131,13 @@ public class InfosCliche
 	}
 
 	/**
-	 * Always appends a new infosCliche child. The element names must match those read in
-	 * loadFromXml, and the values are "true" or "false".
+	 * Replaces the infosCliche child, so retrieveInfosCliche reads back the last values saved. The
+	 * element names must match those read in loadFromXml, and the values are "true" or "false".
 	 */
 	public void saveToXml( Document xmlDocument, Element nodeParentInfosCliche )
 	{
 		Element nodeInfosCliche;
+		xmlUtilities.removeChildNode(nodeParentInfosCliche, XML_NODE_NAME);
 		nodeInfosCliche = xmlUtilities.addChildToNode(xmlDocument, nodeParentInfosCliche, XML_NODE_NAME, null);
 		xmlUtilities.addChildToNode(xmlDocument, nodeInfosCliche, "clicheForNastrinoPresente", String.valueOf(clicheForNastrinoPresente));
 		xmlUtilities.addChildToNode(xmlDocument, nodeInfosCliche, "clicheForNastroAdesivoPresente", String.valueOf(clicheForNastroAdesivoPresente));

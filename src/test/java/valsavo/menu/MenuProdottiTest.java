@@ -1,0 +1,77 @@
+package valsavo.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import valsavo.ordine.OrderInfo;
+import valsavo.prodotti.FileProdotti;
+import valsavo.xml.xmlUtilities;
+
+/**
+ * Job 24: the product menu built from the catalogue (catalogo/prodotti.xml of the products tests)
+ * leads from a category click to the product, which starts on the current order.
+ */
+public class MenuProdottiTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static File catalogo() throws Exception {
+		return new File(MenuProdottiTest.class.getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+	}
+
+	/** The catalogue as the program loads it for a user who is (or is not) a photographer. */
+	static FileProdotti caricaCatalogo(boolean fotografo) throws Exception {
+		return new FileProdotti(null, catalogo(), null, null, fotografo, "MULTISITE", 7, "", null, false, 0);
+	}
+
+	private GuiDiProva host;
+	private JpMenu menu;
+	private FileProdotti fileProdotti;
+
+	@Before
+	public void preparaMenu() throws Exception {
+		// as MainFrame: panels first, then the menu mode, then the catalogue, then initialize
+		JpSceltaProdotto sceltaProdotto = new JpSceltaProdotto();
+		menu = new JpMenu();
+		JpSceltaProdotto.setNEW_MENU_USED(true, false);
+		fileProdotti = caricaCatalogo(false);
+		host = new GuiDiProva(fileProdotti, tmp.getRoot());
+		sceltaProdotto.initialize(fileProdotti, host.gui);
+		menu.initialize(fileProdotti, host.gui);
+
+		host.conOrdine(tmp.newFolder("ords"), false);
+	}
+
+	@Test
+	public void laCategoriaPortaAlProdottoCheSiAvviaSullOrdineCorrente() throws Exception {
+		menu.setVisible(true);
+		MenuUtils.getCategoriaPerId(1, fileProdotti).jbCenter_mouseClicked(null);
+
+		// one detail with one product: the menu opens it as if clicked; UV prints mark the order
+		assertTrue(OrderInfo.getCurrentOrderInfo().withUV);
+		File ordini = new File(OrderInfo.ORDERS_PARENT_FOLDER, OrderInfo.XML_ORDERS_LIST_FILE_NAME);
+		assertEquals("T", xmlUtilities.retrieveNodeStringValue(xmlUtilities.fileToXmlDocument(ordini.getAbsolutePath(), false)
+				.getFirstChild(), "list.ord1.UV"));
+		assertTrue(host.chiamate.contains("showPanelPerSceltaFoto"));
+	}
+
+	@Test
+	public void senzaRuoloFotografoIProdottiProNonSonoNelMenu() throws Exception {
+		assertEquals(1, MenuUtils.getListaProdottiPerIdCategoriaDettaglio(21, 2, fileProdotti).size());
+		assertTrue(MenuUtils.getListaProdottiPerIdCategoriaDettaglio(22, 2, fileProdotti).isEmpty());
+		assertEquals(null, MenuUtils.getCategoriaPerId(9, fileProdotti));
+
+		FileProdotti perFotografo = caricaCatalogo(true);
+		assertEquals(1, MenuUtils.getListaProdottiPerIdCategoriaDettaglio(22, 2, perFotografo).size());
+		assertFalse(MenuUtils.getCategoriaPerId(9, perFotografo) == null);
+	}
+}

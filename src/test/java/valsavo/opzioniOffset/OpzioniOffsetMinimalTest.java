@@ -1,0 +1,61 @@
+package valsavo.opzioniOffset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dialog;
+import java.io.File;
+
+import javax.swing.JFrame;
+import javax.swing.JSpinner;
+
+import org.junit.After;
+import org.junit.Test;
+
+import valsavo.menu.DialogoDiProva;
+import valsavo.menu.GuiDiProva;
+import valsavo.menu.MenuUtils;
+import valsavo.menu.ProdottoForMenu;
+import valsavo.prodotti.FileProdotti;
+
+/**
+ * Job 26: an offset product with the minimal options (flyers): quantity and UV chosen in the
+ * dialog creaProdotto opens come back as OpzioniStampaOffsetMinimal with the quote of the price
+ * bands.
+ */
+public class OpzioniOffsetMinimalTest {
+
+	private JFrame frame = new JFrame();
+
+	@After
+	public void chiudi() {
+		frame.dispose();
+	}
+
+	@Test
+	public void quantitaEUvDannoLeOpzioniEIlPreventivo() throws Exception {
+		File catalogo = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		GuiDiProva host = new GuiDiProva(fileProdotti, catalogo.getParentFile()).conFrame(frame);
+		ProdottoForMenu volantini = MenuUtils.getProdottoPerIdGruppo(730, fileProdotti);
+		assertTrue(volantini.isOffsetMinimal());
+
+		JdOpzioniOffsetMinimal jd = new JdOpzioniOffsetMinimal(host.gui, fileProdotti.getProdottoForEditingPerIdGruppo(730));
+		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
+			public void esegui(Dialog d) {
+				((JSpinner) DialogoDiProva.trova(d, "jsQTA")).setValue(60);
+				DialogoDiProva.clicca(d, "jCheckBoxUV_SI");
+				DialogoDiProva.clicca(d, "jbOK");
+			}
+		});
+		jd.setVisible(true);
+
+		OpzioniStampaOffsetMinimal opzioni = jd.getOpzioniStampaOffsetMinimal();
+		assertNotNull(opzioni);
+		assertEquals(60, opzioni.getQta());
+		assertTrue(opzioni.isUV());
+		// 60 flyers fall in the second band: 60 x (1.5 + UV 0.4)
+		assertEquals(114.0, opzioni.getPrezzoPreventivo(), 1e-9);
+	}
+}

@@ -1,0 +1,100 @@
+package valsavo.prodotti.editing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+import valsavo.awts.JdOptionPane;
+import valsavo.menu.GuiDiProva;
+import valsavo.menu.JpSceltaProdotto;
+import valsavo.menu.MenuUtils;
+import valsavo.ordine.OrderInfo;
+import valsavo.ordine.carrello.Carrello;
+import valsavo.prodotti.FileProdotti;
+import valsavo.xml.xmlUtilities;
+
+/**
+ * Job 30: a product of the catalogue started from the menu opens the editor; closing it with OK
+ * leaves the product folder (pages, previews) in the order, the item in the cart and its node in
+ * order.xml.
+ */
+public class EditingProdottoTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private JFrame frame = new JFrame();
+
+	@After
+	public void chiudi() {
+		frame.dispose();
+	}
+
+	@Test
+	public void okSalvaIlProdottoNellOrdine() throws Exception {
+		File catalogo = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		GuiDiProva host = new GuiDiProva(fileProdotti, tmp.newFolder("bin")).conFrame(frame);
+		new JpSceltaProdotto().initialize(fileProdotti, host.gui);
+		OrderInfo ordine = host.conOrdine(tmp.newFolder("ords"), true);
+
+		MenuUtils.getProdottoPerIdGruppo(1200, fileProdotti).creaProdotto(host.gui);
+		final JpEditProdottoExternal editor = (JpEditProdottoExternal) host.argomenti.get("showFullPanel")[0];
+		assertTrue(editor.initialized);
+		// the user sees the page before pressing OK
+		Thread.sleep(300);
+
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.jbOK_actionPerformed(null);
+			}
+		});
+		// the empty page is confirmed, as the user would; closing ends by saving the order and
+		// showing the cart
+		File xmlOrdine = ordine.getXmlFilePerSingoloOrdine();
+		for (int i = 0; i < 200 && !chiuso(host, xmlOrdine); i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JdOptionPane && w.isShowing()) {
+					Field si = JdOptionPane.class.getDeclaredField("jbSi");
+					si.setAccessible(true);
+					final JButton jbSi = (JButton) si.get(w);
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							jbSi.doClick();
+						}
+					});
+				}
+			}
+		}
+		assertTrue("editor non chiuso", chiuso(host, xmlOrdine));
+
+		File cartella = editor.albumDir;
+		assertTrue(new File(cartella, "pages/001.gns").isFile());
+		assertTrue(new File(cartella, "prod_prev/001.jpg").isFile());
+		assertTrue(new File(cartella, "prod_prev_large/001.jpg").isFile());
+		assertEquals(1, ((Carrello) host.gui.getCarrello()).getAllItems().size());
+		Document xml = xmlUtilities.fileToXmlDocument(xmlOrdine.getAbsolutePath(), false);
+		assertEquals("1200", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
+		assertEquals(cartella.getName(), xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.albumFolderName"));
+	}
+
+	private static boolean chiuso(GuiDiProva host, File xmlOrdine) {
+		synchronized (host.chiamate) {
+			return xmlOrdine.isFile() && !host.chiamate.isEmpty() && host.chiamate.get(host.chiamate.size() - 1).equals("showCarrello");
+		}
+	}
+}
