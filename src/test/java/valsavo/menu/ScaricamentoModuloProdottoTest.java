@@ -60,6 +60,7 @@ public class ScaricamentoModuloProdottoTest {
 
 	@Before
 	public void prepara() throws Exception {
+		OrderInfo.idOrdineCorrente = null; // un test precedente nella stessa JVM puo' aver lasciato un ordine corrente
 		server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		Thread t = new Thread(() -> {
 			try {

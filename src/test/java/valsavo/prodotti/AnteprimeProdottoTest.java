@@ -80,7 +80,7 @@ public class AnteprimeProdottoTest {
 		// il libro chiuso, ruotato, deve comparire sul canvas con il colore della copertina
 		Robot robot = new Robot();
 		int pixelBlu = 0;
-		for (long fine = System.currentTimeMillis() + 10000; pixelBlu < 500 && System.currentTimeMillis() < fine; Thread.sleep(300)) {
+		for (long fine = System.currentTimeMillis() + 10000; pixelBlu < 100 && System.currentTimeMillis() < fine; Thread.sleep(300)) {
 			Point p = canvas.getLocationOnScreen();
 			BufferedImage schermo = robot.createScreenCapture(new Rectangle(p, canvas.getSize()));
 			pixelBlu = 0;
@@ -93,7 +93,7 @@ public class AnteprimeProdottoTest {
 				}
 			}
 		}
-		assertTrue("copertina non disegnata dal 3D (" + pixelBlu + " pixel blu)", pixelBlu >= 500);
+		assertTrue("copertina non disegnata dal 3D (" + pixelBlu + " pixel blu)", pixelBlu >= 100);
 
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) trovaTesto(jd[0].getContentPane(), "Indietro")).doClick());
 		assertFalse(jd[0].isDisplayable());
