@@ -151,6 +151,7 @@ class OperazioniSito implements ServizioHttp.Gestore
 			u.setProperty("ultimoAccesso", String.valueOf(System.currentTimeMillis()));
 			if (r.par("version") != null)
 				u.setProperty("versioneProgramma", r.par("version"));
+			aggiornaRecapiti(u, corpo(r));
 			dati.salvaUtente(u);
 			sb.append(Xml.el("logged", "true")).append(Xml.el("jsession", jsession)).append(Xml.el("dbName", sito("dbName")));
 			sb.append("<user>").append(Xml.el("isIntermediario", "true".equals(u.getProperty("intermediario"))));
@@ -166,6 +167,25 @@ class OperazioniSito implements ServizioHttp.Gestore
 			sb.append("</user>");
 		}
 		return new Risposta(sb.append("</result>").toString());
+	}
+
+	/**
+	 * Il login del pannello "salva e verifica account" manda UserInfoPerLogin con
+	 * updateInfosLatoServer=true: email e telefono scritti dall'utente passano nei suoi dati.
+	 */
+	private static void aggiornaRecapiti(Properties u, String corpo)
+	{
+		if (!corpo.trim().startsWith("<"))
+			return;
+		Element root = Xml.radice(Xml.leggi(corpo));
+		if (!"true".equals(Xml.valore(root, "updateInfosLatoServer")))
+			return;
+		for (String campo : new String[] { "email", "telefono" })
+		{
+			String v = Xml.valore(root, campo);
+			if (v != null && v.trim().length() > 0)
+				u.setProperty(campo, v.trim());
+		}
 	}
 
 	/** Utente della sessione, o null. */
@@ -230,7 +250,34 @@ class OperazioniSito implements ServizioHttp.Gestore
 		Properties u = dati.utente(r.par("username"));
 		if (u != null && "true".equals(u.getProperty("nuovaAttivazione")) && ordiniCompletati(u.getProperty("username")).isEmpty())
 			sb.append(Xml.el("promoNuovaAttivazione", "true"));
+		if (u != null && "true".equals(r.par("magiciBookInfo")) && u.getProperty("magiciBook.scadenza") != null)
+			sb.append(sottoscrizioneMagiciBook(u));
 		return ok(sb.toString());
+	}
+
+	/**
+	 * La sottoscrizione MagiciBook dell'utente: chiavi magiciBook.id, magiciBook.scadenza (ms),
+	 * magiciBook.prodotti e magiciBook.categorie (id separati da virgole).
+	 */
+	private static String sottoscrizioneMagiciBook(Properties u)
+	{
+		long adesso = System.currentTimeMillis();
+		long scadenza = Long.parseLong(u.getProperty("magiciBook.scadenza").trim());
+		StringBuilder sb = new StringBuilder("<sottMagiciBook>");
+		sb.append(Xml.el("idSottoScrizione", Xml.intero(u.getProperty("magiciBook.id"), 1)));
+		sb.append(Xml.el("expirationDate", scadenza)).append(Xml.el("serverTimeStamp", adesso)).append(Xml.el("isExpired", scadenza < adesso));
+		String[][] liste = { { "listaIdProdotti", "magiciBook.prodotti" }, { "listaIdCategorie", "magiciBook.categorie" } };
+		for (String[] l : liste)
+		{
+			String ids = u.getProperty(l[1], "").trim();
+			if (ids.length() == 0)
+				continue;
+			sb.append('<').append(l[0]).append('>');
+			for (String id : ids.split(","))
+				sb.append(Xml.el("id", Xml.intero(id, 0)));
+			sb.append("</").append(l[0]).append('>');
+		}
+		return sb.append("</sottMagiciBook>").toString();
 	}
 
 	private Risposta sendLogFile(Richiesta r)
@@ -712,14 +759,18 @@ class OperazioniSito implements ServizioHttp.Gestore
 		return t;
 	}
 
-	/** Siti della zona del viaggiatore, nel formato di zona.conf; zona sconosciuta = nessun file. */
+	/**
+	 * Siti della zona del viaggiatore, nel formato di zona.conf; zona sconosciuta = nessun file.
+	 * urlSito e' l'host senza la web app: il programma, scelto il sito, vi aggiunge "/dbMultisite2".
+	 */
 	private Risposta zona(Richiesta r)
 	{
 		int idZona = Xml.intero(r.par("idZona"), -1);
 		if (sito("zona." + idZona + ".password").length() == 0)
 			return testo("");
+		String host = sito("urlSito").replaceFirst("/.*$", "");
 		Risposta risposta = new Risposta("<zona><sito" + idSito() + " idSito=\"" + idSito() + "\" idUteVtc=\""
-				+ Xml.testo(sito("zona." + idZona + ".idUteVtc")) + "\" idZona=\"" + idZona + "\" urlSito=\"" + Xml.testo(sito("urlSito")) + "\"/></zona>");
+				+ Xml.testo(sito("zona." + idZona + ".idUteVtc")) + "\" idZona=\"" + idZona + "\" urlSito=\"" + Xml.testo(host) + "\"/></zona>");
 		risposta.nomeFile = "zona.conf";
 		return risposta;
 	}

@@ -3813,7 +3813,7 @@ tassoConversioneEuroSterlina = 0.7772;
 					int idIndirizzo = userForRegistrationYouPhoto.getIdIndirizzo();
 					if (idIndirizzo > 1) {
 						currentOrderInfo.idIndirizzo = idIndirizzo;
-						String value = xmlUtilities.retrieveChildNodeStringValue(currentOrderInfo.getXmlDocument(), "order.generalInfos.idIndirizzo");
+						String value = xmlUtilities.retrieveNodeStringValue(currentOrderInfo.getXmlDocument(), "order.generalInfos.idIndirizzo");
 						if (value == null) {
 							xmlUtilities.addNodeTo(currentOrderInfo.getXmlDocument(), "order.generalInfos", "idIndirizzo", "" + idIndirizzo);
 						} else {

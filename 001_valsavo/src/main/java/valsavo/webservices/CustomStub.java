@@ -625,6 +625,7 @@ public class CustomStub {
 			urlString = StringUtilities.replaceSafety(urlString, "<ID_SITO>", "" + idSito);
 			urlString = StringUtilities.replaceSafety(urlString, "<ID_PRODOTTO>", "" + promozioneSenzaCodiceBloccante.getIdProdotto());
 			urlString = StringUtilities.replaceSafety(urlString, "<USERNAME>", username);
+			urlString = StringUtilities.replaceSafety(urlString, "<MAC_ADDRESS>", "" + SystemUtils.getMacAddress());
 			
 			httpConnection httpConn = new httpConnection(urlString);
 			String strXmlResponse = httpConn.send(null);
@@ -927,6 +928,7 @@ public class CustomStub {
             urlLogin = StringUtilities.replaceSafety(urlLogin, "<URL_SITO>", orderInfoGui.getUrlSito());
             if(orderInfoGui.isViaggiatore()){
             	urlLogin += "&viaggiatore=t";
+            	userInfo.idClienteVtc = orderInfoGui.getCodiceCliente();
             	if((userInfo.idClienteVtc != null) && (userInfo.idClienteVtc.length() > 0)){
             		urlLogin += "&idClienteVtc=" + userInfo.idClienteVtc;
             	}
@@ -1115,7 +1117,7 @@ public class CustomStub {
     		urlString = StringUtilities.replaceSafety(urlString, "<ID_ZONA>", String.valueOf(idZona));
     		
     	 	httpConnection httpConn = new httpConnection(urlString);
-    	 	RecursiveFileVital localFolder = new RecursiveFileVital("" + System.currentTimeMillis()); 
+    	 	RecursiveFileVital localFolder = new RecursiveFileVital(pathPerFileZona, "" + System.currentTimeMillis()); 
     	 	localFolder.mkdirs();
     		String strXmlResponse = httpConn.send(null, null, localFolder);
     		if((strXmlResponse != null) && (strXmlResponse.length() > 0)){

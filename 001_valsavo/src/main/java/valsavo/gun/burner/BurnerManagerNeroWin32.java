@@ -244,7 +244,7 @@ public class BurnerManagerNeroWin32 extends ThreadExtended implements BurnerMana
         // Unlike the messages at the start, these calls have no null check, so burning needs a
         // non-null listener.
         if (errorOccurred) {
-            burnerListener.infoMessage("1", "MATERIZZAZIONE FALLITA");
+            burnerListener.errorMessage("5", "MATERIZZAZIONE FALLITA");
         } else {
             burnerListener.infoMessage("1", "MATERIZZAZIONE COMPLETATA CORRETTAMENTE");
         }

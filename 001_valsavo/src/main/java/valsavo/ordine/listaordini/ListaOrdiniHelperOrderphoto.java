@@ -351,7 +351,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
             for (int k = 0; k < listaOrdiniDaMasterizzare.size(); k++) {
                 OrderInfo currentOrderInfo = (OrderInfo) listaOrdiniDaMasterizzare.get(k);
                 currentOrderInfo.idIndirizzo = userForRegistrationYouPhoto.getIdIndirizzo();
-                String value = xmlUtilities.retrieveChildNodeStringValue(currentOrderInfo.getXmlDocument(), "order.generalInfos.idIndirizzo");
+                String value = xmlUtilities.retrieveNodeStringValue(currentOrderInfo.getXmlDocument(), "order.generalInfos.idIndirizzo");
                 if (value == null) {
                     xmlUtilities.addNodeTo(currentOrderInfo.getXmlDocument(), "order.generalInfos", "idIndirizzo", "" + currentOrderInfo.idIndirizzo);
                 } else {

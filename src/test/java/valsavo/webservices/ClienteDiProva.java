@@ -1,0 +1,249 @@
+package valsavo.webservices;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import lanveVan.XmlUserManagement;
+import orderserver.SitoDiProva;
+import valsavo.awts.JdOptionPane;
+import valsavo.commonsapp.UserInfoPerLogin;
+import valsavo.ordine.OrderInfoGui;
+
+/**
+ * Per i test degli account e dell'invio: il posto della finestra principale (OrderInfoGui) collegato
+ * al sito sostitutivo, con users.xml, il file della registrazione (uPu) e l'elenco dei comuni in una
+ * cartella temporanea, e un thread che risponde alle finestre modali come farebbe l'utente.
+ * saveAccount e l'elenco degli utenti da ricordare passano da XmlUserManagement come in MainFrame;
+ * le altre chiamate restano in chiamate (con gli argomenti) e rispondono da valori o con lo zero del
+ * tipo.
+ */
+public class ClienteDiProva implements InvocationHandler, AutoCloseable {
+
+	/** Tre comuni: Napoli capoluogo, Pozzuoli in provincia, Salerno capoluogo. */
+	public static final String COMUNI = "1,1,1,Napoli,T\n2,1,1,Pozzuoli,F\n3,3,3,Salerno,T\n";
+
+	public final OrderInfoGui gui;
+	public final File cartella;
+	public final File usersXml;
+	public final Map<String, Object> valori = new HashMap<String, Object>();
+	/** Metodi della finestra che fanno qualcosa: la risposta viene dalla funzione, con gli argomenti. */
+	public final Map<String, Function<Object[], Object>> azioni = new HashMap<String, Function<Object[], Object>>();
+	public final List<String> chiamate = Collections.synchronizedList(new ArrayList<String>());
+	/** Testi dei messaggi (JdOptionPane, JOptionPane) nell'ordine in cui sono comparsi. */
+	public final List<String> messaggi = Collections.synchronizedList(new ArrayList<String>());
+
+	private final Map<Class<?>, List<Consumer<JDialog>>> risposte = new HashMap<Class<?>, List<Consumer<JDialog>>>();
+	private final Set<Window> giaViste = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
+	private volatile boolean attivo = true;
+
+	public ClienteDiProva(File cartella, SitoDiProva sito) throws Exception {
+		this.cartella = cartella;
+		cartella.mkdirs();
+		usersXml = new File(cartella, "users.xml");
+		File comuni = new File(cartella, "cmn.conf");
+		Files.write(comuni.toPath(), COMUNI.getBytes(StandardCharsets.US_ASCII));
+		if (sito != null) {
+			valori.put("getUrlSito", sito.urlSito());
+			valori.put("getIdSito", SitoDiProva.ID_SITO);
+			valori.put("getFormatiFotografici", sito.formatiFotografici());
+		}
+		valori.put("getSoftwareVersion", "27.9");
+		valori.put("getSystemMode", 2);
+		valori.put("getLanguageScelto", "it");
+		valori.put("getFileComuni", comuni);
+		valori.put("getUSER_DATA_FOR_REGISTRATION_UTENTE_FINALE", new File(cartella, "uPu").getAbsolutePath());
+		valori.put("getEXENAME", "orderphoto");
+		valori.put("getSetupIdentifier", "SETUP1");
+		valori.put("getUserAccountFile", usersXml);
+		gui = (OrderInfoGui) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { OrderInfoGui.class }, this);
+		Thread t = new Thread(this::rispondi, "risponditore");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** Alla prossima finestra modale del tipo indicato (una volta sola) risponde azione, nel thread di Swing. */
+	public ClienteDiProva quando(Class<? extends JDialog> tipo, Consumer<JDialog> azione) {
+		synchronized (risposte) {
+			risposte.computeIfAbsent(tipo, k -> new ArrayList<Consumer<JDialog>>()).add(azione);
+		}
+		return this;
+	}
+
+	@Override
+	public void close() {
+		attivo = false;
+		SwingUtilities.invokeLater(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isDisplayable())
+					w.dispose();
+		});
+	}
+
+	@Override
+	public Object invoke(Object proxy, Method method, Object[] args) {
+		String nome = method.getName();
+		switch (nome) {
+		case "equals":
+			return proxy == args[0];
+		case "hashCode":
+			return System.identityHashCode(proxy);
+		case "toString":
+			return "ClienteDiProva";
+		default:
+			break;
+		}
+		StringBuilder chiamata = new StringBuilder(nome);
+		for (int i = 0; args != null && i < args.length; i++)
+			chiamata.append(i == 0 ? " " : ",").append(args[i]);
+		chiamate.add(chiamata.toString());
+		switch (nome) {
+		case "saveAccount":
+			// come MainFrame.saveAccount
+			XmlUserManagement.saveAccount(usersXml, (UserInfoPerLogin) args[0]);
+			return null;
+		case "getListaUtentiDaRicordarePerLogin":
+			return XmlUserManagement.getUsersListToRemember(usersXml);
+		default:
+			break;
+		}
+		if (azioni.containsKey(nome))
+			return azioni.get(nome).apply(args);
+		if (valori.containsKey(nome))
+			return valori.get(nome);
+		Class<?> t = method.getReturnType();
+		if (t == boolean.class)
+			return false;
+		if (t == int.class)
+			return 0;
+		if (t == long.class)
+			return 0L;
+		if (t == double.class)
+			return 0d;
+		return null;
+	}
+
+	/** Le finestre modali: quelle con una risposta registrata la ricevono, i messaggi vengono letti e chiusi con Ok/Si. */
+	private void rispondi() {
+		while (attivo) {
+			try {
+				Thread.sleep(50);
+				for (Window w : Window.getWindows()) {
+					if (!(w instanceof JDialog) || !w.isShowing() || giaViste.contains(w))
+						continue;
+					JDialog d = (JDialog) w;
+					Consumer<JDialog> azione = null;
+					synchronized (risposte) {
+						List<Consumer<JDialog>> l = risposte.get(d.getClass());
+						if (l != null && !l.isEmpty())
+							azione = l.remove(0);
+					}
+					if (azione == null && d instanceof JdOptionPane) {
+						messaggi.add(((JTextArea) campo(d, "txtAreaMessaggio")).getText());
+						azione = x -> {
+							for (String b : new String[] { "jbOk", "jbSi" }) {
+								AbstractButton bottone = (AbstractButton) campo(x, b);
+								if (bottone.getParent() != null) {
+									bottone.doClick();
+									return;
+								}
+							}
+						};
+					}
+					JOptionPane pane = trova(d.getContentPane(), JOptionPane.class);
+					if (azione == null && pane != null) {
+						messaggi.add(String.valueOf(pane.getMessage()));
+						azione = x -> {
+							pane.setValue(JOptionPane.OK_OPTION);
+							x.dispose();
+						};
+					}
+					if (azione == null)
+						continue;
+					giaViste.add(w);
+					Consumer<JDialog> a = azione;
+					// invokeLater: il clic puo' aprire un'altra finestra modale, a cui risponde ancora questo thread
+					SwingUtilities.invokeLater(() -> a.accept(d));
+				}
+			} catch (Throwable t) {
+				t.printStackTrace();
+			}
+		}
+	}
+
+	/** Il campo privato nome dell'oggetto (anche delle superclassi). */
+	public static Object campo(Object o, String nome) {
+		try {
+			for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+				try {
+					Field f = c.getDeclaredField(nome);
+					f.setAccessible(true);
+					return f.get(o);
+				} catch (NoSuchFieldException ex) {
+					// nella superclasse
+				}
+			}
+			throw new IllegalArgumentException(nome);
+		} catch (IllegalAccessException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	/** Scrive nel campo di testo nome della finestra. */
+	public static void scrivi(Object finestra, String nome, String testo) {
+		((JTextComponent) campo(finestra, nome)).setText(testo);
+	}
+
+	/** Riempie i campi di un JdInputFromXml (il nome del campo e' la chiave) e preme OK. */
+	public static void compila(JDialog d, String... chiaviValori) {
+		@SuppressWarnings("unchecked")
+		List<JTextComponent> campi = (List<JTextComponent>) campo(d, "alTextFields");
+		for (int i = 0; i < chiaviValori.length; i += 2)
+			for (JTextComponent c : campi)
+				if (c.getName().equals(chiaviValori[i]))
+					c.setText(chiaviValori[i + 1]);
+		clic(d, "jbOK");
+	}
+
+	/** Clic sul bottone (o casella) nome della finestra. */
+	public static void clic(Object finestra, String nome) {
+		((AbstractButton) campo(finestra, nome)).doClick();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T trova(Container c, Class<T> tipo) {
+		for (Component figlio : c.getComponents()) {
+			if (tipo.isInstance(figlio))
+				return (T) figlio;
+			if (figlio instanceof Container) {
+				T t = trova((Container) figlio, tipo);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+}
