@@ -121,6 +121,16 @@ add_hosts() {
     fi
 }
 
+# The program's own font folder on Linux (FontsUtil): fonts a product needs are copied there, and
+# building a product for sending reads it.
+FONTS_DIR=/usr/share/fonts/webtoserver
+
+add_fonts_dir() {
+    [ -d "$FONTS_DIR" ] && return 0
+    mkdir -p "$FONTS_DIR" 2>/dev/null || sudo -n mkdir -p "$FONTS_DIR" 2>/dev/null \
+        || log "cannot create $FONTS_DIR; products can't be sent until it exists"
+}
+
 # ---------------------------------------------------------------------------------------------
 # 4. Order-site stand-in (stubs/orderserver), started when its class is built. It
 #    listens on the port of <urlSito> and, when this user may open it, on port 80 for the
@@ -179,6 +189,7 @@ stop_order_site() {
 build_if_needed
 layout_install
 add_hosts
+add_fonts_dir
 trap stop_order_site EXIT
 start_order_site
 

@@ -82,6 +82,11 @@ public class GenericVirtualImage extends GenericImage {
 		return 0;
 	}
 
+	/** Senza pixel non c'e' niente da salvare: il file gia' scritto (ad es. l'originale importato) resta com'e'. */
+	@Override
+	public void saveAsWithoutIcc(String imagePath, float quality) {
+	}
+
 	@Override
 	public GenericImage clone() {
 		return sized(width, height, numLivelli);
