@@ -6,16 +6,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Il programma manda sempre POST con i valori della query non codificati (anche spazi), il
@@ -24,7 +19,7 @@ import java.util.concurrent.Executors;
  * corpo arriva tutto con le intestazioni. Per questo la riga di richiesta si divide sul primo e
  * sull'ultimo spazio e la risposta parte in una sola scrittura con Connection: close.
  */
-class ServizioHttp
+class ServizioHttp extends ServizioSocket
 {
 	static class Richiesta
 	{
@@ -78,68 +73,15 @@ class ServizioHttp
 		Risposta gestisci(Richiesta r) throws Exception;
 	}
 
-	private final ServerSocket serverSocket;
 	private final Gestore gestore;
-	private final ExecutorService esecutore = Executors.newCachedThreadPool();
 
 	ServizioHttp(int porta, Gestore gestore) throws IOException
 	{
-		this.serverSocket = new ServerSocket(porta, 50, InetAddress.getLoopbackAddress());
+		super(porta, "http");
 		this.gestore = gestore;
 	}
 
-	int getPorta()
-	{
-		return serverSocket.getLocalPort();
-	}
-
-	void avvia()
-	{
-		Thread t = new Thread(new Runnable()
-		{
-			public void run()
-			{
-				while (!serverSocket.isClosed())
-				{
-					try
-					{
-						final Socket s = serverSocket.accept();
-						esecutore.execute(new Runnable()
-						{
-							public void run()
-							{
-								servi(s);
-							}
-						});
-					}
-					catch (SocketException ex)
-					{
-						return;
-					}
-					catch (IOException ex)
-					{
-						ex.printStackTrace();
-					}
-				}
-			}
-		}, "http-" + getPorta());
-		t.setDaemon(true);
-		t.start();
-	}
-
-	void ferma()
-	{
-		try
-		{
-			serverSocket.close();
-		}
-		catch (IOException ex)
-		{
-		}
-		esecutore.shutdownNow();
-	}
-
-	private void servi(Socket s)
+	void servi(Socket s)
 	{
 		try
 		{
@@ -169,16 +111,6 @@ class ServizioHttp
 		catch (IOException ex)
 		{
 			System.err.println("http: " + ex.getMessage());
-		}
-		finally
-		{
-			try
-			{
-				s.close();
-			}
-			catch (IOException ex)
-			{
-			}
 		}
 	}
 

@@ -8,16 +8,11 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.Properties;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Ogni lato manda prima l'intestazione di serializzazione Java (AC ED 00 05), poi interi a 4 byte,
@@ -35,92 +30,22 @@ import java.util.concurrent.Executors;
  * I file di un invio finiscono in album/N/prodotti/TICKET/ dell'album aperto dall'utente
  * (AlbumOps op=entra); senza album, e per le raccolte, in trasferimenti/TICKET/.
  */
-class ServizioTrasferimento
+class ServizioTrasferimento extends ServizioSocket
 {
 	private static final int RISP_OK = 0;
 	private static final int RISP_ERRORE = -1;
 	private static final int GIA_INVIATO = 2;
 	private static final int CHIEDI_MD5 = 3;
 
-	private final ServerSocket serverSocket;
 	private final ArchivioDati dati;
-	private final ExecutorService esecutore = Executors.newCachedThreadPool();
 
 	ServizioTrasferimento(int porta, ArchivioDati dati) throws IOException
 	{
-		this.serverSocket = new ServerSocket(porta, 50, InetAddress.getLoopbackAddress());
+		super(porta, "trasferimento");
 		this.dati = dati;
 	}
 
-	int getPorta()
-	{
-		return serverSocket.getLocalPort();
-	}
-
-	void avvia()
-	{
-		Thread t = new Thread(new Runnable()
-		{
-			public void run()
-			{
-				while (!serverSocket.isClosed())
-				{
-					try
-					{
-						final Socket s = serverSocket.accept();
-						esecutore.execute(new Runnable()
-						{
-							public void run()
-							{
-								try
-								{
-									servi(s);
-								}
-								catch (Exception ex)
-								{
-									System.err.println("trasferimento: " + ex);
-								}
-								finally
-								{
-									try
-									{
-										s.close();
-									}
-									catch (IOException ex)
-									{
-									}
-								}
-							}
-						});
-					}
-					catch (SocketException ex)
-					{
-						return;
-					}
-					catch (IOException ex)
-					{
-						ex.printStackTrace();
-					}
-				}
-			}
-		}, "trasferimento-" + getPorta());
-		t.setDaemon(true);
-		t.start();
-	}
-
-	void ferma()
-	{
-		try
-		{
-			serverSocket.close();
-		}
-		catch (IOException ex)
-		{
-		}
-		esecutore.shutdownNow();
-	}
-
-	private void servi(Socket s) throws Exception
+	void servi(Socket s) throws Exception
 	{
 		s.setSoTimeout(10 * 60 * 1000);
 		DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));

@@ -2,20 +2,10 @@
 // over the other.
 package javafx.scene.layout;
 
-import java.util.ArrayList;
-import java.util.List;
+import javafx.scene.Group;
 
-import com.sun.javafx.runtime.TypeInfo;
-import com.sun.javafx.runtime.location.SequenceVariable;
-import com.sun.javafx.runtime.sequence.Sequence;
-
-import javafx.scene.Node;
-
-public class Stack extends Node {
-    public static final int VOFF$content = Node.VCNT$();
-
-    private final SequenceVariable<Node> content = SequenceVariable.make(TypeInfo.<Node>getTypeInfo());
-
+/** Content, count and children as a Group's: its nodes are painted in order, each over the one before. */
+public class Stack extends Group {
     public Stack() {
         this(false);
         initialize$();
@@ -23,26 +13,5 @@ public class Stack extends Node {
 
     public Stack(boolean dummy) {
         super(dummy);
-    }
-
-    public static int VCNT$() {
-        return Node.VCNT$() + 1;
-    }
-
-    public int count$() {
-        return VCNT$();
-    }
-
-    public SequenceVariable<Node> loc$content() {
-        return content;
-    }
-
-    public List<Node> impl_children() {
-        Sequence<Node> nodes = content.getAsSequence();
-        List<Node> list = new ArrayList<Node>(nodes.size());
-        for (int i = 0; i < nodes.size(); i++) {
-            list.add(nodes.get(i));
-        }
-        return list;
     }
 }

@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -25,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import valsavo.menu.GuiDiProva;
 import valsavo.menu.ProdottoForMenu;
 import valsavo.opzioniOffset.preventivo.InfoPerRigaPreventivo;
 import valsavo.opzioniOffset.preventivo.StructurePreventivoProdottiAccoppiati;
@@ -55,27 +55,12 @@ public class FinituraBookProTest {
 		File dir = new File(getClass().getResource("prodotti.xml").toURI()).getParentFile();
 		fileProdotti = new FileProdotti(dir, "MULTISITE", null, 0, false, null);
 		SwingUtilities.invokeAndWait(() -> frame = new JFrame());
-		gui = (OrderInfoGui) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {OrderInfoGui.class},
-				(proxy, metodo, argomenti) -> {
-					switch (metodo.getName()) {
-					case "getFileProdotti": return fileProdotti;
-					case "getParentFrame": return frame;
-					case "getSoftwareVersion": return "27.9";
-					case "getLanguageScelto": return "it";
-					case "getSimboloValuta": return "\u20ac";
-					case "getTassoConversione": return 1.0;
-					case "getSystemMode": return 2;
-					case "getIdSito": return 7;
-					case "hashCode": return System.identityHashCode(proxy);
-					case "equals": return proxy == argomenti[0];
-					default:
-						Class<?> t = metodo.getReturnType();
-						if (t == boolean.class) {
-							return false;
-						}
-						return t == int.class ? (Object) 0 : null;
-					}
-				});
+		GuiDiProva host = new GuiDiProva(fileProdotti, null).conFrame(frame);
+		host.valori.put("getSimboloValuta", "\u20ac");
+		host.valori.put("getIdSito", 7);
+		host.valori.put("isSitoForNostriClienti", false);
+		host.valori.put("isIvaDaAggiungere", false);
+		gui = host.gui;
 	}
 
 	@After

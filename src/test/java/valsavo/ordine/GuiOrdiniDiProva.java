@@ -1,7 +1,7 @@
 package valsavo.ordine;
 
-import java.awt.Component;
-import java.awt.Container;
+import static valsavo.webservices.ClienteDiProva.trova;
+
 import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
@@ -22,6 +22,8 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+
+import org.junit.rules.TemporaryFolder;
 
 import valsavo.awts.JdOptionPane;
 import valsavo.awts.JdWaitForUpload;
@@ -53,6 +55,8 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 	/** File o cartella da scegliere nei selettori; null = annulla. */
 	public volatile File sceltaFile;
 	private volatile boolean attivo = true;
+	/** user.home di prima, rimesso da chiudi() (solo dopo conCasaIn). */
+	private String userHome;
 
 	public GuiOrdiniDiProva(File dir) throws Exception {
 		appPath = new File(dir, "bin");
@@ -82,6 +86,15 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 		risponditore.start();
 	}
 
+	/** Come new GuiOrdiniDiProva(tmp/app), con user.home in tmp/home finche' chiudi() non lo rimette. */
+	public static GuiOrdiniDiProva conCasaIn(TemporaryFolder tmp) throws Exception {
+		String userHome = System.getProperty("user.home");
+		System.setProperty("user.home", tmp.newFolder("home").getAbsolutePath());
+		GuiOrdiniDiProva prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
+		prova.userHome = userHome;
+		return prova;
+	}
+
 	/** Importa le foto scelte nell'ordine corrente come fa MainFrame.jpScegliFotoPropertyChange ("OK"). */
 	public void importaFoto(File... foto) throws Exception {
 		CImageList scelte = new CImageList();
@@ -105,6 +118,8 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 				w.dispose();
 		});
 		OrderInfo.idOrdineCorrente = null;
+		if (userHome != null)
+			System.setProperty("user.home", userHome);
 	}
 
 	@Override
@@ -240,19 +255,5 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 		Field f = o.getClass().getDeclaredField(nome);
 		f.setAccessible(true);
 		return f.get(o);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T trova(Container c, Class<T> tipo) {
-		for (Component figlio : c.getComponents()) {
-			if (tipo.isInstance(figlio))
-				return (T) figlio;
-			if (figlio instanceof Container) {
-				T t = trova((Container) figlio, tipo);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
 	}
 }

@@ -10,7 +10,6 @@ import java.awt.Color;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -30,6 +29,7 @@ import valsavo.geniusweb.FormatoBookGenius;
 import valsavo.geniusweb.JdOpzioniGeniusOrderBook;
 import valsavo.geniusweb.OpzioniGenius;
 import valsavo.geniusweb.OpzioniGeniusStatic;
+import valsavo.menu.GuiDiProva;
 import valsavo.ordine.OrderInfoGui;
 import valsavo.prodotti.FileProdotti;
 import valsavo.tblimaging2.images.GenericImage;
@@ -60,28 +60,12 @@ public class PackagingLibroTest {
 			frame = new JFrame();
 			frame.setSize(1100, 850);
 		});
-		gui = (OrderInfoGui) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {OrderInfoGui.class},
-				(proxy, metodo, argomenti) -> {
-					switch (metodo.getName()) {
-					case "getFileProdotti": return fileProdotti;
-					case "getParentFrame": return frame;
-					case "getApplicationPath": return new File(dir, "install/bin").getAbsolutePath();
-					case "getSoftwareVersion": return "27.9";
-					case "getLanguageScelto": return "it";
-					case "getSimboloValuta": return "\u20ac";
-					case "getTassoConversione": return 1.0;
-					case "getSystemMode": return 2;
-					case "getIdSito": return 7;
-					case "hashCode": return System.identityHashCode(proxy);
-					case "equals": return proxy == argomenti[0];
-					default:
-						Class<?> t = metodo.getReturnType();
-						if (t == boolean.class) {
-							return false;
-						}
-						return t == int.class ? (Object) 0 : null;
-					}
-				});
+		GuiDiProva host = new GuiDiProva(fileProdotti, new File(dir, "install/bin")).conFrame(frame);
+		host.valori.put("getSimboloValuta", "\u20ac");
+		host.valori.put("getIdSito", 7);
+		host.valori.put("isSitoForNostriClienti", false);
+		host.valori.put("isIvaDaAggiungere", false);
+		gui = host.gui;
 	}
 
 	@After

@@ -42,7 +42,6 @@ public class MasterizzazioneTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private String userHome;
 	private GuiOrdiniDiProva prova;
 	private final List<String> eventi = Collections.synchronizedList(new ArrayList<String>());
 	private final MasterizzazioneListener listaOrdini = new MasterizzazioneListener() {
@@ -61,9 +60,7 @@ public class MasterizzazioneTest {
 
 	@Before
 	public void setUp() throws Exception {
-		userHome = System.getProperty("user.home");
-		System.setProperty("user.home", tmp.newFolder("home").getAbsolutePath());
-		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
+		prova = GuiOrdiniDiProva.conCasaIn(tmp);
 		InvioOrdiniTest.fontSenzaCartellaDelLaboratorio();
 	}
 
@@ -71,7 +68,6 @@ public class MasterizzazioneTest {
 	public void tearDown() throws Exception {
 		InvioOrdiniTest.tabellaFont(null);
 		prova.chiudi();
-		System.setProperty("user.home", userHome);
 	}
 
 	/** La cartella della masterizzazione come la sceglie masterizzaOrdini. */

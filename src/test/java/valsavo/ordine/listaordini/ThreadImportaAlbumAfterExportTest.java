@@ -33,19 +33,15 @@ public class ThreadImportaAlbumAfterExportTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private GuiOrdiniDiProva prova;
-	private String userHome;
 
 	@Before
 	public void setUp() throws Exception {
-		userHome = System.getProperty("user.home");
-		System.setProperty("user.home", tmp.newFolder("home").getAbsolutePath());
-		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
+		prova = GuiOrdiniDiProva.conCasaIn(tmp);
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		prova.chiudi();
-		System.setProperty("user.home", userHome);
 	}
 
 	/**

@@ -25,13 +25,10 @@ public class ProdottoMontaggioTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private GuiOrdiniDiProva prova;
-	private String userHome;
 
 	@Before
 	public void setUp() throws Exception {
-		userHome = System.getProperty("user.home");
-		System.setProperty("user.home", tmp.newFolder("home").getAbsolutePath());
-		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
+		prova = GuiOrdiniDiProva.conCasaIn(tmp);
 		InvioOrdiniTest.fontSenzaCartellaDelLaboratorio();
 	}
 
@@ -39,7 +36,6 @@ public class ProdottoMontaggioTest {
 	public void tearDown() throws Exception {
 		InvioOrdiniTest.tabellaFont(null);
 		prova.chiudi();
-		System.setProperty("user.home", userHome);
 	}
 
 	/**
