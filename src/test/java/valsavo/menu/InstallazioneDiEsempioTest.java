@@ -1,6 +1,7 @@
 package valsavo.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,12 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
+import valsavo.commonsapp.calendari.Calendario;
+import valsavo.commonsapp.offset.OpzioniOffsetStatic;
+import valsavo.commonsapp.offset.TemplateOffsetSingolo;
+import valsavo.geniusweb.OpzioniGeniusStatic;
+import valsavo.kit.OpzioniKitStatic;
+import valsavo.opzioniOffset.OpzioniStampaOffsetLiberoMulti;
 import valsavo.prodotti.FileProdotti;
 import valsavo.xml.xmlUtilities;
 
@@ -83,6 +90,43 @@ public class InstallazioneDiEsempioTest {
 				"partecipazioniMutivision", "inviti", "calendario", "raccolta", "conPrezzo" })
 			assertTrue(f, famiglie.contains(f));
 		assertEquals(1, fp.getListaCalendariFotografici().size());
+	}
+
+	/**
+	 * Jobs 25 to 29: what the option dialog of each menu product reads as it opens is in the
+	 * catalogue: offset papers and formats (a multipage paper for a multipage format, the
+	 * template's paper and format), photo-book formats, kit formats, the banded price lists of
+	 * the DIY, autocomposition and minimal-offset products, the calendars' working folders.
+	 */
+	@Test
+	public void sezioniLetteDalleFinestreDiOpzioni() {
+		JpSceltaProdotto.setNEW_MENU_USED(true, true);
+		FileProdotti fp = new FileProdotti(null, new File(BIN, "config/prodotti.xml"), null, "prodIncrem.xml", false, "MULTISITE", 7,
+				BIN.getAbsolutePath(), null, false, 0);
+
+		assertFalse(OpzioniOffsetStatic.getTipiCartaOffsetDisponibili().isEmpty());
+		assertNotNull(OpzioniStampaOffsetLiberoMulti.getCartaMultiPagina(OpzioniOffsetStatic.getTipiCartaOffsetDisponibiliForMultipage().get(0),
+				OpzioniOffsetStatic.getFormatiOffsetDisponibiliForMultipage().get(0)));
+		assertFalse(OpzioniKitStatic.getListaFormati().isEmpty());
+		for (ProdottoForMenu p : fp.getListaProdottiPerMenu()) {
+			String nome = p.getNomeProdotto(null);
+			if (p.isGenius())
+				assertFalse(nome, OpzioniGeniusStatic.getListaFormatiGenius(p.getGeniusType()).isEmpty());
+			if (p.getIdTemplateOffsetSingolo() != null) {
+				TemplateOffsetSingolo t = OpzioniOffsetStatic.getTemplateOffsetSingolo(p.getIdTemplateOffsetSingolo());
+				assertNotNull(nome, t.getTipoCartaOffset());
+				assertNotNull(nome, t.getFormatoOffset());
+			}
+			if (p.isFaiDaTe() || p.isAutocomposizioneOffsetPro() || p.isOffsetMinimal())
+				assertNotNull(nome, p.getListinoConFascie(fp));
+		}
+		for (Calendario c : fp.getListaCalendariFotografici())
+			assertNotNull(c.getNome(), c.getWorkingPath());
+		assertEquals(1, fp.getListaCalendariOffset(false).size());
+		for (Calendario c : fp.getListaCalendariOffset(false)) {
+			assertNotNull(c.getNome(), c.getWorkingPath());
+			assertNotNull(c.getNome(), fp.getListinoConFascePerCalendarioOffset(c));
+		}
 	}
 
 	/** Job 1: app.conf encoded by the program's own tool reads back with what the startup needs. */
