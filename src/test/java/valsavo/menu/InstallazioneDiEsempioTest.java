@@ -23,6 +23,7 @@ import valsavo.geniusweb.OpzioniGeniusStatic;
 import valsavo.kit.OpzioniKitStatic;
 import valsavo.opzioniOffset.OpzioniStampaOffsetLiberoMulti;
 import valsavo.prodotti.FileProdotti;
+import valsavo.prodotti.editing.JpEditProdottoExternal;
 import valsavo.xml.xmlUtilities;
 
 /**
@@ -127,6 +128,41 @@ public class InstallazioneDiEsempioTest {
 			assertNotNull(c.getNome(), c.getWorkingPath());
 			assertNotNull(c.getNome(), fp.getListinoConFascePerCalendarioOffset(c));
 		}
+	}
+
+	/**
+	 * What the editors read from disk is in the sample folder: for each page of a photo calendar
+	 * a model (thumbnail in t, the same name .gns in w) of the calendar's size, the offset
+	 * backgrounds the invitations wizard lists (working and original beside each thumbnail), and
+	 * the invitations' cover model with its first-page model.
+	 */
+	@Test
+	public void fileLettiDagliEditor() {
+		JpSceltaProdotto.setNEW_MENU_USED(true, true);
+		FileProdotti fp = new FileProdotti(null, new File(BIN, "config/prodotti.xml"), null, "prodIncrem.xml", false, "MULTISITE", 7,
+				BIN.getAbsolutePath(), null, false, 0);
+		for (Calendario c : fp.getListaCalendariFotografici())
+			for (int pagina = 1; pagina <= c.getNumFogli(); pagina++) {
+				File cartella = new File(c.getWorkingPath(), "modelli/" + c.getModelliFolder() + "/" + pagina);
+				File[] modelli = new File(cartella, "t").listFiles();
+				assertTrue(cartella.getPath(), modelli != null && modelli.length > 0);
+				for (File t : modelli) {
+					Document modello = xmlUtilities.fileToXmlDocument(new File(cartella, "w/" + t.getName().replace(".jpg", ".gns")).getPath(), true);
+					assertEquals(t.getPath(), "" + Math.round(c.getListaFormati().get(0).h * 10),
+							xmlUtilities.retrieveNodeStringValue(modello, "pageinfo.tableFormat.h"));
+				}
+			}
+		File[] sfondi = new File(JpEditProdottoExternal.getBackgroundThumbFolder(BIN.getAbsolutePath(), "offset")).listFiles();
+		assertTrue(sfondi != null && sfondi.length > 0);
+		for (File t : sfondi)
+			for (String cartella : new String[] { "working", "original" })
+				assertTrue(t.getName(), new File(t.getParentFile().getParentFile(), cartella + "/" + t.getName()).isFile());
+		for (ProdottoForMenu p : fp.getListaProdottiPerMenu())
+			if ("partecipazioniMutivision".equals(p.getTipoFaiDaTe())) {
+				String copertina = JpEditProdottoExternal.scegliCopertinaPerWizard(p, null, null, p.workingPath, "");
+				assertNotNull(xmlUtilities.fileToXmlDocument(copertina, true));
+				assertNotNull(xmlUtilities.fileToXmlDocument(copertina.replace(".gns", "_2.gns"), true));
+			}
 	}
 
 	/** Job 1: app.conf encoded by the program's own tool reads back with what the startup needs. */

@@ -120,8 +120,9 @@ public class GenericImageFactory {
 	 * ========================================================
 	 */
 
+	/** null for no image: TableImage then reads the working image from its file. */
 	public static GenericImage buildGenericImage(BufferedImage image) {
-		return build(image, false);
+		return image == null ? null : build(image, false);
 	}
 
 	/** Immagine vuota coi livelli dati (1 grigio, 3 RGB, 4 RGB con trasparenza). */
