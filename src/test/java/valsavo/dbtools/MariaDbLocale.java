@@ -56,18 +56,37 @@ public class MariaDbLocale implements InitialContextFactory {
         server.executeUpdate("CREATE DATABASE " + nome);
         server.dispose();
         MariaDbLocale db = new MariaDbLocale(nome);
+        esegui("/sql/amministrazione.sql", db.dbManager());
+        return db;
+    }
+
+    /** Runs a shipped SQL script on the given connection and closes it. */
+    private static void esegui(String script, DbManager dbm) throws Exception {
         String sql;
-        try (InputStream in = MariaDbLocale.class.getResourceAsStream("/sql/amministrazione.sql")) {
+        try (InputStream in = MariaDbLocale.class.getResourceAsStream(script)) {
             sql = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
         }
-        DbManager dbm = db.dbManager();
         for (String istruzione : sql.split(";")) {
             if (!istruzione.isBlank())
                 dbm.executeUpdate(istruzione);
         }
         dbm.dispose();
-        return db;
     }
+
+    /** The databases of fixed name (dbCommons, orderbook, dbMultisite2, magiciBook), made afresh from database-comuni.sql. */
+    public static void creaDatabaseComuni() throws Exception {
+        eliminaDatabaseComuni();
+        esegui("/sql/database-comuni.sql", new DbManager(SERVER, "", USER, PASSWORD));
+    }
+
+    public static void eliminaDatabaseComuni() throws Exception {
+        DbManager server = new DbManager(SERVER, "", USER, PASSWORD);
+        for (String nome : DATABASE_COMUNI)
+            server.executeUpdate("DROP DATABASE IF EXISTS " + nome);
+        server.dispose();
+    }
+
+    private static final String[] DATABASE_COMUNI = { "dbCommons", "orderbook", "dbMultisite2", "magiciBook" };
 
     public DbManager dbManager() {
         return new DbManager(SERVER, dbName, USER, PASSWORD);

@@ -19,11 +19,20 @@ import java.util.Vector;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Element;
 
+import valsavo.commonsapp.Distributore;
+import valsavo.commonsapp.StoricoOrdineSuDbCommons;
+import valsavo.commonsapp.orderbook.OrderBookSiteExtraInfo;
+import valsavo.commonsapp.orderbook.ProdottoOrderBookInfo;
+import valsavo.commonsapp.procms.VO.Indirizzo;
+import valsavo.commonsapp.procms.VO.Sito;
 import valsavo.commonsapp.procms.VO.Utente;
 import valsavo.commonsapp.procms.listini.ListiniStaticManager;
 import valsavo.commonsapp.promozioni.PromozioneConCodice;
+import valsavo.dbtools.DbManager;
 import valsavo.dbtools.MariaDbLocale;
+import valsavo.dbtools.SqlUtils;
 
 /**
  * The lab web application's data access (users, albums, orders, price lists, promotions) against a fresh
@@ -181,5 +190,96 @@ public class LaboratorioWebDaoTest {
         assertEquals(1, PromozioneDA.assegnaPromozioneAdOrdine(con, 10, idCodice, 4.5, "mac-1"));
         assertTrue(PromozioneDA.getPromozione(con, "ESTATE", 2, "mac-1").getErrorMessagePerUser().startsWith("Hai gia' usufruito"));
         assertTrue(PromozioneDA.getPromozione(con, "ESTATE", 2, "mac-2").getErrorMessagePerUser().contains("gia' utilizzato"));
+    }
+
+    @Test
+    public void catalogoProdottoFotograficoFormatoEDettagli() throws Exception {
+        int idFormato = FormatoDA.insertNuovoFormato(con, new Formato(null, "13x18", 180, 130));
+        int idCategoria = inserisci("INSERT INTO prodotto_categoria(PROCAT_PROF) VALUES(?)", "T");
+        int idFoto = ProdottoFotograficoDA.insert("13x18 lucida", 1, idFormato, 1, 1, false, con);
+        int idProdotto = ProdottoDA.create("13x18", "Stampa 13x18 lucida", idCategoria, 710, con);
+        assertEquals(1, ProdottoDA.updateFotoId(idProdotto, idFoto, con));
+        assertEquals(1, ProdottoDA.updateFinitoId(idProdotto, ProdottoFinitoDA.insert("Cornice", "Arte", "C1", null, con), con));
+
+        assertEquals(idFormato, ProdottoFotograficoDA.selectIdFormatoByIdProdotto(idProdotto, con));
+        assertEquals(idProdotto, ProdottoDA.selectFirstId("" + idCategoria, con));
+        assertEquals(Integer.valueOf(710), ProdottoDA.getIdProdottoCorrispondenteSuDbOrderbook(idProdotto, con));
+        assertEquals("13x18", FormatoDA.getListaFormati(con).get(0).getNomeFormato());
+        // the formats file the programs download: name, professional flag and size of each photographic product
+        Element formato = (Element) SqlUtils.createConfigDocFormati(con).getElementsByTagName("formato").item(0);
+        assertEquals("" + idProdotto, formato.getAttribute("prodid"));
+        assertEquals("T", formato.getAttribute("prof"));
+        assertEquals("130.00", formato.getAttribute("w"));
+
+        // a deleted product leaves the category's list, but is still counted
+        assertEquals(1, ProdottoDA.updateCancellato(idProdotto, true, new Date(System.currentTimeMillis()), con));
+        assertTrue(ProdottoDA.selectIds(idCategoria, con).isEmpty());
+        assertEquals(1, ProdottoDA.selectCountByCategoria("" + idCategoria, con));
+    }
+
+    @Test
+    public void sitoConAmministratoreIndirizzoFatturaValutaEDistributore() throws Exception {
+        int admin = UtenteDA.insert(con, "studio", "pw", 2, UtenteDA._CUT_INTERMEDIARIO, new Timestamp(0));
+        int idSito = SitoDA.insert("www.studio.example", 1, 2, admin, con);
+        Sito sito = SitoDA.select(idSito, con);
+        assertEquals(Integer.valueOf(admin), sito.getIdAmin());
+        assertEquals(Integer.valueOf(2), sito.getIdListinoFotografo());
+        assertNull(SitoDA.select(idSito + 100, con));
+
+        int comune = inserisci("INSERT INTO comune(COM_NOME,COM_CAP) VALUES(?,?)", "Ivrea", "10015");
+        IndirizzoDA.create(admin, "via Roma 1", comune, "0125 1", null, "", true, con);
+        Indirizzo indirizzo = IndirizzoDA.selectFromUserId(admin, con);
+        assertEquals("10015", indirizzo.getCap());
+        assertEquals("via Roma 1", indirizzo.getVia());
+
+        inserisci("UPDATE sito SET SITO_PREFISSO_FATTURA=? WHERE SITO_ID=?", "W", idSito);
+        assertEquals(1, SitoDA.updateContatoreFattura(idSito, SitoDA.selectCodiceFattura(idSito, con).getContatore() + 1, con));
+        assertEquals("W", SitoDA.selectCodiceFattura(idSito, con).getPrefisso());
+        assertEquals(1, SitoDA.selectCodiceFattura(idSito, con).getContatore());
+
+        int euro = inserisci("INSERT INTO valuta(VALUTA_LABEL,VALUTA_SIMBOLO_UNICODE,VALUTA_TASSOCONVERSIONE) VALUES(?,?,?)", "EUR", "\u20ac", 1);
+        inserisci("UPDATE sito SET ID_VALUTA=?,SITO_FOR_EU=?,SITO_PERC_TAX=? WHERE SITO_ID=?", euro, "T", 22, idSito);
+        OrderBookSiteExtraInfo extra = SitoDA.selectOrderBookSiteExtraInfo(idSito, con);
+        assertTrue(extra.isForEuropa());
+        assertEquals("EUR", extra.getValuta().getNome());
+        assertEquals(22, extra.getPercentualeTasse(), 0);
+
+        int idDistributore = DistributoreDA.create(new Distributore(null, "Foto Rossi", idSito, "www.rossi.example", "rossi@example.org"), con);
+        assertEquals("rossi@example.org", DistributoreDA.selectPerId(idDistributore, con).getEmail());
+        assertEquals(1, DistributoreDA.getListaDistributoriPerSito(idSito, con).size());
+    }
+
+    @Test
+    public void databaseComuniClientiBloccatiPackagingEProdottiOrderbook() throws Exception {
+        MariaDbLocale.creaDatabaseComuni();
+        try {
+            assertFalse(DbCommonsDA.checkIfBlocked(4711, con));
+            assertEquals(1, DbCommonsDA.updateFlagBloccato(4711, true, con));
+            assertTrue(DbCommonsDA.checkIfBlocked(4711, con));
+            DbCommonsDA.updateFlagBloccato(4711, false, con);
+            assertFalse(DbCommonsDA.checkIfBlocked(4711, con));
+
+            assertNull(DbCommonsDA.getPackagingVersionPerCliente("4711", con));
+            DbCommonsDA.updateVersionePackagingCustom("2.5", "4711", con);
+            assertEquals(2.5, DbCommonsDA.getPackagingVersionPerCliente("4711", con), 0);
+            assertEquals(1, DbCommonsDA.updateVersionePackaging("3", con));
+            inserisci("INSERT INTO dbCommons.packaging_gruppi(PACKAGING_LABEL,WITH_COPERTINA_DOUBLE_SERIGRAFATA,"
+                    + "PREZZO_SINGOLA_COPERTINA_DOUBLE_SERIGRAFATA) VALUES(?,?,?)", "Scatole", "T", 1.5);
+            assertEquals(1.5, DbCommonsDA.selectGruppiPackaging(con).get(0).getPrezzoCopertinaDoubleSerigrafata(), 0);
+            assertTrue(DbCommonsDA.insertStoricoOrdini(new StoricoOrdineSuDbCommons(5, "fotolab", new Timestamp(0), 710, 3, "4711"), con) > 0);
+
+            // a product of a dbMultisite2 site and the orderbook product it stands for
+            inserisci("INSERT INTO orderbook.prodotto(PRO_ID,PRODCAT_ID) VALUES(?,?)", 710, 4);
+            inserisci("INSERT INTO dbMultisite2.prodotto(PRO_ID,PRO_ID_ORDERBOOK) VALUES(?,?)", 33, 710);
+            inserisci("INSERT INTO dbMultisite2.utente(UTE_ID_ZONA) VALUES(?),(?)", "12", "-1");
+            DbManager dbm = new DbManager(con, true);
+            ProdottoOrderBookInfo p = ProdottoDA.getInfoProdottoCorrispondenteSuDbOrderBook(33, dbm);
+            assertEquals(Integer.valueOf(710), p.getIdProdotto());
+            assertEquals(Integer.valueOf(4), p.getIdCategoria());
+            assertNull(ProdottoDA.getInfoProdottoCorrispondenteSuDbOrderBook(34, dbm));
+            assertEquals(Arrays.asList("12"), SqlUtils.getElencoZone(dbm));
+        } finally {
+            MariaDbLocale.eliminaDatabaseComuni();
+        }
     }
 }
