@@ -77,13 +77,7 @@ public class JpListaOrdiniTest {
 		assertEquals("3", modello.getNumCopieAt(1));
 		assertEquals("NO", modello.getValueAt(1, TableOrdiniDataModel.COL_COMPLETED));
 
-		JTable tabella = (JTable) campo(lista, "jTableOrdini");
-		SwingUtilities.invokeAndWait(() -> tabella.changeSelection(1, TableOrdiniDataModel.COL_NAME, false, false));
-		MouseEvent doppioClic = new MouseEvent(tabella, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 60, 2, false);
-		SwingUtilities.invokeAndWait(() -> {
-			for (java.awt.event.MouseListener l : tabella.getMouseListeners())
-				l.mouseClicked(doppioClic);
-		});
+		apri(1);
 
 		assertEquals(Integer.valueOf(stampe.id), OrderInfo.idOrdineCorrente);
 		assertSame(OrderInfo.getCurrentOrderInfo(), prova.ordineCaricato);
@@ -91,7 +85,10 @@ public class JpListaOrdiniTest {
 		assertEquals(3, prova.carrello.getNumTotalePhoto());
 	}
 
-	/** Duplica l'ordine selezionato: nuova voce in orders.xml e copia della cartella con le foto. */
+	/**
+	 * Duplica l'ordine selezionato: nuova voce in orders.xml e copia della cartella con le foto;
+	 * la copia tiene le sue foto anche dopo che l'originale e' stato eliminato.
+	 */
 	@Test
 	public void duplicaOrdine() throws Exception {
 		lista.tableOrdiniDataModel.setSelected(true, 1);
@@ -108,6 +105,14 @@ public class JpListaOrdiniTest {
 		assertNull(OrderInfo.idOrdineCorrente);
 		assertNull(prova.ordineCaricato); // la finestra non mostra piu' un ordine aperto
 		assertEquals(3, lista.tableOrdiniDataModel.getRowCount());
+
+		lista.tableOrdiniDataModel.setSelected(true, 2);
+		clic("jbDeleteSelectedOrders");
+		assertFalse(stampe.parentDir.exists());
+		apri(0);
+		assertEquals(Integer.valueOf(copia.id), OrderInfo.idOrdineCorrente);
+		assertEquals(2, prova.carrello.getAllPhotoItems().length);
+		assertEquals(3, prova.carrello.getNumTotalePhoto());
 	}
 
 	/**
@@ -155,6 +160,17 @@ public class JpListaOrdiniTest {
 		assertEquals("01/02/2026", modello.getValueAt(1, TableOrdiniDataModel.COL_COMPLETED));
 		assertEquals("4711", modello.getValueAt(1, TableOrdiniDataModel.COL_ID_WEB));
 		assertFalse(modello.isCellEditable(1, TableOrdiniDataModel.COL_SECONDA_MASTERIZZAZIONE));
+	}
+
+	/** Doppio clic sulla riga: apre l'ordine nel carrello. */
+	private void apri(int riga) throws Exception {
+		JTable tabella = (JTable) campo(lista, "jTableOrdini");
+		SwingUtilities.invokeAndWait(() -> tabella.changeSelection(riga, TableOrdiniDataModel.COL_NAME, false, false));
+		MouseEvent doppioClic = new MouseEvent(tabella, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 60, 2, false);
+		SwingUtilities.invokeAndWait(() -> {
+			for (java.awt.event.MouseListener l : tabella.getMouseListeners())
+				l.mouseClicked(doppioClic);
+		});
 	}
 
 	private void clic(String bottone) throws Exception {

@@ -128,9 +128,11 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         ordineDaDuplicare.saveFromCarrello(false);
 
         // SCRIVO TUTTI I FILE XML E SETTO I CONTATORI DEL CARRELLO
+        // The copy owns its files: paths under the original's folder point at the copy's folder.
+        String xmlCopia = xmlUtilities.xmlDocToString(ordineDaDuplicare.getXmlDocument()).replace(
+                ordineDaDuplicare.parentDir.getAbsolutePath() + File.separator, newOrder.parentDir.getAbsolutePath() + File.separator);
         newOrder.setInfosDiscardingSendingInformation(ordineDaDuplicare.tipoCarta,
-                ordineDaDuplicare.numCopieTotale, ordineDaDuplicare
-                .getXmlDocument(), ordineDaDuplicare.isUrgente,
+                ordineDaDuplicare.numCopieTotale, xmlUtilities.StringToXmlDocument(xmlCopia), ordineDaDuplicare.isUrgente,
                 ordineDaDuplicare.isSenzaCorrezione, ordineDaDuplicare.withUV,
                 ordineDaDuplicare.withCarnevale);
 
