@@ -8,24 +8,41 @@ import java.awt.Dialog;
 import java.io.File;
 import java.util.ArrayList;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 import valsavo.menu.DialogoDiProva;
 import valsavo.menu.GuiDiProva;
+import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
+import valsavo.ordine.OrderInfo;
+import valsavo.ordine.carrello.Carrello;
+import valsavo.ordine.carrello.infos.ProdottoItemForOrderInfos;
 import valsavo.prodotti.FileProdotti;
+import valsavo.prodotti.editing.JpSceltaFotoPerProvini;
+import valsavo.utils.JpegDiProva;
+import valsavo.utils.filesystem.FSFileChooser;
+import valsavo.xml.xmlUtilities;
 
 /**
  * Job 29: the kit options chosen in the dialog that a kit category opens in creaProdotto, and the
  * kit options kept in the product folder across an interrupted send.
  */
 public class OpzioniKitTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private JFrame frame = new JFrame();
 	private GuiDiProva host;
@@ -89,5 +106,53 @@ public class OpzioniKitTest {
 		assertTrue(riletta.isUserImageForCopertinaFotograficaMounted());
 		assertTrue(riletta.isUserFileForCopertinaOffsetMounted());
 		assertEquals("foto.jpg", riletta.getUserImagePathForCopertinaFotografica());
+	}
+
+	/**
+	 * The kit chosen from the menu: options, 30 photos of a folder added with "add all", OK and
+	 * the summary's OK put the kit in the cart, in order.xml and, with its photos, in its options
+	 * file.
+	 */
+	@Test
+	public void ilKitDalMenuVaNelCarrelloConLeSueFoto() throws Exception {
+		new JpSceltaProdotto().initialize(fileProdotti, host.gui);
+		OrderInfo ordine = host.conOrdine(tmp.newFolder("ords"), true);
+		File foto = tmp.newFolder("foto");
+		for (int i = 1; i <= OpzioniKitStatic.NUM_MIN_FOGLI; i++)
+			JpegDiProva.scrivi(new File(foto, "f" + (100 + i) + ".jpg"), 60, 60, 0, null);
+
+		DialogoDiProva.quandoAppare(d -> {
+			DialogoDiProva.cliccaCampo(d, "jRadioButtonLucida");
+			DialogoDiProva.cliccaCampo(d, "jbOK");
+		});
+		MenuUtils.getProdottoPerIdGruppo(900, fileProdotti).creaProdotto(host.gui);
+		final JpSceltaFotoPerProvini jp = (JpSceltaFotoPerProvini) host.argomenti.get("showFullPanel")[0];
+		final FSFileChooser chooser = (FSFileChooser) campo(jp, "fSFileChooserVertical1");
+		SwingUtilities.invokeAndWait(() -> chooser.setSelectedPath(foto.getAbsolutePath()));
+		for (int i = 0; i < 200 && (chooser.getAllItems() == null || chooser.getAllItems().length < OpzioniKitStatic.NUM_MIN_FOGLI); i++)
+			Thread.sleep(50);
+		SwingUtilities.invokeLater(((JButton) campo(jp, "jbAggiungiTutti"))::doClick);
+		for (int i = 0; i < 200 && !("" + OpzioniKitStatic.NUM_MIN_FOGLI).equals(((JLabel) campo(jp, "lbNumberOfElementsChosen")).getText()); i++)
+			Thread.sleep(50);
+
+		DialogoDiProva.quandoAppare(d -> DialogoDiProva.cliccaCampo(d, "jbOK"));
+		SwingUtilities.invokeLater(((JButton) campo(jp, "jbOK"))::doClick);
+		for (int i = 0; i < 200 && !host.chiamate.contains("showCarrello"); i++)
+			Thread.sleep(50);
+
+		assertEquals(1, ((Carrello) host.gui.getCarrello()).getAllItems().size());
+		Document xml = xmlUtilities.fileToXmlDocument(ordine.getXmlFilePerSingoloOrdine().getAbsolutePath(), false);
+		assertEquals("900", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
+		ProdottoItemForOrderInfos prodotto = (ProdottoItemForOrderInfos) ordine.getListaItemsForOrderInfos().get(0);
+		ArrayList<ImageFileForProductWithoutTavolozza> file = new OpzioniKit(xmlUtilities.fileToXmlDocument(
+				prodotto.getFileOpzioniKit(ordine).getAbsolutePath(), true)).getListaFiles();
+		assertEquals(OpzioniKitStatic.NUM_MIN_FOGLI, file.size());
+		assertEquals(new File(foto, "f101.jpg").getAbsolutePath(), file.get(0).getAbsolutePath());
+	}
+
+	private static Object campo(Object o, String nome) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(nome);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 }
