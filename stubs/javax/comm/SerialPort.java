@@ -1,4 +1,4 @@
-// Stand-in for the Java Communications API 2.0 (not served by any registry): an open serial port, handed on to gnu.io of RXTX.
+// Stand-in for the Java Communications API 2.0 (not served by any registry): an open serial port, handed on to jSerialComm.
 package javax.comm;
 
 import java.io.IOException;
@@ -7,13 +7,13 @@ import java.io.OutputStream;
 
 public class SerialPort
 {
-    public static final int DATABITS_8 = gnu.io.SerialPort.DATABITS_8;
-    public static final int STOPBITS_1 = gnu.io.SerialPort.STOPBITS_1;
-    public static final int PARITY_NONE = gnu.io.SerialPort.PARITY_NONE;
+    public static final int DATABITS_8 = 8;
+    public static final int STOPBITS_1 = com.fazecast.jSerialComm.SerialPort.ONE_STOP_BIT;
+    public static final int PARITY_NONE = com.fazecast.jSerialComm.SerialPort.NO_PARITY;
 
-    private final gnu.io.SerialPort port;
+    private final com.fazecast.jSerialComm.SerialPort port;
 
-    SerialPort(gnu.io.SerialPort port)
+    SerialPort(com.fazecast.jSerialComm.SerialPort port)
     {
         this.port = port;
     }
@@ -30,18 +30,14 @@ public class SerialPort
 
     public void setSerialPortParams(int baudRate, int dataBits, int stopBits, int parity) throws UnsupportedCommOperationException
     {
-        try
+        if (!port.setComPortParameters(baudRate, dataBits, stopBits, parity))
         {
-            port.setSerialPortParams(baudRate, dataBits, stopBits, parity);
-        }
-        catch (gnu.io.UnsupportedCommOperationException ex)
-        {
-            throw new UnsupportedCommOperationException(ex.getMessage());
+            throw new UnsupportedCommOperationException(port.getSystemPortPath() + ": error " + port.getLastErrorCode());
         }
     }
 
     public void close()
     {
-        port.close();
+        port.closePort();
     }
 }
