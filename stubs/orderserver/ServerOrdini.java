@@ -34,7 +34,7 @@ public class ServerOrdini
 	{
 		dati = new ArchivioDati(cartellaDati);
 		catalogo = new Catalogo(fileCatalogo);
-		OperazioniSito operazioni = new OperazioniSito(dati, catalogo);
+		ServizioHttp.Gestore operazioni = new Geocodifica(cartellaDati, new OperazioniSito(dati, catalogo));
 		try
 		{
 			for (int p : porte)

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Per i test: gli host fissi nel programma (*.example, porta 80: amministrazione multisite, zone,
- * controllo date) non esistono e la porta fissa del trasferimento file (50020) puo' essere occupata;
+ * controllo date; geocodifica e fuso orario) non esistono e la porta fissa del trasferimento file (50020) puo' essere occupata;
  * finche' e' aperto, i socket del programma verso quei nomi e verso la porta 50020 passano da un
  * proxy SOCKS 5 su 127.0.0.1 che li collega al sito sostitutivo (la porta 50020 alla sua porta del
  * trasferimento, il resto alla sua porta HTTP). Gli altri indirizzi restano diretti; alla chiusura
@@ -50,7 +50,7 @@ public class HostFissiVersoIlSito implements AutoCloseable {
 			@Override
 			public List<Proxy> select(URI uri) {
 				String host = uri.getHost();
-				boolean viaProxy = (host != null && host.endsWith(".example")) || (portaFile > 0 && uri.getPort() == PORTA_FILE);
+				boolean viaProxy = (host != null && (host.endsWith(".example") || host.equals("maps.google.com") || host.equals("www.earthtools.org"))) || (portaFile > 0 && uri.getPort() == PORTA_FILE);
 				return Collections.singletonList(viaProxy ? socks : Proxy.NO_PROXY);
 			}
 
