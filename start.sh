@@ -100,15 +100,18 @@ layout_install() {
 
 # ---------------------------------------------------------------------------------------------
 # 3. Host names the program calls besides <urlSito> (hard-coded in the code), pointed at this
-#    machine: the order-site stand-in answers the first three (on port 80), and the update
-#    check reaches a CVS pserver on this machine, if one runs, under the last two.
+#    machine: the order-site stand-in answers the first three and the geocoding and timezone
+#    services (on port 80) and www.shop.example (on port 8084, for the trial program
+#    JdPasswordDimenticata); the update check reaches a CVS pserver on this machine, if one runs,
+#    under cvs.example and updates.example; PingUtilities pings pinghost.example.
 # ---------------------------------------------------------------------------------------------
-STANDIN_HOSTS=(www.administrator.multisite-admin.example www.zones.example www.datecheck.example cvs.example updates.example)
+STANDIN_HOSTS=(www.administrator.multisite-admin.example www.zones.example www.datecheck.example cvs.example updates.example
+               maps.google.com www.earthtools.org www.shop.example pinghost.example)
 
 add_hosts() {
     local missing=() name
     for name in "${STANDIN_HOSTS[@]}"; do
-        getent hosts "$name" >/dev/null 2>&1 || missing+=("$name")
+        getent hosts "$name" 2>/dev/null | grep -q '^127\.' || missing+=("$name")
     done
     [ ${#missing[@]} -eq 0 ] && return 0
     local line="127.0.0.1 ${missing[*]}"
@@ -133,8 +136,8 @@ add_fonts_dir() {
 
 # ---------------------------------------------------------------------------------------------
 # 4. Order-site stand-in (stubs/orderserver), started when its class is built. It
-#    listens on the port of <urlSito> and, when this user may open it, on port 80 for the
-#    hard-coded host names above; its data stay in $RUN_DIR/order-site.
+#    listens on the port of <urlSito>, on 8084 and, when this user may open it, on port 80 for
+#    the hard-coded host names above; its data stay in $RUN_DIR/order-site.
 # ---------------------------------------------------------------------------------------------
 ORDER_SITE_MAIN="orderserver.ServerOrdini"
 STANDIN_PID=""
@@ -162,6 +165,9 @@ start_order_site() {
     ports="$port"
     if [ "$port" != 80 ] && low_ports_allowed && ! port_open 127.0.0.1 80; then
         ports="$port,80"
+    fi
+    if [ "$port" != 8084 ] && ! port_open 127.0.0.1 8084; then
+        ports="$ports,8084"
     fi
     id_sito="$(sed -n 's:.*<idSito>\([^<]*\)</idSito>.*:\1:p' "$INSTALL_SRC/bin/config/app.conf")"
     log "starting $ORDER_SITE_MAIN on port(s) $ports for $host:$port/$path"

@@ -35,7 +35,7 @@ public class LatLong {
      */
     public static void main(String[] args) {
         try {
-            geocode("via roma", "napoli");
+            System.out.println(geocode("via roma", "napoli"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
