@@ -16,7 +16,7 @@ import java.util.Properties;
  * </pre>
  * Ascolta solo su 127.0.0.1. Le impostazioni del sito restano in DIR/sito.properties (gli
  * argomenti le sovrascrivono); i nomi di host fissi nel programma (amministrazione multisite,
- * zone, controllo date) arrivano qui con voci del file hosts verso 127.0.0.1 e la porta 80
+ * zone, controllo date, geocodifica, fuso orario) arrivano qui con voci del file hosts verso 127.0.0.1 e la porta 80
  * nell'elenco delle porte.
  */
 public class ServerOrdini
