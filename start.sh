@@ -96,6 +96,10 @@ layout_install() {
         cp -p "$jar" "$RUN_DIR/bin/last.jars/appob.jar"
         cp -p "$jar" "$RUN_DIR/bin/macjar/appob.jar"
     fi
+    # The program's restart command (bin/run.sh, run when an update brought a new program jar and
+    # the program ends): it asks this script to start the program again, from bin/macjar.
+    printf '#!/bin/sh\ntouch "$(dirname "$0")/../.riavvio"\n' > "$RUN_DIR/bin/run.sh"
+    chmod +x "$RUN_DIR/bin/run.sh"
 }
 
 # ---------------------------------------------------------------------------------------------
@@ -137,6 +141,7 @@ add_fonts_dir() {
 #    hard-coded host names above; its data stay in $RUN_DIR/order-site.
 # ---------------------------------------------------------------------------------------------
 ORDER_SITE_MAIN="orderserver.ServerOrdini"
+UPDATE_REPO=/var/lib/cvsroot
 STANDIN_PID=""
 
 port_open() { (exec 3<>"/dev/tcp/$1/$2") 2>/dev/null; }
@@ -166,8 +171,15 @@ start_order_site() {
     id_sito="$(sed -n 's:.*<idSito>\([^<]*\)</idSito>.*:\1:p' "$INSTALL_SRC/bin/config/app.conf")"
     log "starting $ORDER_SITE_MAIN on port(s) $ports for $host:$port/$path"
     mkdir -p "$RUN_DIR/order-site"
+    # With the update server's repository here (update-server.sh), the lab's catalogue is the one
+    # it holds: the version check at start then fetches it when it is newer.
+    local catalogo="$RUN_DIR/bin/config/prodotti.xml"
+    if [ -f "$UPDATE_REPO/bin/config/prodotti.xml,v" ] && command -v cvs >/dev/null \
+            && cvs -Q -d "$UPDATE_REPO" checkout -p bin/config/prodotti.xml > "$RUN_DIR/order-site/prodotti.xml" 2>/dev/null; then
+        catalogo="$RUN_DIR/order-site/prodotti.xml"
+    fi
     "$JAVA" -cp "$CLASSES:$(cat "$CP_FILE")" "$ORDER_SITE_MAIN" \
-        --dati "$RUN_DIR/order-site" --catalogo "$RUN_DIR/bin/config/prodotti.xml" \
+        --dati "$RUN_DIR/order-site" --catalogo "$catalogo" \
         --porta "$ports" --url-sito "$host:$port/$path" ${id_sito:+--id-sito "$id_sito"} \
         > "$RUN_DIR/order-site.out" 2>&1 &
     STANDIN_PID=$!
@@ -195,8 +207,16 @@ start_order_site
 
 cd "$RUN_DIR"
 log "starting lanveVan.MainFrame in $RUN_DIR"
+rm -f .riavvio
+program_cp="$CLASSES"
 set +e
-"$JAVA" "${JVM_FLAGS[@]}" ${JAVA_OPTS:-} -cp "$CLASSES:$(cat "$CP_FILE")" lanveVan.MainFrame "$@"
-rc=$?
+while :; do
+    "$JAVA" "${JVM_FLAGS[@]}" ${JAVA_OPTS:-} -cp "$program_cp:$(cat "$CP_FILE")" lanveVan.MainFrame "$@"
+    rc=$?
+    [ -f .riavvio ] || break
+    rm -f .riavvio
+    program_cp="$RUN_DIR/bin/macjar/appob.jar"
+    log "restarting lanveVan.MainFrame after its update, from bin/macjar"
+done
 set -e
 exit $rc

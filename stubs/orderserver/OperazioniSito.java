@@ -24,6 +24,7 @@ import orderserver.ServizioHttp.Risposta;
 class OperazioniSito implements ServizioHttp.Gestore
 {
 	static final String CORPO_VUOTO = "THIS IS AN EMPTY BODY";
+	static final File DEPOSITO_CVS = new File("/var/lib/cvsroot");
 
 	private final ArchivioDati dati;
 	private final Catalogo catalogo;
@@ -726,23 +727,25 @@ class OperazioniSito implements ServizioHttp.Gestore
 	}
 
 	/**
-	 * Le cartelle sotto aggiornamenti/ (modulo/cartella/voce) con la data di ultima modifica, nel
-	 * formato di updatesByDate.info; i percorsi sono quelli del deposito CVS.
+	 * Una voce per ogni figlio diretto di bin/ e poaddons/ nel deposito CVS (quello del server di
+	 * aggiornamenti, update-server.sh) con la data dell'ultimo file salvato sotto di esso, nel
+	 * formato di updatesByDate.info.
 	 */
 	private Risposta aggiornamenti()
 	{
 		StringBuilder sb = new StringBuilder("<updates>");
-		File radice = new File(dati.getCartella(), "aggiornamenti");
-		File[] moduli = radice.listFiles();
-		for (int i = 0; moduli != null && i < moduli.length; i++)
+		for (String modulo : new String[] { "bin", "poaddons" })
 		{
-			File[] cartelle = moduli[i].listFiles();
-			for (int j = 0; cartelle != null && j < cartelle.length; j++)
+			File[] voci = new File(DEPOSITO_CVS, modulo).listFiles();
+			for (int i = 0; voci != null && i < voci.length; i++)
 			{
-				File[] voci = cartelle[j].listFiles();
-				for (int k = 0; voci != null && k < voci.length; k++)
-					sb.append("<info>").append(Xml.el("path", "/var/lib/cvsroot/" + moduli[i].getName() + "/" + cartelle[j].getName() + "/" + voci[k].getName()))
-							.append(Xml.el("lastModificationTime", ultimaModifica(voci[k]))).append("</info>");
+				String nome = voci[i].getName();
+				if (nome.startsWith("#"))
+					continue;
+				if (voci[i].isFile() && nome.endsWith(",v"))
+					nome = nome.substring(0, nome.length() - 2);
+				sb.append("<info>").append(Xml.el("path", DEPOSITO_CVS + "/" + modulo + "/" + nome))
+						.append(Xml.el("lastModificationTime", ultimaModifica(voci[i]))).append("</info>");
 			}
 		}
 		Risposta r = new Risposta(sb.append("</updates>").toString());
@@ -750,9 +753,10 @@ class OperazioniSito implements ServizioHttp.Gestore
 		return r;
 	}
 
+	/** I file soli: le cartelle del deposito cambiano data a ogni lettura (i file di lock di cvs). */
 	private static long ultimaModifica(File f)
 	{
-		long t = f.lastModified();
+		long t = f.isFile() && !f.getName().startsWith("#") ? f.lastModified() : 0;
 		File[] figli = f.listFiles();
 		for (int i = 0; figli != null && i < figli.length; i++)
 			t = Math.max(t, ultimaModifica(figli[i]));

@@ -43,6 +43,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import lanveVan.MainFrame;
 import valsavo.ordine.OrderInfoGui;
+import valsavo.prodotti.FileProdotti;
 import valsavo.utils.updates_infos.DirInfoForUpdates;
 import valsavo.utils.version_infos.InfoForNewVersion;
 import valsavo.utils.version_infos.JdAskForUpdate;
@@ -65,6 +66,7 @@ import valsavo.xml.xmlUtilities;
 public class CvsUtilitiesTest {
 
 	private static final String REPO = "/var/lib/cvsroot";
+	private static final String CATALOGO_SERVER = "<prodottiFile><versione>1.1</versione></prodottiFile>";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -111,7 +113,7 @@ public class CvsUtilitiesTest {
 		File repo = new File(root, "repo");
 		assertEquals(0, esegui(root, "cvs", "-d", repo.getAbsolutePath(), "init"));
 		File sorgente = new File(root, "sorgente");
-		scrivi(new File(sorgente, "bin/config/prodotti.xml"), "catalogo dal server");
+		scrivi(new File(sorgente, "bin/config/prodotti.xml"), CATALOGO_SERVER);
 		ArrayList<InfoForNewVersion> novita = new ArrayList<InfoForNewVersion>();
 		novita.add(new InfoForNewVersion(true, false, false, false, false, false, false, 27.5, "vecchia"));
 		novita.add(new InfoForNewVersion(true, false, false, false, false, false, false, 28.0, "calendari da tavolo"));
@@ -119,6 +121,11 @@ public class CvsUtilitiesTest {
 		scrivi(new File(sorgente, "bin/images/logo.txt"), "logo del server");
 		scrivi(new File(sorgente, "bin/nuova/leggimi.txt"), "cartella nuova");
 		assertEquals(0, esegui(sorgente, "cvs", "-Q", "-d", repo.getAbsolutePath(), "import", "-kb", "-m", "prova", ".", "lab", "inizio"));
+		// the files an install writes itself, as update-server.sh sets them up
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("INSTALL_WRITES=\"([^\"]*)\"")
+				.matcher(leggi(new File("update-server.sh")));
+		assertTrue(m.find());
+		scrivi(new File(repo, "CVSROOT/cvsignore"), m.group(1).replace(' ', '\n') + "\n");
 		// anonimo without password, mapped to an ordinary system user
 		String utente = "root".equals(System.getProperty("user.name")) ? "nobody" : System.getProperty("user.name");
 		scrivi(new File(repo, "CVSROOT/passwd"), "anonimo::" + utente + "\n");
@@ -212,6 +219,7 @@ public class CvsUtilitiesTest {
 		File inst = tmp.newFolder("inst");
 		File bin = new File(inst, "bin");
 		scrivi(new File(bin, "config/prodotti.xml"), "catalogo vecchio");
+		scrivi(new File(bin, "config/app.conf"), "configurazione dell'installazione");
 		scrivi(new File(bin, "images/logo.txt"), "logo locale");
 		scrivi(new File(bin, "obsoleta/vecchio.txt"), "non piu' sul server");
 		File infoLocale = new File(tmp.newFolder("home", ".orderphoto"), DirInfoForUpdates.OUPUT_FILE_NAME);
@@ -234,7 +242,9 @@ public class CvsUtilitiesTest {
 		}
 
 		assertTrue(aggiornato);
-		assertEquals("catalogo dal server", leggi(new File(bin, "config/prodotti.xml")));
+		assertEquals(CATALOGO_SERVER, leggi(new File(bin, "config/prodotti.xml")));
+		assertEquals(2, new UpdatesFileInfo(new File(bin, "config/news.xml").getAbsolutePath()).getListaNews().size());
+		assertEquals("configurazione dell'installazione", leggi(new File(bin, "config/app.conf")));
 		assertTrue(new File(bin, "config/CVS/Entries").exists());
 		assertEquals("logo locale", leggi(new File(bin, "images/logo.txt")));
 		assertEquals("cartella nuova", leggi(new File(bin, "nuova/leggimi.txt")));
@@ -387,6 +397,67 @@ public class CvsUtilitiesTest {
 		assertTrue(new File(bin, "config/news.xml").exists());
 		assertEquals("[28.0]", versioniMostrate.toString());
 		assertEquals("[[true, true, null, true, false]]", aggiornamentiChiesti.toString());
+	}
+
+	/**
+	 * Job 42 at start-up on a fresh install (not yet a CVS working copy): the site reports a newer
+	 * catalogue (fileProdottiVersion 1.1 against the local 1.0), so the catalogue is fetched over CVS
+	 * from cvs.example in place of the local one and read again.
+	 */
+	@Test(timeout = 60000)
+	public void catalogoNuovoAllAvvioSuInstallazioneNuova() throws Exception {
+		File bin = tmp.newFolder("inst", "bin");
+		File catalogo = new File(bin, "config/prodotti.xml");
+		scrivi(catalogo, "<prodottiFile><versione>1.0</versione></prodottiFile>");
+		scrivi(new File(bin, "images/logo.txt"), "logo locale");
+		sito = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		sito.createContext("/dbMultisite2/servlet/Services", ex -> {
+			ex.getRequestBody().readAllBytes();
+			byte[] corpo = "<response><result>OK</result><appversion>27.9</appversion><fileProdottiVersion>1.1</fileProdottiVersion></response>"
+					.getBytes(StandardCharsets.US_ASCII);
+			ex.getResponseHeaders().add("Connection", "close");
+			ex.sendResponseHeaders(200, corpo.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(corpo);
+			}
+		});
+		sito.start();
+		String urlSito = "127.0.0.1:" + sito.getAddress().getPort() + "/dbMultisite2";
+
+		String applicationPath = MainFrame.APPLICATION_PATH;
+		MainFrame.APPLICATION_PATH = bin.getAbsolutePath();
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		Object unsafe = f.get(null);
+		MainFrame mf = (MainFrame) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, MainFrame.class);
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		OrderInfoGui gui = (OrderInfoGui) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { OrderInfoGui.class }, (p, m, a) -> {
+			switch (m.getName()) {
+			case "getURL_CVS_UPDATE":
+			case "getCVS_MODULE_NAME":
+			case "getConfigDir":
+			case "getApplicationPath":
+			case "getSoftwareImagesDir":
+			case "getRelativePathForSfondoATempo":
+				return m.invoke(mf, a);
+			case "getFileProdotti":
+				return fileProdotti;
+			case "getXmlFileProdotti":
+				return catalogo;
+			default:
+				return m.getReturnType() == boolean.class ? (Object) false : null;
+			}
+		});
+		boolean verificata;
+		try {
+			verificata = CustomStub.checkSoftwareAndFileProdottiVersion("27.9", urlSito, 7, gui, false, false);
+		} finally {
+			MainFrame.APPLICATION_PATH = applicationPath;
+		}
+
+		assertTrue(verificata);
+		assertEquals(CATALOGO_SERVER, leggi(catalogo));
+		assertEquals(1.1, fileProdotti.getVersione(), 0);
 	}
 
 	private static void raccogliVersioni(Container c, List<Double> out) {

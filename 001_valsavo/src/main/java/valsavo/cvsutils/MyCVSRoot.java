@@ -179,7 +179,7 @@ public class MyCVSRoot
     /**
      * Deletes the files that differ, then checks the module out again so they are fetched fresh.
      * filesDiffs comes from the listener that remoteDiff left behind, not from a call to diff.
-     * When dontUpdateIfNothingDiffers is true, the checkout is skipped only if that list is null.
+     * When dontUpdateIfNothingDiffers is true, the checkout is skipped only if both lists are null.
      */
     public void revertModificationsAndUpdate(String destDir, String modulo, boolean dontUpdateIfNothingDiffers) throws AuthenticationException, CommandException
     {
@@ -197,7 +197,7 @@ public class MyCVSRoot
         }
 
         // Verifico se devo fare l'aggiornamento
-        if (filesDiffs != null || !dontUpdateIfNothingDiffers)
+        if (filesDiffs != null || remoteFilesDiffs != null || !dontUpdateIfNothingDiffers)
         {
             if (cvsListener != null)
             {
@@ -228,7 +228,7 @@ public class MyCVSRoot
     //--------------------------------------------------------------------------    
     public void repairAndUpdate(String destDir, String modulo) throws AuthenticationException, CommandException
     {
-        // The second pass checks out again only if the first pass still found local differences.
+        // The second pass checks out again only if local or remote differences are still found.
         revertModificationsAndUpdate(destDir, modulo, false);
         revertModificationsAndUpdate(destDir, modulo, true);
     }
