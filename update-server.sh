@@ -13,7 +13,7 @@
 # CVSROOT/cvsignore names the files an install writes itself, so the server never reports them as
 # "?" (the program deletes what is reported) and they are never imported.
 # Served by "cvs pserver" for the user anonimo (no password, mapped to the system user nobody) on
-# 127.0.0.1:2401, one process per connection through socat. Run as root. Needs cvs and socat.
+# 127.0.0.1:2401, one process per connection through socat. Run as root. Needs cvs, socat and unzip.
 set -euo pipefail
 
 ROOT="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
@@ -34,7 +34,7 @@ open_repo() { chmod -R a+rwX "$REPO"; }
 build_repo() {
     local jar work
     jar="$(program_jar)"
-    [ -n "$jar" ] || { log "no program jar in target/: run ./start.sh (or mvn package) first"; exit 1; }
+    [ -n "$jar" ] && [ -f "$ROOT/target/start-classpath.txt" ] || { log "no program built in target/: run ./start.sh first"; exit 1; }
     log "building $REPO from $INSTALL_SRC"
     cvs -d "$REPO" init
     printf '%s\n' $INSTALL_WRITES > "$REPO/CVSROOT/cvsignore"
@@ -47,6 +47,7 @@ build_repo() {
     cp -Rp "$INSTALL_SRC/." "$work/import"
     mkdir -p "$work/import/bin/last.jars"
     cp -p "$jar" "$work/import/bin/last.jars/appob.jar"
+    mkdir -p "$work/import/poaddons/generals"
     (cd "$work/import" && cvs -Q -d "$REPO" import -d -kb -m "install" . lab install)
 
     # The newer revision, committed over a working copy.
@@ -62,14 +63,18 @@ build_repo() {
         sed -i "s:</prodottiFile>:<calendari>$prodotto</calendari></prodottiFile>:" "$cat.new"
     fi
     mv "$cat.new" "$cat"
-    local voce='<news><version value="28.0"><professional>true</professional><forMultiSite>true</forMultiSite><forMultiSiteB>true</forMultiSiteB><forSingleSite>true</forSingleSite><forMiofotolibro>true</forMiofotolibro><forOriginalfoto>true</forOriginalfoto><forZeroNoveDesign>true</forZeroNoveDesign><content>Nuovo prodotto: Calendario da parete A4</content></version></news>'
-    if [ -f "$news" ] && grep -q '</updates>' "$news"; then
-        sed -i "s:</updates>:$voce</updates>:" "$news"
+    local voce='<news><version value="28.0"><professional>false</professional><forMultiSite>true</forMultiSite><forMultiSiteB>true</forMultiSiteB><forSingleSite>true</forSingleSite><forMiofotolibro>true</forMiofotolibro><forOriginalfoto>true</forOriginalfoto><forZeroNoveDesign>true</forZeroNoveDesign><content>Nuovo prodotto: Calendario da parete A4</content></version></news>'
+    # news.xml is read only in the zipped form: the program's own tool (prove.CifraXmlDocument)
+    # writes it, as start.sh does for app.conf.
+    if [ -f "$news" ]; then
+        unzip -p "$news" > "$news.xml" 2>/dev/null || cp "$news" "$news.xml"
     else
-        [ -f "$news" ] && log "news.xml is not plain XML: replaced by one with the new entry"
-        [ -f "$news" ] || added="config/news.xml"
-        echo "<updates>$voce</updates>" > "$news"
+        echo "<updates></updates>" > "$news.xml"
+        added="config/news.xml"
     fi
+    sed "s|</updates>|$voce</updates>|" "$news.xml" > "$news"
+    (cd "$work/bin/config" && java -cp "$ROOT/target/classes:$(cat "$ROOT/target/start-classpath.txt")" \
+        prove.CifraXmlDocument news.xml && mv -f news.xmlcifrato news.xml && rm -f news.xml.xml)
     (cd "$work/bin" && { [ -z "$added" ] || cvs -Q add -kb "$added"; } && cvs -Q commit -m "catalogo e novita'" config)
     # The new product's assets: the A3 calendar's pages as group 502.
     mkdir -p "$work/a4/modelli"
