@@ -337,10 +337,7 @@ public class CvsUtilitiesTest {
 		// the window's own answers for the CVS root, module and news path; the rest is the GUI's state
 		String applicationPath = MainFrame.APPLICATION_PATH;
 		MainFrame.APPLICATION_PATH = bin.getAbsolutePath();
-		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		Object unsafe = f.get(null);
-		MainFrame mf = (MainFrame) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, MainFrame.class);
+		MainFrame mf = mainFrameSenzaFinestra();
 		List<String> aggiornamentiChiesti = new ArrayList<String>();
 		OrderInfoGui gui = (OrderInfoGui) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { OrderInfoGui.class }, (p, m, a) -> {
 			switch (m.getName()) {
@@ -426,10 +423,7 @@ public class CvsUtilitiesTest {
 
 		String applicationPath = MainFrame.APPLICATION_PATH;
 		MainFrame.APPLICATION_PATH = bin.getAbsolutePath();
-		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		Object unsafe = f.get(null);
-		MainFrame mf = (MainFrame) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, MainFrame.class);
+		MainFrame mf = mainFrameSenzaFinestra();
 		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
 		OrderInfoGui gui = (OrderInfoGui) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { OrderInfoGui.class }, (p, m, a) -> {
 			switch (m.getName()) {
@@ -458,6 +452,14 @@ public class CvsUtilitiesTest {
 		assertTrue(verificata);
 		assertEquals(CATALOGO_SERVER, leggi(catalogo));
 		assertEquals(1.1, fileProdotti.getVersione(), 0);
+	}
+
+	/** The window's own answers for the CVS root, module and paths, without building its GUI. */
+	private static MainFrame mainFrameSenzaFinestra() throws Exception {
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		Object unsafe = f.get(null);
+		return (MainFrame) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, MainFrame.class);
 	}
 
 	private static void raccogliVersioni(Container c, List<Double> out) {
