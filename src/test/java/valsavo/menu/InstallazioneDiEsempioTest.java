@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
+import valsavo.commonsapp.Formato;
 import valsavo.commonsapp.calendari.Calendario;
 import valsavo.commonsapp.offset.OpzioniOffsetStatic;
 import valsavo.commonsapp.offset.TemplateOffsetSingolo;
@@ -23,7 +24,11 @@ import valsavo.geniusweb.OpzioniGeniusStatic;
 import valsavo.kit.OpzioniKitStatic;
 import valsavo.opzioniOffset.OpzioniStampaOffsetLiberoMulti;
 import valsavo.prodotti.FileProdotti;
+import valsavo.prodotti.OpzioniProvini;
 import valsavo.prodotti.editing.JpEditProdottoExternal;
+import valsavo.utils.basics.MinMaxIntegers;
+import valsavo.utils.version_infos.InfoForNewVersion;
+import valsavo.utils.version_infos.UpdatesFileInfo;
 import valsavo.xml.xmlUtilities;
 
 /**
@@ -163,6 +168,87 @@ public class InstallazioneDiEsempioTest {
 				assertNotNull(xmlUtilities.fileToXmlDocument(copertina, true));
 				assertNotNull(xmlUtilities.fileToXmlDocument(copertina.replace(".gns", "_2.gns"), true));
 			}
+	}
+
+	/**
+	 * What each product's dialog and editor read to reach the cart with the quantity and price
+	 * chosen: the photo book's minibook formats (JpOrdineGenius lists them, the order writes the
+	 * chosen one) in a category the editor does not take for an old-style calendar, a flyer band
+	 * for every quantity the dialog offers, the cliche's start-up price, the invitations' flags
+	 * under which the editor saves their quantity and price, as many proof-sheet photos as the
+	 * minimum asks.
+	 */
+	@Test
+	public void datiLettiDaiLavoriDeiProdotti() {
+		JpSceltaProdotto.setNEW_MENU_USED(true, true);
+		FileProdotti fp = new FileProdotti(null, new File(BIN, "config/prodotti.xml"), null, "prodIncrem.xml", false, "MULTISITE", 7,
+				BIN.getAbsolutePath(), null, false, 0);
+		ArrayList<String> visti = new ArrayList<String>();
+		for (ProdottoForMenu p : fp.getListaProdottiPerMenu()) {
+			String nome = p.getNomeProdotto(null);
+			if (p.isGenius()) {
+				assertFalse(nome, OpzioniGeniusStatic.getFormatoBookGeniusById(p.listaFormati.get(0).idProdotto)
+						.getVectorFormatiMiniBookFotografico().isEmpty());
+				assertTrue(nome, p.idCategoria != ProdottoForMenu.ID_CATEGORIA_CALENDARI && p.idCategoria != ProdottoForMenu.ID_CATEGORIA_CALENDARI_YOUPHOTO);
+				visti.add("libro");
+			}
+			if (p.getListinoConFascie(fp) != null) {
+				// the dialogs offer every quantity between the bands' lowest and highest bound
+				MinMaxIntegers qte = FileProdotti.getMinMaxDaListinoConFasce(p.getListinoConFascie(fp));
+				for (int qta = qte.getMin(); qta <= Math.min(qte.getMax(), 1000); qta++)
+					assertNotNull(nome + " " + qta, FileProdotti.getProperVoceListinoConFascia(p.getListinoConFascie(fp), qta));
+				if (p.listaFormati.get(0).idProdotto == 7301)
+					assertTrue(qte.getMax() >= 150);
+			}
+			if (ProdottoForMenu.isFaiDaTeConCliche(p.getTipoFaiDaTe())) {
+				for (Formato f : p.listaFormati)
+					assertTrue(nome, f.avviamentoPrezzo >= 0);
+				visti.add("cliche");
+			}
+			if ("partecipazioniMutivision".equals(p.getTipoFaiDaTe()) || "inviti".equals(p.getTipoFaiDaTe())) {
+				assertTrue(nome, p.isAutocomposizioneOffsetPro() && p.isOffsetMinimal());
+				visti.add(p.getTipoFaiDaTe());
+			}
+			if (MenuUtils.getCategoriaPerId(p.idCategoria, fp).isProvini()) {
+				assertTrue(nome, fp.getProdottoForEditingPerIdGruppo(p.idGruppo).numFogli >= OpzioniProvini.MIN_NUMBER_OF_FILES);
+				visti.add("provini");
+			}
+		}
+		for (String v : new String[] { "libro", "cliche", "partecipazioniMutivision", "inviti", "provini" })
+			assertTrue(v, visti.contains(v));
+	}
+
+	/**
+	 * The other install files the program reads: the catalogue that the ORIGINALFOTO, MIOFOTOLIBRO
+	 * and ZERONOVEDESIGN modes (prodottiYOU.xml) and MULTISITE_B (prodottiMSB.xml) name by default,
+	 * each showing a menu; orderphoto.vmoptions beside bin with the memory and language options
+	 * in the form MainFrame reads and rewrites them; config/news.xml with entries for everyone and
+	 * one for photographers only.
+	 */
+	@Test
+	public void altriFileDellInstallazione() throws Exception {
+		JpSceltaProdotto.setNEW_MENU_USED(true, false);
+		String[][] modi = { { "prodottiYOU.xml", "MIOFOTOLIBRO" }, { "prodottiMSB.xml", "MULTISITE_B" } };
+		for (String[] m : modi) {
+			FileProdotti fp = new FileProdotti(null, new File(BIN, "config/" + m[0]), null, "prodIncrem.xml", false, m[1], 7,
+					BIN.getAbsolutePath(), null, false, 0);
+			assertFalse(m[0], fp.getListaCategorie().isEmpty());
+			assertFalse(m[0], fp.getListaProdottiPerMenu().isEmpty());
+		}
+
+		String vm = new String(Files.readAllBytes(new File(BIN.getParentFile(), "orderphoto.vmoptions").toPath()));
+		int xmx = vm.indexOf("-Xmx") + 4;
+		assertTrue(Integer.parseInt(vm.substring(xmx, vm.indexOf("M", xmx))) > 0);
+		int lingua = vm.indexOf("-Duser.language=") + "-Duser.language=".length();
+		assertTrue(vm.substring(lingua, lingua + 2).matches("[a-z]{2}"));
+
+		ArrayList<InfoForNewVersion> news = new UpdatesFileInfo(new File(BIN, "config/news.xml").getPath()).getListaNews();
+		int perFotografi = 0;
+		for (InfoForNewVersion n : news)
+			if (n.isProfessional())
+				perFotografi++;
+		assertEquals(1, perFotografi);
+		assertTrue(news.size() > 1);
 	}
 
 	/** Job 1: app.conf encoded by the program's own tool reads back with what the startup needs. */
