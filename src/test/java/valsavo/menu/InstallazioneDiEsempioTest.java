@@ -26,6 +26,8 @@ import valsavo.opzioniOffset.OpzioniStampaOffsetLiberoMulti;
 import valsavo.prodotti.FileProdotti;
 import valsavo.prodotti.OpzioniProvini;
 import valsavo.prodotti.editing.JpEditProdottoExternal;
+import valsavo.tblimaging2.ImagingTableLibrary;
+import valsavo.tblimaging2.items.TableImage;
 import valsavo.utils.basics.MinMaxIntegers;
 import valsavo.utils.version_infos.InfoForNewVersion;
 import valsavo.utils.version_infos.UpdatesFileInfo;
@@ -139,7 +141,7 @@ public class InstallazioneDiEsempioTest {
 	 * What the editors read from disk is in the sample folder: for each page of a photo calendar
 	 * a model (thumbnail in t, the same name .gns in w) of the calendar's size, the offset
 	 * backgrounds the invitations wizard lists (working and original beside each thumbnail), and
-	 * the invitations' cover model with its first-page model.
+	 * the invitations' cover model, with a frame for the photos, and its first-page model.
 	 */
 	@Test
 	public void fileLettiDagliEditor() {
@@ -167,6 +169,8 @@ public class InstallazioneDiEsempioTest {
 				String copertina = JpEditProdottoExternal.scegliCopertinaPerWizard(p, null, null, p.workingPath, "");
 				assertNotNull(xmlUtilities.fileToXmlDocument(copertina, true));
 				assertNotNull(xmlUtilities.fileToXmlDocument(copertina.replace(".gns", "_2.gns"), true));
+				// the auto-composed cover puts the chosen photos in the model's empty frames
+				assertFalse(ImagingTableLibrary.getTableItemInfosFromXml(copertina, TableImage.TYPE_EMPTY_IMAGE).isEmpty());
 			}
 	}
 
