@@ -9,6 +9,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,12 +19,15 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
 import valsavo.commonsapp.calendari.Calendario;
+import valsavo.commonsapp.offset.Cordonatura;
 import valsavo.commonsapp.offset.OpzioniOffsetStatic;
 import valsavo.commonsapp.offset.TemplateOffsetSingolo;
+import valsavo.geniusweb.FormatoBookGenius;
 import valsavo.geniusweb.OpzioniGeniusStatic;
 import valsavo.kit.OpzioniKitStatic;
 import valsavo.opzioniOffset.OpzioniStampaOffsetLiberoMulti;
 import valsavo.prodotti.FileProdotti;
+import valsavo.prodotti.prodottiPro.boxFineArt.BoxFineArt;
 import valsavo.prodotti.editing.JpEditProdottoExternal;
 import valsavo.xml.xmlUtilities;
 
@@ -86,9 +91,14 @@ public class InstallazioneDiEsempioTest {
 			if (p.isWithSceltaCalendario()) famiglie.add("calendario");
 			if (p.getTipoProdotto_notnull().equals("happyFrameAuto")) famiglie.add("raccolta");
 			if (p.listaFormati.get(0).prezzo > 0) famiglie.add("conPrezzo");
+			if (p.isCopertinaPuzzle()) famiglie.add("copertinaPuzzle");
+			if (p.getMargineSfumatoLatoMM() != null && p.getLarghezzaDorsoPerCordonaturaMM() != null) famiglie.add("copertinaCordonata");
+			if ("prestige".equals(p.getGeniusType())) famiglie.add("prestige");
+			if (p.isBoxFineArt()) famiglie.add("boxFineArt");
 		}
 		for (String f : new String[] { "stampe", "genius", "offsetLibero", "offsetTemplate", "offsetMulti", "offsetMinimal", "cliche",
-				"partecipazioniMutivision", "inviti", "calendario", "raccolta", "conPrezzo" })
+				"partecipazioniMutivision", "inviti", "clipper", "calendario", "raccolta", "conPrezzo", "copertinaPuzzle", "copertinaCordonata",
+				"prestige", "boxFineArt" })
 			assertTrue(f, famiglie.contains(f));
 		assertEquals(1, fp.getListaCalendariFotografici().size());
 	}
@@ -163,6 +173,60 @@ public class InstallazioneDiEsempioTest {
 				assertNotNull(xmlUtilities.fileToXmlDocument(copertina, true));
 				assertNotNull(xmlUtilities.fileToXmlDocument(copertina.replace(".gns", "_2.gns"), true));
 			}
+	}
+
+	/**
+	 * Job 33 and the QR preview of job 26: what each preview reads is in the sample folder. The
+	 * accordion template's crease has the seven points of the eight areas the editor labels; the
+	 * clipper has its grid and keeps the chosen quantity and price (autocomposition and minimal
+	 * options, like the other DIY products); the prestige formats have both case covers with their
+	 * size, a mini book and the double-book format the quote pairs with them, and the module folder
+	 * the two case shapes Valigia3D reads; the box fine-art product has a name that shows the QR
+	 * button and its format, paper and ribbon; the book demo of bookpanel.Main has its pages.
+	 */
+	@Test
+	public void fileLettiDalleAnteprime() throws Exception {
+		JpSceltaProdotto.setNEW_MENU_USED(true, true);
+		FileProdotti fp = new FileProdotti(null, new File(BIN, "config/prodotti.xml"), null, "prodIncrem.xml", false, "MULTISITE", 7,
+				BIN.getAbsolutePath(), null, false, 0);
+		ArrayList<String> viste = new ArrayList<String>();
+		for (ProdottoForMenu p : fp.getListaProdottiPerMenu()) {
+			String nome = p.getNomeProdotto(null);
+			Integer idTemplate = p.getIdTemplateOffsetSingolo();
+			Cordonatura c = idTemplate == null ? null : OpzioniOffsetStatic.getTemplateOffsetSingolo(idTemplate).getCordonatura();
+			if (c != null && c.getNomeCordonatura().equals("fisarmonica")) {
+				assertEquals(nome, 7, c.getPuntiDiCordonatura().size());
+				viste.add("fisarmonica");
+			}
+			if (FileProdotti.TIPO_FAIDATE_CLIPPER.equals(p.getTipoFaiDaTe())) {
+				assertTrue(nome, p.listaFormati.get(0).numRighe > 0 && p.listaFormati.get(0).numColonne > 0);
+				assertTrue(nome, p.isAutocomposizioneOffsetPro() && p.isOffsetMinimal());
+				viste.add("clipper");
+			}
+			if ("prestige".equals(p.getGeniusType())) {
+				for (FormatoBookGenius f : OpzioniGeniusStatic.getListaFormatiGenius("prestige")) {
+					for (int idCopertina : new int[] { OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_PERSONALIZZATA_STILE_TOUCH,
+							OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213 })
+						assertTrue(f.nome, f.getCopertinaBookPerId(idCopertina).getwBoxPrestigeCM() > 0);
+					assertFalse(f.nome, f.getVectorCombinazioniMiniOffset().isEmpty());
+					assertNotNull(f.nome, OpzioniGeniusStatic.recuperaFormatoPerDoubleBookDaNomeFormatoCorrispondente(f.nome));
+					viste.add("prestige");
+				}
+				for (String sagoma : new String[] { "sagoma_Prestige_3d.jpg", "sagoma_Prestige_3d.png" })
+					assertNotNull(sagoma, ImageIO.read(new File(p.workingPath, "images/" + sagoma)));
+			}
+			if (p.isBoxFineArt() && nome.equalsIgnoreCase("Trailer Book")) {
+				assertTrue(nome, p.getNumMaxFogli() >= fp.getProdottoForEditingPerIdGruppo(p.idGruppo).numFogli);
+				assertTrue(BoxFineArt.getListaFormati().stream().anyMatch(f -> f.isTrailerBook()));
+				assertTrue(BoxFineArt.getListaTipiCarta().stream().anyMatch(t -> t.isTrailerBook()));
+				assertTrue(BoxFineArt.getListaTipiNastro().stream().anyMatch(n -> n.isTrailerBook()));
+				viste.add("qrCode");
+			}
+		}
+		for (String v : new String[] { "fisarmonica", "clipper", "prestige", "qrCode" })
+			assertTrue(v, viste.contains(v));
+		for (String pagina : new String[] { "001", "002", "003", "004", "005", "006", "007", "008", "009", "999" })
+			assertNotNull(pagina, ImageIO.read(bookpanel.Main.class.getResource("demo_images/demo_" + pagina + ".jpg")));
 	}
 
 	/** Job 1: app.conf encoded by the program's own tool reads back with what the startup needs. */
