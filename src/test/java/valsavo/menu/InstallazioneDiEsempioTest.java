@@ -180,9 +180,10 @@ public class InstallazioneDiEsempioTest {
 	 * accordion template's crease has the seven points of the eight areas the editor labels; the
 	 * clipper has its grid and keeps the chosen quantity and price (autocomposition and minimal
 	 * options, like the other DIY products); the prestige formats have both case covers with their
-	 * size, a mini book and the double-book format the quote pairs with them, and the module folder
-	 * the two case shapes Valigia3D reads; the box fine-art product has a name that shows the QR
-	 * button and its format, paper and ribbon; the book demo of bookpanel.Main has its pages.
+	 * size, a mini book, the double-book format and cover the quote and the editor pair with them,
+	 * and the module folder the two case shapes Valigia3D reads; the box fine-art product has a name
+	 * that shows the QR button and its format, paper and ribbon; the book demo of bookpanel.Main has
+	 * its pages.
 	 */
 	@Test
 	public void fileLettiDalleAnteprime() throws Exception {
@@ -210,6 +211,8 @@ public class InstallazioneDiEsempioTest {
 						assertTrue(f.nome, f.getCopertinaBookPerId(idCopertina).getwBoxPrestigeCM() > 0);
 					assertFalse(f.nome, f.getVectorCombinazioniMiniOffset().isEmpty());
 					assertNotNull(f.nome, OpzioniGeniusStatic.recuperaFormatoPerDoubleBookDaNomeFormatoCorrispondente(f.nome));
+					// the double book's cover page at the end of the editor is sized from it
+					assertTrue(f.nome, OpzioniGeniusStatic.getCopertinaDoubleBookNormaleDaNomeFormatoCorrispondente(f.nome).getwPersCM() > 0);
 					viste.add("prestige");
 				}
 				for (String sagoma : new String[] { "sagoma_Prestige_3d.jpg", "sagoma_Prestige_3d.png" })
