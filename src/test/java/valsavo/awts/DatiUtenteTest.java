@@ -82,9 +82,9 @@ public class DatiUtenteTest {
 			ClienteDiProva.scrivi(d, "txtVia", "Via Roma 1");
 			ClienteDiProva.scrivi(d, "txtTelefono", "081555");
 			((JComboBox<?>) ClienteDiProva.campo(d, "jComboComune")).setSelectedIndex(1);
-			ClienteDiProva.clic(d, "chkAutorizzazioniDatiPersonali");
+			ClienteDiProva.spunta(d, "chkAutorizzazioniDatiPersonali");
 			ClienteDiProva.clic(d, "rbInfoPromozioniNo");
-			ClienteDiProva.clic(d, "jCheckBoxRemember");
+			ClienteDiProva.spunta(d, "jCheckBoxRemember");
 			ClienteDiProva.clic(d, "jbOK");
 		});
 

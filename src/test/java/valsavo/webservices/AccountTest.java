@@ -262,7 +262,7 @@ public class AccountTest {
 		promozione("ESTATE");
 		XmlUserManagement.saveAccount(cliente.usersXml, new UserInfoPerLogin("mario@casa.example", "pwd1", true));
 		cliente.quando(JdDoLogin2.class, d -> {
-			ClienteDiProva.clic(d, "jCheckPromozione");
+			ClienteDiProva.spunta(d, "jCheckPromozione");
 			ClienteDiProva.scrivi(d, "jTxtPromozione", "estate");
 			ClienteDiProva.clic(d, "jbOK");
 		});
@@ -287,7 +287,7 @@ public class AccountTest {
 		sito.server.aggiungiUtente("mario@casa.example", "pwd1", false);
 		XmlUserManagement.saveAccount(cliente.usersXml, new UserInfoPerLogin("mario@casa.example", "pwd1", true));
 		cliente.quando(JdDoLogin2.class, d -> {
-			ClienteDiProva.clic(d, "jCheckPromozione");
+			ClienteDiProva.spunta(d, "jCheckPromozione");
 			ClienteDiProva.scrivi(d, "jTxtPromozione", "NESSUNO");
 			ClienteDiProva.clic(d, "jbOK");
 		}).quando(JdDoLogin2.class, d -> ClienteDiProva.clic(d, "jbAnnulla"));

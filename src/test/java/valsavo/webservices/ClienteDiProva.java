@@ -2,6 +2,7 @@ package valsavo.webservices;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,6 +23,7 @@ import java.util.function.Function;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -36,7 +38,9 @@ import valsavo.ordine.OrderInfoGui;
 /**
  * Per i test degli account e dell'invio: il posto della finestra principale (OrderInfoGui) collegato
  * al sito sostitutivo, con users.xml, il file della registrazione (uPu) e l'elenco dei comuni in una
- * cartella temporanea, e un thread che risponde alle finestre modali come farebbe l'utente.
+ * cartella temporanea, e un thread che risponde alle finestre modali come farebbe l'utente: solo a
+ * quelle di questo test (aperte dopo di lui, non su una cornice di un altro cliente), quando sono
+ * pronte (pronto), e di nuovo finche' la risposta non le chiude. close() chiude tutte le finestre.
  * saveAccount e l'elenco degli utenti da ricordare passano da XmlUserManagement come in MainFrame;
  * le altre chiamate restano in chiamate (con gli argomenti) e rispondono da valori o con lo zero del
  * tipo.
@@ -57,10 +61,32 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 	public final List<String> messaggi = Collections.synchronizedList(new ArrayList<String>());
 
 	private final Map<Class<?>, List<Consumer<JDialog>>> risposte = new HashMap<Class<?>, List<Consumer<JDialog>>>();
-	private final Set<Window> giaViste = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
+	/** Le risposte date, per finestra, finche' la finestra non si chiude (solo il thread risponditore). */
+	private final Map<Window, Risposta> date = new WeakHashMap<Window, Risposta>();
+	/** Le finestre che c'erano prima di questo cliente. */
+	private final Set<Window> estranee = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
+	/** La finestra principale (getParentFrame) di questo cliente, mai mostrata. */
+	private final JFrame cornice = new Cornice();
+	private final Thread risponditore = new Thread(this::rispondi, "risponditore");
 	private volatile boolean attivo = true;
 
+	/** Le cornici dei clienti: una finestra sopra la cornice di un altro cliente non e' di questo test. */
+	private static class Cornice extends JFrame {
+	}
+
+	/** Una risposta data a una finestra: ridata se la finestra resta aperta. */
+	private static class Risposta {
+		final Consumer<JDialog> azione;
+		volatile boolean inCorso;
+		volatile long finita;
+
+		Risposta(Consumer<JDialog> azione) {
+			this.azione = azione;
+		}
+	}
+
 	public ClienteDiProva(File cartella, SitoDiProva sito) throws Exception {
+		Collections.addAll(estranee, Window.getWindows());
 		this.cartella = cartella;
 		cartella.mkdirs();
 		usersXml = new File(cartella, "users.xml");
@@ -79,13 +105,16 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 		valori.put("getEXENAME", "orderphoto");
 		valori.put("getSetupIdentifier", "SETUP1");
 		valori.put("getUserAccountFile", usersXml);
+		valori.put("getParentFrame", cornice);
 		gui = (OrderInfoGui) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { OrderInfoGui.class }, this);
-		Thread t = new Thread(this::rispondi, "risponditore");
-		t.setDaemon(true);
-		t.start();
+		risponditore.setDaemon(true);
+		risponditore.start();
 	}
 
-	/** Alla prossima finestra modale del tipo indicato (una volta sola) risponde azione, nel thread di Swing. */
+	/**
+	 * Alla prossima finestra modale del tipo indicato risponde azione, nel thread di Swing; se la
+	 * finestra resta aperta la stessa azione le viene ridata.
+	 */
 	public ClienteDiProva quando(Class<? extends JDialog> tipo, Consumer<JDialog> azione) {
 		synchronized (risposte) {
 			risposte.computeIfAbsent(tipo, k -> new ArrayList<Consumer<JDialog>>()).add(azione);
@@ -96,11 +125,33 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 	@Override
 	public void close() {
 		attivo = false;
-		SwingUtilities.invokeLater(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isDisplayable())
+		try {
+			risponditore.join(5000);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows())
 					w.dispose();
-		});
+			});
+		} catch (Exception ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	/**
+	 * Vero se la finestra e' pronta per una risposta: mostrata (quindi disposta), abilitata e, se
+	 * modale, con la sua attesa gia' avviata: chiusa prima, lascerebbe fermo per sempre chi l'ha
+	 * aperta da un thread che non e' quello di Swing.
+	 */
+	public static boolean pronto(Window w) {
+		return w.isShowing() && w.isEnabled()
+				&& (!(w instanceof Dialog) || !((Dialog) w).isModal() || campo(w, "secondaryLoop") != null);
+	}
+
+	/** Vero se la finestra e' di questo test: aperta dopo il cliente e non sopra la cornice di un altro. */
+	private boolean nostra(Window w) {
+		Window cima = w;
+		while (cima.getOwner() != null)
+			cima = cima.getOwner();
+		return !estranee.contains(w) && (cima == cornice || !(cima instanceof Cornice));
 	}
 
 	@Override
@@ -146,15 +197,29 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 		return null;
 	}
 
-	/** Le finestre modali: quelle con una risposta registrata la ricevono, i messaggi vengono letti e chiusi con Ok/Si. */
+	/**
+	 * Le finestre modali: quelle con una risposta registrata la ricevono, i messaggi vengono letti e
+	 * chiusi con Ok/Si. Una risposta che dopo un secondo non ha chiuso la finestra viene ridata.
+	 */
 	private void rispondi() {
 		while (attivo) {
 			try {
 				Thread.sleep(50);
 				for (Window w : Window.getWindows()) {
-					if (!(w instanceof JDialog) || !w.isShowing() || giaViste.contains(w))
+					if (!(w instanceof JDialog) || !nostra(w))
 						continue;
 					JDialog d = (JDialog) w;
+					Risposta data = date.get(d);
+					if (data != null && (data.inCorso || System.currentTimeMillis() - data.finita < 1000))
+						continue;
+					if (data != null && !d.isShowing())
+						date.remove(d); // andata a segno
+					if (!pronto(d))
+						continue;
+					if (data != null) {
+						rispondi(d, data);
+						continue;
+					}
 					Consumer<JDialog> azione = null;
 					synchronized (risposte) {
 						List<Consumer<JDialog>> l = risposte.get(d.getClass());
@@ -183,15 +248,29 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 					}
 					if (azione == null)
 						continue;
-					giaViste.add(w);
-					Consumer<JDialog> a = azione;
-					// invokeLater: il clic puo' aprire un'altra finestra modale, a cui risponde ancora questo thread
-					SwingUtilities.invokeLater(() -> a.accept(d));
+					data = new Risposta(azione);
+					date.put(d, data);
+					rispondi(d, data);
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
 		}
+	}
+
+	/** La risposta, nel thread di Swing se la finestra e' ancora pronta. */
+	private static void rispondi(JDialog d, Risposta data) {
+		data.inCorso = true;
+		// invokeLater: il clic puo' aprire un'altra finestra modale, a cui risponde ancora questo thread
+		SwingUtilities.invokeLater(() -> {
+			try {
+				if (pronto(d))
+					data.azione.accept(d);
+			} finally {
+				data.finita = System.currentTimeMillis();
+				data.inCorso = false;
+			}
+		});
 	}
 
 	/** Il campo privato nome dell'oggetto (anche delle superclassi). */
@@ -231,6 +310,12 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 	/** Clic sul bottone (o casella) nome della finestra. */
 	public static void clic(Object finestra, String nome) {
 		((AbstractButton) campo(finestra, nome)).doClick();
+	}
+
+	/** Clic sulla casella nome della finestra se non e' gia' spuntata (una risposta ridata non la toglie). */
+	public static void spunta(Object finestra, String nome) {
+		if (!((AbstractButton) campo(finestra, nome)).isSelected())
+			clic(finestra, nome);
 	}
 
 	@SuppressWarnings("unchecked")
