@@ -20,6 +20,7 @@ import valsavo.menu.GuiDiProva;
 import valsavo.menu.MenuUtils;
 import valsavo.menu.ProdottoForMenu;
 import valsavo.prodotti.FileProdotti;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 25: the photo-book options of a Genius book of the catalogue, chosen in the dialog
@@ -42,7 +43,7 @@ public class OpzioniLibroTest {
 
 	@After
 	public void chiudi() {
-		frame.dispose();
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import valsavo.menu.DialogoDiProva;
 import valsavo.menu.GuiDiProva;
 import valsavo.menu.MenuUtils;
 import valsavo.prodotti.FileProdotti;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 29: the kit options chosen in the dialog that a kit category opens in creaProdotto, and the
@@ -40,7 +41,7 @@ public class OpzioniKitTest {
 
 	@After
 	public void chiudi() {
-		frame.dispose();
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	@Test

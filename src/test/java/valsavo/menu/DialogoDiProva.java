@@ -4,14 +4,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import valsavo.webservices.ClienteDiProva;
+
 /**
- * Drives a modal dialog the way a user would: once the dialog shows, the given steps run on the
- * event thread (clicks on named components); a dialog still open after a few seconds is closed so
- * the test cannot hang.
+ * Drives a modal dialog the way a user would: once a dialog shown after the call is ready for it
+ * (ClienteDiProva.pronto), the given steps run on the event thread (clicks on named components); a
+ * dialog still open after a few seconds is closed so the test cannot hang.
  */
 public class DialogoDiProva {
 
@@ -21,14 +25,21 @@ public class DialogoDiProva {
 
 	/** Starts a watcher that runs the steps on the first modal dialog shown, then returns. */
 	public static void quandoAppare(final Passi passi) {
+		final List<Window> prima = new ArrayList<Window>(); // already open: not this call's dialog
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing()) {
+				prima.add(w);
+			}
+		}
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					Dialog dialogo = null;
-					for (int i = 0; i < 100 && dialogo == null; i++) {
+					for (int i = 0; i < 200 && dialogo == null; i++) {
 						Thread.sleep(50);
 						for (Window w : Window.getWindows()) {
-							if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal()) {
+							if (w instanceof Dialog && ((Dialog) w).isModal() && !prima.contains(w)
+									&& ClienteDiProva.pronto(w)) {
 								dialogo = (Dialog) w;
 							}
 						}
@@ -46,7 +57,7 @@ public class DialogoDiProva {
 							}
 						}
 					});
-					for (int i = 0; i < 60 && d.isShowing(); i++) {
+					for (int i = 0; i < 200 && d.isShowing(); i++) {
 						Thread.sleep(50);
 					}
 				} catch (Exception e) {

@@ -37,6 +37,7 @@ import valsavo.awts.JdOptionPane;
 import valsavo.ordine.OrderInfo;
 import valsavo.ordine.OrderInfoGui;
 import valsavo.prodotti.FileProdotti;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Download of a product's assets on demand (ProdottoForMenu.creaProdotto / updatePatch): the module
@@ -107,7 +108,7 @@ public class ScaricamentoModuloProdottoTest {
 	@After
 	public void chiudi() throws Exception {
 		server.close();
-		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	/** Risponde come un pserver: accesso, richieste valide, espansione del modulo e checkout di maschera.png. */
@@ -185,7 +186,7 @@ public class ScaricamentoModuloProdottoTest {
 	private static String premiOk() throws Exception {
 		for (long fine = System.currentTimeMillis() + 15000; System.currentTimeMillis() < fine; Thread.sleep(100)) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JdOptionPane && w.isShowing()) {
+				if (w instanceof JdOptionPane && ClienteDiProva.pronto(w)) {
 					final AbstractButton ok = (AbstractButton) campo(w, "jbOk");
 					String testo = ((JTextArea) campo(w, "txtAreaMessaggio")).getText();
 					SwingUtilities.invokeAndWait(() -> ok.doClick());

@@ -30,6 +30,7 @@ import valsavo.ordine.OrderInfo;
 import valsavo.ordine.carrello.Carrello;
 import valsavo.prodotti.FileProdotti;
 import valsavo.xml.xmlUtilities;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 27: a DIY product with a cliché (customised tissue paper). Without a cliché on file the logo
@@ -57,7 +58,7 @@ public class OpzioniClicheTest {
 
 	@After
 	public void chiudi() {
-		frame.dispose();
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import valsavo.menu.GuiDiProva;
 import valsavo.menu.MenuUtils;
 import valsavo.menu.ProdottoForMenu;
 import valsavo.prodotti.FileProdotti;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 26: an offset product with the minimal options (flyers): quantity and UV chosen in the
@@ -30,7 +31,7 @@ public class OpzioniOffsetMinimalTest {
 
 	@After
 	public void chiudi() {
-		frame.dispose();
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	@Test

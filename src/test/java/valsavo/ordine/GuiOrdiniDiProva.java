@@ -1,5 +1,6 @@
 package valsavo.ordine;
 
+import static valsavo.webservices.ClienteDiProva.pronto;
 import static valsavo.webservices.ClienteDiProva.trova;
 
 import java.awt.Window;
@@ -14,6 +15,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -39,7 +42,8 @@ import valsavo.utils.cImage.CImageList;
  * Per i test: il posto della finestra principale (OrderInfoGui) con un carrello vero, il catalogo
  * di src/test/resources/valsavo/ordine/prodotti.xml e la cartella ords in una cartella temporanea.
  * Un thread risponde alle finestre modali come farebbe l'utente: Ok/Si ai messaggi, il file
- * scelto ai selettori; i testi dei messaggi restano in messaggi.
+ * scelto ai selettori; i testi dei messaggi restano in messaggi. Risponde solo alle finestre aperte
+ * dopo di lui, quando sono pronte (ClienteDiProva.pronto), e di nuovo finche' restano aperte.
  */
 public class GuiOrdiniDiProva implements InvocationHandler {
 
@@ -55,10 +59,14 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 	/** File o cartella da scegliere nei selettori; null = annulla. */
 	public volatile File sceltaFile;
 	private volatile boolean attivo = true;
+	/** Le finestre che c'erano prima (di un altro test) e quelle il cui messaggio e' gia' in messaggi. */
+	private final Set<Window> estranee = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
+	private final Set<Window> lette = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
 	/** user.home di prima, rimesso da chiudi() (solo dopo conCasaIn). */
 	private String userHome;
 
 	public GuiOrdiniDiProva(File dir) throws Exception {
+		Collections.addAll(estranee, Window.getWindows());
 		appPath = new File(dir, "bin");
 		new File(appPath, "config").mkdirs();
 		ordsDir = new File(dir, "ords");
@@ -193,7 +201,7 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 			try {
 				Thread.sleep(50);
 				for (Window w : Window.getWindows()) {
-					if (!w.isShowing() || !(w instanceof JDialog))
+					if (!w.isShowing() || !(w instanceof JDialog) || estranee.contains(w))
 						continue;
 					JDialog d = (JDialog) w;
 					if (d instanceof JdWait) {
@@ -207,9 +215,12 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 						}
 						continue;
 					}
+					if (!pronto(d))
+						continue;
 					if (d instanceof JdOptionPane) {
 						JTextArea testo = (JTextArea) campo(d, "txtAreaMessaggio");
-						messaggi.add(testo.getText());
+						if (lette.add(d))
+							messaggi.add(testo.getText());
 						for (String b : new String[] { "jbOk", "jbSi" }) {
 							AbstractButton bottone = (AbstractButton) campo(d, b);
 							if (bottone.getParent() != null) {
@@ -233,7 +244,8 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 					}
 					JOptionPane pane = trova(d.getContentPane(), JOptionPane.class);
 					if (pane != null) {
-						messaggi.add(String.valueOf(pane.getMessage()));
+						if (lette.add(d))
+							messaggi.add(String.valueOf(pane.getMessage()));
 						SwingUtilities.invokeAndWait(() -> {
 							pane.setValue(JOptionPane.OK_OPTION);
 							d.dispose();

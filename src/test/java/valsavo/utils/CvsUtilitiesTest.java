@@ -50,6 +50,7 @@ import valsavo.utils.version_infos.UpdatesFileInfo;
 import valsavo.webservices.CustomStub;
 import valsavo.utils.updates_infos.FolderToCheckForUpdate;
 import valsavo.xml.xmlUtilities;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 42. "Aggiornamenti" button: the site lists the server folders with their dates
@@ -171,6 +172,7 @@ public class CvsUtilitiesTest {
 
 	@After
 	public void ferma() throws Exception {
+		ClienteDiProva.chiudiFinestre();
 		if (sito != null) {
 			sito.stop(0);
 		}
@@ -273,7 +275,7 @@ public class CvsUtilitiesTest {
 			try {
 				while (messaggi.isEmpty()) {
 					for (Window w : Window.getWindows()) {
-						if (w instanceof valsavo.awts.JdOptionPane && w.isShowing()) {
+						if (w instanceof valsavo.awts.JdOptionPane && ClienteDiProva.pronto(w)) {
 							messaggi.add(((javax.swing.JDialog) w).getTitle());
 							SwingUtilities.invokeLater(w::dispose);
 						}
@@ -354,7 +356,7 @@ public class CvsUtilitiesTest {
 			try {
 				while (true) {
 					for (Window w : Window.getWindows()) {
-						if (w instanceof JdAskForUpdate && w.isShowing()) {
+						if (w instanceof JdAskForUpdate && ClienteDiProva.pronto(w)) {
 							SwingUtilities.invokeAndWait(() -> {
 								raccogliVersioni(w, versioniMostrate);
 								try {

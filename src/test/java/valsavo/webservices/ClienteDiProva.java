@@ -127,6 +127,15 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 		attivo = false;
 		try {
 			risponditore.join(5000);
+		} catch (InterruptedException ex) {
+			throw new IllegalStateException(ex);
+		}
+		chiudiFinestre();
+	}
+
+	/** Chiude tutte le finestre (per l'@After: nessuna sopravvive al suo test) e aspetta che siano chiuse. */
+	public static void chiudiFinestre() {
+		try {
 			SwingUtilities.invokeAndWait(() -> {
 				for (Window w : Window.getWindows())
 					w.dispose();

@@ -22,6 +22,7 @@ import valsavo.menu.MenuUtils;
 import valsavo.menu.ProdottoForMenu;
 import valsavo.prodotti.FileProdotti;
 import valsavo.utils.StringKeyObjectValue;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 28: the photo calendar chosen in the dialog (calendar, size, copies) gives the
@@ -43,7 +44,7 @@ public class SceltaCalendarioTest {
 
 	@After
 	public void chiudi() {
-		frame.dispose();
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import valsavo.ordine.OrderInfo;
 import valsavo.ordine.carrello.Carrello;
 import valsavo.prodotti.FileProdotti;
 import valsavo.xml.xmlUtilities;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 30: a product of the catalogue started from the menu opens the editor; closing it with OK
@@ -40,7 +41,7 @@ public class EditingProdottoTest {
 
 	@After
 	public void chiudi() {
-		frame.dispose();
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	@Test
@@ -68,7 +69,7 @@ public class EditingProdottoTest {
 		for (int i = 0; i < 200 && !chiuso(host, xmlOrdine); i++) {
 			Thread.sleep(50);
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JdOptionPane && w.isShowing()) {
+				if (w instanceof JdOptionPane && ClienteDiProva.pronto(w)) {
 					Field si = JdOptionPane.class.getDeclaredField("jbSi");
 					si.setAccessible(true);
 					final JButton jbSi = (JButton) si.get(w);

@@ -31,6 +31,7 @@ import valsavo.ordine.carrello.Carrello;
 import valsavo.ordine.carrello.infos.ProdottoItemForOrderInfos;
 import valsavo.prodotti.FileProdotti;
 import valsavo.xml.xmlUtilities;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Change and remove a product in the cart (ProdottoItemForOrder): the products get into the cart
@@ -108,7 +109,7 @@ public class ProdottoNelCarrelloTest {
 	@After
 	public void chiudi() throws Exception {
 		OrderInfo.idOrdineCorrente = null;
-		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	private static Object campo(Object o, String nome) throws Exception {
@@ -153,7 +154,7 @@ public class ProdottoNelCarrelloTest {
 	private static void premiOkNelDialogoDiConferma() throws Exception {
 		for (long fine = System.currentTimeMillis() + 10000; System.currentTimeMillis() < fine; Thread.sleep(100)) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JdOptionPane && w.isShowing()) {
+				if (w instanceof JdOptionPane && ClienteDiProva.pronto(w)) {
 					final AbstractButton ok = (AbstractButton) campo(w, "jbOk");
 					SwingUtilities.invokeAndWait(() -> ok.doClick());
 					return;
