@@ -113,8 +113,12 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 		attesa[0].disableTastoAnnulla();
 		ThreadImportImagesForOrder thread = new ThreadImportImagesForOrder(gui, scelte, attesa[0], false, null,
 				carrello.getSelectedFormato());
-		thread.start();
-		attesa[0].setVisible(true);
+		// nel thread di Swing come nel programma: la chiusura (dispose) del thread arriva solo dopo che
+		// l'attesa modale e' cominciata; da un altro thread potrebbe arrivare prima e lasciarla ferma
+		SwingUtilities.invokeAndWait(() -> {
+			thread.start();
+			attesa[0].setVisible(true);
+		});
 		thread.join(20000);
 	}
 

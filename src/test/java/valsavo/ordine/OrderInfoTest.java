@@ -40,7 +40,7 @@ public class OrderInfoTest {
 	@Test
 	public void nuovoOrdine() throws Exception {
 		assertTrue(OrderInfo.createNewOrder("Vacanze estate", true, false));
-		prova.carrello.setDefaultValuesPerNuovoOrdine();
+		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
 		OrderInfo.saveCurrentOrder();
 
 		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();

@@ -108,7 +108,7 @@ public class MasterizzazioneTest {
 	@Test(timeout = 120000)
 	public void preparazioneEComandoDiScrittura() throws Exception {
 		OrderInfo.createNewOrder("stampe", false, false);
-		prova.carrello.setDefaultValuesPerNuovoOrdine();
+		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
 		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 300, 200, 0, null));
 		OrderInfo.saveCurrentOrder();
 		OrderInfo stampe = OrderInfo.getCurrentOrderInfo();
@@ -156,7 +156,7 @@ public class MasterizzazioneTest {
 	@Test(timeout = 60000)
 	public void scritturaFallitaNonSegnaGliOrdini() throws Exception {
 		OrderInfo.createNewOrder("stampe", false, false);
-		prova.carrello.setDefaultValuesPerNuovoOrdine();
+		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
 		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 300, 200, 0, null));
 		OrderInfo.saveCurrentOrder();
 		OrderInfo stampe = OrderInfo.getCurrentOrderInfo();

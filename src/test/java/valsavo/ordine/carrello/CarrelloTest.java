@@ -45,7 +45,7 @@ public class CarrelloTest {
 	public void setUp() throws Exception {
 		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
 		OrderInfo.createNewOrder("stampe", false, false);
-		prova.carrello.setDefaultValuesPerNuovoOrdine();
+		SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
 		prova.importaFoto(rossoBlu("a.jpg"), rossoBlu("b.jpg"));
 		ordine = OrderInfo.getCurrentOrderInfo();
 	}

@@ -127,7 +127,7 @@ public class InvioOrdiniTest {
 	/** Un nuovo ordine di stampe con le foto, dal carrello come lo fa l'utente. */
 	private OrderInfo ordineDiStampe(String nome, File... foto) throws Exception {
 		OrderInfo.createNewOrder(nome, false, false);
-		prova.carrello.setDefaultValuesPerNuovoOrdine();
+		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
 		prova.importaFoto(foto);
 		OrderInfo.saveCurrentOrder();
 		return OrderInfo.getCurrentOrderInfo();
