@@ -271,9 +271,10 @@ public class CvsUtilitiesTest {
 		userHome = System.getProperty("user.home");
 		System.setProperty("user.home", new File(tmp.getRoot(), "home").getAbsolutePath());
 		List<String> messaggi = new ArrayList<String>();
+		long fineTest = System.currentTimeMillis() + 60000;
 		Thread chiudi = new Thread(() -> {
 			try {
-				while (messaggi.isEmpty()) {
+				while (messaggi.isEmpty() && System.currentTimeMillis() < fineTest) { // non oltre il test
 					for (Window w : Window.getWindows()) {
 						if (w instanceof valsavo.awts.JdOptionPane && ClienteDiProva.pronto(w)) {
 							messaggi.add(((javax.swing.JDialog) w).getTitle());
@@ -352,9 +353,10 @@ public class CvsUtilitiesTest {
 			}
 		});
 		List<Double> versioniMostrate = new ArrayList<Double>();
+		long fineTest = System.currentTimeMillis() + 60000;
 		Thread rispondi = new Thread(() -> {
 			try {
-				while (true) {
+				while (System.currentTimeMillis() < fineTest) { // non oltre il test
 					for (Window w : Window.getWindows()) {
 						if (w instanceof JdAskForUpdate && ClienteDiProva.pronto(w)) {
 							SwingUtilities.invokeAndWait(() -> {

@@ -39,8 +39,8 @@ import valsavo.ordine.OrderInfoGui;
  * Per i test degli account e dell'invio: il posto della finestra principale (OrderInfoGui) collegato
  * al sito sostitutivo, con users.xml, il file della registrazione (uPu) e l'elenco dei comuni in una
  * cartella temporanea, e un thread che risponde alle finestre modali come farebbe l'utente: solo a
- * quelle di questo test (aperte dopo di lui, non su una cornice di un altro cliente), quando sono
- * pronte (pronto), e di nuovo finche' la risposta non le chiude. close() chiude tutte le finestre.
+ * quelle di questo test (aperte dopo di lui, sopra la sua cornice o senza finestra madre), quando
+ * sono pronte (pronto), e di nuovo finche' la risposta non le chiude. close() chiude tutte le finestre.
  * saveAccount e l'elenco degli utenti da ricordare passano da XmlUserManagement come in MainFrame;
  * le altre chiamate restano in chiamate (con gli argomenti) e rispondono da valori o con lo zero del
  * tipo.
@@ -66,13 +66,9 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 	/** Le finestre che c'erano prima di questo cliente. */
 	private final Set<Window> estranee = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
 	/** La finestra principale (getParentFrame) di questo cliente, mai mostrata. */
-	private final JFrame cornice = new Cornice();
+	private final JFrame cornice = new JFrame();
 	private final Thread risponditore = new Thread(this::rispondi, "risponditore");
 	private volatile boolean attivo = true;
-
-	/** Le cornici dei clienti: una finestra sopra la cornice di un altro cliente non e' di questo test. */
-	private static class Cornice extends JFrame {
-	}
 
 	/** Una risposta data a una finestra: ridata se la finestra resta aperta. */
 	private static class Risposta {
@@ -155,12 +151,15 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 				&& (!(w instanceof Dialog) || !((Dialog) w).isModal() || campo(w, "secondaryLoop") != null);
 	}
 
-	/** Vero se la finestra e' di questo test: aperta dopo il cliente e non sopra la cornice di un altro. */
+	/**
+	 * Vero se la finestra e' di questo test: aperta dopo il cliente, sopra la sua cornice o senza
+	 * finestra madre (quella comune di Swing), non sopra la finestra di un altro test.
+	 */
 	private boolean nostra(Window w) {
 		Window cima = w;
 		while (cima.getOwner() != null)
 			cima = cima.getOwner();
-		return !estranee.contains(w) && (cima == cornice || !(cima instanceof Cornice));
+		return !estranee.contains(w) && (cima == cornice || cima == JOptionPane.getRootFrame());
 	}
 
 	@Override
