@@ -220,8 +220,10 @@ public class ClienteDiProva implements InvocationHandler, AutoCloseable {
 					Risposta data = date.get(d);
 					if (data != null && (data.inCorso || System.currentTimeMillis() - data.finita < 1000))
 						continue;
-					if (data != null && !d.isShowing())
+					if (data != null && !d.isShowing()) {
 						date.remove(d); // andata a segno
+						continue;
+					}
 					if (!pronto(d))
 						continue;
 					if (data != null) {

@@ -66,7 +66,7 @@ public class EditingProdottoTest {
 		// the empty page is confirmed, as the user would; closing ends by saving the order and
 		// showing the cart
 		File xmlOrdine = ordine.getXmlFilePerSingoloOrdine();
-		for (int i = 0; i < 200 && !chiuso(host, xmlOrdine); i++) {
+		for (int i = 0; i < 600 && !chiuso(host, xmlOrdine); i++) { // under load, saving the pages takes more than 10 s
 			Thread.sleep(50);
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JdOptionPane && ClienteDiProva.pronto(w)) {
