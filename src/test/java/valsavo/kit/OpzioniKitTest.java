@@ -34,6 +34,7 @@ import valsavo.prodotti.editing.JpSceltaFotoPerProvini;
 import valsavo.utils.JpegDiProva;
 import valsavo.utils.filesystem.FSFileChooser;
 import valsavo.xml.xmlUtilities;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 29: the kit options chosen in the dialog that a kit category opens in creaProdotto, and the
@@ -57,7 +58,7 @@ public class OpzioniKitTest {
 
 	@After
 	public void chiudi() {
-		frame.dispose();
+		ClienteDiProva.chiudiFinestre();
 	}
 
 	@Test
@@ -141,7 +142,12 @@ public class OpzioniKitTest {
 			Thread.sleep(50);
 
 		assertEquals(1, ((Carrello) host.gui.getCarrello()).getAllItems().size());
-		Document xml = xmlUtilities.fileToXmlDocument(ordine.getXmlFilePerSingoloOrdine().getAbsolutePath(), false);
+		// the order is written by the cart after it is shown
+		Document xml = null;
+		for (int i = 0; i < 200 && (xml == null || !xmlUtilities.xmlDocToString(xml).contains("PROD001")); i++) {
+			Thread.sleep(50);
+			xml = xmlUtilities.fileToXmlDocument(ordine.getXmlFilePerSingoloOrdine().getAbsolutePath(), false);
+		}
 		assertEquals("900", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 		ProdottoItemForOrderInfos prodotto = (ProdottoItemForOrderInfos) ordine.getListaItemsForOrderInfos().get(0);
 		ArrayList<ImageFileForProductWithoutTavolozza> file = new OpzioniKit(xmlUtilities.fileToXmlDocument(

@@ -51,6 +51,7 @@ import valsavo.utils.version_infos.UpdatesFileInfo;
 import valsavo.webservices.CustomStub;
 import valsavo.utils.updates_infos.FolderToCheckForUpdate;
 import valsavo.xml.xmlUtilities;
+import valsavo.webservices.ClienteDiProva;
 
 /**
  * Job 42. "Aggiornamenti" button: the site lists the server folders with their dates
@@ -178,6 +179,7 @@ public class CvsUtilitiesTest {
 
 	@After
 	public void ferma() throws Exception {
+		ClienteDiProva.chiudiFinestre();
 		if (sito != null) {
 			sito.stop(0);
 		}
@@ -279,11 +281,12 @@ public class CvsUtilitiesTest {
 		userHome = System.getProperty("user.home");
 		System.setProperty("user.home", new File(tmp.getRoot(), "home").getAbsolutePath());
 		List<String> messaggi = new ArrayList<String>();
+		long fineTest = System.currentTimeMillis() + 60000;
 		Thread chiudi = new Thread(() -> {
 			try {
-				while (messaggi.isEmpty()) {
+				while (messaggi.isEmpty() && System.currentTimeMillis() < fineTest) { // non oltre il test
 					for (Window w : Window.getWindows()) {
-						if (w instanceof valsavo.awts.JdOptionPane && w.isShowing()) {
+						if (w instanceof valsavo.awts.JdOptionPane && ClienteDiProva.pronto(w)) {
 							messaggi.add(((javax.swing.JDialog) w).getTitle());
 							SwingUtilities.invokeLater(w::dispose);
 						}
@@ -357,11 +360,12 @@ public class CvsUtilitiesTest {
 			}
 		});
 		List<Double> versioniMostrate = new ArrayList<Double>();
+		long fineTest = System.currentTimeMillis() + 60000;
 		Thread rispondi = new Thread(() -> {
 			try {
-				while (true) {
+				while (System.currentTimeMillis() < fineTest) { // non oltre il test
 					for (Window w : Window.getWindows()) {
-						if (w instanceof JdAskForUpdate && w.isShowing()) {
+						if (w instanceof JdAskForUpdate && ClienteDiProva.pronto(w)) {
 							SwingUtilities.invokeAndWait(() -> {
 								raccogliVersioni(w, versioniMostrate);
 								try {
