@@ -39,8 +39,12 @@ public class OrderInfoTest {
 	 */
 	@Test
 	public void nuovoOrdine() throws Exception {
-		assertTrue(OrderInfo.createNewOrder("Vacanze estate", true, false));
-		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
+		boolean[] creato = new boolean[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			creato[0] = OrderInfo.createNewOrder("Vacanze estate", true, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
+		assertTrue(creato[0]);
 		OrderInfo.saveCurrentOrder();
 
 		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();

@@ -107,8 +107,10 @@ public class MasterizzazioneTest {
 	 */
 	@Test(timeout = 120000)
 	public void preparazioneEComandoDiScrittura() throws Exception {
-		OrderInfo.createNewOrder("stampe", false, false);
-		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			OrderInfo.createNewOrder("stampe", false, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
 		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 300, 200, 0, null));
 		OrderInfo.saveCurrentOrder();
 		OrderInfo stampe = OrderInfo.getCurrentOrderInfo();
@@ -155,8 +157,10 @@ public class MasterizzazioneTest {
 	/** Nero scrive "ERROR:": la scrittura fallisce, nessun ordine risulta masterizzato. */
 	@Test(timeout = 60000)
 	public void scritturaFallitaNonSegnaGliOrdini() throws Exception {
-		OrderInfo.createNewOrder("stampe", false, false);
-		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			OrderInfo.createNewOrder("stampe", false, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
 		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 300, 200, 0, null));
 		OrderInfo.saveCurrentOrder();
 		OrderInfo stampe = OrderInfo.getCurrentOrderInfo();

@@ -44,8 +44,10 @@ public class CarrelloTest {
 	@Before
 	public void setUp() throws Exception {
 		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
-		OrderInfo.createNewOrder("stampe", false, false);
-		SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
+		SwingUtilities.invokeAndWait(() -> {
+			OrderInfo.createNewOrder("stampe", false, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
 		prova.importaFoto(rossoBlu("a.jpg"), rossoBlu("b.jpg"));
 		ordine = OrderInfo.getCurrentOrderInfo();
 	}

@@ -30,8 +30,10 @@ public class JpSlideshowCommandsTest {
 	@Before
 	public void setUp() throws Exception {
 		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
-		OrderInfo.createNewOrder("stampe", false, false);
-		SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
+		SwingUtilities.invokeAndWait(() -> {
+			OrderInfo.createNewOrder("stampe", false, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
 		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 1600, 1200, 0, null),
 				JpegDiProva.scrivi(tmp.newFile("b.jpg"), 1200, 1600, 0, null));
 	}

@@ -126,8 +126,10 @@ public class InvioOrdiniTest {
 
 	/** Un nuovo ordine di stampe con le foto, dal carrello come lo fa l'utente. */
 	private OrderInfo ordineDiStampe(String nome, File... foto) throws Exception {
-		OrderInfo.createNewOrder(nome, false, false);
-		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			OrderInfo.createNewOrder(nome, false, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
 		prova.importaFoto(foto);
 		OrderInfo.saveCurrentOrder();
 		return OrderInfo.getCurrentOrderInfo();
@@ -138,7 +140,7 @@ public class InvioOrdiniTest {
 	 * dell'utente a tutta pagina, come la lascia l'editor alla chiusura.
 	 */
 	public static ProdottoItemForOrderInfos posterConFoto(GuiOrdiniDiProva prova, String nomeOrdine, File foto) throws Exception {
-		OrderInfo.createNewOrder(nomeOrdine, false, false);
+		javax.swing.SwingUtilities.invokeAndWait(() -> OrderInfo.createNewOrder(nomeOrdine, false, false)); // nel thread di Swing, come nel programma
 		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();
 		ProdottoItemForOrderInfos poster = ItemForOrderInfosFactory.buildProdottoItemForOrderInfos(ordine, prova.fileProdotti, "PROD001", 1, null,
 				false, new ArrayList<String>(), 1200, 12001, "1700000000000", 1, 0, null, null, null);

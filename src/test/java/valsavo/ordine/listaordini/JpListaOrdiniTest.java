@@ -39,13 +39,13 @@ public class JpListaOrdiniTest {
 	@Before
 	public void setUp() throws Exception {
 		prova = new GuiOrdiniDiProva(tmp.newFolder("app"));
-		OrderInfo.createNewOrder("stampe", false, false);
+		javax.swing.SwingUtilities.invokeAndWait(() -> OrderInfo.createNewOrder("stampe", false, false)); // nel thread di Swing, come nel programma
 		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 600, 400, 0, null),
 				JpegDiProva.scrivi(tmp.newFile("b.jpg"), 400, 600, 0, null));
 		prova.carrello.getPhotoItemForOrder(1).jsNumCopie.setValue(2);
 		stampe = OrderInfo.getCurrentOrderInfo();
 		OrderInfo.saveCurrentOrder(); // jbNewOrder salva l'ordine corrente
-		OrderInfo.createNewOrder("vuoto", false, false);
+		javax.swing.SwingUtilities.invokeAndWait(() -> OrderInfo.createNewOrder("vuoto", false, false)); // nel thread di Swing, come nel programma
 		OrderInfo.saveCurrentOrder();
 		OrderInfo.idOrdineCorrente = null; // jbCloseOrder
 		prova.carrello.svuota();

@@ -49,8 +49,10 @@ public class ThreadImportImagesForOrderTest {
 		File a = JpegDiProva.scrivi(tmp.newFile("Mare 1.jpg"), 600, 400, 0, null);
 		// scattata in verticale: EXIF orientamento 6 (ruotare a destra)
 		File b = JpegDiProva.scrivi(tmp.newFile("monti.jpg"), 600, 400, 6, "2020:07:01 10:00:00");
-		OrderInfo.createNewOrder("stampe", false, false);
-		javax.swing.SwingUtilities.invokeAndWait(prova.carrello::setDefaultValuesPerNuovoOrdine); // nel thread di Swing, come nel programma
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			OrderInfo.createNewOrder("stampe", false, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
 
 		prova.importaFoto(a, b);
 

@@ -44,7 +44,7 @@ public class ProdottoItemForOrderInfosTest {
 	 * pagina che usa la foto dell'utente.
 	 */
 	public static ProdottoItemForOrderInfos ordineConPoster(GuiOrdiniDiProva prova, String nomeOrdine, File foto) throws Exception {
-		OrderInfo.createNewOrder(nomeOrdine, false, false);
+		javax.swing.SwingUtilities.invokeAndWait(() -> OrderInfo.createNewOrder(nomeOrdine, false, false)); // nel thread di Swing, come nel programma
 		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();
 		ProdottoItemForOrderInfos poster = ItemForOrderInfosFactory.buildProdottoItemForOrderInfos(ordine, prova.fileProdotti, "PROD001", 1,
 				null, false, new ArrayList<String>(), 1200, 12001, "1700000000000", 1, 0, null, null, null);
