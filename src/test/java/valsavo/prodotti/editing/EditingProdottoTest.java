@@ -21,6 +21,7 @@ import valsavo.awts.JdOptionPane;
 import valsavo.menu.GuiDiProva;
 import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
+import valsavo.multiImagingTableEditing.JpEditPage;
 import valsavo.ordine.OrderInfo;
 import valsavo.ordine.carrello.Carrello;
 import valsavo.prodotti.FileProdotti;
@@ -55,8 +56,13 @@ public class EditingProdottoTest {
 		MenuUtils.getProdottoPerIdGruppo(1200, fileProdotti).creaProdotto(host.gui);
 		final JpEditProdottoExternal editor = (JpEditProdottoExternal) host.argomenti.get("showFullPanel")[0];
 		assertTrue(editor.initialized);
-		// the user sees the page before pressing OK
-		Thread.sleep(300);
+		// the user sees the page before pressing OK: the thread that loads it has ended
+		Field caricamento = JpEditPage.class.getDeclaredField("threadChangePage");
+		caricamento.setAccessible(true);
+		for (int i = 0; i < 600 && !paginaPronta(editor.jpEditProdotto, caricamento); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("pagina non caricata", paginaPronta(editor.jpEditProdotto, caricamento));
 
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -84,13 +90,26 @@ public class EditingProdottoTest {
 		assertTrue("editor non chiuso", chiuso(host, xmlOrdine));
 
 		File cartella = editor.albumDir;
-		assertTrue(new File(cartella, "pages/001.gns").isFile());
-		assertTrue(new File(cartella, "prod_prev/001.jpg").isFile());
-		assertTrue(new File(cartella, "prod_prev_large/001.jpg").isFile());
+		assertTrue(scritto(new File(cartella, "pages/001.gns")));
+		assertTrue(scritto(new File(cartella, "prod_prev/001.jpg")));
+		assertTrue(scritto(new File(cartella, "prod_prev_large/001.jpg")));
 		assertEquals(1, ((Carrello) host.gui.getCarrello()).getAllItems().size());
 		Document xml = xmlUtilities.fileToXmlDocument(xmlOrdine.getAbsolutePath(), false);
 		assertEquals("1200", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 		assertEquals(cartella.getName(), xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.albumFolderName"));
+	}
+
+	private static boolean paginaPronta(JpEditPage pagine, Field caricamento) throws Exception {
+		Thread thread = (Thread) caricamento.get(pagine);
+		return thread != null && !thread.isAlive() && pagine.getSelectedSinglePagePerProduct() != null;
+	}
+
+	/** Pages and previews are written by the editor's saving threads: give them time. */
+	private static boolean scritto(File file) throws InterruptedException {
+		for (int i = 0; i < 200 && !file.isFile(); i++) {
+			Thread.sleep(50);
+		}
+		return file.isFile();
 	}
 
 	private static boolean chiuso(GuiDiProva host, File xmlOrdine) {
