@@ -122,4 +122,14 @@ public class MariaDbLocale implements InitialContextFactory {
         });
         return (Context) ctx[0];
     }
+
+    /** Inserts a row for a test and gives its generated key (-1 if none). */
+    public static int inserisci(Connection c, String sql, Object... valori) throws Exception {
+        java.sql.PreparedStatement ps = c.prepareStatement(sql, java.sql.Statement.RETURN_GENERATED_KEYS);
+        for (int i = 0; i < valori.length; i++)
+            ps.setObject(i + 1, valori[i]);
+        ps.executeUpdate();
+        java.sql.ResultSet rs = ps.getGeneratedKeys();
+        return rs.next() ? rs.getInt(1) : -1;
+    }
 }

@@ -38,29 +38,21 @@ public class MioFotografoTest {
             db.elimina();
     }
 
-    private int inserisci(String sql, Object... valori) throws Exception {
-        PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-        for (int i = 0; i < valori.length; i++)
-            ps.setObject(i + 1, valori[i]);
-        ps.executeUpdate();
-        ResultSet rs = ps.getGeneratedKeys();
-        return rs.next() ? rs.getInt(1) : -1;
-    }
 
     @Test
     public void eventoLiveConDispositiviEBacheca() throws Exception {
-        int ute = inserisci("INSERT INTO utente(UTE_USERNAME,UTE_NOME,UTE_ID_CLIENTE) VALUES(?,?,?)", "anna", "Anna", 4711);
-        inserisci("INSERT INTO indirizzo(UTE_ID,IND_COMPLETO) VALUES(?,?)", ute, "via Roma 1, Ivrea");
-        int sott = inserisci("INSERT INTO sottoscrizione(SOTT_TIPO_ID,UTE_ID) VALUES(?,?)", MioFotografoUtilities.TIPO_SOTTOSCRIZIONE_MY_SOCIAL_PARTY, ute);
-        int ev = inserisci("INSERT INTO evento(ID_SOTTOSCRIZIONE_MIOFOTOGRAFO,EV_CODICE_ACCESSO,EV_DATE,EV_FORLIVE) VALUES(?,?,?,?)",
+        int ute = MariaDbLocale.inserisci(c, "INSERT INTO utente(UTE_USERNAME,UTE_NOME,UTE_ID_CLIENTE) VALUES(?,?,?)", "anna", "Anna", 4711);
+        MariaDbLocale.inserisci(c, "INSERT INTO indirizzo(UTE_ID,IND_COMPLETO) VALUES(?,?)", ute, "via Roma 1, Ivrea");
+        int sott = MariaDbLocale.inserisci(c, "INSERT INTO sottoscrizione(SOTT_TIPO_ID,UTE_ID) VALUES(?,?)", MioFotografoUtilities.TIPO_SOTTOSCRIZIONE_MY_SOCIAL_PARTY, ute);
+        int ev = MariaDbLocale.inserisci(c, "INSERT INTO evento(ID_SOTTOSCRIZIONE_MIOFOTOGRAFO,EV_CODICE_ACCESSO,EV_DATE,EV_FORLIVE) VALUES(?,?,?,?)",
                 sott, "Sposi2024", Timestamp.valueOf("2024-06-01 12:00:00"), "T");
-        int dis = inserisci("INSERT INTO dispositivi_client(ID_SOTTOSCRIZIONE_MIOFOTOGRAFO,DIS_UNIQUE_IDENTIFIER,DIS_IOS_TOKEN_ID,DIS_IS_ADMIN,DIS_NOME_UTENTE)"
+        int dis = MariaDbLocale.inserisci(c, "INSERT INTO dispositivi_client(ID_SOTTOSCRIZIONE_MIOFOTOGRAFO,DIS_UNIQUE_IDENTIFIER,DIS_IOS_TOKEN_ID,DIS_IS_ADMIN,DIS_NOME_UTENTE)"
                 + " VALUES(?,?,?,?,?)", sott, "uid-1", "ios-A", "T", "Luca");
-        inserisci("INSERT INTO dispositivi_client(ID_SOTTOSCRIZIONE_MIOFOTOGRAFO,DIS_UNIQUE_IDENTIFIER,DIS_ANDROID_TOKEN_ID) VALUES(?,?,?)", sott, "uid-2", "and-B");
-        inserisci("INSERT INTO evento_dispositivi_rel(EV_ID,DIS_ID) VALUES(?,?)", ev, dis);
-        int post = inserisci("INSERT INTO post(EV_ID,DIS_ID,POST_DATE,POST_TEXT) VALUES(?,?,?,?)", ev, dis, Timestamp.valueOf("2024-06-01 13:00:00"), "Ciao");
-        inserisci("INSERT INTO post_media(POST_ID,MEDIA_RELATIVE_PATH,MEDIA_TYPE) VALUES(?,?,?)", post, "a.jpg", "IMAGE");
-        inserisci("INSERT INTO configNotifichePerEvento(NUM_GIORNI_PER_CHIUSURA_EVENTO,PREZZO_PER_EVENTO_LIVE) VALUES(?,?)", 3, 12);
+        MariaDbLocale.inserisci(c, "INSERT INTO dispositivi_client(ID_SOTTOSCRIZIONE_MIOFOTOGRAFO,DIS_UNIQUE_IDENTIFIER,DIS_ANDROID_TOKEN_ID) VALUES(?,?,?)", sott, "uid-2", "and-B");
+        MariaDbLocale.inserisci(c, "INSERT INTO evento_dispositivi_rel(EV_ID,DIS_ID) VALUES(?,?)", ev, dis);
+        int post = MariaDbLocale.inserisci(c, "INSERT INTO post(EV_ID,DIS_ID,POST_DATE,POST_TEXT) VALUES(?,?,?,?)", ev, dis, Timestamp.valueOf("2024-06-01 13:00:00"), "Ciao");
+        MariaDbLocale.inserisci(c, "INSERT INTO post_media(POST_ID,MEDIA_RELATIVE_PATH,MEDIA_TYPE) VALUES(?,?,?)", post, "a.jpg", "IMAGE");
+        MariaDbLocale.inserisci(c, "INSERT INTO configNotifichePerEvento(NUM_GIORNI_PER_CHIUSURA_EVENTO,PREZZO_PER_EVENTO_LIVE) VALUES(?,?)", 3, 12);
 
         DbManager dbm = db.dbManager();
         assertEquals(Arrays.asList("ios-A"), MioFotografoUtilities.getListaDispositiviIos(dbm, sott, true));

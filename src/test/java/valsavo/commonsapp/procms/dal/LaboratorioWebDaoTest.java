@@ -57,14 +57,6 @@ public class LaboratorioWebDaoTest {
         }
     }
 
-    private static int inserisci(String sql, Object... valori) throws Exception {
-        PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-        for (int i = 0; i < valori.length; i++)
-            ps.setObject(i + 1, valori[i]);
-        ps.executeUpdate();
-        ResultSet rs = ps.getGeneratedKeys();
-        return rs.next() ? rs.getInt(1) : -1;
-    }
 
     @Test
     public void registrazioneConfermaCambioPasswordEBloccoUtente() throws Exception {
@@ -98,11 +90,11 @@ public class LaboratorioWebDaoTest {
 
     @Test
     public void albumConImmaginiECartella() throws Exception {
-        inserisci("INSERT INTO configuration(CONF_MODE,CONF_NOME_DB) VALUES(?,?)", "MULTISITE", "fotolab");
+        MariaDbLocale.inserisci(con, "INSERT INTO configuration(CONF_MODE,CONF_NOME_DB) VALUES(?,?)", "MULTISITE", "fotolab");
         db.usaJndi();
         int idAlbum = AlbumDA.create("vacanze", "Vacanze 2024", 5, false, false, new Timestamp(0), "u5/2024", "vacanze", con);
-        inserisci("INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME,ALBDET_CANCELLATO) VALUES(?,?,?)", idAlbum, "a.jpg", "F");
-        inserisci("INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME,ALBDET_CANCELLATO) VALUES(?,?,?)", idAlbum, "b.jpg", "T");
+        MariaDbLocale.inserisci(con, "INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME,ALBDET_CANCELLATO) VALUES(?,?,?)", idAlbum, "a.jpg", "F");
+        MariaDbLocale.inserisci(con, "INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME,ALBDET_CANCELLATO) VALUES(?,?,?)", idAlbum, "b.jpg", "T");
 
         assertEquals(Arrays.asList("a.jpg"), AlbumDettaglioDA.selectNonDeletedImageNames(db.connessione(), "" + idAlbum));
         // the folder's name under /albums comes from the configuration table read through the JNDI data source
@@ -118,8 +110,8 @@ public class LaboratorioWebDaoTest {
     public void ordineConDettagliSuImmaginiDiUnAlbum() throws Exception {
         int ute = UtenteDA.insert(con, "luigi", "pw", 2, UtenteDA._CUT_FINALE, new Timestamp(0));
         int idAlbum = AlbumDA.create("ord", "ord", ute, false, true, new Timestamp(0), "u7", "ord", con);
-        int det1 = inserisci("INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME) VALUES(?,?)", idAlbum, "1.jpg");
-        int det2 = inserisci("INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME) VALUES(?,?)", idAlbum, "2.jpg");
+        int det1 = MariaDbLocale.inserisci(con, "INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME) VALUES(?,?)", idAlbum, "1.jpg");
+        int det2 = MariaDbLocale.inserisci(con, "INSERT INTO album_dettaglio(ALB_ID,ALBDET_NOME) VALUES(?,?)", idAlbum, "2.jpg");
         Timestamp data = Timestamp.valueOf("2024-03-10 12:00:00");
 
         int idOrdine = OrdineDA.create(ute, 2, data, "Ordine di Mario", 30, 5, 18, 0.4, 1, 2, 0, 1, 1, 1, "", false, true, false,
@@ -151,7 +143,7 @@ public class LaboratorioWebDaoTest {
     public void allineamentoListiniDopoNuovoProdotto() throws Exception {
         int casaMadre = ListinoDA.insert("base", "", "T", 0, con);
         int aRicarico = ListinoDA.insert("fotografi", "", "F", 10, con);
-        int idProdotto = inserisci("INSERT INTO prodotto(PRO_NOME) VALUES(?)", "10x15");
+        int idProdotto = MariaDbLocale.inserisci(con, "INSERT INTO prodotto(PRO_NOME) VALUES(?)", "10x15");
 
         assertEquals(2, ListiniStaticManager.allineaListini(idProdotto, new int[] { 1, 2 }, new float[] { 10, 20 }, 20, false, con, false));
         assertEquals(2, ListinoDA.countDettagliByIdProdotto(casaMadre, idProdotto, con));
@@ -172,11 +164,11 @@ public class LaboratorioWebDaoTest {
 
     @Test
     public void codicePromozioneValidoUsatoEScaduto() throws Exception {
-        int tipo = inserisci("INSERT INTO promozione_tipo(PROMTIPO_DESCRIZIONE,PROMTIPO_QTA,PRO_ID) VALUES(?,?,?)", "10 stampe omaggio", 10, 710);
+        int tipo = MariaDbLocale.inserisci(con, "INSERT INTO promozione_tipo(PROMTIPO_DESCRIZIONE,PROMTIPO_QTA,PRO_ID) VALUES(?,?,?)", "10 stampe omaggio", 10, 710);
         Date domani = new Date(System.currentTimeMillis() + 86400000L);
-        int idCodice = inserisci("INSERT INTO promozione_codice(PROMCOD_CODICE,PROMTIPO_ID,SITO_ID,PROMCOD_DATA_SCADENZA) VALUES(?,?,?,?)",
+        int idCodice = MariaDbLocale.inserisci(con, "INSERT INTO promozione_codice(PROMCOD_CODICE,PROMTIPO_ID,SITO_ID,PROMCOD_DATA_SCADENZA) VALUES(?,?,?,?)",
                 "ESTATE", tipo, 2, domani);
-        inserisci("INSERT INTO promozione_codice(PROMCOD_CODICE,PROMTIPO_ID,SITO_ID,PROMCOD_DATA_SCADENZA) VALUES(?,?,?,?)",
+        MariaDbLocale.inserisci(con, "INSERT INTO promozione_codice(PROMCOD_CODICE,PROMTIPO_ID,SITO_ID,PROMCOD_DATA_SCADENZA) VALUES(?,?,?,?)",
                 "VECCHIO", tipo, 2, Date.valueOf("2001-01-01"));
 
         PromozioneConCodice p = PromozioneDA.getPromozione(con, "ESTATE", 2, "mac-1");
@@ -195,7 +187,7 @@ public class LaboratorioWebDaoTest {
     @Test
     public void catalogoProdottoFotograficoFormatoEDettagli() throws Exception {
         int idFormato = FormatoDA.insertNuovoFormato(con, new Formato(null, "13x18", 180, 130));
-        int idCategoria = inserisci("INSERT INTO prodotto_categoria(PROCAT_PROF) VALUES(?)", "T");
+        int idCategoria = MariaDbLocale.inserisci(con, "INSERT INTO prodotto_categoria(PROCAT_PROF) VALUES(?)", "T");
         int idFoto = ProdottoFotograficoDA.insert("13x18 lucida", 1, idFormato, 1, 1, false, con);
         int idProdotto = ProdottoDA.create("13x18", "Stampa 13x18 lucida", idCategoria, 710, con);
         assertEquals(1, ProdottoDA.updateFotoId(idProdotto, idFoto, con));
@@ -226,19 +218,19 @@ public class LaboratorioWebDaoTest {
         assertEquals(Integer.valueOf(2), sito.getIdListinoFotografo());
         assertNull(SitoDA.select(idSito + 100, con));
 
-        int comune = inserisci("INSERT INTO comune(COM_NOME,COM_CAP) VALUES(?,?)", "Ivrea", "10015");
+        int comune = MariaDbLocale.inserisci(con, "INSERT INTO comune(COM_NOME,COM_CAP) VALUES(?,?)", "Ivrea", "10015");
         IndirizzoDA.create(admin, "via Roma 1", comune, "0125 1", null, "", true, con);
         Indirizzo indirizzo = IndirizzoDA.selectFromUserId(admin, con);
         assertEquals("10015", indirizzo.getCap());
         assertEquals("via Roma 1", indirizzo.getVia());
 
-        inserisci("UPDATE sito SET SITO_PREFISSO_FATTURA=? WHERE SITO_ID=?", "W", idSito);
+        MariaDbLocale.inserisci(con, "UPDATE sito SET SITO_PREFISSO_FATTURA=? WHERE SITO_ID=?", "W", idSito);
         assertEquals(1, SitoDA.updateContatoreFattura(idSito, SitoDA.selectCodiceFattura(idSito, con).getContatore() + 1, con));
         assertEquals("W", SitoDA.selectCodiceFattura(idSito, con).getPrefisso());
         assertEquals(1, SitoDA.selectCodiceFattura(idSito, con).getContatore());
 
-        int euro = inserisci("INSERT INTO valuta(VALUTA_LABEL,VALUTA_SIMBOLO_UNICODE,VALUTA_TASSOCONVERSIONE) VALUES(?,?,?)", "EUR", "\u20ac", 1);
-        inserisci("UPDATE sito SET ID_VALUTA=?,SITO_FOR_EU=?,SITO_PERC_TAX=? WHERE SITO_ID=?", euro, "T", 22, idSito);
+        int euro = MariaDbLocale.inserisci(con, "INSERT INTO valuta(VALUTA_LABEL,VALUTA_SIMBOLO_UNICODE,VALUTA_TASSOCONVERSIONE) VALUES(?,?,?)", "EUR", "\u20ac", 1);
+        MariaDbLocale.inserisci(con, "UPDATE sito SET ID_VALUTA=?,SITO_FOR_EU=?,SITO_PERC_TAX=? WHERE SITO_ID=?", euro, "T", 22, idSito);
         OrderBookSiteExtraInfo extra = SitoDA.selectOrderBookSiteExtraInfo(idSito, con);
         assertTrue(extra.isForEuropa());
         assertEquals("EUR", extra.getValuta().getNome());
@@ -263,15 +255,15 @@ public class LaboratorioWebDaoTest {
             DbCommonsDA.updateVersionePackagingCustom("2.5", "4711", con);
             assertEquals(2.5, DbCommonsDA.getPackagingVersionPerCliente("4711", con), 0);
             assertEquals(1, DbCommonsDA.updateVersionePackaging("3", con));
-            inserisci("INSERT INTO dbCommons.packaging_gruppi(PACKAGING_LABEL,WITH_COPERTINA_DOUBLE_SERIGRAFATA,"
+            MariaDbLocale.inserisci(con, "INSERT INTO dbCommons.packaging_gruppi(PACKAGING_LABEL,WITH_COPERTINA_DOUBLE_SERIGRAFATA,"
                     + "PREZZO_SINGOLA_COPERTINA_DOUBLE_SERIGRAFATA) VALUES(?,?,?)", "Scatole", "T", 1.5);
             assertEquals(1.5, DbCommonsDA.selectGruppiPackaging(con).get(0).getPrezzoCopertinaDoubleSerigrafata(), 0);
             assertTrue(DbCommonsDA.insertStoricoOrdini(new StoricoOrdineSuDbCommons(5, "fotolab", new Timestamp(0), 710, 3, "4711"), con) > 0);
 
             // a product of a dbMultisite2 site and the orderbook product it stands for
-            inserisci("INSERT INTO orderbook.prodotto(PRO_ID,PRODCAT_ID) VALUES(?,?)", 710, 4);
-            inserisci("INSERT INTO dbMultisite2.prodotto(PRO_ID,PRO_ID_ORDERBOOK) VALUES(?,?)", 33, 710);
-            inserisci("INSERT INTO dbMultisite2.utente(UTE_ID_ZONA) VALUES(?),(?)", "12", "-1");
+            MariaDbLocale.inserisci(con, "INSERT INTO orderbook.prodotto(PRO_ID,PRODCAT_ID) VALUES(?,?)", 710, 4);
+            MariaDbLocale.inserisci(con, "INSERT INTO dbMultisite2.prodotto(PRO_ID,PRO_ID_ORDERBOOK) VALUES(?,?)", 33, 710);
+            MariaDbLocale.inserisci(con, "INSERT INTO dbMultisite2.utente(UTE_ID_ZONA) VALUES(?),(?)", "12", "-1");
             DbManager dbm = new DbManager(con, true);
             ProdottoOrderBookInfo p = ProdottoDA.getInfoProdottoCorrispondenteSuDbOrderBook(33, dbm);
             assertEquals(Integer.valueOf(710), p.getIdProdotto());
