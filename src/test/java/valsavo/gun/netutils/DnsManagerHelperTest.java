@@ -58,4 +58,24 @@ public class DnsManagerHelperTest {
 		assertFalse(testo, testo.contains("alfa.example"));
 		assertTrue(testo, testo.contains("zone \"beta.example\""));
 	}
+
+	/** Un dominio all'inizio del file di zona (anche il primo scritto in un file vuoto) e' elencato. */
+	@Test
+	public void dominioAllInizioDelFileDiZonaElencato() throws Exception {
+		File cartella = tmp.newFolder("chroot", "etc", "zone");
+		Files.write(new File(cartella, "named.mario.roma.zones").toPath(), ("zone \"primo-roma.example\" IN {\n};\n"
+				+ "zone \"secondo-roma.example\" IN {\n};\n").getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(cartella, "named.mario.milano.zones").toPath(), new byte[0]);
+		File tipo = new File(cartella, "IP_MILANO_1/dominio_web.zone");
+		tipo.getParentFile().mkdirs();
+		Files.write(tipo.toPath(), "$TTL 86400\n".getBytes(StandardCharsets.US_ASCII));
+		server = new ServerDns(cartella, 0);
+		server.avvia();
+
+		DnsManagerHelper dns = new DnsManagerHelper("127.0.0.1", server.getPorta());
+		assertEquals(Arrays.asList("primo-roma.example", "secondo-roma.example"), dns.getDomainsInZone("roma"));
+		dns.addNewDomain("gamma.example", "IP_MILANO_1", "milano", "dominio_web.zone");
+		assertEquals(Arrays.asList("gamma.example"), dns.getDomainsInZone("milano"));
+		dns.closeConnection();
+	}
 }

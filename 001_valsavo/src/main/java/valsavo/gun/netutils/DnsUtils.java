@@ -146,7 +146,7 @@ public class DnsUtils
 			String zoneFileString = fileToString( new File( zoneFile.getAbsolutePath()) );
 
 			boolean noMoreZones = true;
-			int lastZoneSeen = 1;
+			int lastZoneSeen = 0;
 			while ( noMoreZones ) 
 			{
 				int zoneNameBeginIndex = zoneFileString.indexOf("zone \"", lastZoneSeen);
