@@ -27,7 +27,10 @@ import valsavo.commonsapp.UserInfoPerLogin;
 import valsavo.commonsapp.magicibook.SottoScrizioneMagiciBookInfoPerProdotti;
 import valsavo.commonsapp.promozioni.PromozioneSenzaCodice;
 import valsavo.exceptions.C_Exception;
+import valsavo.geniusweb.OpzioniGenius;
+import valsavo.geniusweb.OpzioniGeniusStatic;
 import valsavo.ordine.OrderInfo;
+import valsavo.ordine.carrello.infos.ProdottoItemForOrderInfos;
 import valsavo.ordine.listaordini.ListaOrdiniHelperOrderphoto;
 import valsavo.prodotti.FileProdotti;
 import valsavo.utils.basics.BooleanUserInfoStructure;
@@ -107,6 +110,33 @@ public class PreventivoTest {
 		assertEquals(6.5 + 2 * 1.5, p.getSpeseSpedTotale(), 1e-9);
 		assertEquals(2 * 9.9 + 2 * 0.35 + 0.3 + 9.5, p.calcolaTotale(), 1e-9);
 		assertEquals(5, p.getPromozioneSenzaCodice().getId());
+	}
+
+	/**
+	 * Lavoro 37 con il catalogo d'esempio: il Fotolibro con minibook e UV ha il prezzo dei fogli dal
+	 * prezzoKit del formato 3001 e l'UV dal suo prezzoUV_1.
+	 */
+	@Test(timeout = 60000)
+	public void libroConMinibookEUvDalCatalogoDiEsempio() throws Exception {
+		avvia("");
+		File bin = new File("001_valsavo/install/bin");
+		cliente.valori.put("getFileProdotti", new FileProdotti(cliente.gui, new File(bin, "config/prodotti.xml"), null, null, false, "MULTISITE",
+				SitoDiProva.ID_SITO, bin.getAbsolutePath(), null, false, 0));
+		OpzioniGenius libro = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 2,
+				OpzioniGeniusStatic.TYPE_ORDER_LIBERO);
+		libro.setWithMinibookFotografici(true);
+		libro.setUvPerTutti(true);
+		libro.setOrdineBookFotografico(OpzioniGeniusStatic.creaOrdineBookFotograficoPerSequenzaFogli(1, 2, true));
+		OrderInfo ordine = new OrderInfo();
+		ordine.setInfosDiscardingSendingInformation("LUCIDA", 0, xmlUtilities.StringToXmlDocument("<order><generalInfos><id>1</id></generalInfos>"
+				+ "<prodottoItemsInfo><PROD1><idProdotto>3001</idProdotto><idGruppo>300</idGruppo><qta>1</qta></PROD1></prodottoItemsInfo></order>"),
+				false, false, false, false);
+		((ProdottoItemForOrderInfos) ordine.getListaItemsForOrderInfosByType(ProdottoItemForOrderInfos.class).get(0)).setOpzioniGenius(libro);
+
+		PreventivoConDettaglio p = ListaOrdiniHelperOrderphoto.calcolaPrezziPerOrdineBasedOnFileProdotti(ordine, 0, false, cliente.gui, null, null);
+
+		// 2 fogli a 30 (prezzoKit) + UV 2 a foglio (prezzoUV_1)
+		assertEquals(2 * 30 + 2 * 2, p.getPrezzoUnitarioPerProdotto(3001), 1e-9);
 	}
 
 	/**
