@@ -16,9 +16,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Prodotti (order/prodottoItemsInfo/*: idProdotto, idGruppo, qta): prezzo del formato nel
- * catalogo, una riga per articolo, come fa il preventivo del programma; un articolo senza prezzo
- * positivo non compare. Foto (order/photoItemsInfo/*: prodid, numCopie, tipoCarta): prezzo del
+ * Prodotti (order/prodottoItemsInfo/*: idProdotto, idGruppo, qta, pp): prezzo del formato nel
+ * catalogo, altrimenti il prezzo pp (per tutta la quantita') calcolato dalle opzioni, diviso per
+ * qta; una riga per articolo, come fa il preventivo del programma; un articolo senza nessuno dei
+ * due non compare. Foto (order/photoItemsInfo/*: prodid, numCopie, tipoCarta): prezzo del
  * formato fotografico, copie sommate per prodid. Spedizione: base del catalogo piu' i supplementi
  * speseSepSupp dei formati (positivi per copia; i negativi valgono, una volta sola e il piu'
  * vicino a zero, solo se nessun formato ordinato ne ha uno non negativo).
@@ -67,9 +68,10 @@ class CalcoloPreventivo
 			int idGruppo = Xml.intero(Xml.valore(item, "idGruppo"), -1);
 			int qta = Xml.intero(Xml.valore(item, "qta"), 1);
 			Catalogo.FormatoProdotto f = catalogo.formatoProdotto(idProdotto, idGruppo);
-			if (f == null || f.prezzo <= 0)
+			double pp = Xml.numero(Xml.valore(item, "pp"), 0);
+			if (f == null || (f.prezzo <= 0 && pp <= 0))
 				continue;
-			double prezzo = new BigDecimal(f.prezzo).setScale(2, RoundingMode.HALF_UP).doubleValue();
+			double prezzo = f.prezzo > 0 ? new BigDecimal(f.prezzo).setScale(2, RoundingMode.HALF_UP).doubleValue() : arrotonda(pp / qta, 3);
 			String nome = f.nomeProdotto != null && f.nomeProdotto.length() > 0 ? f.nomeProdotto : Xml.valore(item, "nomeProdotto");
 			p.voci.add(new Voce(idProdotto, qta, nome, prezzo));
 			if (f.speseSpedSupplementari >= 0)

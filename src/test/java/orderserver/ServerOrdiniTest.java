@@ -65,7 +65,8 @@ public class ServerOrdiniTest
 	/**
 	 * Il preventivo online (MyFacesOperations op=preventivoConDettaglio) dai prezzi del listino:
 	 * foto 10x15 a 0.35 (copie sommate), 13x18 a 0.60 con la promozione del 50%, tazza a 9.90
-	 * con 1.50 di spedizione in piu' per pezzo, spedizione base 6.50.
+	 * con 1.50 di spedizione in piu' per pezzo, spedizione base 6.50; volantini (150) e cliche'
+	 * senza prezzo nel listino al prezzo pp che le loro opzioni hanno calcolato.
 	 */
 	@Test
 	public void preventivoCalcolatoDalListino() throws Exception
@@ -78,19 +79,26 @@ public class ServerOrdiniTest
 				+ "<photoItemsInfo><img1><prodid>1</prodid><tipoCarta>1</tipoCarta><numCopie>2</numCopie><thumbwidth>9</thumbwidth><thumbheight>6</thumbheight></img1>"
 				+ "<img2><prodid>2</prodid><tipoCarta>1</tipoCarta><numCopie>1</numCopie><thumbwidth>9</thumbwidth><thumbheight>6</thumbheight></img2>"
 				+ "<img3><prodid>1</prodid><tipoCarta>1</tipoCarta><numCopie>1</numCopie><thumbwidth>9</thumbwidth><thumbheight>6</thumbheight></img3></photoItemsInfo>"
-				+ "<prodottoItemsInfo><PROD1><idProdotto>401</idProdotto><idGruppo>40</idGruppo><qta>2</qta></PROD1></prodottoItemsInfo></order>"),
+				+ "<prodottoItemsInfo><PROD1><idProdotto>401</idProdotto><idGruppo>40</idGruppo><qta>2</qta></PROD1>"
+				+ "<PROD2><idProdotto>7301</idProdotto><idGruppo>730</idGruppo><qta>150</qta><pp>21.0</pp></PROD2>"
+				+ "<PROD3><idProdotto>8101</idProdotto><idGruppo>810</idGruppo><qta>1</qta><pp>18.5</pp></PROD3></prodottoItemsInfo></order>"),
 				false, false, false, false);
 
 		PreventivoConDettaglio p = CustomStub.calcola_PreventivoDettagliatoDaWEB(ordine, sito.urlSito(), SitoDiProva.ID_SITO, gui, null);
 
 		assertNotNull(p);
-		assertEquals(3, p.getAlVociRiepilogo().size());
-		VoceRiepilogo foto10x15 = p.getAlVociRiepilogo().get(1);
+		assertEquals(5, p.getAlVociRiepilogo().size());
+		VoceRiepilogo volantini = p.getAlVociRiepilogo().get(1);
+		assertEquals("Volantini", volantini.getNomeProdotto());
+		assertEquals(150, volantini.getQta());
+		assertEquals(21.0, p.getTotalePrezzoPerProdotto(7301), 1e-9);
+		assertEquals(18.5, p.getTotalePrezzoPerProdotto(8101), 1e-9);
+		VoceRiepilogo foto10x15 = p.getAlVociRiepilogo().get(3);
 		assertEquals(1, foto10x15.getIdProdotto());
 		assertEquals(3, foto10x15.getQta());
 		assertEquals(0.3, p.getPrezzoUnitarioPerProdotto(2), 1e-9);
 		assertEquals(9.5, p.getSpeseSpedTotale(), 1e-9);
-		assertEquals(2 * 9.9 + 3 * 0.35 + 0.3 + 9.5, p.calcolaTotale(), 1e-9);
+		assertEquals(2 * 9.9 + 21.0 + 18.5 + 3 * 0.35 + 0.3 + 9.5, p.calcolaTotale(), 1e-9);
 		assertEquals(5, p.getPromozioneSenzaCodice().getId());
 	}
 
