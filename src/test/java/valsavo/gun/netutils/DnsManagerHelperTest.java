@@ -33,18 +33,22 @@ public class DnsManagerHelperTest {
 			server.ferma();
 	}
 
+	/** Il tipo di dominio dominio_web.zone nella cartella ip e il servizio sulla cartella delle zone. */
+	private DnsManagerHelper avvia(File cartella, String ip) throws Exception {
+		File tipo = new File(cartella, ip + "/dominio_web.zone");
+		tipo.getParentFile().mkdirs();
+		Files.write(tipo.toPath(), "$TTL 86400\n".getBytes(StandardCharsets.US_ASCII));
+		server = new ServerDns(cartella, 0);
+		server.avvia();
+		return new DnsManagerHelper("127.0.0.1", server.getPorta());
+	}
+
 	@Test
 	public void dominiAggiuntiElencatiEdEliminatiNelFileDiZona() throws Exception {
 		File cartella = tmp.newFolder("chroot", "etc", "zone");
 		File zona = new File(cartella, "named.mario.napoli.zones");
 		Files.write(zona.toPath(), "// domini della zona di Napoli\n".getBytes(StandardCharsets.US_ASCII));
-		File tipo = new File(cartella, "IP_NAPOLI_1/dominio_web.zone");
-		tipo.getParentFile().mkdirs();
-		Files.write(tipo.toPath(), "$TTL 86400\n".getBytes(StandardCharsets.US_ASCII));
-		server = new ServerDns(cartella, 0);
-		server.avvia();
-
-		DnsManagerHelper dns = new DnsManagerHelper("127.0.0.1", server.getPorta());
+		DnsManagerHelper dns = avvia(cartella, "IP_NAPOLI_1");
 		dns.addNewDomain("www.alfa.example", "IP_NAPOLI_1", "napoli", "dominio_web.zone");
 		dns.addNewDomain("beta.example", "IP_NAPOLI_1", "napoli", "dominio_web.zone");
 		assertEquals(Arrays.asList("alfa.example", "beta.example"), dns.getDomainsInZone("napoli"));
@@ -66,13 +70,7 @@ public class DnsManagerHelperTest {
 		Files.write(new File(cartella, "named.mario.roma.zones").toPath(), ("zone \"primo-roma.example\" IN {\n};\n"
 				+ "zone \"secondo-roma.example\" IN {\n};\n").getBytes(StandardCharsets.US_ASCII));
 		Files.write(new File(cartella, "named.mario.milano.zones").toPath(), new byte[0]);
-		File tipo = new File(cartella, "IP_MILANO_1/dominio_web.zone");
-		tipo.getParentFile().mkdirs();
-		Files.write(tipo.toPath(), "$TTL 86400\n".getBytes(StandardCharsets.US_ASCII));
-		server = new ServerDns(cartella, 0);
-		server.avvia();
-
-		DnsManagerHelper dns = new DnsManagerHelper("127.0.0.1", server.getPorta());
+		DnsManagerHelper dns = avvia(cartella, "IP_MILANO_1");
 		assertEquals(Arrays.asList("primo-roma.example", "secondo-roma.example"), dns.getDomainsInZone("roma"));
 		dns.addNewDomain("gamma.example", "IP_MILANO_1", "milano", "dominio_web.zone");
 		assertEquals(Arrays.asList("gamma.example"), dns.getDomainsInZone("milano"));
