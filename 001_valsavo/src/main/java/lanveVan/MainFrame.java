@@ -1145,8 +1145,8 @@ tassoConversioneEuroSterlina = 0.7772;
 		
 		fileProdottiName = xmlUtilities.retrieveNodeStringValue(xmlDoc.getFirstChild(), "fileProdottiName");		
 
-		// In SINGLESITE mode the database name uses EXENAME before exename is read further down,
-		// so it takes whatever EXENAME held on entry. A SINGLESITE config without fileProdottiName
+		// In SINGLESITE mode the database name is set again from EXENAME once exename has been
+		// read further down. A SINGLESITE config without fileProdottiName
 		// gets no default file name.
 		if(strMode!=null && strMode.equals("SINGLESITE")){
 			mode = 1;
@@ -1249,6 +1249,9 @@ tassoConversioneEuroSterlina = 0.7772;
 			EXENAME = URL_SITO.substring(firstDotIndex, firstDotIndex+secondDotIndex);
 		}
 		System.out.println("EXENAME: "+EXENAME);
+		if(isSingleSiteMode()){
+			OrderSender.SERVER_DBNAME = EXENAME+"_it";
+		}
 		// START_FOLDER and CONFIG_FILE_NAME come from EXENAME, so "example" gives ".example" and
 		// "example.ini". This must run after EXENAME is final.
 		START_FOLDER = "."+EXENAME;
@@ -2747,7 +2750,7 @@ tassoConversioneEuroSterlina = 0.7772;
 			userInfo.telefono = telefono;
 		if(email != null && email.length() > 0)
 			userInfo.email = email;
-		if(email != null || telefono != null)
+		if((email != null && email.length() > 0) || (telefono != null && telefono.length() > 0))
 			userInfo.updateInfosLatoServer = true;
 		
 		// The account is saved before loginTradizionale runs, so saving does not depend on the
@@ -3060,8 +3063,8 @@ tassoConversioneEuroSterlina = 0.7772;
 			}
 
 			int ris = JOptionPane.showConfirmDialog(this, "Sito: " + siteInfo.urlSito, "Attenzione", 2);
-			// The value 2 is JOptionPane.CANCEL_OPTION for this OK/Cancel dialog.
-			if (ris == 2) {
+			// Any answer other than OK, including closing the dialog, cancels the send.
+			if (ris != JOptionPane.OK_OPTION) {
 				return;
 			}
 
@@ -4051,7 +4054,7 @@ tassoConversioneEuroSterlina = 0.7772;
 	private Document getConfigDoc() {
 		File xmlFileSite = getConfigFile();
 		if (!xmlFileSite.exists()) {
-			String mess = "RIPETI_INSTALLAZIONE";
+			String mess = mainFrameResources.getString("RIPETI_INSTALLAZIONE");
 			new JdOptionPane(this, mainFrameResources.getString("ERRORE"),mess,JdOptionPane.TYPE_ERROR_MESSAGE,JdOptionPane.OPTION_TYPE_OK);
 			mess +="\n"+" Non trovato "+xmlFileSite.getAbsolutePath();
 			System.out.println(mess);
