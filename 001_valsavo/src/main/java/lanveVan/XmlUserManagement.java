@@ -24,9 +24,6 @@ public class XmlUserManagement {
     }
     
     public static int saveAccount(File xmlUsersFile, UserInfoPerLogin userInfo){
-        if (xmlUsersFile.exists()){
-            xmlUsersFile.delete();
-        }
         if (!xmlUsersFile.exists()){
             createUsersFile(xmlUsersFile);
         }
