@@ -75,6 +75,7 @@ public class MyFrame  extends JFrame {
   }
 
   public void jButton2_actionPerformed(ActionEvent e) {
+    if (jpResizedImg == null) return;
     long t1=System.currentTimeMillis();
     BufferedImage bi=Resize.readImage(imgPath);
     BufferedImage biS=Resize.scaleImage(bi, jpResizedImg.getWidth(), jpResizedImg.getHeight());
