@@ -14,9 +14,9 @@ public class ReadIniFiles {
   }
   public void read() {
     String filePath="\\genius.ini";
-    try {
+    try (FileInputStream in = new FileInputStream(filePath)) {
       Properties prop = new Properties();
-      prop.load(new FileInputStream(filePath));
+      prop.load(in);
       String tmp=prop.getProperty("installationPath");
     } catch (IOException ex) {
     }
