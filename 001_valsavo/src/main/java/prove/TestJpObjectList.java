@@ -88,6 +88,7 @@ public class TestJpObjectList  extends JFrame {
 
   public void jbADD_actionPerformed(ActionEvent e) {
     String nome=JOptionPane.showInputDialog(this,"Inserisci nome");
+    if(nome==null) return;
     jpButtonListItem1.addObjectListItem(new ButtonItem(nome));
     
     
