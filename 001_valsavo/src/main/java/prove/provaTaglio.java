@@ -99,6 +99,7 @@ public class provaTaglio extends JFrame {
     imgTable.setBounds(new Rectangle(0, 0, 577, 334));
     btnTaglia.setBounds(new Rectangle(153, 421, 80, 23));
     btnTaglia.setText("Taglia");
+    btnTaglia.addActionListener(new provaTaglio_btnTaglia_actionAdapter(this));
     this.getContentPane().add(btnLoad, null);
     this.getContentPane().add(btnBN, null);
     this.getContentPane().add(btnSeppia, null);
@@ -144,6 +145,7 @@ public class provaTaglio extends JFrame {
     }
     catch (IOException ex) {
       ex.printStackTrace();
+      return;
     }
     //setta il gestore percentuale
     imgTable.setAddingPercentage(99);
@@ -158,14 +160,14 @@ public class provaTaglio extends JFrame {
    * height.
    */
   public void btnAdatta_actionPerformed(ActionEvent e) {
-    // The grayscale action reads this flag to skip reselecting the background.
-    adattataAlFormato = true;
     //prende il valore dei lati dalle caselle di testo
 
     int lato1 = Integer.parseInt(txtLato1.getText());
     // Empty or non-numeric text throws NumberFormatException, which escapes the handler before the
     // table is replaced.
     int lato2 = Integer.parseInt(txtLato2.getText());
+    // The grayscale action reads this flag to skip reselecting the background.
+    adattataAlFormato = true;
 
     //CREA IL PANNELLO DI IMAGING
     pnlImaging.remove(imgTable);
@@ -187,6 +189,7 @@ public class provaTaglio extends JFrame {
     }
     catch (IOException ex) {
       ex.printStackTrace();
+      return;
     }
     imgTable.setBounded(true);
     //setta il gestore percentuale
@@ -258,6 +261,7 @@ public class provaTaglio extends JFrame {
     }
     catch (IOException ex) {
       ex.printStackTrace();
+      return;
     }
     //aggiunge immagine di sfondo
     imgTable.addBackgroundImage(imgTmp);
