@@ -41,7 +41,7 @@ public class JdSelectImageFilesWithCrop extends JDialog {
 	  
 	  jpSelectImageFilesWithCrop1 = new JpSelectImageFilesWithCrop();
 
-	  // Closing the window does not hide it; formWindowClosing only stops the chooser thread.
+	  // Closing the window is handled by formWindowClosing, which stops the chooser thread and hides the dialog.
 	  setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("Scegli le tue immagini");
         setResizable(false);
@@ -80,6 +80,7 @@ public class JdSelectImageFilesWithCrop extends JDialog {
 
   private void formWindowClosing(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
    jpSelectImageFilesWithCrop1.fSFileChooserHorizontal1.stopThread();
+   setVisible(false);
   }//GEN-LAST:event_formWindowClosing
 
   private void jpSelectImageFilesWithCrop1PropertyChange(java.beans.PropertyChangeEvent evt) {//GEN-FIRST:event_jpSelectImageFilesWithCrop1PropertyChange
