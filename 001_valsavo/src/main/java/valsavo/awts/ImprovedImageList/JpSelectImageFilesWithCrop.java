@@ -275,6 +275,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
      */
     public void initialize(Frame parentFrame, boolean allowDuplicatedFiles, String message) {
         this.parentFrame = parentFrame;
+        cImageListChosen.setParentFrame(parentFrame instanceof JFrame ? (JFrame) parentFrame : null);
         this.allowDuplicatedFiles = allowDuplicatedFiles;
         fSFileChooserHorizontal1.setOrdinamentoEnabled(true, parentFrame);
         // A null message removes the whole message strip from the layout. Any other value replaces
@@ -576,6 +577,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         for (int i = 0; i < listStrFiles.size(); i++) {
             cImageListChosen.add(listStrFiles.get(i));
         }
+        refreshInfoNumFileScelti();
     }
 
     /**
@@ -589,6 +591,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         for (int i = 0; i < listStrFiles.size(); i++) {
             cImageListChosen.add(listStrFiles.get(i).duplicate());
         }
+        refreshInfoNumFileScelti();
     }
 
     public boolean isAllowDuplicatedFiles() {
