@@ -332,10 +332,13 @@ public class PhotoItemForSelection3 extends valsavo.awts.ObjectListItem {
                 Thread.sleep(1000);
                 imgTmp = new TableImage(this.imgThumbnail.getBufferedImage(), new Point(0, 0), imagingTable);
             } catch (InterruptedException ex1) {
+                Thread.currentThread().interrupt();
             }
         }
 
-        imagingTable.addBackgroundImage(imgTmp);
+        if (imgTmp != null) {
+            imagingTable.addBackgroundImage(imgTmp);
+        }
     }
 
     private void setImagingTableOptions(boolean centerLineVisible,
@@ -431,7 +434,7 @@ public class PhotoItemForSelection3 extends valsavo.awts.ObjectListItem {
     private void rotateImage(double degreeRotation) {
         // For example, 0 plus a right turn gives pi/2 radians. The sum is then passed through
         // Sizes.toAbsoluteDegrees and converted back to radians.
-        cImageListItem.preRotationAngle += Math.toRadians(degreeRotation);
+        cImageListItem.preRotationAngle = (cImageListItem.preRotationAngle == null ? 0.0 : cImageListItem.preRotationAngle) + Math.toRadians(degreeRotation);
         cImageListItem.preRotationAngle = Math.toRadians(Sizes.toAbsoluteDegrees(cImageListItem.preRotationAngle));
         imgThumbnail = imgThumbnail.rotateDegree((int) degreeRotation);
         // The saved crop position refers to the unrotated preview, so it is dropped.
