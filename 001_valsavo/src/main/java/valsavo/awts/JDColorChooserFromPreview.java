@@ -49,6 +49,11 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 	public String contesto;
 	
 	/**
+	 * Listener of this dialog on the shared chooser; it is registered only while the dialog is open.
+	 */
+	private ChangeListener chooserListener;
+	
+	/**
 	 * Creates new form JDColorChooserFromPreview
 	 */
 	public JDColorChooserFromPreview(java.awt.Frame parent, boolean modal) {
@@ -68,12 +73,25 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 		
 		// The selection model fires for every colour change, including the setColor call in
 		// updateColor.
-		jColorChooser1.getSelectionModel().addChangeListener( new ChangeListener()
+		chooserListener = new ChangeListener()
 		{
 			public void stateChanged(ChangeEvent evt) 
 			{
 				jColorChooser1PropertyChange( evt );
 			};
+		};
+		jColorChooser1.getSelectionModel().addChangeListener( chooserListener );
+		addWindowListener( new java.awt.event.WindowAdapter()
+		{
+			public void windowOpened(java.awt.event.WindowEvent e)
+			{
+				jColorChooser1.getSelectionModel().removeChangeListener( chooserListener );
+				jColorChooser1.getSelectionModel().addChangeListener( chooserListener );
+			}
+			public void windowClosed(java.awt.event.WindowEvent e)
+			{
+				jColorChooser1.getSelectionModel().removeChangeListener( chooserListener );
+			}
 		} );
 		
 		// Update del colore di tutti i pannelli selettori del JColorChooser
