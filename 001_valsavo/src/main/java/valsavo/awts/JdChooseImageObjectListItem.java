@@ -493,15 +493,15 @@ public class JdChooseImageObjectListItem extends JDialog {
         JScrollBar scrollBar = jpObjectList.jScrollPaneItems.getHorizontalScrollBar();
         int previousValue = scrollBar.getValue();
         // JScrollBar clamps the value to its range, so stepping below zero or past the end stops
-        // at the edge. This step uses minimumObjectWidth alone, without the gap used at the
-        // scroll-bar increment.
-        scrollBar.setValue(previousValue - minimumObjectWidth);
+        // at the edge. This step uses minimumObjectWidth plus the gap, like the scroll-bar
+        // increment.
+        scrollBar.setValue(previousValue - (minimumObjectWidth + jpObjectList.getHorizontalSpace()));
     }
 
     private void jbRightActionPerformed(ActionEvent evt) {
         JScrollBar scrollBar = jpObjectList.jScrollPaneItems.getHorizontalScrollBar();
         int previousValue = scrollBar.getValue();
-        scrollBar.setValue(previousValue + minimumObjectWidth);
+        scrollBar.setValue(previousValue + (minimumObjectWidth + jpObjectList.getHorizontalSpace()));
     }
 
     /**
