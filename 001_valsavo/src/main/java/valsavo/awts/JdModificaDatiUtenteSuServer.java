@@ -560,8 +560,10 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
             xmlUtilities.manageXmlException(docResponse);
         }
         catch (valsavo.thread.ThreadCustomAborterException ex) {
+            throw new valsavo.exceptions.C_Exception(resources.getString("PROBLEMI_COMUNICAZIONE_SERVER"));
         }
         catch (valsavo.thread.ThreadAbortedByApplication ex) {
+            throw new valsavo.exceptions.C_Exception(resources.getString("PROBLEMI_COMUNICAZIONE_SERVER"));
         }
     }
 
