@@ -479,7 +479,7 @@ public class JdOptionPane extends JDialog
                                                 System.exit(0);
                                         }
                                 });
-                                dialog.setVisible(true);
+                                System.exit(0);
                         }
                 });
         }
