@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.net.URLEncoder;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -331,7 +332,7 @@ public class JdPasswordDimenticata extends JDialog {
       String urlString = URL_RECUPERA_PASSWORD;
       urlString = StringUtilities.replaceSafety(urlString, "<URL_SITO>", urlSito);
       urlString = StringUtilities.replaceSafety(urlString, "<ID_SITO>", "" + idSito);
-      urlString = StringUtilities.replaceSafety(urlString, "<EMAIL>", email);
+      urlString = StringUtilities.replaceSafety(urlString, "<EMAIL>", URLEncoder.encode(email, "UTF-8"));
       httpConnection httpConn = new httpConnection(urlString);
       String strXmlResponse = httpConn.send(null);
       Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
@@ -372,6 +373,10 @@ public class JdPasswordDimenticata extends JDialog {
         dialog.addWindowListener(new WindowAdapter() {
           // Closing the demo dialog ends the process.
           public void windowClosing(WindowEvent e) {
+            System.exit(0);
+          }
+
+          public void windowClosed(WindowEvent e) {
             System.exit(0);
           }
         });
