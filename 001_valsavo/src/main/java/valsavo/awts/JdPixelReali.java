@@ -62,6 +62,7 @@ public class JdPixelReali extends JDialog {
     imgToShow = Resize.rotateImage(imgToShow, angRotation, false);
     label = new JLabel(new ImageIcon(imgToShow));
     label.addMouseMotionListener(new JdPixelReali_label_mouseMotionAdapter(this));
+    this.addWindowListener(new JdPixelReali_this_windowAdapter(this));
     JScrollPane scrollPane = new JScrollPane(label);
     scb = new ScrollPaneBidule(scrollPane);
     setContentPane(scrollPane);
