@@ -740,7 +740,9 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 					
     		}
     		catch (ThreadCustomAborterException ex) {
+    			throw new C_Exception("REGISTRAZIONE ANNULLATA");
     		} catch (ThreadAbortedByApplication tcae) {
+    			throw new C_Exception("REGISTRAZIONE ANNULLATA");
         	} 
 			
     		
