@@ -47,7 +47,7 @@ public class JdRegistrazioneFinalUser extends javax.swing.JDialog  {
 	private Hashtable<Integer, Comune> htComuni = null;
 	ArrayList<Comune> alCapoluoghi;
 	/**
-	 * Starts as EXIT_ON_ANNULLA, so only the offline OK path reports EXIT_ON_OK.
+	 * Starts as EXIT_ON_ANNULLA, so only a completed registration reports EXIT_ON_OK.
 	 */
 	public int exitStatus = EXIT_ON_ANNULLA;
 	public static int EXIT_ON_OK = 1;
@@ -499,6 +499,7 @@ public class JdRegistrazioneFinalUser extends javax.swing.JDialog  {
 	    		if (jCheckBoxRemember.isSelected()){
 	    			utenteForLogin = new UtenteForLogin(txtUsername.getText(),new String(txtPassword.getPassword()));
 	    		}
+	    		exitStatus = EXIT_ON_OK;
 	    		this.dispose();
     		}
     	}
