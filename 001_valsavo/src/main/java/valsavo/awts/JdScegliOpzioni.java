@@ -163,8 +163,8 @@ public class JdScegliOpzioni extends JDialog{
 				}
 
 				if(withImages) {
-					// Height example: 4 image items with h=125 give (125/2)*4+15 = 263.
-					jpElements.setPreferredSize(new Dimension(2*w+15,(h/2)*this.alObjectsToChoose.size()+15));
+					// Height example: 4 image items with h=125 give 125*2+15 = 265.
+					jpElements.setPreferredSize(new Dimension(2*w+15,h*((this.alObjectsToChoose.size()+1)/2)+15));
 				} else {
 					// Each text row takes h+3 pixels, so 3 items give 84. The 15x15 label below
 					// adds a spacer under the list.
@@ -435,7 +435,7 @@ public class JdScegliOpzioni extends JDialog{
 	}
 	
 	/**
-	 * Shows the border only on the clicked image button, so a single image appears selected.
+	 * Shows the border only on the clicked image button while it is selected, so a single image appears selected.
 	 */
 	public void imageButtonClicked(ActionEvent e) {
 		Enumeration<AbstractButton> elems = this.buttonGroup1.getElements();
@@ -444,7 +444,7 @@ public class JdScegliOpzioni extends JDialog{
 			button.setBorderPainted(false);
 		}
 		JToggleButton buttonSource = (JToggleButton)e.getSource();
-		buttonSource.setBorderPainted(true);
+		buttonSource.setBorderPainted(buttonSource.isSelected());
 	}
 	
 }
