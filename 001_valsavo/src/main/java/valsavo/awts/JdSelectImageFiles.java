@@ -57,9 +57,9 @@ public class JdSelectImageFiles extends JDialog {
     private void initComponents() {
         jpSelectImageFiles1 = new JpSelectImageFiles();
         
-        // The close button only stops the chooser thread through formWindowClosing. It does not
-        // hide the dialog.
-        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        // The close button stops the chooser thread through formWindowClosing, then hides the
+        // dialog.
+        setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         setTitle("Scegli le tue immagini");
         setResizable(false);
         addWindowListener(new WindowAdapter() {
