@@ -30,7 +30,7 @@ public class JdShowSingleImage extends JDialog {
 
 	/**
 	 * Sizes the dialog to the image: a 400x300 image gives 400x300, or 400x320 when siChiudeDaSolo
-	 * is true (20 is jpInf's maximum height). The close strip stays hidden either way.
+	 * is true (20 is jpInf's maximum height). The close strip is shown only when siChiudeDaSolo is true.
 	 * locationRelativeToComponent must not be null, because its height is read below.
 	 */
 	public JdShowSingleImage(Dialog parent, String imagePathToShow,
@@ -46,7 +46,7 @@ public class JdShowSingleImage extends JDialog {
 		if (!siChiudeDaSolo) {
 			jpInf.setVisible(false);
 		} else {
-			jpInf.setVisible(false);
+			jpInf.setVisible(true);
 			dialogSize.height += jpInf.getMaximumSize().height;
 		}
 		setSize(dialogSize);
