@@ -100,7 +100,10 @@ public class JpObjectList extends JPanel
         ObjectListItem source = this.getObjectListItem(sourceDD_index);
         removeObjectListItem(source);
         addObjectListItem(source, destDD_index);
-        this.paint(this.getGraphics());
+        Graphics g = this.getGraphics();
+        this.paint(g);
+        if (g != null)
+            g.dispose();
     }
 
     /**
@@ -716,7 +719,7 @@ public class JpObjectList extends JPanel
                 {
                     items[i].setLocation(HORIZONTAL_SPACE,this.getFIRST_ROW_Y()+VERTICAL_SPACE);
                     nextX = HORIZONTAL_SPACE;
-                    nextY = this.getFIRST_ROW_Y()+items[i].getHeight()+ VERTICAL_SPACE;
+                    nextY = this.getFIRST_ROW_Y()+items[i].getHeight()+ 2*VERTICAL_SPACE;
                     maxHeightPerRow = items[i].getHeight();
                 }
                 else
@@ -740,7 +743,7 @@ public class JpObjectList extends JPanel
                 if(horizontalEmptySpace < minHorizontalEmptySpace)
                     minHorizontalEmptySpace = horizontalEmptySpace;
 
-                int verticalEmptySpace = panelHeight - (nextY + VERTICAL_SPACE + items[i].getHeight());
+                int verticalEmptySpace = panelHeight - nextY;
                 if(verticalEmptySpace < minVerticalEmptySpace)
                     minVerticalEmptySpace = verticalEmptySpace;
                 items[i].invalidate();
