@@ -356,9 +356,9 @@ public class PanelsLayoutRevisited implements LayoutManager,Serializable
 							if(w>0 && h>0)
 							{
 								// elementi fondamentali
-								BufferedImage biIcon=new BufferedImage(iconSfondo.getIconWidth(),  iconSfondo.getIconHeight(),  BufferedImage.TYPE_INT_RGB);
-								// TYPE_INT_RGB has no alpha channel, so transparent parts of the
-								// source come out black.
+								BufferedImage biIcon=new BufferedImage(iconSfondo.getIconWidth(),  iconSfondo.getIconHeight(),  BufferedImage.TYPE_INT_ARGB);
+								// TYPE_INT_ARGB keeps the alpha channel, so transparent parts of
+								// the source stay transparent.
 								Graphics2D g2d=biIcon.createGraphics();
 
 								// estraggo l'immagine
