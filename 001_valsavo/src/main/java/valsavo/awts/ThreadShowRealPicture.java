@@ -31,7 +31,13 @@ public class ThreadShowRealPicture extends Thread{
 			JOptionPane.showMessageDialog(parentFrame, "Impossibile visualizzare l'immagine desiderata!", "ERRORE", JOptionPane.ERROR_MESSAGE);
 		}
 		
-		jdWait.dispose();
+		// Disposed on the event thread, where the constructor shows the modal dialog, so it runs
+		// only once the dialog is up and is never shown after being disposed.
+		java.awt.EventQueue.invokeLater(new Runnable(){
+			public void run(){
+				jdWait.dispose();
+			}
+		});
 		
 		if(jdPixelReali!=null){
 			jdPixelReali.setVisible(true);
