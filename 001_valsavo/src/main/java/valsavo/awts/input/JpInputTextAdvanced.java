@@ -1019,7 +1019,7 @@ public class JpInputTextAdvanced extends javax.swing.JPanel {
             // selecting "A" and typing "B" gives 1 - 1 + 1 = 1 and passes, while typing after "A"
             // gives 2 and is ignored. JTextField.setText also arrives here as a replace of the
             // whole text.
-            if (currValue.length() - length + text.length() > maxLengthForText) {
+            if (currValue.length() - length + (text == null ? 0 : text.length()) > maxLengthForText) {
 
                 return;
 
