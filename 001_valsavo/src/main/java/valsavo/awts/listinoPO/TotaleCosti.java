@@ -28,9 +28,9 @@ public class TotaleCosti
        org.w3c.dom.Document xmlDoc=xmlUtilities.StringToXmlDocument(strDoc);
        String strSpeseSpedizione=xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "speseSpedizione");
        String strPrezzoProdotti=xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "prezzoProdotti");
-       //boh qui dovrebbe esserci un controllo altrimenti riceve una eccezione inutilmente
+       //controllo sul valore null scritto da toXml, altrimenti riceverebbe una eccezione inutilmente
        String strIdIndirizzoSpedizioneDB=xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "idIndirizzoSpedizioneDB");
-       this.idIndirizzoSpedizioneDB=Integer.valueOf(strIdIndirizzoSpedizioneDB);
+       this.idIndirizzoSpedizioneDB="null".equals(strIdIndirizzoSpedizioneDB) ? null : Integer.valueOf(strIdIndirizzoSpedizioneDB);
        this.prezzoProdotti=Double.valueOf(strPrezzoProdotti);
        this.speseSpedizione=Double.valueOf(strSpeseSpedizione);
     }
