@@ -47,7 +47,7 @@ public class VoceRiepilogo
 
     /**
      * Writes the same element names the Node constructor reads, so an entry can be rebuilt from
-     * its own output. The name is inserted exactly as stored.
+     * its own output. The name is inserted with XML special characters escaped.
      */
     public String toXmlNode()
     {
@@ -55,12 +55,21 @@ public class VoceRiepilogo
 
         strXml += "<idProdotto>" + idProdotto + "</idProdotto>";
         strXml += "<qta>" + qta + "</qta>";
-        strXml += "<nomeProdotto>" + nomeProdotto + "</nomeProdotto>";
+        strXml += "<nomeProdotto>" + escapeXml(nomeProdotto) + "</nomeProdotto>";
         strXml += "<costoUnitario>" + costoUnitario + "</costoUnitario>";
 
         strXml += "</voceRiepilogo>";
 
         return strXml;
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public int getQta()
