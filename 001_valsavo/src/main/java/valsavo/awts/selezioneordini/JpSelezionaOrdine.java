@@ -52,9 +52,9 @@ private void initComponents() {
 
     jCheckRecupero.setText("Recupero");
     jCheckRecupero.setContentAreaFilled(false);
-    jCheckRecupero.addMouseListener(new java.awt.event.MouseAdapter() {
-        public void mouseClicked(java.awt.event.MouseEvent evt) {
-            jCheckRecuperoMouseClicked(evt);
+    jCheckRecupero.addActionListener(new java.awt.event.ActionListener() {
+        public void actionPerformed(java.awt.event.ActionEvent evt) {
+            jCheckRecuperoMouseClicked(null);
         }
     });
 
