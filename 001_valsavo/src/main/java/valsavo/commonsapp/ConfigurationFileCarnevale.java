@@ -242,7 +242,7 @@ public class ConfigurationFileCarnevale {
 		// Rewrites '&' as "&amp;" except before an entity reference. Between '&' and ';' in
 		// "&amp;" or "&lt;" there are only word characters, so those are not matched. Example:
 		// "R&D</zona>" becomes "R&amp;D</zona>".
-		String clean = strXml.replaceAll("&([^;]+(?!(?:\\w|;)))", "&amp;$1");
+		String clean = strXml.replaceAll("&(?!#?\\w+;)", "&amp;");
 
 
 		
