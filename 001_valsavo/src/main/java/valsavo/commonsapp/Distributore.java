@@ -64,16 +64,16 @@ public class Distributore {
 				strXml += "<idDB>"+idDB+"</idDB>";
 			
 			if(nome!=null)
-				strXml += "<nome>"+nome+"</nome>";
+				strXml += "<nome>"+escapeXml(nome)+"</nome>";
 			
 			if(idSito!=null)
 				strXml += "<idSito>"+idSito+"</idSito>";
 			
 			if(sitoPersonale!=null)
-				strXml += "<sitoPersonale>"+sitoPersonale+"</sitoPersonale>";
+				strXml += "<sitoPersonale>"+escapeXml(sitoPersonale)+"</sitoPersonale>";
 			
 			if(email!=null)
-				strXml += "<email>"+email+"</email>";
+				strXml += "<email>"+escapeXml(email)+"</email>";
 		
 			
 			// The closing tag is written as a literal, so it must be changed together with
@@ -84,6 +84,11 @@ public class Distributore {
 		Document doc = xmlUtilities.StringToXmlDocument(strXml);
 		return doc;
 
+	}
+
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 
