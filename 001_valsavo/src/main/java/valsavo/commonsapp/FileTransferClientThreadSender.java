@@ -99,7 +99,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 		// The socket is closed only when it is suspended indefinitely. Otherwise the loops stop at
 		// their next run-status check.
 		super.stopThreadByUser();
-		if(fth.extended_socket.isSuspendedUndefinitelly())
+		if(fth != null && fth.extended_socket.isSuspendedUndefinitelly())
 			fth.extended_socket.close();
 	}
 
@@ -108,7 +108,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 	{
 
 		super.killThread();
-		if(fth.extended_socket.isSuspendedUndefinitelly())
+		if(fth != null && fth.extended_socket.isSuspendedUndefinitelly())
 			fth.extended_socket.close();
 		
 	}
@@ -193,7 +193,8 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 						threadToCheckPezzotto.setTextProgressBar("ID ALBUM: "+albumTicket);
 					}
 					else {
-						// With fth cleared, the finally block skips dispose on this path.
+						// The helper is disposed here, so with fth cleared the finally block skips it.
+						fth.dispose();
 						fth = null;
 						throw new RuntimeException("errore di comunicazione con il server, risposta errata");
 						
