@@ -272,9 +272,9 @@ public class FileUtilsForGenius {
 			// Searches backward from the page before the paired product. For example, 10 checks 9,
 			// 8 and so on down to 1. Page 0 is never checked.
 			for (int ultimoIndiceFoglioInternoLibro = firstIndexProdottoAccoppiato - 1; ultimoIndiceFoglioInternoLibro > 0; ultimoIndiceFoglioInternoLibro--) {
-				// Only the plain "<n>.jpg" name is tried, whatever the type, so medium "_" files
-				// are never found here.
-				String nomeAnteprimaFile = StringUtilities.rendiNumeroA3Cifre(ultimoIndiceFoglioInternoLibro) + ".jpg";
+				// The medium type tries "<n>_.jpg", every other type the plain "<n>.jpg" name.
+				String nomeAnteprimaFile = StringUtilities.rendiNumeroA3Cifre(ultimoIndiceFoglioInternoLibro)
+						+ (type == TYPE_MEDIUM_PREVIEW_IMAGE ? "_.jpg" : ".jpg");
 				File currFileAnteprima = new File(fdFolderPreviews, nomeAnteprimaFile);
 				if (currFileAnteprima.exists()) {
 					result = Resize.getImageSize(currFileAnteprima.getAbsolutePath());
@@ -282,16 +282,27 @@ public class FileUtilsForGenius {
 				}
 			}
 			if (result == null) {
-				// Falls back to the last image in the listing. An empty listing makes the index -1
-				// and throws.
-				result = Resize.getImageSize(fdListPreviews[fdListPreviews.length - 1].getAbsolutePath());
+				// Falls back to the last image of the type in the listing. An empty listing makes
+				// the index -1 and throws.
+				result = getLastPreviewSizeOfType(fdListPreviews, type);
 			}
 			return result;
 		} else {
-			result = Resize.getImageSize(fdListPreviews[fdListPreviews.length - 1].getAbsolutePath());
+			result = getLastPreviewSizeOfType(fdListPreviews, type);
 			return result;
 		}
 
+	}
+
+	// size dell'ultima immagine della lista del tipo indicato (medium "_" o no); altrimenti l'ultima
+	private static Dimension getLastPreviewSizeOfType(RecursiveFileVital[] fdListPreviews, int type) {
+		for (int i = fdListPreviews.length - 1; i >= 0; i--) {
+			boolean medium = fdListPreviews[i].getName().endsWith("_.jpg");
+			if ((type == TYPE_MEDIUM_PREVIEW_IMAGE) == medium) {
+				return Resize.getImageSize(fdListPreviews[i].getAbsolutePath());
+			}
+		}
+		return Resize.getImageSize(fdListPreviews[fdListPreviews.length - 1].getAbsolutePath());
 	}
 
 	/**
