@@ -3,6 +3,7 @@ package valsavo.commonsapp;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
 
@@ -18,8 +19,8 @@ public class ListaComuni {
 		}
 
 		htComuni = new Hashtable<Integer, Comune>();
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis;
 			InputStreamReader isr;
 			fis = new FileInputStream(fileComuni);
 			isr = new InputStreamReader(fis);
@@ -33,7 +34,15 @@ public class ListaComuni {
 				linea = br.readLine();
 			}
 		} catch (Throwable t) {
+			htComuni = null;
 			throw new RuntimeException(t);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return htComuni;
 	}
