@@ -88,6 +88,7 @@ public class UserInfoForRegistration {
 		// be set before serializing if the result is to be read back here.
 		this.idComune = Integer.valueOf(strIdComune);
 		this.nomeComune = xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "nomeComune");
+		this.ragioneSociale = xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "ragioneSociale");
 		this.partitaIva = xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "partitaIva");
 		String flag = xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "withFattura");
 		this.withFattura = Boolean.valueOf(flag);
@@ -133,6 +134,7 @@ public class UserInfoForRegistration {
 		// Integer fields are concatenated directly, so a null one is written as "null".
 		xml += "<idComune>" + idComune + "</idComune>";
 		xml += "<nomeComune>" + escapeXml(nomeComune) + "</nomeComune>";
+		xml += "<ragioneSociale>" + escapeXml(ragioneSociale) + "</ragioneSociale>";
 		xml += "<partitaIva>" + escapeXml(partitaIva) + "</partitaIva>";
 		xml += "<withFattura>" + withFattura + "</withFattura>";	
 		xml += "<email>" + escapeXml(email) + "</email>";
