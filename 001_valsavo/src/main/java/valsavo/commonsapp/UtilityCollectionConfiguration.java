@@ -68,29 +68,40 @@ public class UtilityCollectionConfiguration {
     public Document toXmlDoc()
     {
     	String strXml="<UtilityCollectionConfiguration>";
-    	strXml+="<dirContainingFilesProdotti>" + this.dirContainingFilesProdotti + "</dirContainingFilesProdotti>";
-    	strXml+="<secondDirPerBarcodeFile>" + this.secondDirPerBarcodeFile + "</secondDirPerBarcodeFile>";
-    	// The flag is always written, while the three optional fields below are written only when
+    	if (this.dirContainingFilesProdotti!=null)
+    	{
+    		strXml+="<dirContainingFilesProdotti>" + escapeXml(this.dirContainingFilesProdotti) + "</dirContainingFilesProdotti>";
+    	}
+    	if (this.secondDirPerBarcodeFile!=null)
+    	{
+    		strXml+="<secondDirPerBarcodeFile>" + escapeXml(this.secondDirPerBarcodeFile) + "</secondDirPerBarcodeFile>";
+    	}
+    	// The flag is always written, while the string fields are written only when
     	// not null.
     	strXml+="<stampaImportoPrecalcolato>" + this.stampaImportoPrecalcolato + "</stampaImportoPrecalcolato>";
     	if (this.updateDirPath!=null)
     	{
-    		strXml+="<updateDirPath>" + this.updateDirPath + "</updateDirPath>";
+    		strXml+="<updateDirPath>" + escapeXml(this.updateDirPath) + "</updateDirPath>";
     	}
     	
     	if (this.batPath!=null)
     	{
-    		strXml+="<batPath>" + this.batPath + "</batPath>";
+    		strXml+="<batPath>" + escapeXml(this.batPath) + "</batPath>";
     	}
     	
     	if (this.ipServerPerDownloadOrdini!=null)
     	{
-    		strXml+="<ipServerPerDownloadOrdini>" + this.ipServerPerDownloadOrdini + "</ipServerPerDownloadOrdini>";
+    		strXml+="<ipServerPerDownloadOrdini>" + escapeXml(this.ipServerPerDownloadOrdini) + "</ipServerPerDownloadOrdini>";
     	}
     	
     	strXml+="</UtilityCollectionConfiguration>";
     	Document doc=xmlUtilities.StringToXmlDocument(strXml);
     	return doc;
+    }
+
+    private static String escapeXml(String s)
+    {
+    	return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 	public String getDirContainingFilesProdotti() {
