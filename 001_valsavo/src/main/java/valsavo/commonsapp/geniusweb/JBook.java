@@ -172,7 +172,7 @@ public class JBook {
 			float rapportoH = (float) height / (float) imgTesti.getHeight();
 			scaleFactor = Math.min(rapportoW, rapportoH);
 
-			imgTesti = GenericImageFactory.buildTextImage(richText1, new Dimension(widthForFinestraEditingtesto, widthForFinestraEditingtesto), 1, scaleFactor, null);
+			imgTesti = GenericImageFactory.buildTextImage(richText1, new Dimension(widthForFinestraEditingtesto, heightForFinestraEditingtesto), 1, scaleFactor, null);
 
 		} else {
 			imgTesti = imgTesti.scale(width, height, false);
