@@ -147,8 +147,17 @@ public class TipoCartaGenius
 		}
 
 		// Attributes are read back by name, so their order here does not matter to loadFromXml.
-		String strXml = "<tipoCartaGenius id=\"" + id + "\" mista=\"" + strForMista + "\" " + strForIdRiferimento + strForbackgroundCartaSpecial + " nome=\"" + nome + "\"/>";
+		String strXml = "<tipoCartaGenius id=\"" + id + "\" mista=\"" + strForMista + "\" " + strForIdRiferimento + strForbackgroundCartaSpecial + " nome=\"" + escapeXmlAttr(nome) + "\"/>";
 		return strXml;
+	}
+
+	private static String escapeXmlAttr( String s )
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	@Override
@@ -282,9 +291,9 @@ public class TipoCartaGenius
 					tmp = tmp.replaceAll(searchedStringForPrevalenza, "Predominio de");
 					tipoCartaInternazionalizzato = getStrTipoCartaSpagnolo(searchedStringForTipoCarta);
 				}
-				// replaceAll reads the suffix as a regular expression. For a language other than
+				// The suffix is matched as literal text. For a language other than
 				// the five handled, the suffix is replaced by an empty string.
-				result = tmp.replaceAll(searchedStringForTipoCarta, tipoCartaInternazionalizzato);
+				result = tmp.replace(searchedStringForTipoCarta, tipoCartaInternazionalizzato);
 			}
 		}
 		catch (Throwable t)
