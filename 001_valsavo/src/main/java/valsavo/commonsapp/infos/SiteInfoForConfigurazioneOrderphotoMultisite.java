@@ -80,22 +80,28 @@ public class SiteInfoForConfigurazioneOrderphotoMultisite {
 
 	public String toXML() {
 		String xml ="<user>";
-		xml += "<urlSito>" + this.urlSito + "</urlSito>";
+		xml += "<urlSito>" + escapeXml(this.urlSito) + "</urlSito>";
 		xml += "<idSito>" + this.idSito + "</idSito>";
 		xml += "<idUtenteDB>" + this.idUtenteDB + "</idUtenteDB>";
-		xml += "<codiceCliente>" + this.codiceCliente + "</codiceCliente>";
-		xml += "<zonaCliente>" + this.zonaCliente + "</zonaCliente>";
-		xml += "<email>" + this.email + "</email>";
-		xml += "<password>" + this.password + "</password>";
+		xml += "<codiceCliente>" + escapeXml(this.codiceCliente) + "</codiceCliente>";
+		xml += "<zonaCliente>" + escapeXml(this.zonaCliente) + "</zonaCliente>";
+		xml += "<email>" + escapeXml(this.email) + "</email>";
+		xml += "<password>" + escapeXml(this.password) + "</password>";
 		xml += "<passwordResetted>" + this.passwordResetted + "</passwordResetted>";
 		// nuovaAttivazione is written only when true and errorMessage only when non-null. The
 		// parser falls back to false/null for these when the elements are absent.
 		if (this.nuovaAttivazione)
 			xml += "<nuovaAttivazione>" + this.nuovaAttivazione + "</nuovaAttivazione>";
 		if (this.errorMessage!=null)
-			xml += "<errorMessage>" + this.errorMessage + "</errorMessage>";
+			xml += "<errorMessage>" + escapeXml(this.errorMessage) + "</errorMessage>";
 		xml += "</user>";
 		return xml;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public String getUrlSito() {
