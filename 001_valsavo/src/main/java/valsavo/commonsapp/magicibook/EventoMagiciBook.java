@@ -34,6 +34,7 @@ public class EventoMagiciBook {
 	 */
 	public int insertInDB(Connection c) throws SQLException{
 		PreparedStatement psmt=c.prepareStatement("INSERT INTO evento (EV_NOME,EV_TIPO_ID,EV_SOTT_ID,EV_PASSWORD,EV_ORD_ID,EV_PUBLICATION_TIME)VALUES(?,?,?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
+		try{
 		psmt.setString(1,this.nomeEvento);
 		psmt.setInt(2,this.tipoEvento);
 		psmt.setInt(3,this.idSottoScrizione);
@@ -47,6 +48,9 @@ public class EventoMagiciBook {
 		}else{
 			return -1;
 		}
+		}finally{
+			psmt.close();
+		}
 	}	
 	
 	/**
@@ -56,6 +60,7 @@ public class EventoMagiciBook {
 	public static EventoMagiciBook selectPerPassword(String password,Connection con) throws Exception{
 		EventoMagiciBook result=null;
 		PreparedStatement stmt=con.prepareStatement("SELECT * FROM evento where evento.EV_PASSWORD = ?");
+		try{
 		stmt.setString(1,password);
 		ResultSet rs=stmt.executeQuery();
 		if (rs.next()){
@@ -65,6 +70,9 @@ public class EventoMagiciBook {
 		}
 		rs.close();
 		return result;
+		}finally{
+			stmt.close();
+		}
 	}
 
 	public String getNomeEvento() {
