@@ -114,7 +114,11 @@ public class EventoLive implements Serializable {
 			String autore = getAutore(nomeAutore,cognomeAutore,emailAutore,telAutore);
 			String commento = rs.getString("COMMENTO");
 			Date data = rs.getDate("DATA_INSERIMENTO");
-			Commento currCommento = new Commento(idCommento, idPost, null, commento, autore, data);
+			int rigaPost = rs.getInt("POST_ID");
+			Integer idPostCommento = rs.wasNull() ? null : rigaPost;
+			int rigaMedia = rs.getInt("MEDIA_ID");
+			Integer idMediaCommento = rs.wasNull() ? null : rigaMedia;
+			Commento currCommento = new Commento(idCommento, idPostCommento, idMediaCommento, commento, autore, data);
 			result.add(currCommento);
 		}
 		return result;
