@@ -1,5 +1,7 @@
 package valsavo.commonsapp.offset;
 
+import java.util.Objects;
+
 /**
  * One priced variant of a Busta, linked to it by idBusta.
  */
@@ -38,6 +40,10 @@ public class BustaDettaglio {
 	    	}
 	    }
 	    return retValue;
+	}
+	@Override
+	public int hashCode() {
+		return Objects.hash(idBusta, nome);
 	}
 	/**
 	 * Returns the name alone.
