@@ -47,7 +47,7 @@ public class Cordonatura{
 		this.cordonaturaSpeciale = cordonaturaSpeciale;
 		this.puntiDiCordonatura = puntiDiCordonatura;
 		this.nomeCordonatura = nomeCordonatura;
-		this.imagePath = Cordonatura.APPLICATION_PATH + "/" + relativeImagePath;
+		this.imagePath = (relativeImagePath == null) ? null : Cordonatura.APPLICATION_PATH + "/" + relativeImagePath;
 	}
 
 	
