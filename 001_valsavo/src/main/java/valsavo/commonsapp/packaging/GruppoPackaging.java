@@ -83,7 +83,9 @@ public class GruppoPackaging {
 		String nomeXml = nome == null ? null : nome.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		String strXml ="<"+XML_NODE_ROOT_NAME+">";
 		strXml+="<id>"+id+"</id>";
-		strXml+="<nome>"+nomeXml+"</nome>";
+		if(nomeXml != null) {
+			strXml+="<nome>"+nomeXml+"</nome>";
+		}
 		if(withCopertinaDoubleSerigrafata) {
 			strXml+="<withCopertinaDoubleSerigrafata>"+String.valueOf(withCopertinaDoubleSerigrafata)+"</withCopertinaDoubleSerigrafata>";
 			strXml+="<prezzoCopertinaDoubleSerigrafata>"+String.valueOf(prezzoCopertinaDoubleSerigrafata)+"</prezzoCopertinaDoubleSerigrafata>";
