@@ -240,6 +240,9 @@ public class PackagingInfoFromUser {
 		if (this.idTessutoPerDorso != null) {
 			strXml += "<idTessutoPerDorso>" + this.idTessutoPerDorso + "</idTessutoPerDorso>";
 		}
+		if (this.nomeTessutoPerDorso != null && this.nomeTessutoPerDorso.length() > 0) {
+			strXml += "<nomeTessutoPerDorso>" + escapeXml(this.nomeTessutoPerDorso) + "</nomeTessutoPerDorso>";
+		}
 		if (this.qrCodeDalMioFotografoText != null && this.qrCodeDalMioFotografoText.length() > 0) {
 			strXml += "<qrCodeDalMioFotografoText>" + escapeXml(qrCodeDalMioFotografoText) + "</qrCodeDalMioFotografoText>";
 		}
