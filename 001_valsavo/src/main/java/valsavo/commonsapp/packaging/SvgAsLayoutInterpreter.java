@@ -169,14 +169,14 @@ public class SvgAsLayoutInterpreter
 	
 	/**
 	 * Depth-first walk that visits a node's children before the node itself, so elements are
-	 * appended in that order. A node is descended into only when it has more than one child node.
+	 * appended in that order. A node is descended into whenever it has at least one child node.
 	 */
 	private void analizzaFigliNodi(NodeList listaFigli )
 	{
 		for (int i = 0; listaFigli != null && i < listaFigli.getLength(); i++) {
 			Node currNode = listaFigli.item(i);
 			NodeList listaFigliInternal = currNode.getChildNodes();
-			if ((listaFigliInternal != null) && (listaFigliInternal.getLength() > 1)) {
+			if ((listaFigliInternal != null) && (listaFigliInternal.getLength() > 0)) {
 				analizzaFigliNodi(listaFigliInternal);
 			}
 			
