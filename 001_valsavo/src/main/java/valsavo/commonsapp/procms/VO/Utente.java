@@ -96,6 +96,8 @@ public class Utente {
     public Utente(Document doc) {
         Node n = doc.getFirstChild();
         userName = xmlUtilities.retrieveChildNodeStringValue(n, "userName");
+        if (userName == null)
+           userName = xmlUtilities.retrieveChildNodeStringValue(n, "nome");
         String strTmp = xmlUtilities.retrieveChildNodeStringValue(n, "uid");
         if (strTmp != null)
            userId  = Integer.parseInt(strTmp);
@@ -130,7 +132,11 @@ public class Utente {
         Node remoteMachineNode = xmlUtilities.retrieveChildNode(n, "remoteMachine");
         if (remoteMachineNode != null) {
           ipaddress = xmlUtilities.retrieveChildNodeStringValue(remoteMachineNode, "ipaddress");
+          if (ipaddress == null)
+             ipaddress = xmlUtilities.retrieveChildNodeStringValue(remoteMachineNode, "ipAddress");
           hostname = xmlUtilities.retrieveChildNodeStringValue(remoteMachineNode, "hostname");
+          if (hostname == null)
+             hostname = xmlUtilities.retrieveChildNodeStringValue(remoteMachineNode, "hostName");
 
           strTmp = xmlUtilities.retrieveChildNodeStringValue(remoteMachineNode, "port");
           if (strTmp != null)
@@ -149,7 +155,7 @@ public class Utente {
     public String toXML() {
         String xml = "<user>";
         xml += "<uid>" + userId + "</uid>";
-        xml += "<nome>" + userName + "</nome>";
+        xml += "<nome>" + escapeXml(userName) + "</nome>";
         xml += "<sitoId>" + sitoId + "</sitoId>";
         xml += "<isAdmin>" + isAdmin + "</isAdmin>";
         xml += "<isIntermediario>" + isIntermediario + "</isIntermediario>";
@@ -158,9 +164,9 @@ public class Utente {
 
 
         if (errorMessage != null)
-            xml += "<errorMessage>" + errorMessage + "</errorMessage>";
+            xml += "<errorMessage>" + escapeXml(errorMessage) + "</errorMessage>";
         if (intestazioneCliente!=null)
-        	xml+="<intestazioneCliente>"+intestazioneCliente+"</intestazioneCliente>";
+        	xml+="<intestazioneCliente>"+escapeXml(intestazioneCliente)+"</intestazioneCliente>";
         if (bloccatoPerCodiceClienteSuCommonDB)
         	xml+="<bloccatoPerCodiceClienteSuCommonDB>"+this.bloccatoPerCodiceClienteSuCommonDB+"</bloccatoPerCodiceClienteSuCommonDB>";
 
@@ -176,6 +182,12 @@ public class Utente {
         return xml;
 
       }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
 
 
