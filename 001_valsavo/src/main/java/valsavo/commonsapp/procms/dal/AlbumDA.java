@@ -29,6 +29,7 @@ public class AlbumDA {
                 .prepareStatement(
                         "INSERT INTO album(ALB_NOME,UTE_ID,ALB_CANCELLATO,ALB_DESCRIZIONE,ALB_TEMPORANEO,ALB_PARENT_PATH,ALB_NOME_CARTELLA,ALB_DATA_CREAZIONE) VALUES(?,?,?,?,?,?,?,?)",
                         Statement.RETURN_GENERATED_KEYS);
+        try {
         psmt.setString(1, nomeAlbum);
         psmt.setInt(2, idUtente);
         psmt.setString(3, (cancellato ? "T" : "F"));
@@ -42,6 +43,9 @@ public class AlbumDA {
             rs.first();
             idAlbum = rs.getInt(1);
         }
+        } finally {
+            psmt.close();
+        }
         return idAlbum;
     }
 
@@ -52,9 +56,13 @@ public class AlbumDA {
     public static int deleteByIdUser(int idUser, Connection conDefault)throws Exception {
         Connection con = (Connection) conDefault;
         Statement stmt = con.createStatement();
+        try {
         int ret = stmt.executeUpdate("DELETE FROM album WHERE UTE_ID=" + idUser);
         stmt.getUpdateCount();
         return ret;
+        } finally {
+            stmt.close();
+        }
 
     }
 
@@ -65,9 +73,13 @@ public class AlbumDA {
     public static int setFlagCancellato(int idAlbum, Connection conDefault)throws Exception {
         Connection con = (Connection) conDefault;
         Statement stmt = con.createStatement();
+        try {
         int ret = stmt.executeUpdate("UPDATE album set ALB_CANCELLATO = 'T' where ALB_ID = " + idAlbum);
         stmt.getUpdateCount();
         return ret;
+        } finally {
+            stmt.close();
+        }
 
     }
 
@@ -78,6 +90,7 @@ public class AlbumDA {
      */
     public static AlbumInfo getAlbumInfo( String idAlbum, Connection conDefault) throws Exception{
         PreparedStatement stmt = conDefault.prepareStatement("SELECT * FROM album WHERE album.ALB_ID = ?");
+        try {
         stmt.setString(1, idAlbum);
         ResultSet rs = stmt.executeQuery();
 
@@ -99,6 +112,9 @@ public class AlbumDA {
         AlbumInfo albumInfo = new AlbumInfo(idAlbum, albumDir.getAbsolutePath());
 
         return albumInfo;
+        } finally {
+            stmt.close();
+        }
     }
 
 }
