@@ -17,6 +17,7 @@ public class AlbumGeniusDA {
     public static int create(String nomeCartella, String ticket, String albParentPath, String albIdForMounting, int idUtente, boolean cancellato,  Timestamp creazione, Connection conDefault) throws Exception {
         int idAlbum = -1;
         PreparedStatement psmt = conDefault.prepareStatement("INSERT INTO album_genius(ALBGEN_FOLDER,ALBGEN_TICKET,UTE_ID,ALBGEN_CANCELLATO,ALBGEN_DATA_CREAZIONE,ALBGEN_PARENTFOLDER,ALB_ID_FOR_MOUNTING) VALUES(?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+        try {
         psmt.setString(1, nomeCartella);
         psmt.setString(2, ticket);
         psmt.setInt(3, idUtente);
@@ -28,6 +29,10 @@ public class AlbumGeniusDA {
             ResultSet rs = psmt.getGeneratedKeys();
             rs.first();
             idAlbum = rs.getInt(1);
+            rs.close();
+        }
+        } finally {
+            psmt.close();
         }
 
         return idAlbum;
@@ -41,9 +46,13 @@ public class AlbumGeniusDA {
                          " SET ALBGEN_PARENTFOLDER = ? "+
                          "WHERE ALBGEN_ID = "+idAlbum;
         PreparedStatement psmt = c.prepareStatement(sqlUpdate);
+        try {
         psmt.setString(1, albParentPath);
         
         int res=psmt.executeUpdate();
         return res;
+        } finally {
+            psmt.close();
+        }
     }
 }
