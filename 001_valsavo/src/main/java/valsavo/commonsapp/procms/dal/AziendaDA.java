@@ -13,6 +13,7 @@ public class AziendaDA {
     public static ArrayList<Azienda> getListaAziende(Connection con) throws Exception {
     	ArrayList<Azienda> result = new ArrayList<Azienda>();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt
                 .executeQuery(
                         "SELECT * from azienda");
@@ -28,5 +29,8 @@ public class AziendaDA {
 
         }
         return result;
+        } finally {
+            stmt.close();
+        }
     }
 }
