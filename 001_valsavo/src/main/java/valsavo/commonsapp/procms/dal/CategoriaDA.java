@@ -14,13 +14,21 @@ public class CategoriaDA {
     public static Vector selectIds(Connection conDefault) throws Exception {
         Connection con = (Connection) conDefault;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery("SELECT PRODCAT_ID FROM prodotto_categoria WHERE PROCAT_CANCELLATO='F'");
-        Vector ids = new Vector();
-        while (rs.next()) {
-            ids.add(new Integer(rs.getInt(1)));
-        }
+        try {
+            ResultSet rs = stmt.executeQuery("SELECT PRODCAT_ID FROM prodotto_categoria WHERE PROCAT_CANCELLATO='F'");
+            try {
+                Vector ids = new Vector();
+                while (rs.next()) {
+                    ids.add(new Integer(rs.getInt(1)));
+                }
 
-        return ids;
+                return ids;
+            } finally {
+                rs.close();
+            }
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
