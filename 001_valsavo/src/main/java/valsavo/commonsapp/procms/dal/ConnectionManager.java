@@ -44,6 +44,15 @@ public class ConnectionManager {
            }
        } // try
 
+       if (withTransaction) {
+          try {
+             connessioneDb.setAutoCommit(false);
+          } catch (SQLException ex) {
+             try { connessioneDb.close(); } catch (Exception ignored) { }
+             throw new RuntimeException("errore di connessione al server-> " + dbUrl, ex);
+          }
+       }
+
        return connessioneDb;
     }
 
@@ -73,9 +82,15 @@ public class ConnectionManager {
  */
  public static void commit(Connection con) {
    try {
-     // Commit is skipped in autocommit mode, but the connection is closed either way. All
-     // exceptions, including those from a null connection, are swallowed.
+     // Commit is skipped in autocommit mode, but the connection is closed either way. A failed
+     // commit is rethrown; other exceptions, including those from a null connection, are swallowed.
      if ( !con.getAutoCommit() ) con.commit();
+   } catch (SQLException ex) {
+     try { con.close(); } catch (Exception ignored) { }
+     throw new RuntimeException("errore durante il commit", ex);
+   } catch (Exception ex) {
+   }
+   try {
      con.close();
    } catch (Exception ex) {
    }
@@ -88,8 +103,12 @@ public class ConnectionManager {
  public static void rollback(Connection con) {
 
    try {
-     // Rollback runs only outside autocommit mode, and errors are swallowed as in commit.
+     // Rollback runs only outside autocommit mode; errors are swallowed and the connection is
+     // closed either way.
      if ( !con.getAutoCommit() ) con.rollback();
+   } catch (Exception ex) {
+   }
+   try {
      con.close();
    } catch (Exception ex) {
    }
