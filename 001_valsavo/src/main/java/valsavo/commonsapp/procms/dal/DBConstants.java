@@ -71,8 +71,8 @@ public class DBConstants {
     public static void setConfigParams(boolean withLog) {
     	long currTime = System.currentTimeMillis();
     	// Reload only when nothing has been loaded yet or more than 3 minutes have passed:
-    	// 3*1000*60 = 180000 ms. Calls inside that window return at once, even if the previous
-    	// read failed.
+    	// 3*1000*60 = 180000 ms. Calls inside that window return at once, unless the previous
+    	// read of the configuration table failed, in which case the next call reads it again.
     	if( lastReloadTime <= 0 || (currTime - lastReloadTime) > (minNumberOfMinutesForReload*1000*60) ) {
     		Connection con =ConnectionManager.createConnection( _DSNAME_ADMIN , false);
     		//Aggiorno lastReloadTime prima della lettura così i getter chiamati qui dentro non rileggono la configurazione
@@ -205,6 +205,14 @@ public class DBConstants {
 			} 
     		catch (SQLException ex) {
     			ex.printStackTrace();
+    			lastReloadTime = 0;
+    			try {
+    				if(!con.isClosed()) {
+    					con.close();
+    				}
+    			} catch (SQLException closeEx) {
+    				closeEx.printStackTrace();
+    			}
     		} 
     	}
     	
@@ -480,8 +488,12 @@ public class DBConstants {
 			if(DB_IP == null ) {
 				// The flag is set only around this lookup and reset right after it.
 				DbManager._ignoreDataSourceName = true ;
-				 DbInfos dbInfos = DbConfFile.getDbinfosByName(getDB_NAME() );
-				DbManager._ignoreDataSourceName = false ;
+				DbInfos dbInfos;
+				try {
+					dbInfos = DbConfFile.getDbinfosByName(getDB_NAME() );
+				} finally {
+					DbManager._ignoreDataSourceName = false ;
+				}
 				if(dbInfos != null) {
 					DB_IP = dbInfos.getDbServerIpAddress();
 				}
