@@ -14,7 +14,7 @@ public class DbCommonsDA {
 
 
 	public static int insertStoricoOrdini(StoricoOrdineSuDbCommons storicoOrdineSuDbCommons,Connection con) throws Exception{
-		 PreparedStatement psmt = con.prepareStatement("INSERT INTO dbCommons.storicoOrdini" + 
+		 try (PreparedStatement psmt = con.prepareStatement("INSERT INTO dbCommons.storicoOrdini" + 
 		          		"(STORICO_ORDINI_ORD_ID_ORIGINALE," + 
 		          		"STORICO_ORDINI_DB_NAME_ORIGINALE," + 
 		          		"STORICO_ORDINI_DATA," + 
@@ -22,7 +22,7 @@ public class DbCommonsDA {
 		          		"STORICO_ORDINI_QTA_FOR_PRODOTTO," + 
 		          		"UTE_ID_CLIENTE" + 
 		          		") VALUES(?,?,?,?,?,?)", 
-		          		Statement.RETURN_GENERATED_KEYS);
+		          		Statement.RETURN_GENERATED_KEYS)) {
 		          	psmt.setInt(1, storicoOrdineSuDbCommons.getIdOrdine());
 		          	psmt.setString(2, storicoOrdineSuDbCommons.getDbName());
 		          	psmt.setTimestamp(3, storicoOrdineSuDbCommons.getData());
@@ -39,11 +39,12 @@ public class DbCommonsDA {
 		          	else {
 		          		return -1;
 		          	}
+		 }
 	}
 	
 	
 	public static boolean checkIfBlocked(Integer vtcId,Connection con) throws Exception{
-		  Statement stmt = con.createStatement();
+		  try (Statement stmt = con.createStatement()) {
           String sqlQuery= "SELECT UTE_BLOCCATO from dbCommons.clientiBloccati WHERE UTE_ID_CLIENTE="+vtcId;
           ResultSet rs = stmt.executeQuery(sqlQuery);
           String flagBloccato ;
@@ -61,6 +62,7 @@ public class DbCommonsDA {
           else {
         	  return false;
           }
+		  }
 	 }
 	
 	
@@ -74,22 +76,23 @@ public class DbCommonsDA {
 		String flagBloccato = blocca ? String.valueOf(DBConstants._TRUE) :  String.valueOf(DBConstants._FALSE);
 
 		//Controllo che non esiste già 
-		Statement  stmt =  con.createStatement();
+		try (Statement  stmt =  con.createStatement()) {
 		String sqlQuery= "SELECT UTE_BLOCCATO from dbCommons.clientiBloccati WHERE UTE_ID_CLIENTE="+vtcId;
 		ResultSet rs = stmt.executeQuery(sqlQuery);  
 		if(rs.next()) {
 			stmt.close();
-			Statement stmtUpdate = con.createStatement();
+			try (Statement stmtUpdate = con.createStatement()) {
 			String updateSql ="UPDATE dbCommons.clientiBloccati SET UTE_BLOCCATO ='"+flagBloccato + "' WHERE UTE_ID_CLIENTE = " + vtcId;
 			return stmtUpdate.executeUpdate(updateSql);
+			}
 		}
 		else {
 			stmt.close();
-			PreparedStatement psmt = con.prepareStatement("INSERT INTO dbCommons.clientiBloccati" + 
+			try (PreparedStatement psmt = con.prepareStatement("INSERT INTO dbCommons.clientiBloccati" + 
 			          		"(UTE_ID_CLIENTE," + 
 			          		"UTE_BLOCCATO" + 
 			          		") VALUES(?,?)", 
-			          		Statement.RETURN_GENERATED_KEYS);
+			          		Statement.RETURN_GENERATED_KEYS)) {
 			          	psmt.setInt(1, vtcId);
 			          	psmt.setString(2, flagBloccato);
 
@@ -99,7 +102,9 @@ public class DbCommonsDA {
 			          	else {
 			          		return -1;
 			          	}
+			          	}
 
+		}
 		}
 
 	 }
@@ -107,7 +112,7 @@ public class DbCommonsDA {
 	
 	public static ArrayList<GruppoPackaging> selectGruppiPackaging(Connection con) throws Exception{
 		ArrayList<GruppoPackaging> result = new ArrayList<GruppoPackaging>();
-		Statement stmt = con.createStatement();
+		try (Statement stmt = con.createStatement()) {
         String sqlQuery= "SELECT * FROM dbCommons.packaging_gruppi";
         ResultSet rs = stmt.executeQuery(sqlQuery);
         while(rs.next()) {
@@ -128,6 +133,7 @@ public class DbCommonsDA {
         	result.add(currGruppoPackaging);
         }
         return result ;
+		}
 	}
 	
 	public static int updateVersionePackaging(String version, Connection con) throws Exception{
@@ -135,9 +141,10 @@ public class DbCommonsDA {
 		// No WHERE clause, so every row of dbCommons.configuration is updated. DBConstants reads
 		// this value with Double.parseDouble, so version must be a numeric string. It is picked up
 		// there only on the next configuration reload.
-		PreparedStatement stmtUpdate = con.prepareStatement("UPDATE dbCommons.configuration SET CONF_PACKAGING_FILE_VERSION = ?");
+		try (PreparedStatement stmtUpdate = con.prepareStatement("UPDATE dbCommons.configuration SET CONF_PACKAGING_FILE_VERSION = ?")) {
 		stmtUpdate.setString(1, version);
 		return stmtUpdate.executeUpdate();
+		}
 
 	 }
 	/**
@@ -146,23 +153,24 @@ public class DbCommonsDA {
 	public static int updateVersionePackagingCustom(String version,String codiceCliente,Connection con) throws Exception{
 
 		//Controllo che non esiste già 
-		PreparedStatement  stmt =  con.prepareStatement("SELECT * FROM dbCommons.customPackaging where CUS_PACK_CODICE_CLIENTE = ?");
+		try (PreparedStatement  stmt =  con.prepareStatement("SELECT * FROM dbCommons.customPackaging where CUS_PACK_CODICE_CLIENTE = ?")) {
 		stmt.setString(1, codiceCliente);
 		ResultSet rs = stmt.executeQuery();  
 		if(rs.next()) {
 			stmt.close();
-			PreparedStatement stmtUpdate = con.prepareStatement("UPDATE dbCommons.customPackaging SET CUS_PACK_VERSION = ? where CUS_PACK_CODICE_CLIENTE = ?");
+			try (PreparedStatement stmtUpdate = con.prepareStatement("UPDATE dbCommons.customPackaging SET CUS_PACK_VERSION = ? where CUS_PACK_CODICE_CLIENTE = ?")) {
 			stmtUpdate.setString(1, version);
 			stmtUpdate.setString(2, codiceCliente);
 			return stmtUpdate.executeUpdate();
+			}
 		}
 		else {
 			stmt.close();
-			PreparedStatement psmt = con.prepareStatement("INSERT INTO dbCommons.customPackaging" + 
+			try (PreparedStatement psmt = con.prepareStatement("INSERT INTO dbCommons.customPackaging" + 
 			          		"(CUS_PACK_CODICE_CLIENTE," + 
 			          		"CUS_PACK_VERSION" + 
 			          		") VALUES(?,?)", 
-			          		Statement.RETURN_GENERATED_KEYS);
+			          		Statement.RETURN_GENERATED_KEYS)) {
 			          	psmt.setString(1, codiceCliente);
 			          	psmt.setString(2, version);
 			          	if(psmt.executeUpdate() > 0) {
@@ -171,6 +179,8 @@ public class DbCommonsDA {
 			          	else {
 			          		return -1;
 			          	}
+			          	}
+		}
 		}
 
 	 }
@@ -181,7 +191,7 @@ public class DbCommonsDA {
 	public static Double getPackagingVersionPerCliente(String codiceCliente,Connection con){
 		Double result = null;
 		try {
-			PreparedStatement stmt = con.prepareStatement("SELECT * FROM dbCommons.customPackaging where CUS_PACK_CODICE_CLIENTE = ?");
+			try (PreparedStatement stmt = con.prepareStatement("SELECT * FROM dbCommons.customPackaging where CUS_PACK_CODICE_CLIENTE = ?")) {
 			stmt.setString(1, codiceCliente);
 	        ResultSet rs = stmt.executeQuery();
 	        if (rs.next()) {
@@ -189,6 +199,7 @@ public class DbCommonsDA {
 	            // null.
 	            result = rs.getDouble("CUS_PACK_VERSION");
 	        }
+			}
 		} catch (Throwable t) {
 			t.printStackTrace();
 		} 
