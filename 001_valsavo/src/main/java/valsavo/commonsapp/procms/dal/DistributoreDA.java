@@ -24,6 +24,7 @@ public class DistributoreDA {
 	    		"INSERT INTO distributore (DIST_NOME,SITO_ID,DIST_EMAIL,DIST_SITO_PERSONALE)" +
 	    		"VALUES(?,?,?,?)",
 	    		PreparedStatement.RETURN_GENERATED_KEYS);
+	    try {
 	    psmt.setString(1, distributore.getNome());
 	    psmt.setInt(2, distributore.getIdSito());
 	    psmt.setString(3, distributore.getEmail());
@@ -33,11 +34,18 @@ public class DistributoreDA {
 			ResultSet rs=psmt.getGeneratedKeys();
 			// The generated keys hold one row for the single inserted record; first() moves onto
 			// it before reading.
+			try {
 			rs.first();
 			return rs.getInt(1);
+			} finally {
+				rs.close();
+			}
 	    }
 		else 
 			return -1;		
+	    } finally {
+	    	psmt.close();
+	    }
 	}
 	
 	/**
@@ -46,8 +54,10 @@ public class DistributoreDA {
 	public static Distributore selectPerId(Integer idDistributore, Connection con) throws Exception {
 		  Distributore result=null;
 		  Statement stmt = con.createStatement();
+		  try {
 		  ResultSet rs=stmt.executeQuery("SELECT DIST_NOME,SITO_ID,DIST_EMAIL,DIST_SITO_PERSONALE " +
 		  		"FROM distributore WHERE DIST_ID = " + idDistributore);
+		  try {
 		  if (rs.next()) {
 			  // The constructor takes the personal site before the email, the reverse of the
 			  // column order in the query.
@@ -58,8 +68,13 @@ public class DistributoreDA {
 					  rs.getString("DIST_SITO_PERSONALE"), 
 					  rs.getString("DIST_EMAIL"));
 	       }
+	       } finally {
 	       rs.close();
+	       }
 	       return result;
+		  } finally {
+			  stmt.close();
+		  }
 	}
 	
 	/**
@@ -70,7 +85,9 @@ public class DistributoreDA {
 		 Vector<Distributore> distributori = new Vector();
 		  try{
 			  Statement stmt = con.createStatement();
+			  try {
 			  ResultSet rs=stmt.executeQuery("SELECT d.* FROM distributore d where d.`SITO_ID` = " + idSito);
+			  try {
 			  while (rs.next()) {
 				  String idDistributore= rs.getString("DIST_ID");
 				  String nomeDistributore = rs.getString("DIST_NOME");
@@ -84,6 +101,12 @@ public class DistributoreDA {
 						  sitoPersonaleDistributore, 
 						  emailDistributore));
 			  } 
+			  } finally {
+				  rs.close();
+			  }
+			  } finally {
+				  stmt.close();
+			  }
 		  }catch (Throwable e) {
 		       throw new RuntimeException("SQLException nel recupero della lista dei distributori per il sito "+idSito,e); 
 		  }
