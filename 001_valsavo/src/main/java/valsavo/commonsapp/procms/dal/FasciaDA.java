@@ -15,12 +15,20 @@ public class FasciaDA {
 	   // Every FAS_ID in fascia as an Integer; an empty table gives an empty Vector.
 	   Connection con=conDefault;
 	   Statement stmt=con.createStatement();
-	   ResultSet rs=stmt.executeQuery("SELECT FAS_ID FROM fascia");
-	   Vector ids=new Vector();
-	   while (rs.next()){
-	       ids.add(new Integer(rs.getInt(1)));
+	   try {
+	       ResultSet rs=stmt.executeQuery("SELECT FAS_ID FROM fascia");
+	       try {
+	           Vector ids=new Vector();
+	           while (rs.next()){
+	               ids.add(new Integer(rs.getInt(1)));
+	           }
+	           return ids;
+	       } finally {
+	           rs.close();
+	       }
+	   } finally {
+	       stmt.close();
 	   }
-	   return ids;
 	}
 	
 	public static Vector selectIdsByCategoria(int idProdCat, Connection conDefault) throws Exception {
