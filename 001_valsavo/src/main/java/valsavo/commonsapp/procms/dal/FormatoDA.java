@@ -17,6 +17,7 @@ public class FormatoDA {
 	public static ArrayList<Formato> getListaFormati(Connection connessioneDb) throws Exception {
 		ArrayList<Formato> result = new ArrayList();
 		Statement stmt=connessioneDb.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery("SELECT * from formato");
 		while (rs.next()){
 		    String strId=rs.getString("FOR_ID");
@@ -28,6 +29,7 @@ public class FormatoDA {
 		    Formato f=new Formato(Integer.parseInt(strId),nome,Double.parseDouble(strAltezza),Double.parseDouble(strLarghezza));
 		    result.add(f);
 		}	
+		} finally { stmt.close(); }
 		return result;
 	}
 
@@ -46,9 +48,11 @@ public class FormatoDA {
 	// restituisce l'id del nuovo formato
 	public static int insertNuovoFormato(Connection conDefault, Formato formato) throws SQLException {
 		Statement stmt=conDefault.createStatement();
+		try {
 		
 	   String sqlQuery="INSERT INTO formato (`FOR_NOME`, `FOR_ALTEZZA_MM`, `FOR_LARGHEZZA_MM`) VALUES (?,?,? )";
 	   PreparedStatement psmt=conDefault.prepareStatement(sqlQuery);
+	   try {
 	   psmt.setString(1,formato.getNomeFormato());
 	   psmt.setDouble(2,formato.getAltezza());
 	   psmt.setDouble(3,formato.getLarghezza());
@@ -61,6 +65,8 @@ public class FormatoDA {
 	   int newIdFormato=rs.getInt(1);
 	   
 	   return newIdFormato;
+	   } finally { psmt.close(); }
+		} finally { stmt.close(); }
 	}
 		
 }
