@@ -18,11 +18,15 @@ public class IndirizzoDA {
 		String strSql = "UPDATE indirizzo SET IND_DOMICILIO=?,COM_ID=? WHERE UTE_ID=?";
 	
 		PreparedStatement smt = conn1.prepareStatement(strSql);
+		try {
 		smt.setString(1, via);
 		smt.setInt(2, comId);
 		smt.setInt(3, userId);
 		int ret=smt.executeUpdate();
 		return ret;
+		} finally {
+			smt.close();
+		}
 		
 	}
 	
@@ -48,6 +52,7 @@ public class IndirizzoDA {
     PreparedStatement psmt = con.prepareStatement("INSERT INTO indirizzo"
         +"(UTE_ID,TIND_ID,COM_ID,IND_DOMICILIO,IND_TEL1,IND_TEL2,IND_PRINCIPALE,IND_ESTESO)"
         +" VALUES(?,?,?,?,?,?,?,?)",PreparedStatement.RETURN_GENERATED_KEYS);
+    try {
     psmt.setInt(1,idUtente);
     psmt.setInt(2,1); // sempre a 1
     psmt.setInt(3,idComune);
@@ -63,10 +68,14 @@ public class IndirizzoDA {
 		ResultSet rs=psmt.getGeneratedKeys();
 		rs.first();
 		idIndirizzo=rs.getInt(1);
+		rs.close();
 		  
     }
        
     return idIndirizzo;
+    } finally {
+      psmt.close();
+    }
   }
 
   // lettura POJO
@@ -74,6 +83,7 @@ public class IndirizzoDA {
     Connection con=conDefault;
     // istruzione select
     Statement stmt=con.createStatement();
+    try {
     // The inner join drops addresses whose COM_ID has no comune row, so they read as null.
     ResultSet rs=stmt.executeQuery("SELECT i.IND_ID,i.UTE_ID,i.IND_DOMICILIO,i.IND_TEL1,i.IND_TEL2,i.IND_PRINCIPALE,c.COM_NOME,c.COM_CAP FROM indirizzo i INNER JOIN comune c ON i.COM_ID=c.COM_ID WHERE i.IND_ID="+ind_id);
     
@@ -87,6 +97,9 @@ public class IndirizzoDA {
       item=null;
     
     return item;
+    } finally {
+      stmt.close();
+    }
   }
 
 	public static Indirizzo selectFromUserId(int userId, Connection conDefault) throws Exception {
