@@ -24,6 +24,7 @@ public class ListinoDA{
 		    PreparedStatement psmt = con.prepareStatement("INSERT INTO listino"
 		    +"(LIS_NOME,LIS_NOTE,LIS_FLAG_CASA_MADRE,LIS_RICARICO)"
 		    +" VALUES(?,?,?,?)",PreparedStatement.RETURN_GENERATED_KEYS);
+		    try {
 		    psmt.setString(1,nome);
 		    psmt.setString(2,note);
 		    psmt.setString(3,flagCasaMadre);
@@ -36,6 +37,9 @@ public class ListinoDA{
 			    }
 			else 
 			    	return -1;		    
+		    } finally {
+		    	psmt.close();
+		    }
 	  }
 
   public static int delete(int idListino,Connection conDefault) throws Exception {
@@ -198,6 +202,7 @@ public class ListinoDA{
   public static Vector<ListinoItem> select(Connection conDefault) throws Exception {
       Connection con=conDefault;
       Statement stmt=con.createStatement();
+      try {
       ResultSet rs=stmt.executeQuery("SELECT LIS_ID,LIS_FLAG_CASA_MADRE,LIS_NOME,LIS_RICARICO FROM listino");
       Vector listini=new Vector();
       while (rs.next()){
@@ -206,6 +211,9 @@ public class ListinoDA{
           listini.add(new ListinoItem(rs.getInt(1),rs.getString(2).equals("T"),rs.getString(3),"",rs.getFloat(4)));
       }
       return listini;
+      } finally {
+          stmt.close();
+      }
    }
    
 
@@ -264,6 +272,7 @@ public class ListinoDA{
 		// A second statement is needed: executing on stmt would close rsFasce while it is still
 		// being read.
 		Statement stmt2 = con.createStatement();
+		try {
 		while(rsFasce.next()){
 			// FAS_ID is read as an Object and put into the SQL as text; a NULL comes out as null
 			// and is stored as NULL.
@@ -278,9 +287,11 @@ public class ListinoDA{
 							","+fascia+","+idListino+")";	
 			stmt2.executeUpdate(sqlQuery);
 		}
+		} finally {
 		stmt.close();
 		stmt2.close();
 		rsFasce.close();
+		}
 	}
 	
 
