@@ -91,6 +91,7 @@ public class OrdineDA
 			psmt.setInt(24, idCodicePromozione);
 		}
 
+		try {
 		if (psmt.executeUpdate() > 0)
 		{
 			ResultSet rs = psmt.getGeneratedKeys();
@@ -99,6 +100,9 @@ public class OrdineDA
 		}
 		else
 			return -1;
+		} finally {
+			psmt.close();
+		}
 	}
 
 	public static int createSottoOrdine (int idOrdine,
@@ -301,6 +305,7 @@ public class OrdineDA
 			PreparedStatement psmt = conDefault.prepareStatement(
 					"INSERT INTO ordine_dettaglio_dettaglio(ORDDET_ID,ALBDET_ID,"
 					+ "TAGLIO_X,TAGLIO_Y,TAGLIO_TIPO) VALUES(?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+			try {
 			psmt.setInt(1, idDettaglioOrdine);
 			psmt.setInt(2, currentIdAlbDet);
 			psmt.setInt(3, taglioX);
@@ -312,6 +317,9 @@ public class OrdineDA
 				rs.first();
 				if (i==alAlbDetIds.size()-1)
 					return rs.getInt(1);
+			}
+			} finally {
+				psmt.close();
 			}
 		}
 		return retInsertAlbDetDettOrd;
@@ -498,12 +506,16 @@ public class OrdineDA
 		Document xmlInfoOrdineOrderBook = null;
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery("SELECT ORD_PREVENTIVO_DETTAGLIO from ordine WHERE ORD_ID=" + idOrdine);
 		while(rs.next()){
-			String strXmlInfoOrdineOrderBook = ""+rs.getString(1);
-			xmlInfoOrdineOrderBook = xmlUtilities.StringToXmlDocument(strXmlInfoOrdineOrderBook);
+			String strXmlInfoOrdineOrderBook = rs.getString(1);
+			xmlInfoOrdineOrderBook = (strXmlInfoOrdineOrderBook == null) ? null : xmlUtilities.StringToXmlDocument(strXmlInfoOrdineOrderBook);
 		}
 		return xmlInfoOrdineOrderBook;
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static double selectSaldoSito (int idSito, Timestamp from,
@@ -511,6 +523,7 @@ public class OrdineDA
 			{
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery("SELECT SUM(o.ORD_TOT_PRODOTTI-ORD_COSTO_BASE+ o.ORD_SPESE_IND + o.ORD_SPESE_IMB + o.ORD_SPESE_AMM) as SALDO"
 				+ " FROM ordine o"
 				+ " WHERE SITO_ID=" + idSito + " AND ORD_DATA>='"
@@ -518,6 +531,9 @@ public class OrdineDA
 				+ "' and TPAG_ID=" + tipoPagamento);
 		rs.next();
 		return rs.getDouble(1);
+		} finally {
+			stmt.close();
+		}
 			}
 
 	public static double selectIncassoSito (int idSito, Timestamp from,
