@@ -47,6 +47,7 @@ public class ProdottoDA {
    */
   public static int create(String nomeProdotto,String nomeEsteso,int idCategoria, Integer idProdottoSuOrderBookDB, Connection con) throws Exception {
 	PreparedStatement psmt = con.prepareStatement("INSERT INTO prodotto(PRO_NOME,PRO_NOME_ESTESO,PRODCAT_ID,PRO_ID_ORDERBOOK) VALUES(?,?,?,?)",java.sql.Statement.RETURN_GENERATED_KEYS);
+	try {
 	psmt.setString(1,nomeProdotto);
 	psmt.setString(2,nomeEsteso);
 	psmt.setInt(3,idCategoria);
@@ -66,6 +67,9 @@ public class ProdottoDA {
 	} else {
 		return -1;
 	}
+	} finally {
+		psmt.close();
+	}
 	
   }
 
@@ -75,6 +79,7 @@ public class ProdottoDA {
     // Returns the number of rows changed. This is 0 when no product has that id.
     int ret = stmt.executeUpdate("UPDATE prodotto SET PRODET_FOTO_ID="+idFotografico+" WHERE PRO_ID="+idProdotto);
     stmt.getUpdateCount();
+    stmt.close();
     return ret;
   }
   
@@ -83,6 +88,7 @@ public class ProdottoDA {
     Statement stmt = con.createStatement();
     int ret = stmt.executeUpdate("UPDATE prodotto SET AZI_ID="+idAzienda+" WHERE PRO_ID="+idProdotto);
     stmt.getUpdateCount();
+    stmt.close();
     return ret;
   }
   
@@ -91,6 +97,7 @@ public class ProdottoDA {
     Statement stmt = con.createStatement();
     int ret = stmt.executeUpdate("UPDATE prodotto SET PRODET_FOTOSPECIAL_ID="+idLavExt+" WHERE PRO_ID="+idProdotto);
     stmt.getUpdateCount();
+    stmt.close();
     return ret;
   }  
  
@@ -99,6 +106,7 @@ public class ProdottoDA {
       Statement stmt = con.createStatement();
       int ret = stmt.executeUpdate("UPDATE prodotto SET PRODET_VARI_ID="+idFinito+" WHERE PRO_ID="+idProdotto);
       stmt.getUpdateCount();
+      stmt.close();
       return ret;
     }
     
@@ -115,6 +123,7 @@ public class ProdottoDA {
       psmt.setDate(2,data);
       psmt.setInt(3,idProdotto);
       int ret = psmt.executeUpdate();
+      psmt.close();
       
       return ret;
     }
@@ -133,6 +142,7 @@ public class ProdottoDA {
     Statement stmt = con.createStatement();
     int ret = stmt.executeUpdate("DELETE FROM prodotto WHERE PRO_ID="+idProdotto);
     stmt.getUpdateCount();
+    stmt.close();
     return ret;
   }  
   
@@ -145,7 +155,9 @@ public class ProdottoDA {
     psmt.setString(1,idCategoria);
     ResultSet rs = psmt.executeQuery();
     rs.next();
-    return rs.getInt(1);
+    int count = rs.getInt(1);
+    psmt.close();
+    return count;
   }
   
   /**
@@ -177,6 +189,7 @@ public class ProdottoDA {
         currID = rs.getInt(1);
         ids.add(new Integer(currID));
     }
+    stmt.close();
        
     return ids;
   }
@@ -184,7 +197,7 @@ public class ProdottoDA {
   /**
    * Collects deleted products flagged for new-activation promos from two sources: prodotto.SITO_ID
    * and the per-site deletion in r_prodTouch_sito. A product found by both queries appears twice.
-   * Any error is printed, and the ids gathered so far are returned.
+   * Any error is printed and rethrown.
    */
   public static ArrayList<Integer> selectIdsProdottiPromoOrderBookPerNuoveAttivazioniCancellati(int idSito, Connection con) throws Exception {
 	  ArrayList<Integer> ids = new ArrayList<Integer>();
@@ -203,6 +216,7 @@ public class ProdottoDA {
 	          currID = rs.getInt(1);
 	          ids.add(new Integer(currID));
 	      }
+	      stmt.close();
 	      
 	      //Recupero anche i prodotti cancellati in r_prodTouch_sito
 	      
@@ -221,9 +235,11 @@ public class ProdottoDA {
 	          currID = rs2.getInt(1);
 	          ids.add(new Integer(currID));
 	      }
+	      stmt2.close();
       
-	  } catch(Throwable t) {
+	  } catch(Exception t) {
 		  t.printStackTrace();
+		  throw t;
 	  }
 	  
 	 return ids;
@@ -248,13 +264,15 @@ public class ProdottoDA {
 	Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery("SELECT PRO_NOME FROM prodotto WHERE PRO_ID="+idProdotto);
     rs.next();
-    return rs.getString(1);
+    String nome = rs.getString(1);
+    stmt.close();
+    return nome;
   }
   
   //recupera l'id del prodotto corrispondente sul db orderbook
   public static Integer getIdProdottoCorrispondenteSuDbOrderbook(int idProdotto,Connection con) throws Exception {
 
-	  // Errors are printed and null is returned, so callers cannot tell a failure from a missing
+	  // Errors are printed and rethrown; null means a missing
 	  // product.
 	  try {
 	  Statement stmt = con.createStatement();
@@ -263,11 +281,12 @@ public class ProdottoDA {
 		  return null;
 	  }
 	  
-	  // getInt returns 0 for SQL NULL, so a product with no orderbook link gives 0, not null.
-	  return rs.getInt(1);
-	  } catch(Throwable t) {
+	  // getInt returns 0 for SQL NULL, so wasNull is checked and a product with no orderbook link gives null.
+	  int idOrderbook = rs.getInt(1);
+	  return rs.wasNull() ? null : idOrderbook;
+	  } catch(Exception t) {
 		  t.printStackTrace();
-		  return null;
+		  throw t;
 	  }
 	  
   }
