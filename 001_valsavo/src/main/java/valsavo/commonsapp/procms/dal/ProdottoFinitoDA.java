@@ -23,6 +23,7 @@ public class ProdottoFinitoDA {
                         "PRODET_VARI_MODELLO=? "+
                         " WHERE PRODET_VARI_ID = ?"
                  );
+         try {
          psmt.setString(1,nome);
          psmt.setString(2,marca);
          psmt.setString(3,modello);
@@ -30,10 +31,14 @@ public class ProdottoFinitoDA {
          if (id!=null) psmt.setInt(4,id);
          else psmt.setNull(4,java.sql.Types.INTEGER);
          psmt.executeUpdate();
+         } finally {
+             psmt.close();
+         }
   }
       
     public static int insert(String nome, String marca, String modello, String note, Connection conDefault) throws SQLException {
         PreparedStatement psmt = conDefault.prepareStatement("INSERT INTO prodotto_finito(PRODET_VARI_NOME,PRODET_VARI_MARCA,PRODET_VARI_MODELLO,PRODET_VARI_NOTE) VALUES(?,?,?,?)",java.sql.Statement.RETURN_GENERATED_KEYS);
+        try {
         psmt.setString(1,nome);
         psmt.setString(2,marca);
         psmt.setString(3,modello);
@@ -45,20 +50,31 @@ public class ProdottoFinitoDA {
         if (psmt.executeUpdate()>0) {
             ResultSet rs = psmt.getGeneratedKeys();
             
+            try {
             rs.first();
             return rs.getInt(1);
+            } finally {
+                rs.close();
+            }
         }
         else {
             return -1;
+        }
+        } finally {
+            psmt.close();
         }
     }
     
     public static int delete(int id, Connection conDefault) throws Exception {
         Connection con = conDefault; 
         Statement stmt = con.createStatement();
+        try {
         int ret = stmt.executeUpdate("DELETE FROM prodotto_finito WHERE PRODET_VARI_ID="+id);
         stmt.getUpdateCount();
         return ret;
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
