@@ -14,27 +14,30 @@ public class ProdottoLavExtDA {
     private static String table_name = "prodotto_lav_ext";
 
     public static int insert(String note, int idTaglia, Connection conDefault) throws SQLException {
-        PreparedStatement psmt = conDefault.prepareStatement("INSERT INTO prodotto_lav_ext(PRODET_SPECIAL_NOTE,TAG_ID) VALUES(?,?)",java.sql.Statement.RETURN_GENERATED_KEYS);
-        psmt.setString(1,note);
-        psmt.setInt(2,idTaglia);
-        // Returns the generated PRODET_FOTOSPECIAL_ID, or -1 when no row was inserted.
-        if (psmt.executeUpdate()>0) {
-            ResultSet rs = psmt.getGeneratedKeys();
-            
-            rs.first();
-            return rs.getInt(1);
-        }
-        else {
-            return -1;
+        try (PreparedStatement psmt = conDefault.prepareStatement("INSERT INTO prodotto_lav_ext(PRODET_SPECIAL_NOTE,TAG_ID) VALUES(?,?)",java.sql.Statement.RETURN_GENERATED_KEYS)) {
+            psmt.setString(1,note);
+            psmt.setInt(2,idTaglia);
+            // Returns the generated PRODET_FOTOSPECIAL_ID, or -1 when no row was inserted.
+            if (psmt.executeUpdate()>0) {
+                try (ResultSet rs = psmt.getGeneratedKeys()) {
+                    
+                    rs.first();
+                    return rs.getInt(1);
+                }
+            }
+            else {
+                return -1;
+            }
         }
     }
     
     public static int delete(int id, Connection conDefault) throws Exception {
         Connection con = conDefault; 
-        Statement stmt = con.createStatement();
-        int ret = stmt.executeUpdate("DELETE FROM prodotto_lav_ext WHERE PRODET_FOTOSPECIAL_ID="+id);
-        stmt.getUpdateCount();
-        return ret;
+        try (Statement stmt = con.createStatement()) {
+            int ret = stmt.executeUpdate("DELETE FROM prodotto_lav_ext WHERE PRODET_FOTOSPECIAL_ID="+id);
+            stmt.getUpdateCount();
+            return ret;
+        }
     }
 
     /**
@@ -42,11 +45,13 @@ public class ProdottoLavExtDA {
      */
     public static int selectCountById(String id, Connection conDefault) throws Exception {
         Connection con = conDefault; 
-        PreparedStatement psmt = con.prepareStatement("SELECT COUNT(PRODET_FOTOSPECIAL_ID) FROM prodotto_lav_ext WHERE PRODET_FOTOSPECIAL_ID=?");
-        psmt.setString(1,id);
-        ResultSet rs = psmt.executeQuery();
-        rs.next();
-        return rs.getInt(1);
+        try (PreparedStatement psmt = con.prepareStatement("SELECT COUNT(PRODET_FOTOSPECIAL_ID) FROM prodotto_lav_ext WHERE PRODET_FOTOSPECIAL_ID=?")) {
+            psmt.setString(1,id);
+            try (ResultSet rs = psmt.executeQuery()) {
+                rs.next();
+                return rs.getInt(1);
+            }
+        }
       }
 
 }
