@@ -14,6 +14,7 @@ public class PromoSenzaCodiceInfoPerStoricoDA {
   public static int create(PromoInfoPerStorico promoInfoPerStorico, Connection con) throws Exception {
 		// Same layout as storico_promo_php, but this table holds promotions without a code.
 		PreparedStatement psmt = con.prepareStatement("INSERT INTO storico_promo(UTE_ID,PROM_ID,ORD_ID) VALUES(?,?,?)",java.sql.Statement.RETURN_GENERATED_KEYS);
+		try {
 		psmt.setInt(1,promoInfoPerStorico.getIdUtenteDB());
 		psmt.setInt(2,promoInfoPerStorico.getIdPromozione());
 		psmt.setInt(3,promoInfoPerStorico.getIdOrdineDB());
@@ -21,11 +22,17 @@ public class PromoSenzaCodiceInfoPerStoricoDA {
 		// Returns the generated key of the new history row, or -1 when no row was inserted.
 		if(psmt.executeUpdate() > 0) {
 			ResultSet rs = psmt.getGeneratedKeys();
-
+			try {
 			rs.first();
 			return rs.getInt(1);
+			} finally {
+				rs.close();
+			}
 		} else {
 			return -1;
+		}
+		} finally {
+			psmt.close();
 		}
 		
   }
@@ -34,6 +41,7 @@ public class PromoSenzaCodiceInfoPerStoricoDA {
 	public static PromoInfoPerStorico select(Integer idStoricoPromozioneAdmin, Connection connessioneDb) throws SQLException {
 		PromoInfoPerStorico promoInfoPerStorico = null;
 		Statement stmt = connessioneDb.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery("SELECT * FROM storico_promo WHERE STORICO_PROMO_ID = "+idStoricoPromozioneAdmin);
 		
 		Integer idUtente = null;
@@ -55,6 +63,9 @@ public class PromoSenzaCodiceInfoPerStoricoDA {
 		}
 		rs.close();
 		return promoInfoPerStorico;
+		} finally {
+			stmt.close();
+		}
 	}
 
 }
