@@ -44,8 +44,7 @@ public class PromozioneAdminDA {
 	public static ArrayList<PromozioneSenzaCodice> getListaPromozioniAdminAttive(Connection con) {
 	  ArrayList<PromozioneSenzaCodice> listaPromozioniAttive = new ArrayList<PromozioneSenzaCodice>();
 	  String strTmp;
-	  try {
-		  Statement stmt = con.createStatement();
+	  try (Statement stmt = con.createStatement()) {
 		  
 		  //eseguo un controllo sulle date di validità
 		  String sqlQuery =
