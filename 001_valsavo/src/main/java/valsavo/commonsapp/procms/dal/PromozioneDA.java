@@ -45,6 +45,8 @@ public class PromozioneDA
 			dataScadenza=rs.getDate("PROMCOD_DATA_SCADENZA");
 			strCodiceUsato=rs.getString("PROMCOD_USATO");
 		}
+		rs.close();
+		stmt.close();
 		String errorMessagePerUser=null;
 		// idPromozione stays -1 only when no row matched the code for this site.
 		if(idPromozione==-1)
@@ -90,6 +92,8 @@ public class PromozioneDA
 			              "(promozione_codice.PROMTIPO_ID = "+tipoPromozione+") AND "+
 			              "(promozione_codice.PROMCOD_DATA_SCADENZA = DATE_FORMAT(?,'%Y-%m-%d'))";
 		PreparedStatement stmt=c.prepareStatement(strSql);
+		try
+		{
 		stmt.setString(1,macAddress);
 		stmt.setString(2,date.toString());
 		ResultSet rs=stmt.executeQuery();
@@ -98,6 +102,11 @@ public class PromozioneDA
 			return false;
 		}
 		else return true;
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 	/**
 	 * Assegna una promozione al pagamento di un nuovo ordine
@@ -115,9 +124,16 @@ public class PromozioneDA
 	    // Returns 0 if no code has this id.
 	    PreparedStatement stmt=con.prepareStatement("UPDATE promozione_codice set PROMCOD_USATO = 'T',PROMCOD_QTA_USATA = "+qta_usata+",PROMCOD_RISPARMIO_UTENTE_FINALE="+ammontare_risparmio+",PROMCOD_MAC_ADDRESS_UTENTE = ? "+
                        " where PROMCOD_ID = "+idPromozione);
+	    try
+	    {
 	    stmt.setString(1,macAddress);
 	    stmt.executeUpdate();
 	    int updatedCopunt=stmt.getUpdateCount();
 	    return updatedCopunt;
+	    }
+	    finally
+	    {
+	    	stmt.close();
+	    }
 	}
 }
