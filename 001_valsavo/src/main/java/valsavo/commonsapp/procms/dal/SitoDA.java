@@ -29,6 +29,8 @@ public class SitoDA
 	{
 	    Connection con=conDefault;
 		PreparedStatement psmt=conDefault.prepareStatement("INSERT INTO sito(SITO_NOME,LIS_ID_DA_CASA_MADRE,LIS_ID_VERSO_UTENTE,UTE_ID_ADMIN) VALUES(?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
+		try
+		{
 		psmt.setString(1,nome);
 		psmt.setInt(2,idListinoBase);
 		psmt.setInt(3,idListinoIntermediario);
@@ -40,6 +42,11 @@ public class SitoDA
 			return rs.getInt(1);
 		}
 		else return -1;
+		}
+		finally
+		{
+			psmt.close();
+		}
 	}
 	
 	/**
@@ -53,12 +60,19 @@ public class SitoDA
 	{
 		Connection con=conDefault;
 		Statement stmt=con.createStatement();
+		try
+		{
 		ResultSet rs=stmt.executeQuery("SELECT SITO_PREFISSO_FATTURA,SITO_CONTATORE_FATTURA FROM sito WHERE SITO_ID="+idSito+" FOR UPDATE");
 		rs.next();
 		String prefisso=rs.getString("SITO_PREFISSO_FATTURA");
 		int counter=rs.getInt("SITO_CONTATORE_FATTURA");
 		CodiceFattura codiceFattura=new CodiceFattura(prefisso,counter);
 		return codiceFattura;
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 	/**
 	 * Aggiorna la mail di amministrazione per il sito IdSito!
@@ -71,9 +85,16 @@ public class SitoDA
 	{
 		Connection con=conDefault;
 		PreparedStatement stmt=con.prepareStatement("UPDATE sito SET SITO_CAMPO_FROM_FOR_EMAIL_AMMINISTRAZIONE =? WHERE SITO_ID = "+idSito);
+		try
+		{
 		stmt.setString(1,indirizzoMailAmministrazione);
 		int res=stmt.executeUpdate();
 		return res;    
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 	/**
 	 * Aggiorna il contatore fatture al sito identificato da idSito con il nuovo
@@ -87,8 +108,15 @@ public class SitoDA
 	{
 		Connection con=conDefault;
 		Statement stmt=con.createStatement();
+		try
+		{
 		int res=stmt.executeUpdate("UPDATE sito SET SITO_CONTATORE_FATTURA = "+newValue+" WHERE SITO_ID = "+idSito);
 		return res;
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 	static public int updateLatitudineLongitudine(int idSito,double latitudine,double longitudine,Connection conDefault) throws Exception
 	{
@@ -290,6 +318,8 @@ public class SitoDA
 	{
 		Connection con=conDefault;
 		Statement stmt = con.createStatement();
+		try
+		{
 		String query = "SELECT " +
 				"SITO_FOR_NOSTRI_CLIENTI," +
 				"SITO_FOR_EU," +
@@ -356,6 +386,11 @@ public class SitoDA
 		Integer idFasciaPrezziOrderphoto=rs.getInt("FASCIA_PREZZI_ORDERPHOTO_ID");
 		OrderBookSiteExtraInfo orderBookSiteExtraInfo=new OrderBookSiteExtraInfo(isSitoForNostriClienti,isSitoForEuropa,valuta,language,unitaDiMisura,percentualeTasse,idFasciaPrezziOrderphoto);
 		return orderBookSiteExtraInfo;
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 	/**
 	 * Finds the site whose admin has this client id and zone. Returns null when none matches and
@@ -371,6 +406,8 @@ public class SitoDA
 				"utente.UTE_RESET_PASSWORD from sito INNER JOIN utente ON (sito.UTE_ID_ADMIN = utente.UTE_ID) WHERE utente.UTE_ID_CLIENTE = ?"+
 		            " AND utente.UTE_ID_ZONA = ?";
 		PreparedStatement stmt=c.prepareStatement(query);
+		try
+		{
 		stmt.setString(1,strVtcId);
 		stmt.setString(2,zona);
 		SiteInfoForConfigurazioneOrderphotoMultisite result=null;
@@ -390,5 +427,10 @@ public class SitoDA
 		    result=new SiteInfoForConfigurazioneOrderphotoMultisite(nomeSito, sitoID, strVtcId, zona, username, password, passwordResetted,idUtente);
 		}
 		return result;		   				    		
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 }
