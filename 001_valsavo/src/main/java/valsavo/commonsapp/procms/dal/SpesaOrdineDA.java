@@ -22,6 +22,8 @@ public class SpesaOrdineDA
     public static int createSitoRelationship(int idSpesa, int idSito, double prezzo_u,Connection conDefault) throws Exception
     {
         PreparedStatement psmt = conDefault.prepareStatement("INSERT INTO r_spesa_sito(SITO_ID,SPESA_ID,PREZZO_U) VALUES(?,?,?)");
+        try
+        {
         psmt.setInt(1,idSito);
         psmt.setInt(2,idSpesa);
         psmt.setDouble(3,prezzo_u);
@@ -33,6 +35,11 @@ public class SpesaOrdineDA
         {
             return -1;
         }
+        }
+        finally
+        {
+            psmt.close();
+        }
     }
     /**
      * Returns the number of links deleted, 0 if the pair was not linked.
@@ -41,8 +48,16 @@ public class SpesaOrdineDA
     {
         Connection con=conDefault;
 	    Statement stmt=con.createStatement();
-	    int ret=stmt.executeUpdate("DELETE FROM r_spesa_sito WHERE SITO_ID="+idSito+" AND SPESA_ID="+idSpesa);
-	    stmt.getUpdateCount();
+	    int ret;
+	    try
+	    {
+	        ret=stmt.executeUpdate("DELETE FROM r_spesa_sito WHERE SITO_ID="+idSito+" AND SPESA_ID="+idSpesa);
+	        stmt.getUpdateCount();
+	    }
+	    finally
+	    {
+	        stmt.close();
+	    }
 	    return ret;	    
     }
     /**
@@ -52,6 +67,8 @@ public class SpesaOrdineDA
     public static int createOrdineRelationship(int idSpesa, int idOrdine, double prezzo_tot,int qta,Connection conDefault) throws Exception
     {
         PreparedStatement psmt = conDefault.prepareStatement("INSERT INTO r_spesa_ordine(ORD_ID,SPESA_ID,PREZZO_TOT,QUANTITA) VALUES(?,?,?,?)");
+        try
+        {
         psmt.setInt(1,idOrdine);
         psmt.setInt(2,idSpesa);
         psmt.setDouble(3,prezzo_tot);
@@ -64,13 +81,26 @@ public class SpesaOrdineDA
         {            
             return -1;
         }
+        }
+        finally
+        {
+            psmt.close();
+        }
     }
     public static int deleteOrdineRelationship(int idSpesa, int idOrdine,Connection conDefault) throws Exception
     {
     	Connection con=conDefault;
 	    Statement stmt=con.createStatement();
-	    int ret=stmt.executeUpdate("DELETE FROM r_spesa_ordine WHERE ORD_ID="+idOrdine+" AND SPESA_ID="+idSpesa);
-	    stmt.getUpdateCount();
+	    int ret;
+	    try
+	    {
+	        ret=stmt.executeUpdate("DELETE FROM r_spesa_ordine WHERE ORD_ID="+idOrdine+" AND SPESA_ID="+idSpesa);
+	        stmt.getUpdateCount();
+	    }
+	    finally
+	    {
+	        stmt.close();
+	    }
 	    return ret;	    
     }
     /**
@@ -81,8 +111,16 @@ public class SpesaOrdineDA
     {
     	Connection con=conDefault;
 	    Statement stmt=con.createStatement();
-	    int ret=stmt.executeUpdate("UPDATE r_spesa_sito SET PREZZO_U="+prezzo_u+" WHERE SITO_ID="+idSito+" AND SPESA_ID="+idSpesa);
-	    stmt.getUpdateCount();
+	    int ret;
+	    try
+	    {
+	        ret=stmt.executeUpdate("UPDATE r_spesa_sito SET PREZZO_U="+prezzo_u+" WHERE SITO_ID="+idSito+" AND SPESA_ID="+idSpesa);
+	        stmt.getUpdateCount();
+	    }
+	    finally
+	    {
+	        stmt.close();
+	    }
 	    return ret;	    
     }
     /**
@@ -93,11 +131,19 @@ public class SpesaOrdineDA
     {
         Connection con=conDefault;
 	    Statement stmt=con.createStatement();
-	    ResultSet rs=stmt.executeQuery("SELECT r.SITO_ID,r.SPESA_ID,r.PREZZO_U,s.SPESA_PESO,s.SPESA_PAG,s.SPESA_QTA FROM r_spesa_sito r INNER JOIN spesa_ordine s ON r.SPESA_ID=s.SPESA_ID WHERE SITO_ID="+idSito);
 	    Vector spese=new Vector();
+	    try
+	    {
+	    ResultSet rs=stmt.executeQuery("SELECT r.SITO_ID,r.SPESA_ID,r.PREZZO_U,s.SPESA_PESO,s.SPESA_PAG,s.SPESA_QTA FROM r_spesa_sito r INNER JOIN spesa_ordine s ON r.SPESA_ID=s.SPESA_ID WHERE SITO_ID="+idSito);
 	    while(rs.next())
 	    {	    	
 	        spese.add(new SpesaSito(rs.getInt(1),rs.getInt(2),rs.getDouble(3),rs.getString(4),rs.getString(5),rs.getString(6)));
+	    }
+	    rs.close();
+	    }
+	    finally
+	    {
+	        stmt.close();
 	    }
 	    return spese;
     }
