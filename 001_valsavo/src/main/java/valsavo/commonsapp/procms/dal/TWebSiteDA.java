@@ -14,9 +14,11 @@ public class TWebSiteDA
 	{
 		Connection con=conDefault;
 		PreparedStatement stmt=con.prepareStatement("SELECT WEB_ID FROM t_website WHERE WEB_NOME=?");
+		try {
 		stmt.setString(1,nomeSito);
 		ResultSet rs=stmt.executeQuery();
 		return rs.next();
+		} finally { stmt.close(); }
 	}
 	
 	/**
@@ -27,8 +29,10 @@ public class TWebSiteDA
 	{
 		Connection con=conDefault;
 		Statement stmt=con.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery("SELECT WEB_ID FROM t_website WHERE WEB_ID='"+idSito+"' AND WEB_CANCELLATO='F'");
 		return rs.next();
+		} finally { stmt.close(); }
 	}
 	
 	/**
@@ -39,10 +43,12 @@ public class TWebSiteDA
 	{
 	    Connection con=conDefault;
 		PreparedStatement psmt=conDefault.prepareStatement("INSERT INTO t_website(WEB_ID,WEB_NOME,WEB_CANCELLATO) VALUES(?,?,?)",Statement.RETURN_GENERATED_KEYS);
+		try {
 		psmt.setString(1,idSito);
 		psmt.setString(2,nomeSito);
 		psmt.setString(3,"F");
 		return psmt.executeUpdate();
+		} finally { psmt.close(); }
 	}
 	/**
 	 * Cancelling stamps WEB_DATA_CANC with today's date. Restoring sets only the flag back to 'F'
@@ -61,8 +67,10 @@ public class TWebSiteDA
 		{			
 			stmt=con.prepareStatement("UPDATE t_website SET WEB_CANCELLATO='F' WHERE WEB_ID=?");
 		}
+		try {
 		stmt.setString(1,idSito);
 		ret=stmt.executeUpdate();
+		} finally { stmt.close(); }
 		return ret;
 	}		
 }
