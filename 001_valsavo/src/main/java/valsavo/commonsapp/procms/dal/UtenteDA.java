@@ -37,18 +37,26 @@ public class UtenteDA {
 	public static int updateSitoId(int idUtente , int idSito, Connection conDefault) throws Exception {
 		Connection con = conDefault;
     	Statement stmt = con.createStatement();
+    	try {
         int ret = stmt.executeUpdate("UPDATE utente SET SITO_ID=" + idSito + 
         							 " WHERE UTE_ID=" + idUtente);
 		stmt.getUpdateCount();
     	return ret;
+    	} finally {
+    		stmt.close();
+    	}
 	} 
 	public static String selectEmail(int idUtente, Connection conDefault) throws Exception {
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
         ResultSet rs = stmt.executeQuery("SELECT UTE_EMAIL FROM utente" + 
         								 " WHERE UTE_ID=" + idUtente);
 		rs.next();
     	return rs.getString(1);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static valsavo.utils.basics.KeyStringValueString selectIdVTC(int idUtente, Connection conDefault) throws Exception {
@@ -71,36 +79,52 @@ public class UtenteDA {
 	public static String selectPwd(int idUtente, Connection conDefault) throws Exception {
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
         ResultSet rs = stmt.executeQuery("SELECT UTE_PASSWORD FROM utente" + 
         								 " WHERE UTE_ID=" + idUtente);
 		rs.next();
     	return rs.getString(1);
+		} finally {
+			stmt.close();
+		}
 	}
 	public static String selectUsername(int idUtente, Connection conDefault) throws Exception {
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
         ResultSet rs = stmt.executeQuery("SELECT UTE_USERNAME FROM utente" + 
         								 " WHERE UTE_ID=" + idUtente);
 		rs.next();
     	return rs.getString(1);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static float selectMaxContrassegno(int idUtente, Connection conDefault) throws Exception {
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
         ResultSet rs = stmt.executeQuery("SELECT UTE_MAX_CONTRASSEGNO FROM utente" + 
         								 " WHERE UTE_ID=" + idUtente);
 		rs.next();
     	return rs.getFloat(1);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static boolean selectAffidabile(int idUtente, Connection conDefault) throws Exception {
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
         ResultSet rs = stmt.executeQuery("SELECT UTE_AFFIDABILE FROM utente" + 
         								 " WHERE UTE_ID=" + idUtente);
 		rs.next();
     	return (rs.getString(1).charAt(0) == 'T');
+		} finally {
+			stmt.close();
+		}
 	}		
 	
 	public static boolean exist(int idUtente, Connection conDefault) throws Exception {
@@ -122,10 +146,14 @@ public class UtenteDA {
 	public static int selectSitoId(int idUtente, Connection conDefault) throws Exception {
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
         ResultSet rs = stmt.executeQuery("SELECT SITO_ID FROM utente" + 
         								 " WHERE UTE_ID=" + idUtente);
 		rs.next();
     	return rs.getInt(1);
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static int insertForMultisiteB(Connection conDefault,
@@ -261,12 +289,16 @@ public class UtenteDA {
 			StrSqlUtilities.setValue(strbSql, "UTE_SETUP_IDENTIFIER", setupIdentifier);
 			StrSqlUtilities.setValue(strbSql, "UTE_SESSION_REG_ID", sessionIdReg);
 	        PreparedStatement psmt = con.prepareStatement(strbSql.toString(),Statement.RETURN_GENERATED_KEYS);
+			try {
 			if (psmt.executeUpdate() > 0) {
 			    ResultSet rs = psmt.getGeneratedKeys();
 			    rs.first();			    
 			    return rs.getInt(1);
 			} else {
 				return -1;
+			}
+			} finally {
+				psmt.close();
 			}
 	}
 	public static int update(Connection conDefault,
@@ -312,6 +344,7 @@ public class UtenteDA {
 		+ " WHERE UTE_ID=?";
         
     	PreparedStatement smt = con.prepareStatement(strbSql);
+    	try {
     	smt.setString(1, username);
     	smt.setString(2, pwd);
     	smt.setString(3, email);
@@ -339,6 +372,9 @@ public class UtenteDA {
     	smt.setInt(25, idUtente);
         int ret = smt.executeUpdate();
         return ret;
+    	} finally {
+    		smt.close();
+    	}
 	}
 	
     public static int insert(
@@ -661,6 +697,7 @@ public class UtenteDA {
 						"FROM utente WHERE UTE_USERNAME=?";
 		if(idSito>0)sqlQuery+=" AND SITO_ID="+idSito;
 		PreparedStatement stmt = con.prepareStatement(sqlQuery);
+		try {
 		stmt.setString(1, userName);
 		ResultSet rs = stmt.executeQuery();
 		
@@ -704,6 +741,9 @@ public class UtenteDA {
 			return u;
 		}
 		return null;
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	
@@ -819,9 +859,13 @@ public class UtenteDA {
 	public static int delete(int idUser,Connection conDefault) throws Exception {
 		Connection con = conDefault;
 		Statement stmt = con.createStatement();
+		try {
         int ret = stmt.executeUpdate("DELETE FROM utente WHERE UTE_ID=" + idUser);
 		stmt.getUpdateCount();
     	return ret;
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static int deleteByUsername(String username,int idSito,Connection conDefault) throws SQLException {
