@@ -28,9 +28,8 @@ public class informazioniTecnicheDelFotografoDA {
 		StrSqlUtilities.setValue(strbSqlUpdate,"UTE_ID",String.valueOf(idUtente));
 		StrSqlUtilities.setValue(strbSqlUpdate,"FIELD_NAME",fieldName);
 		StrSqlUtilities.setValue(strbSqlUpdate,"VALUE",(String)((value==true)?"T":"F"));
-		try
+		try (PreparedStatement psmt=conDefault.prepareStatement(strbSqlUpdate.toString(),Statement.RETURN_GENERATED_KEYS))
 		{
-			PreparedStatement psmt=conDefault.prepareStatement(strbSqlUpdate.toString(),Statement.RETURN_GENERATED_KEYS);
 			psmt.executeUpdate();
 		}
 		catch(SQLException ex)
