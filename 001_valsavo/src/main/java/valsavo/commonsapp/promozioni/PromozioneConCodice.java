@@ -96,23 +96,30 @@ public class PromozioneConCodice{
 		String strXml="<promozione>";
 		
 		strXml=strXml+"<id>"+this.id+"</id>";
-		strXml=strXml+"<codice>"+this.codice+"</codice>";
+		strXml=strXml+"<codice>"+escapeXmlText(this.codice)+"</codice>";
 		strXml=strXml+"<idSito>"+this.idSito+"</idSito>";
 		strXml=strXml+"<qta>"+this.qta+"</qta>";
 		strXml=strXml+"<idProdotto>"+this.idProdotto+"</idProdotto>";
-		strXml=strXml+"<descrizione>"+this.descrizione+"</descrizione>";
-		strXml=strXml+"<macAddressUser>"+this.macAddressUser+"</macAddressUser>";
+		strXml=strXml+"<descrizione>"+escapeXmlText(this.descrizione)+"</descrizione>";
+		strXml=strXml+"<macAddressUser>"+escapeXmlText(this.macAddressUser)+"</macAddressUser>";
 		strXml=strXml+"<tipo>"+this.tipo+"</tipo>";
 		// Double.toString output such as 5.0 is what Double.valueOf reads back.
 		strXml=strXml+"<ammontare>"+this.ammontare+"</ammontare>";
 		strXml=strXml+"<ammontareSuCostoBase>"+this.ammontareSuCostoBase+"</ammontareSuCostoBase>";
 		strXml=strXml+"<qta_usata>"+this.qta_usata+"</qta_usata>";
 		if (this.errorMessagePerUser!=null) {
-			strXml=strXml+"<errorMessagePerUser>"+this.errorMessagePerUser+"</errorMessagePerUser>";
+			strXml=strXml+"<errorMessagePerUser>"+escapeXmlText(this.errorMessagePerUser)+"</errorMessagePerUser>";
 		}
 		
 		strXml=strXml+"</promozione>";
 		return strXml;
+	}
+
+	private static String escapeXmlText(String s) {
+		if (s==null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public String getCodice() {
