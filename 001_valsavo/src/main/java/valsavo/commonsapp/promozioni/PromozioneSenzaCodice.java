@@ -149,7 +149,7 @@ public class PromozioneSenzaCodice {
 		.append("<promozioneSenzaCodice ")
 		.append("id=\"").append(this.id).append("\" ")
 		.append("prodid=\"").append(this.idProdotto).append("\" ")
-		.append("nomePromo=\"").append(this.nomePromozione).append("\"")
+		.append("nomePromo=\"").append(escapeXmlAttr(this.nomePromozione)).append("\"")
 		.append(" inizio=\"").append(formatter.format(this.dataInizio)).append("\" ")
 		.append(" fine=\"").append(formatter.format(this.dataFine)).append("\"").toString();
 
@@ -177,6 +177,11 @@ public class PromozioneSenzaCodice {
 		result += "/>";		
 		
 		return result;
+	}
+
+	private static String escapeXmlAttr(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	@Override
