@@ -37,16 +37,21 @@ public class Azienda {
 	}
 
 	public String toXmlString () {
-		// Values are concatenated as they are, without CDATA, so a null field is written as the
+		// Values are escaped as XML text, without CDATA, so a null field is written as the
 		// text "null".
 		String strXml = "<Azienda>";
 		strXml += "<id>" + id + "</id>";
-		strXml += "<nome>" + nome + "</nome>";
-		strXml += "<username>" + username + "</username>";
-		strXml += "<pwd>" + pwd + "</pwd>";
-		strXml += "<ordersFolderName>" + ordersFolderName + "</ordersFolderName>";		
+		strXml += "<nome>" + escapeXml(nome) + "</nome>";
+		strXml += "<username>" + escapeXml(username) + "</username>";
+		strXml += "<pwd>" + escapeXml(pwd) + "</pwd>";
+		strXml += "<ordersFolderName>" + escapeXml(ordersFolderName) + "</ordersFolderName>";		
 		strXml += "</Azienda>";
 		return strXml;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) return "null";
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	@Override
