@@ -110,7 +110,7 @@ public class OpzioniCreazioneProdotottoDB {
 		strXml += "<nomeDB>"+nomeDB+"</nomeDB>";
 		strXml += "<tipoProdotto>"+tipoProdotto+"</tipoProdotto>";
 		if (nomeProdotto != null) {
-			strXml += "<nomeProdotto>"+ nomeProdotto+"</nomeProdotto>";
+			strXml += "<nomeProdotto>"+ escapeXml(nomeProdotto)+"</nomeProdotto>";
 		}
 		if (idAzienda != null) {
 			strXml += "<idAzienda>"+ idAzienda +"</idAzienda>";
@@ -134,13 +134,13 @@ public class OpzioniCreazioneProdotottoDB {
 			strXml += "<idProdottoSuOrderBookDB>"+ idProdottoSuOrderBookDB+"</idProdottoSuOrderBookDB>";
 		}	
 		if (marca != null) {
-			strXml += "<marca>"+ marca+"</marca>";
+			strXml += "<marca>"+ escapeXml(marca)+"</marca>";
 		}
 		if (modello != null) {
-			strXml += "<modello>"+ modello+"</modello>";
+			strXml += "<modello>"+ escapeXml(modello)+"</modello>";
 		}
 		if (descrizione != null) {
-			strXml += "<descrizione>"+ descrizione+"</descrizione>";
+			strXml += "<descrizione>"+ escapeXml(descrizione)+"</descrizione>";
 		}		
 		if (listaAziende != null) {
 			strXml += "<Aziende>";
@@ -159,10 +159,13 @@ public class OpzioniCreazioneProdotottoDB {
 			strXml += "</Formati>";
 		}		
 		strXml += "</options>";
-		// Strings are inserted verbatim, without CDATA. Characters such as < or & inside a value
-		// become part of the markup that StringToXmlDocument parses.
+		// nomeProdotto, marca, modello and descrizione are escaped, so < or & inside them stays
+		// text when StringToXmlDocument parses. nomeDB is inserted verbatim.
 		Document doc = xmlUtilities.StringToXmlDocument(strXml);
 		return doc;
+	}
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	public String getNomeDB() {
 		return nomeDB;
