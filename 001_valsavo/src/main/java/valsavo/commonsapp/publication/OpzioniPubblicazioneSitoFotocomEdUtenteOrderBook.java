@@ -101,12 +101,12 @@ public class OpzioniPubblicazioneSitoFotocomEdUtenteOrderBook {
 			strXml += "<idSitoOrderBook>" + idSitoOrderBook + "</idSitoOrderBook>";
 		}
 		if (codiceFiscale != null) {
-			// codiceFiscale, strIva and via are written without CDATA, so markup characters in
-			// them are parsed as XML.
-			strXml += "<codiceFiscale>" +  codiceFiscale + "</codiceFiscale>";
+			// codiceFiscale, strIva and via are also wrapped in CDATA, so markup characters in
+			// them are kept as text.
+			strXml += "<codiceFiscale><![CDATA[" +  codiceFiscale + "]]>" + "</codiceFiscale>";
 		}
 		if (strIva != null) {
-			strXml += "<strIva>" +  strIva + "</strIva>";
+			strXml += "<strIva><![CDATA[" +  strIva + "]]>" + "</strIva>";
 		}
 		if (telefono != null) {
 			strXml += "<telefono><![CDATA[" +  telefono + "]]>" + "</telefono>";
@@ -115,7 +115,7 @@ public class OpzioniPubblicazioneSitoFotocomEdUtenteOrderBook {
 			strXml += "<nomeSitoFotocom><![CDATA[" +  nomeSitoFotocom + "]]>" + "</nomeSitoFotocom>";
 		}
 		if (via != null) {
-			strXml += "<via>" +  via + "</via>";
+			strXml += "<via><![CDATA[" +  via + "]]>" + "</via>";
 		}		
 		if (idComune != null) {
 			strXml += "<idComune>" + idComune + "</idComune>";
