@@ -168,6 +168,7 @@ public class MyCVSRoot
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -311,7 +312,7 @@ public class MyCVSRoot
 
                     String currNoDeleteFilePath = noDeleteFiles[j].getAbsolutePath();
 
-                    if (fileToDeletePath.startsWith(currNoDeleteFilePath) || currNoDeleteFilePath.equals(fileToDeletePath))
+                    if (fileToDeletePath.startsWith(currNoDeleteFilePath + File.separator) || currNoDeleteFilePath.equals(fileToDeletePath))
                     {
                         flgDelete = false;
                         break;
