@@ -234,6 +234,7 @@ public class DbManager {
         if (rs.next()) {
             result = true;
         }
+        rs.close();
         return result;
     }
 
@@ -379,7 +380,8 @@ public class DbManager {
         try {
             // Closes regardless of leaveConnectionOpenOnDispose; an SQLException from close is
             // swallowed.
-            rollback();
+            if(connessioneDb!=null && isTransactionStarted())
+                rollback();
             if(connessioneDb!=null)
 
             connessioneDb.close();
