@@ -40,11 +40,15 @@ public class SqlUtils {
                 + " AND(prodotto_fotografico.PRODET_MONTATO = 'F')" + " ORDER BY " + " prodotto.PRO_NOME";
 
         final Statement stmt = conn.createStatement();      
-        final ResultSet rs = stmt.executeQuery(sqlQuery);
-        final CachedRowSet crs = getCachedRowSet(rs);
+        final CachedRowSet crs;
+        try {
+            final ResultSet rs = stmt.executeQuery(sqlQuery);
+            crs = getCachedRowSet(rs);
+        } finally {
+            stmt.close();
+        }
         final Document doc = xmlUtilities.buildXmlDocument("formati");
-        crs.first();
-        do {
+        while (crs.next()) {
             final int idProdotto = crs.getInt("PRO_ID");
             final String nomeProdotto = crs.getString("PRO_NOME");
             String flagProf = crs.getString("PROCAT_PROF");
@@ -61,7 +65,7 @@ public class SqlUtils {
             format.setAttribute("h", String.valueOf(altezza));
             
             xmlUtilities.addNodeTo(doc, "formati", format);
-        } while (crs.next());
+        }
         
         return doc;
     }
@@ -335,12 +339,13 @@ public class SqlUtils {
         	StrSqlUtilities.setValue(strbSql, "UTE_ID_ZONA", idZona);
         }
         Document doc = xmlUtilities.buildXmlDocument("siti");
+        Statement stmt = null;
         try {
             ResultSet rs = null;
             if (dbManAmm != null)
                 rs = dbManAmm.executeSearchOffline(strbSql.toString());
             else if (connAmm != null) {
-                final Statement stmt = connAmm.createStatement();      
+                stmt = connAmm.createStatement();      
                 rs = stmt.executeQuery(strbSql.toString());
             }
             while (rs.next()) {
@@ -360,6 +365,14 @@ public class SqlUtils {
             }
         } catch (SQLException e) {
             throw new C_SqlRuntimeExc("SQLException nel recupero delle info dei siti.", e);
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         return doc;
@@ -377,7 +390,12 @@ public class SqlUtils {
                 rs = dbManCms.executeSearchOffline(sqlString);
             else {
                 final Statement stmt = connCms.createStatement();
-                rs = stmt.executeQuery(sqlString);
+                try {
+                    rs = stmt.executeQuery(sqlString);
+                    return rs.next();
+                } finally {
+                    stmt.close();
+                }
             }
 
             ret = rs.next();
