@@ -90,16 +90,16 @@ public class StrSqlUtilities {
     }
 
     private static boolean rimuoviToken(StringBuffer strbModificanda, String strColonna) {
-        int startColonna = strbModificanda.indexOf(strColonna);
+        int startColonna = indexOfToken(strbModificanda, strColonna);
         if (startColonna == -1)
             return false;
 
         strbModificanda.delete(startColonna, startColonna + strColonna.length());
 
         // controllo se elimino il primo o l'ultimo
-        char chBefore = strbModificanda.charAt(startColonna - 1);
         int posBefore = startColonna - 1;
-        for (; ((chBefore != '(') && (chBefore != ',')); chBefore = strbModificanda.charAt(posBefore)) {
+        char chBefore = posBefore >= 0 ? strbModificanda.charAt(posBefore) : ' ';
+        for (; posBefore > 0 && ((chBefore != '(') && (chBefore != ',')); chBefore = strbModificanda.charAt(posBefore)) {
             posBefore--;
         }
 
@@ -108,9 +108,9 @@ public class StrSqlUtilities {
             strbModificanda.deleteCharAt(posBefore);
         } else { // il primo elemento
 
-            char chAfter = strbModificanda.charAt(startColonna);
             int posAfter = startColonna;
-            for (; ((chAfter != ')') && (chAfter != ',')); chAfter = strbModificanda.charAt(posAfter)) {
+            char chAfter = posAfter < strbModificanda.length() ? strbModificanda.charAt(posAfter) : ' ';
+            for (; posAfter < strbModificanda.length() - 1 && ((chAfter != ')') && (chAfter != ',')); chAfter = strbModificanda.charAt(posAfter)) {
                 posAfter++;
             }
 
@@ -121,6 +121,18 @@ public class StrSqlUtilities {
         }
 
         return true;
+    }
+
+    private static int indexOfToken(StringBuffer strb, String strToken) {
+        int pos = strb.indexOf(strToken);
+        while (pos != -1 && ((pos > 0 && isIdentChar(strb.charAt(pos - 1)))
+                || (pos + strToken.length() < strb.length() && isIdentChar(strb.charAt(pos + strToken.length())))))
+            pos = strb.indexOf(strToken, pos + 1);
+        return pos;
+    }
+
+    private static boolean isIdentChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '_';
     }
 
     private static boolean enableAlterValues = true;
