@@ -52,6 +52,9 @@ public class DbConfFile {
     public static ArrayList<DbInfos> getDbList() {
         Document doc = getConfigurationDoc();
         Node dbsNode = xmlUtilities.retrieveNode(doc.getFirstChild(), "dbs");
+        if (dbsNode == null) {
+            return new ArrayList<DbInfos>();
+        }
         NodeList dbsList = dbsNode.getChildNodes();
         System.out.println("dividiPerAzienda = "+getFlagDividiPerAzienda());
         ArrayList<DbInfos> dbList = new ArrayList<DbInfos>();
@@ -148,7 +151,7 @@ public class DbConfFile {
         }
         addElement(doc, dbName, dbServerIpAddress, user, password, wtsHome);
 
-        xmlUtilities.writeXmlFile(doc, CONF_DBLIST_FILE_PATH, false);
+        xmlUtilities.writeXmlFile(doc, getConfFilePath(), false);
         return true;
     }
 
@@ -188,7 +191,7 @@ public class DbConfFile {
         } else {
             xmlUtilities.addNodeTo(doc, "conf", "wtsHome", wtsHome);
         }
-        xmlUtilities.writeXmlFile(doc, CONF_DBLIST_FILE_PATH, false);
+        xmlUtilities.writeXmlFile(doc, getConfFilePath(), false);
 
     }
 
@@ -200,7 +203,7 @@ public class DbConfFile {
         } else {
             xmlUtilities.addNodeTo(doc, "conf", "fileTransferPortNumber", fileTransferPortNumber);
         }
-        xmlUtilities.writeXmlFile(doc, CONF_DBLIST_FILE_PATH, false);
+        xmlUtilities.writeXmlFile(doc, getConfFilePath(), false);
     }
 
     /**
@@ -253,7 +256,7 @@ public class DbConfFile {
                         currentDbInfos.getPassword(),
                         currentDbInfos.getWtsHome());
             }
-            xmlUtilities.writeXmlFile(doc, CONF_DBLIST_FILE_PATH, false);
+            xmlUtilities.writeXmlFile(doc, getConfFilePath(), false);
         }
         return elementToRemoveFound;
     }
@@ -284,5 +287,13 @@ public class DbConfFile {
         }
 
         return doc;
+    }
+
+    private static String getConfFilePath() {
+        File xmlConfFile = new File(CONF_DBLIST_FILE_PATH);
+        if (xmlConfFile.getAbsolutePath().toLowerCase().indexOf("tomcat") >= 0) {
+            return CONF_DBLIST_FILE_PATH_PER_TOMCAT;
+        }
+        return CONF_DBLIST_FILE_PATH;
     }
 }
