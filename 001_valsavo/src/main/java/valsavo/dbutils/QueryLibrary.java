@@ -127,7 +127,10 @@ public class QueryLibrary {
 					String urlSitoWeb = (x == null || x.equals("null") ? "-" : x);
 					// Five '#'-separated parts in a fixed order: link file name, address, phone,
 					// email, website.
-					strTmp = "www.linkhost.example/links/" + fdLinkSetupForGoogleSearch.getName() + "#" +	// qui va l'url per il download del setup
+					String linkName = (fdLinkSetupForGoogleSearch != null) ? fdLinkSetupForGoogleSearch.getName() :
+							StringUtilities.replaceSafety(new File(pathSetup).getName(), ".exe",
+							QueryLibrary.getPartialNameForSetupLink(currentDbInfos.id, Integer.parseInt(sitoId), "G") + ".exe");
+					strTmp = "www.linkhost.example/links/" + linkName + "#" +	// qui va l'url per il download del setup
 							indirizzo + "#" + telefono + "#" + email + "#" + urlSitoWeb;
 					xmlUtilities.addChildToNode(xmlIntermediatesInfos, xmlNodeCurrentParent, "description", strTmp, true);
 			        // un nodo XML (coordinates)
