@@ -100,8 +100,8 @@ public class AlbumPageForOrder extends ObjectListItem {
             currentRadioButton.setOpaque(false);
             grpTipiCarta.add(currentRadioButton);
         } else {
-            // With more than one paper type, the loop starts at 1, so the entry at index 0 never
-            // gets a button.
+            // With more than one paper type, index 0 holds the empty element that
+            // getListaTipiCarta prepends, so the loop starts at 1 and it gets no button.
             for (int i = 1; vectorTipiCarta != null && i < vectorTipiCarta.size(); i++) {
                 String nomeTipoCarta = vectorTipiCarta.get(i).getNome();
                 // Only the label changes. The button name still holds the original id.
@@ -777,13 +777,13 @@ public class AlbumPageForOrder extends ObjectListItem {
      * visibility and the unused cross from the new state.
      */
     public void setNewValues(int pageIndex, boolean Uv, ImageIcon imageIcon, boolean used, TipoCartaGenius tipoCartaGenius, Bristol bristol, String nomeFile) {
-        setUV(Uv);
         setPageIndex(pageIndex);
         setImage(imageIcon);
         setUsed(used);
         setTipoCarta(tipoCartaGenius);
 
         setBristol(bristol);
+        setUV(Uv);
         setNomeFile(nomeFile);
         this.paint(this.getGraphics());
     }
