@@ -68,7 +68,7 @@ public class AlbumPageTransferHandler extends TransferHandler implements Transfe
 	public boolean importData(JComponent comp, Transferable t) {
 		if (comp instanceof AlbumPageForOrder) {
 			AlbumPageForOrder dropAlbumPageForOrder = (AlbumPageForOrder) comp;
-			if (t.isDataFlavorSupported(flavors[0])) {
+			if (t.isDataFlavorSupported(flavors[0]) && parentPanel.sourceAlbumPageForOrder != null) {
 				int fromPage = parentPanel.sourceAlbumPageForOrder.listIndex;
 				int toPage = dropAlbumPageForOrder.listIndex;
 				// The drop still returns true when the listener is null or isForBookFotografico is
@@ -82,6 +82,12 @@ public class AlbumPageTransferHandler extends TransferHandler implements Transfe
 			
 		}
 		return false;
+	}
+
+	// Forget the source album page once its drag or copy has ended
+	@Override
+	protected void exportDone(JComponent source, Transferable data, int action) {
+		parentPanel.sourceAlbumPageForOrder = null;
 	}
 
 	// Return our image
