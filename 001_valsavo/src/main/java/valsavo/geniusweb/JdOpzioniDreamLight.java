@@ -710,6 +710,9 @@ public class JdOpzioniDreamLight extends JDialog{
         try{
             imgLogo = GenericImageFactory.readImage(logoFile.getAbsolutePath());
             jTxtLogoPath.setText(logoFile.getAbsolutePath());
+            if(jCheckWithLogo.isSelected()){
+                jpAnteprimaCollarinoDream.setImgLogoFotografo(imgLogo, true);
+            }
         }catch(Throwable t){
             t.printStackTrace();
             String errorMess = "Si e' verificato un errore! Il logo non puo' essere utilizzato";
@@ -1967,31 +1970,36 @@ public class JdOpzioniDreamLight extends JDialog{
                         // read again.
                         tmp = "EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_1.value = tmp;
+                    if(stringKeyObjectValueForCampo_1 != null){
+                        stringKeyObjectValueForCampo_1.value = tmp;}
 
                     tmp = txtPersonalizzazioneFotografo_2.getText();
                     if(tmp == null || tmp.length() == 0){
                         tmp = "EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_2.value = tmp;
+                    if(stringKeyObjectValueForCampo_2 != null){
+                        stringKeyObjectValueForCampo_2.value = tmp;}
 
                     tmp = txtPersonalizzazioneFotografo_3.getText();
                     if(tmp == null || tmp.length() == 0){
                         tmp = "EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_3.value = tmp;
+                    if(stringKeyObjectValueForCampo_3 != null){
+                        stringKeyObjectValueForCampo_3.value = tmp;}
 
                     tmp = txtPersonalizzazioneFotografo_4.getText();
                     if(tmp == null || tmp.length() == 0){
                         tmp = "EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_4.value = tmp;
+                    if(stringKeyObjectValueForCampo_4 != null){
+                        stringKeyObjectValueForCampo_4.value = tmp;}
                 }
-                // Entries are added in field order, campo1 to campo4.
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_3);
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_4);
+                // Entries are added in field order, campo1 to campo4; a key missing from the
+                // event's list is left out.
+                if(stringKeyObjectValueForCampo_1 != null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
+                if(stringKeyObjectValueForCampo_2 != null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
+                if(stringKeyObjectValueForCampo_3 != null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_3);
+                if(stringKeyObjectValueForCampo_4 != null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_4);
 
             }
         }
@@ -2132,13 +2140,13 @@ public class JdOpzioniDreamLight extends JDialog{
     }
 
     private void jRadioCopertinaRimboccataActionPerformed(ActionEvent evt) {
-        calcolaTotalePerPreventivo();
         checkOpzioniLegateAlTipoDiCopertina();
+        calcolaTotalePerPreventivo();
     }
 
     private void jRadioCopertinaTaglioVivoActionPerformed(ActionEvent evt) {
-        calcolaTotalePerPreventivo();
         checkOpzioniLegateAlTipoDiCopertina();
+        calcolaTotalePerPreventivo();
     }
 
     /**
