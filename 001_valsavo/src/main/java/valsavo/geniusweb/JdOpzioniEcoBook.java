@@ -163,6 +163,7 @@ public class JdOpzioniEcoBook extends JDialog {
         if (colorePerProdotto!=null) {
             jComboColoriDisponibili.setSelectedItem(colorePerProdotto);            
         }
+        jComboColoriDisponibili.setEnabled(editable);
         jCheckBoxSenzaCorrezione.setSelected(opzioniGeniusToLoad.isSenzaCorrezione());
         jCheckBoxSenzaCorrezione.setEnabled(editable);        
         
@@ -273,6 +274,8 @@ public class JdOpzioniEcoBook extends JDialog {
         jsNumLibri.addChangeListener(new javax.swing.event.ChangeListener() {
             @Override
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
+                if (!eventsDisabled)
+                    structurePreventivoProdottiAccoppiatiToLoad = null;
                 jsNumLibriStateChanged(evt);
             }
         });
@@ -411,6 +414,8 @@ public class JdOpzioniEcoBook extends JDialog {
         jrRivisteOffsetSI.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
+                if (!eventsDisabled)
+                    structurePreventivoProdottiAccoppiatiToLoad = null;
                 jrRivisteOffsetSIActionPerformed(evt);
             }
         });
@@ -425,6 +430,8 @@ public class JdOpzioniEcoBook extends JDialog {
         jrRivisteOffsetNO.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
+                if (!eventsDisabled)
+                    structurePreventivoProdottiAccoppiatiToLoad = null;
                 jrRivisteOffsetNOActionPerformed(evt);
             }
         });
@@ -733,11 +740,12 @@ public class JdOpzioniEcoBook extends JDialog {
         }
         
         StructurePreventivoProdottiAccoppiati st;
-        // A structure passed in to initialize is shown unchanged on every recalculation, and the
-        // quote is never rebuilt from the controls. The structure to save is then left as the last
-        // one built without a loaded structure, which is the one built by the constructor's call.
+        // A structure passed in to initialize is shown and kept as the structure to save until the
+        // user changes the book count or the offset choice; then the quote is rebuilt from the
+        // controls.
         if (structurePreventivoProdottiAccoppiatiToLoad!=null) {
             st = structurePreventivoProdottiAccoppiatiToLoad;
+            structurePreventivoProdottiAccoppiatiToSave = st;
         }
         else {
             
@@ -778,9 +786,9 @@ public class JdOpzioniEcoBook extends JDialog {
      */
     private void setDescrizioneFormatoPerOffset() {
      
-        // The cast applies before the multiplication, so the fractional part of width and height
-        // is dropped first. A width of 21.5 becomes 210, not 215.
-        Dimension formatoSorgenteMM = new Dimension((int)formatoBookGenius.width*10, (int)formatoBookGenius.height*10);        
+        // Width and height are scaled to millimetres before the cast, so a width of 21.5 becomes
+        // 215.
+        Dimension formatoSorgenteMM = new Dimension((int)(formatoBookGenius.width*10), (int)(formatoBookGenius.height*10));        
         Dimension d = Sizes.calcolaMisureMMLibroOffsetChiuso(formatoSorgenteMM, OpzioniGeniusStatic.NUM_RIVISTE_OFFSET_MEDIE_PER_MONTAGGIO);           
         // Millimetres are rounded to whole centimetres; for example, 297 mm gives 30.
         int w = Math.round(d.width/10f);
