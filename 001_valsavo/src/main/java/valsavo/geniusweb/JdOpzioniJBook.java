@@ -1482,8 +1482,8 @@ private void jrWithColorelloNOActionPerformed(java.awt.event.ActionEvent evt) {/
     /**
      * Builds the four keywords remembered for this event from the event's own list. Each one is
      * reset to "" and, in text mode, set to the field text. A blank field is stored as
-     * "EMPTY_STRING" so the constructor can restore it as empty. In text mode all four jbook_campo
-     * keys must exist in the event's list, or the assignment throws.
+     * "EMPTY_STRING" so the constructor can restore it as empty. A jbook_campo key missing from the
+     * event's list gets no value.
      */
     private void componiHtKeyWords() {
         if(idEvento!=null && idEvento>0 ){
@@ -1509,28 +1509,32 @@ private void jrWithColorelloNOActionPerformed(java.awt.event.ActionEvent evt) {/
                     if(tmp==null || tmp.length()==0){
                         tmp="EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_1.value = tmp;
+                    if(stringKeyObjectValueForCampo_1!=null)
+                        stringKeyObjectValueForCampo_1.value = tmp;
                     tmp = txtPersonalizzazioneFotografo_2.getText();
                     if(tmp==null || tmp.length()==0){
                         tmp="EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_2.value = tmp;
+                    if(stringKeyObjectValueForCampo_2!=null)
+                        stringKeyObjectValueForCampo_2.value = tmp;
                     tmp = txtPersonalizzazioneFotografo_3.getText();
                     if(tmp==null || tmp.length()==0){
                         tmp="EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_3.value = tmp;
+                    if(stringKeyObjectValueForCampo_3!=null)
+                        stringKeyObjectValueForCampo_3.value = tmp;
                     tmp = txtPersonalizzazioneFotografo_4.getText();
                     if(tmp==null || tmp.length()==0){
                         tmp="EMPTY_STRING";
                     }
-                    stringKeyObjectValueForCampo_4.value = tmp;
+                    if(stringKeyObjectValueForCampo_4!=null)
+                        stringKeyObjectValueForCampo_4.value = tmp;
                 }
-                // In logo mode a key missing from the event's list is added as a null entry.
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_3);
-                listaKeywordsToSave.add(stringKeyObjectValueForCampo_4);
+                // A key missing from the event's list is left out.
+                if(stringKeyObjectValueForCampo_1!=null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
+                if(stringKeyObjectValueForCampo_2!=null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
+                if(stringKeyObjectValueForCampo_3!=null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_3);
+                if(stringKeyObjectValueForCampo_4!=null) listaKeywordsToSave.add(stringKeyObjectValueForCampo_4);
             }
         }
     }
