@@ -415,7 +415,7 @@ public class JdOrdineGenius extends JDialog implements PageChangingForOrderListe
             } else if (from_ListIndex_OnOrdineBook >= to_ListIndex_OnOrdineBook) {
                 // lo faccio dall'inizio; quindi andando poi avanti trovo la prima pagina fotografica
                 result = numPages;
-                for (int i = to_ListIndex_OnOrdineBook; i <= numPages; i++) {
+                for (int i = to_ListIndex_OnOrdineBook; i <= from_ListIndex_OnOrdineBook; i++) {
                     currAlbumPageForOrder = (AlbumPageForOrder) jpOrdineBook.jpIndex.getObjectListItem(i);
                     if (currAlbumPageForOrder.getBristol() == null) {
                         result = currAlbumPageForOrder.getPageIndex();
