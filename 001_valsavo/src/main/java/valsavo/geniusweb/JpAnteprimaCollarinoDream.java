@@ -85,15 +85,29 @@ public class JpAnteprimaCollarinoDream extends JPanel
             @Override
         public void run() 
         { 
-            paintComponent(jp.getGraphics());
+            paintOnCurrentGraphics();
         }
     });
       
     return;
     }
     
-    paintComponent(this.getGraphics());
+    paintOnCurrentGraphics();
   }   
+  
+  private void paintOnCurrentGraphics()
+  {
+    Graphics g = this.getGraphics();
+    if ( g == null ) return;
+    try
+    {
+      paintComponent(g);
+    }
+    finally
+    {
+      g.dispose();
+    }
+  }
   
   @Override
   protected void paintComponent(Graphics g)
