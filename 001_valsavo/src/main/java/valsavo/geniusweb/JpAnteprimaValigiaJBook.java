@@ -66,14 +66,18 @@ public class JpAnteprimaValigiaJBook extends JPanel
         @Override
         public void run()
         {
-          paintComponent(jp.getGraphics());
+          Graphics g = jp.getGraphics();
+          if ( g != null )
+            paintComponent(g);
         }
       });
       
       return;
     }
     
-    paintComponent(this.getGraphics());
+    Graphics g = this.getGraphics();
+    if ( g != null )
+      paintComponent(g);
   }   
   
   @Override
