@@ -103,12 +103,23 @@ public class JpAnteprimaValigiaSmart extends JPanel {
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    paintComponent(jp.getGraphics());
+                    paintOnGraphics();
                 }
             });
             return;
         } else {
-            paintComponent(this.getGraphics());
+            paintOnGraphics();
+        }
+    }
+
+    private void paintOnGraphics() {
+        Graphics g = getGraphics();
+        if (g != null) {
+            try {
+                paintComponent(g);
+            } finally {
+                g.dispose();
+            }
         }
     }
 
