@@ -54,8 +54,8 @@ public class JpOpzioneCopertinaDoubleBook extends JPanel {
             txtIntestazioneCopertinaSpecial.setText(opzioniGenius.getIntestazioneCopertinaSpecial());
         }
 
-        // The field is enabled only when the flag is true, and then only if the panel is editable.
-        if (!opzioniGenius.isTestoPerCopertinaSpecialeDoubleBookDisabilitato()) {
+        // The field is disabled when the flag is true; otherwise it is enabled only if the panel is editable.
+        if (opzioniGenius.isTestoPerCopertinaSpecialeDoubleBookDisabilitato()) {
             txtIntestazioneCopertinaSpecial.setEnabled(false);
         } else {
             txtIntestazioneCopertinaSpecial.setEnabled(editable);
