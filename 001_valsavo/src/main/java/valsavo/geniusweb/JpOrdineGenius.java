@@ -844,7 +844,7 @@ public class JpOrdineGenius extends JPanel {
 				
 				if (userImagePath != null && userImagePath.length() > 0 && (new File(userImagePath)).exists()) {
 					genericImageCopertina = GenericImageFactory.readImage(userImagePath);
-					genericImageCopertina.resizeImageStretched(w, h);
+					genericImageCopertina = genericImageCopertina.resizeImageStretched(w, h);
 				}
 			} 
 				
