@@ -480,6 +480,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
 
     private void jbResetCopertinaMinibookOffsetActionPerformed(ActionEvent evt) {
         txtPathCopertinaOffset.setText("");
+        lbMsgCopertinaOffset.setText(jpOverIndexResources.getString("NON_HAI_SELEZIONATO_LA_COPERTINA_PER_IL_MINIBOOK_OFFSET"));
     }
 
     @Override
@@ -490,6 +491,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
     public void dragOver(DropTargetDragEvent dtde) {
         // AWT calls dragOver again and again while a drag stays over the panel, so the index keeps
         // scrolling up 20 at a time for as long as the pointer is held here.
+        if (jpOrdineGenius == null) return;
         jpOrdineGenius.jpIndex.scrollUp(20);
     }
 
