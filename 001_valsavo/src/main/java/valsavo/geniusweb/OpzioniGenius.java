@@ -1042,7 +1042,7 @@ public class OpzioniGenius {
 		if(prodottoTipoNataleNelSacco) {strXml += "<prodottoTipoNataleNelSacco>"+prodottoTipoNataleNelSacco+"</prodottoTipoNataleNelSacco>";}
 		if(withCartaSpecial) {strXml += "<withCartaSpecial>"+withCartaSpecial+"</withCartaSpecial>";}
 		if(withSerigrafia) {strXml += "<withSerigrafia>"+withSerigrafia+"</withSerigrafia>";}
-		if(inizialeBottone != null) {strXml += "<inizialeBottone>"+inizialeBottone+"</inizialeBottone>";}
+		if(inizialeBottone != null) {strXml += "<inizialeBottone><![CDATA["+inizialeBottone+"]]>"+"</inizialeBottone>";}
 		if(numFogliForSerigrafia != null) {strXml += "<numFogliForSerigrafia>"+String.valueOf(numFogliForSerigrafia)+"</numFogliForSerigrafia>";}
 		if(idPromoSerigrafia != null) {strXml += "<idPromoSerigrafia>"+String.valueOf(idPromoSerigrafia)+"</idPromoSerigrafia>";}
 		if(withOpzioneDoubleScelta) {strXml += "<withOpzioneDoubleScelta>"+withOpzioneDoubleScelta+"</withOpzioneDoubleScelta>";}
