@@ -33,9 +33,11 @@ public class OrdineBookFotografico{
 
 		this.listaPropertiesForSinglePageForOrders = new ArrayList<PropertiesForSinglePageForOrder>();
 		NodeList childNodes = xmlNode.getChildNodes();
-		// Every child node becomes a page entry, whatever its type or name. No filtering is done
-		// here.
+		// Every element child becomes a page entry, whatever its name. Other node types are
+		// skipped.
 		for (int i = 0; i < childNodes.getLength(); i++) {
+			if (childNodes.item(i).getNodeType() != Node.ELEMENT_NODE)
+				continue;
 
 			PropertiesForSinglePageForOrder prop = new PropertiesForSinglePageForOrder(
 					childNodes.item(i));
