@@ -94,7 +94,7 @@ public class OrdineMiniBookOffset {
 		// does not matter when reading.
 		strXml = "<ordineMiniBookOffset qta=\"" + this.qta + "\" >";
 		if(this.userImagePathForCopertina!=null)
-		strXml += "<userImagePathForCopertina>" + this.userImagePathForCopertina  + "</userImagePathForCopertina>";
+		strXml += "<userImagePathForCopertina>" + escapeXmlText(this.userImagePathForCopertina)  + "</userImagePathForCopertina>";
 		strXml += "<userImagePathForCopertinaMounted>" + this.userImagePathForCopertinaMounted  + "</userImagePathForCopertinaMounted>";
 		if (this.eslusoDaCalcoloCosto )
 			strXml += "<eslusoDaCalcoloCosto>" + this.eslusoDaCalcoloCosto + "</eslusoDaCalcoloCosto>";
@@ -108,6 +108,10 @@ public class OrdineMiniBookOffset {
 		strXml += "</ordineMiniBookOffset>";
 
 		return strXml;
+	}
+
+	private static String escapeXmlText(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	
