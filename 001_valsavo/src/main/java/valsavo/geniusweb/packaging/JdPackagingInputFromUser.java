@@ -318,7 +318,7 @@ public class JdPackagingInputFromUser extends javax.swing.JDialog {
     private void jbOKActionPerformed(java.awt.event.ActionEvent evt) {
         try {
             if (this.onAlbumCreation) {
-                ArrayList<ObjectListItem> listaSelected = this.jpPreviewTemplates.getSelectedObjectListItem();
+                ArrayList<ObjectListItem> listaSelected = this.jpPreviewTemplates == null ? null : this.jpPreviewTemplates.getSelectedObjectListItem();
                 if (listaSelected == null || listaSelected.isEmpty()) {
                     throw new C_Exception("Selezionare un layout!");
                 }
