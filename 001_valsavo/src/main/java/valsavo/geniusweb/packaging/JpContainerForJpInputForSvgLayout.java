@@ -214,7 +214,7 @@ public class JpContainerForJpInputForSvgLayout extends JPanel
 
 			// These indices follow the addTab order in initComponents (0 scatola, 1 interno, 2
 			// copertina 1, 3 copertina 2, 4 etichette). Reordering the tabs breaks this selection.
-			// When only the copertina 2 path is set, no branch matches and the current tab is left
+			// When no path is set, no branch matches and the current tab is left
 			// as it is. Any failure in selection is only printed, so initialization still
 			// completes.
 			try
@@ -230,6 +230,10 @@ public class JpContainerForJpInputForSvgLayout extends JPanel
 				else if (svgFilePathForCopertina_1 != null)
 				{
 					jTabbedPaneForSvgLayoutsMDF.setSelectedIndex(2);
+				}
+				else if (svgFilePathForCopertina_2 != null)
+				{
+					jTabbedPaneForSvgLayoutsMDF.setSelectedIndex(3);
 				}
 				else if (svgFilePathForEtichette != null)
 				{
