@@ -790,8 +790,8 @@ public class JpContainerStepsForWizardPackagingMDF extends jpContainerWizard imp
                  jpStepSingoloForWizardInternoScatolaMDF_3.setSelectedColoreTessutoPerComponente(packagingChoice.getColoreTessutoPerInternoScatolaMDF());
              if (jpStepSingoloForWizardDoubleScatolaMDF_4.isSceltaColoreTessutoPerComponenteAbilitata())
                  jpStepSingoloForWizardDoubleScatolaMDF_4.setSelectedColoreTessutoPerComponente(null );
-             if (jpStepSingoloForWizardCoprtinaMDF_2.isSceltaColoreTessutoPerComponenteAbilitata())
-                 jpStepSingoloForWizardCoprtinaMDF_2.setSelectedColoreTessutoPerComponente(null );
+             if (jpStepSingoloForWizardDoubleCopertinaMDF_5.isSceltaColoreTessutoPerComponenteAbilitata())
+                 jpStepSingoloForWizardDoubleCopertinaMDF_5.setSelectedColoreTessutoPerComponente(null );
              
         }
     }
