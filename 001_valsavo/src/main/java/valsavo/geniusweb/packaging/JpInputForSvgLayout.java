@@ -579,7 +579,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         if (svgAsLayoutInterpreterPerEtichette != null) {
             templatesContainNomeSposaAndNomeSposoSeparatamente = svgAsLayoutInterpreterPerEtichette.containsNomeSposaAndNomeSposoSeparatamente();
         }
-        if (svgAsLayoutInterpreterPerScatola != null) {
+        if (!templatesContainNomeSposaAndNomeSposoSeparatamente && svgAsLayoutInterpreterPerScatola != null) {
             templatesContainNomeSposaAndNomeSposoSeparatamente = svgAsLayoutInterpreterPerScatola.containsNomeSposaAndNomeSposoSeparatamente();
         }
         if (!templatesContainNomeSposaAndNomeSposoSeparatamente) {
@@ -610,7 +610,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         if (svgAsLayoutInterpreterPerEtichette != null) {
             templatesContainInizialiSposiSeparatamente = svgAsLayoutInterpreterPerEtichette.containsInizialiSposiSeparatamente();
         }
-        if (svgAsLayoutInterpreterPerScatola != null) {
+        if (!templatesContainInizialiSposiSeparatamente && svgAsLayoutInterpreterPerScatola != null) {
             templatesContainInizialiSposiSeparatamente = svgAsLayoutInterpreterPerScatola.containsInizialiSposiSeparatamente();
         }
         if (!templatesContainInizialiSposiSeparatamente) {
@@ -647,7 +647,8 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         if (svgAsLayoutInterpreterPerEtichette != null) {
             listaElementiPerLogoFotografo = svgAsLayoutInterpreterPerEtichette.getListaElementiPerLogoFotografo();
         }
-        if (svgAsLayoutInterpreterPerScatola != null) {
+        if ((listaElementiPerLogoFotografo == null || listaElementiPerLogoFotografo.isEmpty())
+                && svgAsLayoutInterpreterPerScatola != null) {
             listaElementiPerLogoFotografo = svgAsLayoutInterpreterPerScatola.getListaElementiPerLogoFotografo();
         }
         if ((listaElementiPerLogoFotografo == null || listaElementiPerLogoFotografo.isEmpty())
