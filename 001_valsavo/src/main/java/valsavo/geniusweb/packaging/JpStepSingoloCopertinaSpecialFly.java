@@ -87,12 +87,13 @@ public class JpStepSingoloCopertinaSpecialFly extends JPanel {
 
 				imageObjectListItemToAdd.setSizePerBorder(3, borderColor);
 
-				// A preview is attached only when the "big" entry at the same index has the same
-				// name, ignoring case. The order returned by File.list decides the pairing.
-				if (pathNamesImagesPreview.length > i && pathNamesImages[i].equalsIgnoreCase(pathNamesImagesPreview[i])) {
+				// A preview is attached only when the "big" folder has an entry with the same
+				// name, ignoring case.
+				String previewName = findPreviewName(pathNamesImagesPreview, pathNamesImages[i]);
+				if (previewName != null) {
 
 					imageObjectListItemToAdd.abilitaPopupPreview(
-							pathDirImgDesign + File.separator + "big" + File.separator + pathNamesImagesPreview[i], true,
+							pathDirImgDesign + File.separator + "big" + File.separator + previewName, true,
 							jpPreviewTemplates);
 				} else {
 
@@ -122,6 +123,15 @@ public class JpStepSingoloCopertinaSpecialFly extends JPanel {
 			}
 		});
 
+	}
+
+	private static String findPreviewName(String[] previewNames, String name) {
+		for (String previewName : previewNames) {
+			if (name.equalsIgnoreCase(previewName)) {
+				return previewName;
+			}
+		}
+		return null;
 	}
 
 	private void initComponents() {
