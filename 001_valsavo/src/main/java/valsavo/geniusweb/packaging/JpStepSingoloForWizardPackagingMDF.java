@@ -353,6 +353,9 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
       jrbDoubleConMDF.setEnabled(false);
       jrbDoubleSenzaMDF.setEnabled(false);
       jrbDoubleConScatolaCopertinaSCODIX.setEnabled(false);
+      jrbDoubleCopCoordinata.setEnabled(false);
+      jrbDoubleCopSerigrafata.setEnabled(false);
+      jrbDoubleConScatolaCopertinaCoordinata.setEnabled(false);
     }
 
     if (!onAlbumCreation) {
