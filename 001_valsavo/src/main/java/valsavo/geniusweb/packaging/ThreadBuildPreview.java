@@ -233,7 +233,7 @@ public class ThreadBuildPreview extends Thread {
       // is recoloured only when the element has a forma, its PNG exists and a background colour
       // was chosen.
       if (new File(previewFilePath).exists()) {
-       if (currElementUserImage.isForUserImageWithForma() && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
+       if (currElementUserImage.isForUserImageWithForma() && pngForFormaFilePath != null && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
         aggiornaBackgroundColorPerPesonalImageConForma(previewFilePath, pngForFormaFilePath, backgroundColor, dstFilePath);
        } else {
         FileUtilities.copyFile(previewFilePath, dstFilePath);
@@ -295,8 +295,7 @@ public class ThreadBuildPreview extends Thread {
    boolean isWithDoubleSerigrafato=false;
    if (idTemplateDoubleSerigrafato != null) {
     isWithDoubleSerigrafato=true;
-    // Unlike the scatola check, this unboxes indexForComponentMDF without a null test.
-    if(indexForComponentMDF==7){
+    if(indexForComponentMDF!=null&&indexForComponentMDF==7){
      mountDoubleSerigrafato=true;
     }
    }
@@ -328,7 +327,7 @@ public class ThreadBuildPreview extends Thread {
       }
       String previewFilePath = FileUtilsForGenius.getFilePath(new File(albumPath), localIndex, FileUtilsForGenius.TYPE_BIG_PREVIEW_IMAGE);
       if (new File(previewFilePath).exists()) {
-       if (currElementUserImage.isForUserImageWithForma() && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
+       if (currElementUserImage.isForUserImageWithForma() && pngForFormaFilePath != null && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
         aggiornaBackgroundColorPerPesonalImageConForma(previewFilePath, pngForFormaFilePath, backgroundColor, dstFilePath);
        } else {
         FileUtilities.copyFile(previewFilePath, dstFilePath);
@@ -376,7 +375,7 @@ public class ThreadBuildPreview extends Thread {
     isWithInternoScatolaWithPackaging = true;
     // Interno scatola is rendered only for index 6, but its images are always counted once the
     // template id is set.
-    if (indexForComponentMDF == 6) {
+    if (indexForComponentMDF != null && indexForComponentMDF == 6) {
      mountInternoScatola = true;
     }
    }
@@ -405,7 +404,7 @@ public class ThreadBuildPreview extends Thread {
       }
       String previewFilePath = FileUtilsForGenius.getFilePath(new File(albumPath), localIndex, FileUtilsForGenius.TYPE_BIG_PREVIEW_IMAGE);
       if (new File(previewFilePath).exists()) {
-       if (currElementUserImage.isForUserImageWithForma() && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
+       if (currElementUserImage.isForUserImageWithForma() && pngForFormaFilePath != null && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
         aggiornaBackgroundColorPerPesonalImageConForma(previewFilePath, pngForFormaFilePath, backgroundColor, dstFilePath);
        } else {
         FileUtilities.copyFile(previewFilePath, dstFilePath);
@@ -471,7 +470,7 @@ public class ThreadBuildPreview extends Thread {
    // 3 excludes it.
    if (mountCopertinaAsMdf) {
     considerCopertina=false;
-    if (indexForComponentMDF == 3) {
+    if (indexForComponentMDF != null && indexForComponentMDF == 3) {
      mountCopertina = true;
      considerCopertina=true;
     }
@@ -510,7 +509,7 @@ public class ThreadBuildPreview extends Thread {
       }
       String previewFilePath = FileUtilsForGenius.getFilePath(new File(albumPath), localIndex, FileUtilsForGenius.TYPE_BIG_PREVIEW_IMAGE);
       if (new File(previewFilePath).exists()) {
-       if (currElementUserImage.isForUserImageWithForma() && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
+       if (currElementUserImage.isForUserImageWithForma() && pngForFormaFilePath != null && new File(pngForFormaFilePath).exists() && backgroundColor != null) {
         aggiornaBackgroundColorPerPesonalImageConForma(previewFilePath, pngForFormaFilePath, backgroundColor, dstFilePath);
        } else {
         FileUtilities.copyFile(previewFilePath, dstFilePath);
