@@ -80,9 +80,10 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
 		String currentPreviewPath=borsaPerProdottoComponibile.getWorkingPreviewPath(orderInfoGui);
 
 		Color borderColor=new Color(220,220,220);
-		// The preview is sized from the current height of jpBorsa, with 20 px taken off in all.
+		// The preview is sized from the height of jpBorsa, or its preferred height before it is
+		// laid out, with 20 px taken off in all.
 		// For example, a height of 350 gives maxSize 340 and a 330x330 image.
-		int maxSize=jpBorsa.getHeight()-10;
+		int maxSize=(jpBorsa.getHeight()>0?jpBorsa.getHeight():jpBorsa.getPreferredSize().height)-10;
 		imageItemForBorsaPreview.setImagePath(currentPreviewPath, maxSize-10, maxSize-10);
 		imageItemForBorsaPreview.setEditable(false);
  
