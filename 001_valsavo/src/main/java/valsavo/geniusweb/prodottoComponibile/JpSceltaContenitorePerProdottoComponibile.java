@@ -605,6 +605,7 @@ public class JpSceltaContenitorePerProdottoComponibile extends javax.swing.JPane
                                 packagingChoice = opzioniGeniusLoaded.getPackagingChoice();
                     }
                     jpContainerStepsForWizardPackagingMDF1.initialize(orderInfoGui, parentDialog, albumPath, editable, formatoBookGenius, idProdottoPro, idFormatoProdottoPro, null, packagingChoice , opzioniGeniusLoaded, ordineCompletato, onAlbumCreation, this, false, borsaComponibile);
+                    previousScatolaMdfPerProdottoComponibileLoadedToWizardMDF = null;
                     AwtsUtils.setSingleComponentInForegroundForCardLayout(jpOpzioniBorsaPerProdottoComponibile1); //NECESSARIO IN QUESTA CASISTICA
                 }else if(contenitoreScelto instanceof ScatolaMdfPerProdottoComponibile){
                     // A box has no separate cover step, so step 3 is taken out of the card
