@@ -267,12 +267,12 @@ public class FontsUtil {
 
         result=StringUtilities.replaceSafety(result, "script","");
         result=StringUtilities.replaceSafety(result, "bold","");
-        result=StringUtilities.replaceSafety(result, "Heavy","");
+        result=StringUtilities.replaceSafety(result, "heavy","");
         result=StringUtilities.replaceSafety(result, "italic","");
         result=StringUtilities.replaceSafety(result, "font","");
 
-        result=StringUtilities.replaceSafety(result, "normal","");
         result=StringUtilities.replaceSafety(result, "normale","");
+        result=StringUtilities.replaceSafety(result, "normal","");
         result=StringUtilities.replaceSafety(result, "basic","");
         result=StringUtilities.replaceSafety(result, "regular","");
         result=StringUtilities.replaceSafety(result, "demi","");
