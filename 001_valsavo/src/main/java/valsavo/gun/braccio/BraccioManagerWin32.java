@@ -41,7 +41,7 @@ public class BraccioManagerWin32 implements BraccioManager
                                SerialPort.STOPBITS_1,
                                SerialPort.PARITY_NONE);
       // "c" is sent last because cmd needs both streams. An 'E' reply here throws
-      // BraccioManagerException out of the constructor, because none of the catches handle it.
+      // BraccioManagerException out of the constructor, after the port is closed.
       cmd("c");
     }
     catch (NoSuchPortException ex)
@@ -56,11 +56,18 @@ public class BraccioManagerWin32 implements BraccioManager
     }
     catch (IOException ex)
     {
+      port.close();
       throw new BraccioManagerException("Errore nel settare gli stream sulla porta...");
     }
     catch (UnsupportedCommOperationException e1)
     {
+      port.close();
       throw new BraccioManagerException("Errore nel settaggio dei parametri per la porta COM...");
+    }
+    catch (BraccioManagerException ex)
+    {
+      port.close();
+      throw ex;
     }
   }
 
@@ -79,7 +86,9 @@ public class BraccioManagerWin32 implements BraccioManager
       // 'E' is the robot's error reply: reset it and report the failed command
       if (sentenza[0] == 'E')
       {
-        cmd("c");
+        inToPort.print("c");
+        inToPort.flush();
+        outFromPort.read(sentenza);
         throw new BraccioManagerException("Errore robot! comando: "+cmd);
       }
     }
