@@ -39,27 +39,27 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
     private static final String NOME_WRITING_ISO = "WRITING ISO";
 
     /**
-     * Every field is static, so all instances share the device, listener, tool paths and burn
-     * state. The constructor and setters overwrite them for every instance.
+     * Each instance keeps its own device, listener, tool paths and burn state. The constructor
+     * and setters set them for this instance only.
      */
-    private static boolean useDvd = true;
+    private boolean useDvd = true;
     /**
      * burnfailed, errorOnFiles and quite are reset to false at the start of each burn. Once quite
      * is true, writeString, writeCompleted and writeError send nothing more to the listener.
      */
-    private static boolean burnfailed = true;
-    private static boolean errorOnFiles = true;
-    private static boolean quite = true;
-    private static String device;
-    private static String cdrPath = null;
-    private static String mkisofsPath = null;
-    private static String dvdburnPath = null;
-    private static String cdburnPath = null;
-    private static WriterThreadLineBuffered mkisofsErrThr;
-    private static BMCDRListener burnerListener = null;
-    private static String dirToBurn;
-    private static String defSpeed = "24";
-    private static boolean realWrite = true;
+    private boolean burnfailed = true;
+    private boolean errorOnFiles = true;
+    private boolean quite = true;
+    private String device;
+    private String cdrPath = null;
+    private String mkisofsPath = null;
+    private String dvdburnPath = null;
+    private String cdburnPath = null;
+    private WriterThreadLineBuffered mkisofsErrThr;
+    private BMCDRListener burnerListener = null;
+    private String dirToBurn;
+    private String defSpeed = "24";
+    private boolean realWrite = true;
 
     /**
      * Looks for each tool under dist/lib, then lib, then bin/lib, relative to the working
@@ -148,9 +148,8 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
         String cmdDvdburn[] = {dvdburnPath, deviceLetter, PATH_ISO_TMP};
         String cmdCdburn[] = {cdburnPath, deviceLetter, PATH_ISO_TMP, "-speed", speed};
 
-        // The burner is chosen from the static useDvd, which is true by default or as last set by
-        // setParameters.
-        if (useDvd) {
+        // The burner is chosen from the useDvdMedia argument.
+        if (useDvdMedia) {
             masterizzaConIso(cmdMkisofs, cmdDvdburn, PATH_ISO_TMP);
         } else {
             masterizzaConIso(cmdMkisofs, cmdCdburn, PATH_ISO_TMP);
@@ -351,8 +350,9 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
                 dvdburnErrThr.join();
 
                 // destroyProcess may have cleared this field from another thread.
-                if (dvdburnProcess != null) {
-                    if (dvdburnProcess.exitValue() != 0) {
+                Process burnProc = dvdburnProcess;
+                if (burnProc != null) {
+                    if (burnProc.waitFor() != 0) {
                         writeError(dvdburnInThr);
                     }
                 }
@@ -362,16 +362,20 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
 
         } catch (Throwable t) {
             t.printStackTrace();
+            burnfailed = true;
+            if (!quite && burnerListener != null) {
+                burnerListener.errorMessage(burnerListener.ERR_MASTERIZZAZIONE_FALLITA, "masterizzazione fallita");
+            }
         }finally{
+            if (dvdburnProcess != null) {
+                dvdburnProcess.destroy();
+            }
+
+            if (mkisofsProcess != null) {
+                mkisofsProcess.destroy();
+            }
             dvdburnProcess = null;
             mkisofsProcess = null;
-        }
-        if (dvdburnProcess != null) {
-            dvdburnProcess.destroy();
-        }
-
-        if (mkisofsProcess != null) {
-            mkisofsProcess.destroy();
         }
 
         // The image is removed after success and failure alike.
@@ -445,10 +449,10 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
                 } else if (someString.contains("%")) {
                     // Takes the five characters before '%' plus the '%' and trims them. For
                     // example, "Burn 45.3%" has '%' at index 9, so substring(4,10) is " 45.3%" and
-                    // the result is "45.3%". The line must have at least five characters before
-                    // '%'.
+                    // the result is "45.3%". With fewer than five characters before '%', all of
+                    // them are taken.
                     int posPerc = someString.indexOf("%");
-                    String strPercentage = someString.substring(posPerc - 5, posPerc + 1).trim();
+                    String strPercentage = someString.substring(Math.max(0, posPerc - 5), posPerc + 1).trim();
 
                     // Any "100" in that window, for example "100%", triggers the disc-closing
                     // notice.
@@ -543,8 +547,8 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
     }
 
     /**
-     * Acts only for the pipe thread and the cdrecord error thread. Any other thread name produces
-     * nothing.
+     * Acts only for the pipe thread, the cdrecord error thread, the mkisofs error thread and the
+     * burner output thread. Any other thread name produces nothing.
      */
     public void writeError(ThreadExtended t) {
         if (!quite) {
@@ -555,6 +559,9 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
                 if (burnfailed || this.errorOnFiles) {
                     burnerListener.errorMessage(burnerListener.ERR_MASTERIZZAZIONE_FALLITA, t.getName() + " masterizzazione fallita");
                 }
+            } else if (t.getName().equals(NOME_MKISOFS_ERROR) || t.getName().equals(NOME_DVDBURN_OUTPUT)) {
+                burnerListener.errorMessage(burnerListener.ERR_MASTERIZZAZIONE_FALLITA, t.getName() + " masterizzazione fallita");
+                burnfailed = true;
             }
         }
     }
