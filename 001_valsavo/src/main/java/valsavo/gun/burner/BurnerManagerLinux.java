@@ -23,8 +23,8 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
      * createImage4Genius writes the image here and masterizza burns from the same path, so the
      * image must be created before burning.
      */
-    private static String cdImageFile = userHome + "\\.vital\\geniusburn\\temp\\cdimage.raw";
-    private static String cdImageTempDir = userHome + "\\.vital\\geniusburn\\temp";
+    private static String cdImageFile = userHome + "/.vital/geniusburn/temp/cdimage.raw";
+    private static String cdImageTempDir = userHome + "/.vital/geniusburn/temp";
     ExecuteThread th;
     
 
@@ -55,7 +55,7 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
 
         // cdrecord takes dev=bus,target,lun; the caller supplies the first part and ",0" supplies
         // the LUN.
-        String cmd="cdrecord dev=" + device + ",0 -eject -speed=24 -s -dummy \"" + cdImageFile + "\"";
+        String cmd="cdrecord dev=" + device + ",0 -eject -speed=24 -s " + (realWrite ? "" : "-dummy ") + "\"" + cdImageFile + "\"";
 
         System.out.println("--> CDRECORD comando: " + cmd);
         try {
@@ -73,6 +73,7 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
 
         } catch (InterruptedException ex) {
             ex.printStackTrace();
+            throw new BurnerManagerException("Errore Burner su Masterizza", ex);
         }
 
         System.out.println("--> CDRECORD ritorna: "+out);
@@ -94,8 +95,11 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
                 Thread.sleep(2000);
                 Process ej = Runtime.getRuntime().exec("cdrecord dev=" + device + ",0 -eject");
                 out = ej.waitFor();
+                ej.getInputStream().close();
+                ej.getOutputStream().close();
+                ej.getErrorStream().close();
                 System.out.println("apri carrello"+out);
-                if(onfaultEject>10){
+                if(out!=0 && onfaultEject>10){
                     throw new BurnerManagerException("Errore sulla eject: tutti i tentativi falliti");
                 }
                 onfaultEject=onfaultEject+1;
@@ -129,7 +133,7 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
     }
 
     /**
-     * Builds the ISO image with mkisofs from <directoryToBurn>\result\THETA 2\tmp_img_folder into
+     * Builds the ISO image with mkisofs from <directoryToBurn>/result/THETA 2/tmp_img_folder into
      * cdImageFile. A null directory only prints a message.
      */
     public static void createImage4Genius(String directoryToBurn) {
@@ -140,7 +144,7 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
             dir = new File(cdImageTempDir);
 
             dir = new File(directoryToBurn);
-            File imageFolder = new File(dir.getPath()+"\\result\\THETA 2\\tmp_img_folder\\");
+            File imageFolder = new File(dir.getPath()+"/result/THETA 2/tmp_img_folder/");
 
             String cmd = "mkisofs -r -l -allow-lowercase -relaxed-filenames -o \"" + cdImageFile + "\" \"" + imageFolder + "\"";
             System.out.println("--> MKISOFS comando: " + cmd);
