@@ -115,6 +115,10 @@ public class BurnerManagerNeroWin32 extends ThreadExtended implements BurnerMana
             }
         }
 
+        if (device == null) {
+            throw new BurnerManagerException("Errore: Settare il device per la masterizzazione");
+        }
+
         // The drive name is the first character of device; for example "E:\" gives "E". The label
         // must follow --iso directly.
         String[] baseCmd = {neroPath,
@@ -132,10 +136,6 @@ public class BurnerManagerNeroWin32 extends ThreadExtended implements BurnerMana
             "--no_user_interaction",
             "--detect_non_empty_cdrw",
             "--no_error_log"};
-
-        if (device == null) {
-            throw new BurnerManagerException("Errore: Settare il device per la masterizzazione");
-        }
 
         // Cleared so a failure from an earlier burn does not fail this one; writeString sets it on
         // an "ERROR:" line.
@@ -188,7 +188,7 @@ public class BurnerManagerNeroWin32 extends ThreadExtended implements BurnerMana
                 String ejcmd = neroPath + " --eject --drivename " + (device.substring(0, 1));
                 Process ej = Runtime.getRuntime().exec(ejcmd);
                 out = ej.waitFor();
-                if (onfaultEject > 10) {
+                if (out == 1 && onfaultEject > 10) {
                     throw new BurnerManagerException("Errore sulla eject: tutti i tentativi falliti");
                 }
                 onfaultEject = onfaultEject + 1;
@@ -231,14 +231,20 @@ public class BurnerManagerNeroWin32 extends ThreadExtended implements BurnerMana
 
         dvdburnInThr.start();
 
+        WriterThreadLineBuffered dvdburnErrThr = new WriterThreadLineBuffered(new BufferedInputStream(burnProcess.getErrorStream()), this);
+        dvdburnErrThr.setName(NOME_NERO_ERR);
+        dvdburnErrThr.start();
+
         // aspetta la fine 
         try {
-            // Returns when Nero closes its stdout. The exit code is not read, so success depends
-            // only on "ERROR:" lines.
+            // Returns when Nero closes its stdout and stderr. The exit code is not read, so success
+            // depends only on "ERROR:" lines.
             dvdburnInThr.join();
+            dvdburnErrThr.join();
 
         } catch (InterruptedException ex) {
             ex.printStackTrace();
+            errorOccurred = true;
         }
 
         // Unlike the messages at the start, these calls have no null check, so burning needs a
@@ -271,11 +277,11 @@ public class BurnerManagerNeroWin32 extends ThreadExtended implements BurnerMana
 
         int pos = 0;
 
-        // Assumes at least three characters before "%", otherwise substring throws. " 75%" is sent
+        // Takes up to three characters before "%". " 75%" is sent
         // as-is, "005%" becomes "5%" after both strips, and "100%" is unchanged.
         if ((pos = someString.indexOf("%")) >= 0) {
             // * # of sectors written: 91934, total # of sectors: 121857 --  0:01:43  75%, 16.2x
-            String strPercentage = someString.substring(pos - 3, pos + 1); // prende la stringa percentuale del lavoro fatto, ma solo j percentuale intera
+            String strPercentage = someString.substring(Math.max(0, pos - 3), pos + 1); // prende la stringa percentuale del lavoro fatto, ma solo j percentuale intera
             if (strPercentage.startsWith("0")) {
                 strPercentage = strPercentage.substring(1);
             }
