@@ -370,8 +370,10 @@ public abstract class JdMasterizzazione extends JDialog implements BMCDRListener
                 String mess = "Impossibile trovare il programma NERO!!!!!\nAssicurarsi che il programma Nero sia installato correttamente in " +
                         SystemUtils.getProgramDirPath() + ".";
                 new JdOptionPane(parentFrame, "ERRORE", mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
+                jCheckUsaNero.setSelected(false);
+                initComboDevices();
                 SystemUtils.setNormalCursorMouse(this);
-                // Returns without reloading the device combo.
+                // Returns after resetting the checkbox and reloading the device combo.
                 return;
             }
         }
@@ -475,6 +477,8 @@ public abstract class JdMasterizzazione extends JDialog implements BMCDRListener
                 neroPath = null;
                 jCheckUsaNeroActionPerformed(null);
             }
+            // The handler above may reload the combo, so the selection is read again.
+            indexSelected = jComboUnita.getSelectedIndex();
             // Null here means the factory receives no Nero path.
             String percorsoNero = neroPath;
 
@@ -491,6 +495,7 @@ public abstract class JdMasterizzazione extends JDialog implements BMCDRListener
         {
             // This catches failures from prepareOrder, device lookup, the getters and start alike.
             ex.printStackTrace();
+            setGraphicComponents(false);
             String mess = "Ci sono stati problemi durante la masterizzazione....\nRiprovare...Se il problema dovesse persistere,\nl'ordine potrebbe essere corrotto ed\nè quindi necessario ricrearlo!";
             new JdOptionPane(parentFrame, "ERRORE", mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
         }
