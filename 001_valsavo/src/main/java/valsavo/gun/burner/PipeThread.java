@@ -53,14 +53,31 @@ public class PipeThread extends ThreadExtended
 			{
 				myout.write(buff);
 			}
-			myin.close();
-			// Closing the output flushes its buffer. Both streams are closed only at end of input,
-			// and an IOException is only printed.
-			myout.close();
 		}
 		catch (IOException e)
 		{
 			System.out.println("Exception: " + e);
+		}
+		finally
+		{
+			try
+			{
+				myin.close();
+			}
+			catch (IOException e)
+			{
+				System.out.println("Exception: " + e);
+			}
+			try
+			{
+				// Closing the output flushes its buffer. Both streams are closed whether or not the copy completes,
+				// and an IOException is only printed.
+				myout.close();
+			}
+			catch (IOException e)
+			{
+				System.out.println("Exception: " + e);
+			}
 		}
 	}
 }
