@@ -15,7 +15,7 @@ public class CdRomManagerLinux implements CdRomManager{
 
 	public void eject() {
 		try{
-			// Up to 11 runs, each after a 2 s pause (at least 22 s), and the 11th always throws.
+			// Up to 11 runs, each after a 2 s pause (at least 22 s), and the 11th throws if it also fails.
 			// The catch below rewraps that as the cause.
 			int out = 1;
 			int onfaultEject = 1;
@@ -25,7 +25,7 @@ public class CdRomManagerLinux implements CdRomManager{
 				out = ej.waitFor();
 				System.out.println("eject -->"+out);
                 
-				if(onfaultEject > 10){
+				if(out != 0 && onfaultEject > 10){
 					throw new  CdRomManagerException("Errore CdRom sulla eject: tutti i tentativi falliti");
 				}
                 
@@ -39,7 +39,7 @@ public class CdRomManagerLinux implements CdRomManager{
 
 	public void mount(){
 		try{
-			// Up to 4 runs with no pause, and the 4th always throws. The catch replaces the
+			// Up to 4 runs with no pause, and the 4th throws if it also fails. The catch replaces the
 			// message and drops the cause.
 			int out = 1;
 			int onfaultMount = 1;
@@ -49,7 +49,7 @@ public class CdRomManagerLinux implements CdRomManager{
                 
 				System.out.println("mount -->"+out);
                 
-				if(onfaultMount > 3){
+				if(out != 0 && onfaultMount > 3){
 					throw new  CdRomMountException("Errore CdRom sul mount: tutti i tentativi falliti");
 				}
                 
