@@ -44,8 +44,7 @@ public class ConfigurationManager {
                 xmlUtilities.addNodeTo(configurationDocumentXML, localRootNode, fieldNames[i], fieldValues[i]);
             }
             
-            // A file name without a directory part makes getParentFile() null and fails here.
-            new File(configurationFileName).getParentFile().mkdirs();
+            new File(configurationFileName).getAbsoluteFile().getParentFile().mkdirs();
             xmlUtilities.writeXmlFile(configurationDocumentXML,configurationFileName,encripted);
         }catch(Throwable t){
         	throw new RuntimeException("Errore creazione file : "+t.getMessage(),t);
@@ -63,7 +62,7 @@ public class ConfigurationManager {
                 xmlUtilities.addNodeTo(configurationDocumentXML, localRootNode, fieldNames[i], fieldValues[i]);
             }
             
-            new File(configurationFileName).getParentFile().mkdirs();
+            new File(configurationFileName).getAbsoluteFile().getParentFile().mkdirs();
             xmlUtilities.writeXmlFile(configurationDocumentXML,configurationFileName,encripted);
             retval=true;
         }catch(Throwable t){
@@ -83,7 +82,7 @@ public class ConfigurationManager {
                 xmlUtilities.setNodeStringValue(childs.item(i), fieldValues[i]);
             }
             
-            new File(configurationFileName).getParentFile().mkdirs();
+            new File(configurationFileName).getAbsoluteFile().getParentFile().mkdirs();
             xmlUtilities.writeXmlFile(configurationDocumentXML,configurationFileName,encripted);
             retval=true;
         }catch(Throwable t){
@@ -100,7 +99,7 @@ public class ConfigurationManager {
         try{
         xmlUtilities.setNodeStringValue(configurationDocumentXML.getFirstChild(), fieldName, newValue);
         
-        new File(configurationFileName).getParentFile().mkdirs();
+        new File(configurationFileName).getAbsoluteFile().getParentFile().mkdirs();
         xmlUtilities.writeXmlFile(configurationDocumentXML, configurationFileName, encripted);
         retval=true;
         }catch(Throwable t){
