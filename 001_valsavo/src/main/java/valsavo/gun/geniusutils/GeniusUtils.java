@@ -244,7 +244,7 @@ public class GeniusUtils
 		boolean isPresent = false;
 		if (projectDirectory != null && projectDirectory.isDirectory()) {
 			File[] list = projectDirectory.listFiles();
-			for (int i = 0; !isPresent && i < list.length; i++) {
+			for (int i = 0; !isPresent && list != null && i < list.length; i++) {
 				if ((!list[i].isDirectory()) && (list[i].getName().toLowerCase().endsWith(".genius")) ) {
 					isPresent = true;
 				}
@@ -339,7 +339,7 @@ public class GeniusUtils
 			pgm.manageGenius(dir);
 		} else {
 			File[] list = dir.listFiles();
-			for (int i = 0; i < list.length; i++) {
+			for (int i = 0; list != null && i < list.length; i++) {
 				if (list[i].isDirectory()) findAllGenius(list[i], pgm);
 			}
 		}
