@@ -72,8 +72,7 @@ public class RecursiveFileCopierImpl implements RecursiveFilePersonalCopier{
 			throw new RuntimeException(ex);
 		}
 		
-		recursirveFile.incrementsNumFilesCopied(1);
-		recursirveFile.updateOutput(out, out);
+
 		
 	}
 
@@ -391,6 +390,9 @@ public class RecursiveFileCopierImpl implements RecursiveFilePersonalCopier{
 			String filePathSource = albumDir.getAbsolutePath() + "/" + "original" + "/" + imgName;
 			verificaPercorsoInterno(new File(albumDir, "original"), new File(filePathSource));
 			verificaFile(filePathSource, albumDir.getAbsolutePath() + "/" + "original" + "/");
+			if(htFilesToRename!=null && htFilesToRename.containsKey(imgName)){
+				filePathSource = albumDir.getAbsolutePath() + "/" + "original" + "/" + htFilesToRename.get(imgName);
+			}
             // With a page rotation, the image is loaded and rotated, and the rotated width is
             // used.
             if(angleRotation!=0){
