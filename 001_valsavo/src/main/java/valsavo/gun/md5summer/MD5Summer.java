@@ -41,7 +41,7 @@ public class MD5Summer
 		
 		try 
 		{ is = new FileInputStream(file); } 
-		catch (FileNotFoundException ex) {}
+		catch (FileNotFoundException ex) { return null; }
 		
 		ret = getHash( is );
 
