@@ -188,6 +188,8 @@ public class DnsUtils
 		String dir = dnsConfRootDir + "/" + nomeIpDominio;
 		
 		String[] listFile = new File(dir).list();
+		if (listFile == null)
+			return zoneLocationList;
 		for (int i = 0; i < listFile.length; i++) 
 		{
 			if (listFile[i].startsWith("dominio_")) 
@@ -215,7 +217,7 @@ public class DnsUtils
 	{
 		try 
 		{
-			Process p = Runtime.getRuntime().exec(command_to_execute);
+			Process p = new ProcessBuilder(command_to_execute).redirectErrorStream(true).start();
 			InputStream lineIn = p.getInputStream();
 			int c;
 			while ((c = lineIn.read()) != -1) {}
@@ -253,12 +255,12 @@ public class DnsUtils
 		} 
 		catch (IOException ex) 
 		{
-			ex.printStackTrace();
+			throw new RuntimeException("Errore lettura File", ex);
 		}
 		finally
 		{
 			try 
-			{ fis.close(); } 
+			{ if (fis != null) fis.close(); } 
 			catch (IOException ex) 
 				{ throw new RuntimeException("Errore lettura File", ex); }
 		}
@@ -274,11 +276,11 @@ public class DnsUtils
 			out.write(nuovoContenutoFile);
 		} 
 		catch (IOException ex) 
-			{ ex.printStackTrace(); }
+			{ throw new RuntimeException("Errore scrittura File", ex); }
 		finally
 		{ 
 			try 
-			{ out.close(); } 
+			{ if (out != null) out.close(); } 
 			catch (IOException ex) 
 				{ throw new RuntimeException("Errore scrittura File", ex); } 
 		}
@@ -287,7 +289,7 @@ public class DnsUtils
 	private static boolean execCommand( String cmd)
 	{
 		try {
-			Process p = Runtime.getRuntime().exec( cmd );
+			Process p = new ProcessBuilder( cmd.trim().split("\\s+") ).redirectErrorStream(true).start();
 			InputStream lineIn = p.getInputStream();
 			int c;
 			while ((c = lineIn.read()) != -1) {}
