@@ -4,6 +4,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.SocketException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JProgressBar;
 
@@ -134,7 +136,7 @@ public class FileTransferHelper {
             extended_socket.sendFile(filePath);
             int fin = extended_socket.receiveInteger();
             if (fin == cmd_get_file_hash) {
-                sendCheckMD5(filePath);
+                sendCheckMD5(filePath, newDestinationName);
             } else if (fin == risp_ok) {
                 System.out.println("File inviato correttamente");
             } else {
@@ -145,7 +147,7 @@ public class FileTransferHelper {
                 }
             }
         } else if (ack == cmd_get_file_hash) {
-            sendCheckMD5(filePath);
+            sendCheckMD5(filePath, newDestinationName);
         }
     }
 
@@ -210,7 +212,11 @@ public class FileTransferHelper {
             baFileReceived = extended_socket.receiveFileInByteArray();
             if (checkFileIntegrity) {
                 extended_socket.sendInteger(cmd_get_file_hash);
-                receiveAndCheckMD5OnByteArray(pathDestination, baFileReceived, flgResizeJpg);
+                if (!verifyMD5OnByteArray(baFileReceived)) {
+                    // the sender sends the file again
+                    receiveFile(pathDestination, newFileName, checkFileIntegrity, flgResizeJpg);
+                    return;
+                }
             } else {
                 extended_socket.sendInteger(FileTransferHelper.risp_ok);
             }
@@ -271,19 +277,28 @@ public class FileTransferHelper {
 
     private void receiveAndCheckMD5OnByteArray(String pathDestination, byte[] baFileToCheck, boolean flgResizeJpg) {
 
+        verifyMD5OnByteArray(baFileToCheck);
+    }
+
+    private boolean verifyMD5OnByteArray(byte[] baFileToCheck) {
         String remoteMD5 = extended_socket.receiveString();
         if (md5.verifyHash(remoteMD5, baFileToCheck)) {
             extended_socket.sendInteger(risp_ok);
-        } else {
-            extended_socket.sendInteger(risp_errore_generico);
+            return true;
         }
+        extended_socket.sendInteger(risp_errore_generico);
+        return false;
     }
 
     private void sendCheckMD5(String filePath) {
+        sendCheckMD5(filePath, new File(filePath).getName());
+    }
+
+    private void sendCheckMD5(String filePath, String newDestinationName) {
         extended_socket.sendString(md5.getHash(new File(filePath)));
         int fin = extended_socket.receiveInteger();
         if (fin != FileTransferHelper.risp_ok) {
-            sendFile(filePath);
+            sendFile(filePath, newDestinationName);
         }
     }
 
@@ -359,7 +374,7 @@ public class FileTransferHelper {
                     RecursiveFileVital rfDir = new RecursiveFileVital(fdListFileToSend[i].getAbsolutePath());
                     rfDir.deleteThis();
                 }
-            } else {
+            } else if (fdListFileToSend[i].isFile()) {
                 sendOperation( cmd_has_more_file);
                 sendFileWhithRelativePath(fdListFileToSend[i].getAbsolutePath(), homePath);
             }
@@ -386,7 +401,9 @@ public class FileTransferHelper {
             RecursiveFileVital rfvDestination = new RecursiveFileVital(fileDestination.getAbsolutePath());
             rfvDestination.deleteThis();
         }
-        fileToRename.renameTo(fileDestination);
+        if (!fileToRename.renameTo(fileDestination)) {
+            throw new java.lang.RuntimeException("Errore nel rinominare la cartella " + fileToRename.getAbsolutePath() + " ---> " + fileDestination.getAbsolutePath());
+        }
         // ascii files inside the renamed folder must point to the new folder name
         if (fileDestination.getParent().indexOf("File Ascii") != -1) {
             File[] asciiFiles = fileDestination.listFiles();
@@ -395,7 +412,7 @@ public class FileTransferHelper {
                 currFileAscii = asciiFiles[i];
                 String fileContent = FileUtilities.fileToString(currFileAscii.getAbsolutePath(), true);
                 String folderName = fileDestination.getName();
-                String newFileContent = fileContent.replaceAll(folderName.substring(0, folderName.length() - suffix.length()) + "\\\\", folderName + "\\\\");
+                String newFileContent = fileContent.replaceAll(Pattern.quote(folderName.substring(0, folderName.length() - suffix.length())) + "\\\\", Matcher.quoteReplacement(folderName) + "\\\\");
                 FileUtilities.stringBufferToFile(new StringBuffer(newFileContent), currFileAscii.getAbsolutePath());
             }
         }
