@@ -40,6 +40,12 @@ public class SocketExtended extends Socket {
             setStreams();
         } catch (java.lang.Throwable t) {
             t.printStackTrace();
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                }
+            }
             throw new NetworkingException("Impossibile collegarsi al server:\nVerificare che la connessione ad Internet sia attiva!", t);
         }
     }
@@ -53,8 +59,9 @@ public class SocketExtended extends Socket {
         try {
             send = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             receive = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-            objSend = new ObjectOutputStream(socket.getOutputStream());
-            objReceive = new ObjectInputStream(socket.getInputStream());
+            objSend = new ObjectOutputStream(send);
+            objSend.flush();
+            objReceive = new ObjectInputStream(receive);
         } catch (java.lang.Throwable t) {
             throw new NetworkingException("Errore nella setStreams: " + t.getMessage(), t);
         }
@@ -65,7 +72,7 @@ public class SocketExtended extends Socket {
     }
 
     public boolean isOpen() {
-        return socket.isConnected();
+        return socket.isConnected() && !socket.isClosed();
     }
 
     public int getAmountOfByteAvailable() {
@@ -125,6 +132,7 @@ public class SocketExtended extends Socket {
 
             FileInputStream fis = new FileInputStream(myFile);
             BufferedInputStream bis = new BufferedInputStream(fis);
+            try {
             if (thread_parent != null) {
                 thread_parent.setMaximumProgressBar(size);
             }
@@ -145,8 +153,10 @@ public class SocketExtended extends Socket {
             } while (byteRead != -1);
             send.flush();
 
+            } finally {
             bis.close();
             fis.close();
+            }
         } catch (valsavo.thread.ThreadAbortedByApplication t) {
             close();
             throw new RuntimeException(t);
@@ -185,7 +195,15 @@ public class SocketExtended extends Socket {
             close();
             throw new NetworkingException("Errore nella receiveFile: " + t.getMessage(), t);
         }
-        ret = receiveFileInStream(bos);
+        try {
+            ret = receiveFileInStream(bos);
+        } catch (RuntimeException e) {
+            try {
+                bos.close();
+            } catch (IOException ex) {
+            }
+            throw e;
+        }
         try {
             bos.close();
             fos.close();
@@ -212,7 +230,7 @@ public class SocketExtended extends Socket {
                 }
                 do {
                     if (totbytesread < size) {
-                        bytesRead = receive.read(bytearray);
+                        bytesRead = receive.read(bytearray, 0, Math.min(bytearray.length, size - totbytesread));
                     } else {
                         bytesRead = -1;
                     }
@@ -225,6 +243,7 @@ public class SocketExtended extends Socket {
                         }
                     }
                 } while (bytesRead != -1);
+                ret = totbytesread;
             } else {
                 System.out.println("impossibile ricevere il file, File inesistente!");
             }
@@ -254,7 +273,7 @@ public class SocketExtended extends Socket {
         try {
             int size = receive.readInt();
             bytearray = new byte[size];
-            receive.read(bytearray, 0, bytearray.length);
+            receive.readFully(bytearray, 0, bytearray.length);
         } catch (java.lang.Throwable t) {
             throw new NetworkingException("Errore nella receiveString: " + t.getMessage(), t);
         }
