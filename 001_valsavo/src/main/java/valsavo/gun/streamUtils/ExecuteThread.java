@@ -1,6 +1,8 @@
 package valsavo.gun.streamUtils;
 
 import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import valsavo.gun.burner.BurnerOutput;
 
@@ -9,7 +11,7 @@ public class ExecuteThread extends Thread {
 	ExecuteCmdsThread callee = null;
 	BurnerOutput brnOut = null;
 	boolean output;
-	Process proc;
+	volatile Process proc;
 	/**
 	 * Every constructor calls start() itself, so calling start() again throws
 	 * IllegalThreadStateException.
@@ -73,22 +75,27 @@ public class ExecuteThread extends Thread {
 			try {
 				// Runtime.exec splits this string on whitespace, so an argument containing spaces
 				// cannot be passed.
-				proc = rt.exec(cmds[procnr], null);
+				final Process p = rt.exec(cmds[procnr], null);
+				proc = p;
 				if (output) {
 					// For cdrecord, the error stream is echoed instead of standard output.
 					if (cmds[procnr].startsWith("cdrecord")) {
-						lineIn = new MyInputStream(proc.getErrorStream());
+						lineIn = new MyInputStream(p.getErrorStream());
 						try {
 							// The EOFException caught below is the only way out of this loop.
 							while (true) {
 								line = lineIn.readLine();
-								brnOut.printMessage(line);
+								if(brnOut!=null){
+									brnOut.printMessage(line);
+								}else{
+									System.out.println(line);
+								}
 							}	
 						} catch (EOFException eofe) {}
 					} else if (cmds[procnr].startsWith("cdrecord")) {
 						try {
-							charIn = new MyInputStream(proc.getInputStream());
-							charInErr = new MyInputStream(proc.getErrorStream());
+							charIn = new MyInputStream(p.getInputStream());
+							charInErr = new MyInputStream(p.getErrorStream());
 							if(brnOut!=null){
 								while (true) {
 									line1 = charIn.readLine();
@@ -105,7 +112,7 @@ public class ExecuteThread extends Thread {
 						} catch (EOFException eofe) {
 						}
 					} else {
-						lineIn = new MyInputStream(proc.getInputStream());
+						lineIn = new MyInputStream(p.getInputStream());
 						try {
 							while (true) {
 									line = lineIn.readLine();
@@ -115,15 +122,23 @@ public class ExecuteThread extends Thread {
 					}
 					System.out.println("Command complete.");	
 				} else {
-					ex=proc.waitFor();
+					drain(p.getInputStream());
+					drain(p.getErrorStream());
+					ex=p.waitFor();
 				}
 				// The process is destroyed even after its stream has ended, so none is left
 				// running before the next command.
-				proc.destroy();
+				p.destroy();
 			} catch(Exception e) {
+				if(brnOut!=null){
+					brnOut.printMessage("Error executing : "+cmds[procnr]+" : "+e);
+				}else{
+					System.err.println("Error executing : "+cmds[procnr]+" : "+e);
+				}
+				break;
 			}
 		}
-		// The caller is notified once all commands are done, including any that threw.
+		// The caller is notified once the commands are done, or after the first one that threw.
 		if (callee!=null)  callee.threadFinished();
 	}
 	
@@ -131,9 +146,21 @@ public class ExecuteThread extends Thread {
 	 * This stops only the process stored in proc, and the remaining commands in cmds still run.
 	 */
 	public void destroyProcess(){
-            if (proc != null) {
-                proc.destroy();
+            Process p = proc;
+            if (p != null) {
+                p.destroy();
                 proc = null;
             }
         }
+
+	private static void drain(final InputStream in) {
+		new Thread() {
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					while (in.read(buf) != -1) {}
+				} catch (IOException e) {}
+			}
+		}.start();
+	}
 }
