@@ -35,10 +35,6 @@ public class ProcessStreamReader extends Thread {
       // Each call reads at most BUFFER_SIZE-1 (255) chars. A return of 0 or -1 ends the loop.
       while ((read = in.read(c, 0, BUFFER_SIZE-1)) > 0) {
         stream.append(c, 0, read);
-        // a read shorter than the requested length ends the reading
-        if (read < BUFFER_SIZE-1) {
-          break;
-        }
       }
     } catch (IOException io) {
     }
