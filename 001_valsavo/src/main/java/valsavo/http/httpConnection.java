@@ -82,7 +82,7 @@ public class httpConnection {
             }
             System.out.println(localFileName + "\t" + numWritten);
         } catch (Exception exception) {
-            exception.printStackTrace();
+            throw new C_RuntimeException("Errore durante il download del file", exception);
         } finally {
             try {
                 if (in != null) {
@@ -194,8 +194,8 @@ public class httpConnection {
         StringBuffer[] tail = null;   //segnaposto MULTIPART
         long contentLength = 0;
 
-        if (filesListToSend != null) contentLength = contentLength + filesListToSend[0].length();
-        else if (byteArrayListToSend != null) contentLength = contentLength + byteArrayListToSend[0].length;
+        if (filesListToSend != null) for (int i = 0; i < filesListToSend.length; i++) contentLength = contentLength + filesListToSend[i].length();
+        else if (byteArrayListToSend != null) for (int i = 0; i < byteArrayListToSend.length; i++) contentLength = contentLength + byteArrayListToSend[i].length;
 
         try {
             URL url = null;
@@ -369,7 +369,7 @@ public class httpConnection {
             else byteBuff = new byte[10240]; //10kb
 
             while (-1 != (numBytes = fis.read(byteBuff))) {    //se c'è ancora
-                countCilces = 0;
+                countCilces++;
                 if (this.threadInvio != null) {
                     ThreadExtended.testThreadRunStatus(this.threadInvio, "");
                     if (countCilces >= NUM_CICLES_FOR_SLEEP) {
@@ -409,7 +409,7 @@ public class httpConnection {
         String strResult;
 
         strResult = readLine(datainByte);
-        if (!strResult.endsWith("200 OK")) {
+        if ((strResult == null) || !strResult.endsWith("200 OK")) {
             throw new C_XmlRuntimeExc("Impossibile salvare la foto sul server..." + "Risposta del server: " + strResult);
         }
 
@@ -443,6 +443,7 @@ public class httpConnection {
             }
             OutputStream os = new BufferedOutputStream(new FileOutputStream(fileToDownload));
             DataOutputStream dos = new DataOutputStream(os);
+            try {
             byte[] bytearray = new byte[131072];
             int bytesRead, totbytesread = 0;
 
@@ -463,8 +464,10 @@ public class httpConnection {
             }
             while (bytesRead != -1);
 
-            os.close();
-            dos.close();
+            } finally {
+                os.close();
+                dos.close();
+            }
         }
         return fileName;
     }
@@ -483,7 +486,7 @@ public class httpConnection {
         String strTmp, strResult;
         try {
             strResult = datain.readLine();
-            if (!strResult.endsWith("200 OK")) throw new C_XmlRuntimeExc("Risposta inattesa del server: " + strResult);
+            if ((strResult == null) || !strResult.endsWith("200 OK")) throw new C_XmlRuntimeExc("Risposta inattesa del server: " + strResult);
 
             while (true) {
                 strResult = datain.readLine();
@@ -502,9 +505,13 @@ public class httpConnection {
 
             if ((contentLengthFound) && (!ignoreContentLength)) {
                 char[] buffer = new char[contentLength];
+                int charsRead = 0, bytesRead = 0, numRead;
 
-                datain.read(buffer, 0, contentLength);
-                strResult = new String(buffer);
+                while ((bytesRead < contentLength) && ((numRead = datain.read(buffer, charsRead, contentLength - charsRead)) != -1)) {
+                    bytesRead += new String(buffer, charsRead, numRead).getBytes().length;
+                    charsRead += numRead;
+                }
+                strResult = new String(buffer, 0, charsRead);
             } else if (ignoreContentLength) {
                 strTmp = datain.readLine();
                 strResult = strTmp;
@@ -515,11 +522,11 @@ public class httpConnection {
                 }
             } else {
                 strTmp = datain.readLine();
-                strResult = "";
+                strResult = (strTmp != null) ? strTmp : "";
 
                 while ((strTmp != null) && (!strTmp.equals(""))) {
                     strTmp = datain.readLine();
-                    strResult += strTmp;
+                    if (strTmp != null) strResult += strTmp;
                 }
             }
         } catch (IOException ioEx) {
