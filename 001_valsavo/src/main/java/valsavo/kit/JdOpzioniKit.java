@@ -617,7 +617,10 @@ public class JdOpzioniKit extends JDialog {
     }
 
     private void jbCambiaCopertinaActionPerformed(ActionEvent evt) {
-        scegliCopertina();
+        if(jCheckBoxRilegatura.isSelected()){
+            scegliCopertina();
+            refreshOpzioniKit();
+        }
     }
 
 
@@ -703,6 +706,15 @@ public class JdOpzioniKit extends JDialog {
      */
     private void jComboFormatiActionPerformed(ActionEvent evt) {
         setElementsPerOffset();
+        FormatoKit formatoKit = (FormatoKit)jComboFormati.getSelectedItem();
+        if(copertinaKitScelta != null){
+            copertinaKitScelta = formatoKit.getCopertinaKit(copertinaKitScelta.getId().intValue());
+            if(copertinaKitScelta == null){
+                lbCopertina.setIcon(null);
+                lbCopertina.setText("Nessuna copertina");
+                jCheckBoxRilegatura.setSelected(false);
+            }
+        }
         refreshOpzioniKit();
     }
 
