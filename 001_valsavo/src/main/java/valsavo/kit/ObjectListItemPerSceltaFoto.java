@@ -126,6 +126,7 @@ public class ObjectListItemPerSceltaFoto extends ObjectListItem implements Seria
         }
         // The label icon is removed because the image is drawn in paint.
         lbImage.setIcon(null);
+        customPaint = true;
 
         this.invalidate();
         repaint();
