@@ -183,7 +183,8 @@ public class OpzioniKit {
 	
 	/**
 	 * Requires formatoKit to be non-null. Tag names match the ones read by the Document
-	 * constructor. Values are concatenated into the text as they are.
+	 * constructor. Format, cover and offset names and image paths are escaped as XML text; other
+	 * values are concatenated into the text as they are.
 	 */
 	public Document toXmlDoc() {
 		Document doc;
@@ -193,7 +194,7 @@ public class OpzioniKit {
 		strXml += "<numFogli>" + this.numFogli + "</numFogli>";
 		
 		strXml += "<idFormato>" + this.formatoKit.getId() + "</idFormato>";
-		strXml += "<nomeFormato>" + this.formatoKit.getNome() + "</nomeFormato>";
+		strXml += "<nomeFormato>" + escapeXmlText(this.formatoKit.getNome()) + "</nomeFormato>";
 		strXml += "<formatoW>" + this.formatoKit.getW() + "</formatoW>";
 		strXml += "<formatoH>" + this.formatoKit.getH() + "</formatoH>";
 		
@@ -203,7 +204,7 @@ public class OpzioniKit {
 		
 		if (this.copertinaKit != null) {
 			strXml += "<idCopertina>" + this.copertinaKit.getId() + "</idCopertina>";
-			strXml += "<nomeCopertina>" + this.copertinaKit.getNome() + "</nomeCopertina>";
+			strXml += "<nomeCopertina>" + escapeXmlText(this.copertinaKit.getNome()) + "</nomeCopertina>";
 			// The photo size and image path are written only for a cover with a photo. The path
 			// and its mounted flag are written only when a path is set.
 			if (copertinaKit.isWithPhoto()) {
@@ -211,7 +212,7 @@ public class OpzioniKit {
 				strXml += "<fotoCopertinaH>" + this.copertinaKit.getFotoH() + "</fotoCopertinaH>";
 				
 				if (userImagePathForCopertinaFotografica != null) {
-					strXml += "<userImagePathForCopertinaFotografica>" + userImagePathForCopertinaFotografica + "</userImagePathForCopertinaFotografica>";
+					strXml += "<userImagePathForCopertinaFotografica>" + escapeXmlText(userImagePathForCopertinaFotografica) + "</userImagePathForCopertinaFotografica>";
 					strXml += "<userImageForCopertinaFotograficaMounted>" + this.isUserImageForCopertinaFotograficaMounted() + "</userImageForCopertinaFotograficaMounted>";
 				}
 			}
@@ -219,12 +220,12 @@ public class OpzioniKit {
 		
 		if (this.combinazioneOffset != null) {
 			strXml += "<idCombinazioneOffset>" + this.combinazioneOffset.getId() + "</idCombinazioneOffset>";
-			strXml += "<nomeCombinazioneOffset>" + this.combinazioneOffset.getNome() + "</nomeCombinazioneOffset>";
+			strXml += "<nomeCombinazioneOffset>" + escapeXmlText(this.combinazioneOffset.getNome()) + "</nomeCombinazioneOffset>";
 			
 			// The offset file path and its mounted flag are written together, only when a path is
 			// set.
 			if (userImagePathForCopertinaOffset != null) {
-				strXml += "<userImagePathForCopertinaOffset>" + this.getUserImagePathForCopertinaOffset() + "</userImagePathForCopertinaOffset>";
+				strXml += "<userImagePathForCopertinaOffset>" + escapeXmlText(this.getUserImagePathForCopertinaOffset()) + "</userImagePathForCopertinaOffset>";
 				strXml += "<userFileForCopertinaOffsetMounted>" + this.isUserFileForCopertinaOffsetMounted() + "</userFileForCopertinaOffsetMounted>";
 			}
 		}
@@ -245,6 +246,13 @@ public class OpzioniKit {
 
 		doc = xmlUtilities.StringToXmlDocument(strXml);
 		return doc;
+	}
+	
+	private static String escapeXmlText(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	/**
