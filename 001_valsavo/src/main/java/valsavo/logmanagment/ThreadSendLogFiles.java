@@ -49,7 +49,7 @@ public class ThreadSendLogFiles extends ThreadExtended {
 				threadSendLogFilesStaticInstance.killThread();
 				try {
 					threadSendLogFilesStaticInstance.interrupt();
-					threadSendLogFilesStaticInstance.notifyAll();
+					synchronized(threadSendLogFilesStaticInstance) { threadSendLogFilesStaticInstance.notifyAll(); }
 					threadSendLogFilesStaticInstance.join();
 				} catch (Throwable ex) {				
 				}
