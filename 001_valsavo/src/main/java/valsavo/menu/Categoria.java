@@ -80,8 +80,9 @@ public class Categoria extends ObjectListItem {
 			selectedBackgroundColor = new Color(100,100,250);
 
 			// listaEventi is a comma-separated id list, e.g. "3,7,12" adds events 3, 7 and 12 from
-			// htEventi. An id missing from htEventi adds null; an empty or non-numeric piece, such
-			// as after a trailing comma, throws and aborts the constructor.
+			// htEventi. An id missing from htEventi adds null; an empty last piece, such as after a
+			// trailing comma, is skipped; any other empty or non-numeric piece throws and aborts the
+			// constructor.
 			if (listaEventi!=null)
 			{
 				Evento evento=null;
@@ -97,8 +98,10 @@ public class Categoria extends ObjectListItem {
 				}
 				// The piece after the last comma, or the whole string when it has no comma.
 				String strIdEvento = listaEventi ;				
-				evento = htEventi.get(Integer.valueOf(strIdEvento));
-				alListaEventi.add(evento);
+				if (!strIdEvento.isEmpty()) {
+					evento = htEventi.get(Integer.valueOf(strIdEvento));
+					alListaEventi.add(evento);
+				}
 			}
 
 
@@ -110,10 +113,9 @@ public class Categoria extends ObjectListItem {
 			Border nonSelectedBorder = BorderFactory.createLineBorder(nonSelectedBackgroundColor,spessoreBordo);
 			jbCenter.setBorder(nonSelectedBorder );
 
-			// A null path throws here, so the text branch below only runs for a non-null path that
-			// is not an existing file.
-			File selectedImageFile = new File(backgroundImgPath);
-			if (selectedImageFile.exists() && selectedImageFile.isFile()) {
+			// A null path, like a path that is not an existing file, takes the text branch below.
+			File selectedImageFile = backgroundImgPath != null ? new File(backgroundImgPath) : null;
+			if (selectedImageFile != null && selectedImageFile.exists() && selectedImageFile.isFile()) {
 				
 				selectedBackGroundImage = GenericImageFactory.readImage(backgroundImgPath);															
 			
