@@ -412,13 +412,14 @@ public class ProdottoForMenu extends ObjectListItem {
 				if (ans != JdOptionPane.EXIT_ON_OK) {
 					return false;
 				}
-				// Update failures are only printed. The flow then continues to the folder check
-				// without re-reading the software version.
+				// A failed update, or a software version still below the minimum afterwards, stops
+				// creation.
+				boolean aggiornato = true;
 				try {
 					if (this.workingPath!=null) {
 						// The product module is patched before the application update check runs,
 						// and only when the product has a working path.
-						updatePatch(orderInfoGui, new File(this.workingPath).getName(), false);
+						aggiornato = updatePatch(orderInfoGui, new File(this.workingPath).getName(), false);
 						Thread.sleep(200);
 					}
 					orderInfoGui.checkExeFilesDateAndUpdateApplication(true, true, null, true,false);
@@ -426,6 +427,16 @@ public class ProdottoForMenu extends ObjectListItem {
 				}
 				catch (Throwable t) {
 					t.printStackTrace();
+					aggiornato = false;
+				}
+				if (!aggiornato || this.minVersion>Double.valueOf(orderInfoGui.getSoftwareVersion())) {
+					new JdOptionPane(
+							orderInfoGui.getParentFrame(),
+							prodottoForMenuResources.getString("ERRORE"),
+							prodottoForMenuResources.getString("PRODOTTO_NON_AL_MOMENTO_DISPONIBILE"),
+							JdOptionPane.TYPE_ERROR_MESSAGE,
+							JdOptionPane.OPTION_TYPE_OK);
+					return false;
 				}
 			}
 		}
