@@ -463,7 +463,7 @@ public abstract class JpEditPage extends javax.swing.JPanel implements ImagingTa
 					singlePagePerProduct.updateValues(panelSize.width, panelSize.height, dim, newIndex, getNumFogli(), currentDoc, editable, this, getParentFrame(), getAlbumPathPerTavolozza(),
 							getApplicationPath());
 				} catch (Throwable t) {
-					t.printStackTrace();
+					throw new Exception(t);
 				}
 			} else {
 				singlePagePerProduct = new SinglePagePerProduct(panelSize.width, panelSize.height, dim, newIndex, getNumFogli(), currentDoc, editable, this, getParentFrame(),
@@ -925,7 +925,8 @@ public abstract class JpEditPage extends javax.swing.JPanel implements ImagingTa
 			// Inserting at position indexPageAdded, under the index minus 1 mapping, is the slot
 			// of the page right after page indexPageAdded. Later entries shift up by one. The
 			// value is null when the default type is mista or missing.
-			listaTipiCarta.add(indexPageAdded, tipoCartaToAdd);
+			if (indexPageAdded <= listaTipiCarta.size())
+				listaTipiCarta.add(indexPageAdded, tipoCartaToAdd);
 		}
 	}
 
