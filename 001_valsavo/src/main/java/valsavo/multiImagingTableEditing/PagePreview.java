@@ -146,7 +146,15 @@ public class PagePreview extends ObjectListItem
   {
       this.visualIndex = visualIndex;
       this.index = index;
-      lbImage.setToolTipText(resources.getString("MODIFICA")+" "+resources.getString("FOGLIO")+" "+this.visualIndex);
+      String toolTip = resources.getString("MODIFICA")+" "+this.visualIndex;
+      try
+      {
+        Integer.parseInt(visualIndex);
+        toolTip = resources.getString("MODIFICA")+" "+resources.getString("FOGLIO")+" "+this.visualIndex;
+      }
+      catch(Throwable t)
+      {}
+      lbImage.setToolTipText(toolTip);
       lbIndex.setText(""+visualIndex);
       if(lbImage.getIcon() == null)
       {
