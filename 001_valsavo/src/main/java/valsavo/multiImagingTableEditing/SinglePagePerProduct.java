@@ -356,13 +356,16 @@ public class SinglePagePerProduct extends ObjectListItem {
 		|| imagingTableSize.height >= getSize().height
 			- jpMessageSup.getMaximumSize().height) {
 	    double factorScale;
-	    // When the width overflows, the factor comes from the width alone. For example, 305 x 200
+	    // When the width overflows, the factor is the smaller of the width and height factors. For example, 305 x 200
 	    // in a 250 px wide panel gives 250/305 ≈ 0.82, so the table becomes 250 x 163. Otherwise
 	    // the factor comes from the height left free by the header, e.g. 200 mm in a 180 px high
 	    // panel gives 160/200 = 0.8.
 	    if (imagingTableSize.width >= getSize().width) {
-		factorScale = (double) (getSize().width)
-			/ imagingTableSize.width;
+		factorScale = Math.min((double) (getSize().width)
+			/ imagingTableSize.width,
+			((double) (getSize().height - jpMessageSup
+				.getMaximumSize().height))
+				/ imagingTableSize.height);
 	    } else {
 		factorScale = ((double) (getSize().height - jpMessageSup
 			.getMaximumSize().height))
