@@ -1570,7 +1570,8 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
 
     /**
      * Prices the unit count against the current band list. The format's avviamentoPrezzo is added
-     * once, not per unit, and only when a logo file is set and the band price is positive. A base
+     * once, not per unit, and only when a format is chosen, a logo file is set and the band price
+     * is positive. A base
      * of 40.00 with avviamentoPrezzo 15.00 shows "Euro " followed by the formatted 55.00. A zero
      * or negative price hides the quote panel but is still returned to the caller.
      */
@@ -1581,11 +1582,12 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         Integer qta = ((Integer) this.spnQta.getValue()).intValue() / this.numProdottiPerQuantita;
         prezzo = FileProdotti.getPrezzoBollettazioneConFascie(qta, 
                 this.listinoConFasceCorrente, false, 0.0, false, false, this.prodottoForMenu.isBollettazioneSenzaQuantita(),null);
-        if (prezzo > 0 && this.chkInviaLogo.isSelected()
+        Formato formatoAvviamento = getCurrentFormato();
+        if (prezzo > 0 && formatoAvviamento != null && this.chkInviaLogo.isSelected()
                 && this.txtImageFilePath.getText() != null
                 && this.txtImageFilePath.getText().length() > 0) {
             // Aggiungi l'avviamento
-            prezzo = prezzo + getCurrentFormato().avviamentoPrezzo;
+            prezzo = prezzo + formatoAvviamento.avviamentoPrezzo;
         }//if
         // The label keeps its previous text while the panel is hidden.
         if (prezzo <= 0) {
