@@ -44,6 +44,7 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
     private int numMinFogli;
     private int numMaxFogli;
     private Integer idProdotto;
+    private Integer idProdottoDaCostruttore;
     /**
      * Number of spinner units that make one priced unit. It stays 1 unless the first format sets a
      * positive value. Every format in the combo uses this same factor.
@@ -76,6 +77,7 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
 
         this.orderInfoGui = orderInfoGui;
         this.idProdotto = idProdotto;
+        this.idProdottoDaCostruttore = idProdotto;
         this.prodottoForMenu = prodottoForMenu;
         // The product is dereferenced here unguarded, so it must be non-null.
         withCopertinaPuzzle = this.prodottoForMenu.isCopertinaPuzzle();
@@ -845,8 +847,8 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
         if (sdTmp != null) {
             int idProdottoTmp = ((Formato) sdTmp.attachedObject).idProdotto;
             listinoConFasceCorrente = htListinoConFasce.get(idProdottoTmp);
-            // Taken as given, even when not positive.
-            idProdotto = idProdottoTmp;
+            // A format without a positive id keeps the product id passed to the constructor.
+            idProdotto = idProdottoTmp > 0 ? idProdottoTmp : idProdottoDaCostruttore;
         } else {
             listinoConFasceCorrente = null;
         }
