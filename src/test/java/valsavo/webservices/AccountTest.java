@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -275,6 +276,30 @@ public class AccountTest {
 		assertNotNull(u.jSession);
 		assertFalse(u.isIntermediario);
 		assertTrue(cliente.messaggi.isEmpty());
+	}
+
+	/**
+	 * Lavoro 7 con due account ricordati: salvare il secondo non cancella il primo, e il dialogo
+	 * ridà la password ricordata di quello scritto.
+	 */
+	@Test(timeout = 60000)
+	public void loginConIlPrimoDiDueUtentiRicordati() throws Exception {
+		avvia();
+		sito.server.aggiungiUtente("mario@casa.example", "pwd1", false);
+		cliente.gui.saveAccount(new UserInfoPerLogin("mario@casa.example", "pwd1", true));
+		cliente.gui.saveAccount(new UserInfoPerLogin("luca@casa.example", "pwd2", true));
+		cliente.quando(JdDoLogin2.class, d -> {
+			JTextField utente = (JTextField) ClienteDiProva.campo(d, "txtUsername");
+			utente.setText("mario@casa.example");
+			utente.postActionEvent();
+			ClienteDiProva.clic(d, "jbOK");
+		}).quando(JdDoLogin2.class, d -> ClienteDiProva.clic(d, "jbAnnulla"));
+
+		UserInfoPerLogin u = CustomStub.loginTradizionale(cliente.gui, cliente.gui.getListaUtentiDaRicordarePerLogin(), true);
+
+		assertEquals(2, cliente.gui.getListaUtentiDaRicordarePerLogin().size());
+		assertNotNull(u);
+		assertEquals("mario@casa.example", u.username);
 	}
 
 	/**
