@@ -117,6 +117,8 @@ public class LaboratorioWebDaoTest {
         int idOrdine = OrdineDA.create(ute, 2, data, "Ordine di Mario", 30, 5, 18, 0.4, 1, 2, 0, 1, 1, 1, "", false, true, false,
                 null, -1, false, -1, "tk-7", null, con);
         assertTrue(idOrdine > 0);
+        // an order with no stored order-book document has none
+        assertNull(OrdineDA.getXmlInfoOrdineOrderBook(idOrdine, con));
         assertEquals(1, OrdineDA.createSottoOrdine(idOrdine, 1, 3, con));
         int idDett = OrdineDA.insertDettaglioOrdine(idOrdine, 1, 2, 710, 1.5f, 1f, 0, 1, false, -1, null, null, null, null, null, null, con);
         int idDettDett = OrdineDA.insertDettaglioDettaglioOrdine(idDett, 0, 0, 1, new ArrayList<>(Arrays.asList(det1, det2)), con);
@@ -207,6 +209,8 @@ public class LaboratorioWebDaoTest {
         assertEquals(1, ProdottoDA.updateCancellato(idProdotto, true, new Date(System.currentTimeMillis()), con));
         assertTrue(ProdottoDA.selectIds(idCategoria, con).isEmpty());
         assertEquals(1, ProdottoDA.selectCountByCategoria("" + idCategoria, con));
+        // a product with no orderbook counterpart has none, not product 0
+        assertNull(ProdottoDA.getIdProdottoCorrispondenteSuDbOrderbook(ProdottoDA.create("10x15", "Stampa 10x15", idCategoria, null, con), con));
     }
 
     @Test
