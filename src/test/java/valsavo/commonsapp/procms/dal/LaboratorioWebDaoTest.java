@@ -107,6 +107,20 @@ public class LaboratorioWebDaoTest {
     }
 
     @Test
+    public void connessioneConTransazioneRollbackECommit() throws Exception {
+        String url = "jdbc:mysql://" + MariaDbLocale.HOST + "/" + db.dbName;
+        Connection tx = ConnectionManager.createConnectionStandAlone(url, true);
+        AlbumDA.create("bozza", "bozza", 9, false, true, new Timestamp(0), "u9", "bozza", tx);
+        ConnectionManager.rollback(tx);
+        assertEquals(0, AlbumDA.deleteByIdUser(9, con));
+
+        tx = ConnectionManager.createConnectionStandAlone(url, true);
+        AlbumDA.create("bozza", "bozza", 9, false, true, new Timestamp(0), "u9", "bozza", tx);
+        ConnectionManager.commit(tx);
+        assertEquals(1, AlbumDA.deleteByIdUser(9, con));
+    }
+
+    @Test
     public void ordineConDettagliSuImmaginiDiUnAlbum() throws Exception {
         int ute = UtenteDA.insert(con, "luigi", "pw", 2, UtenteDA._CUT_FINALE, new Timestamp(0));
         int idAlbum = AlbumDA.create("ord", "ord", ute, false, true, new Timestamp(0), "u7", "ord", con);
