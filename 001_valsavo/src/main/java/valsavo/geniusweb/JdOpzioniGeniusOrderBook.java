@@ -5451,9 +5451,8 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
 
         String unit = Sizes.getUnitaDiMisura();
 
-        // The format is in cm and is scaled to mm. The int cast applies before the multiplication,
-        // so any fraction of width or height is dropped first: 20.5 becomes 200 mm, not 205.
-        Dimension formatoSorgenteMM = new Dimension((int) this.formatoBookGenius.width * 10, (int) this.formatoBookGenius.height * 10);
+        // The format is in cm and is scaled to mm before the int cast, so 20.5 becomes 205 mm.
+        Dimension formatoSorgenteMM = new Dimension((int) (this.formatoBookGenius.width * 10), (int) (this.formatoBookGenius.height * 10));
         Dimension d = Sizes.calcolaMisureMMLibroOffsetChiuso(formatoSorgenteMM, OpzioniGeniusStatic.NUM_RIVISTE_OFFSET_GRANDI_PER_MONTAGGIO);
         // The closed size comes back in mm and is rounded to the nearest cm: 215 mm gives 21.5,
         // which rounds to 22.
