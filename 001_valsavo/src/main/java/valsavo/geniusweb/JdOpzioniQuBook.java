@@ -1707,9 +1707,9 @@ public class JdOpzioniQuBook extends JDialog {
 			return;
 		}
 
-		// Format sizes are truncated to int and multiplied by 10 to get millimetres. A 20.5 x 30
-		// format becomes 200 x 300 mm.
-		Dimension formatoSorgenteMM = new Dimension( ((int)formatoBookGenius.width) * 10, ((int)formatoBookGenius.height) * 10);
+		// Format sizes are multiplied by 10 to get millimetres, then cast to int. A 20.5 x 30
+		// format becomes 205 x 300 mm.
+		Dimension formatoSorgenteMM = new Dimension( (int)(formatoBookGenius.width * 10), (int)(formatoBookGenius.height * 10));
 		Dimension d = valsavo.printing.Sizes.calcolaMisureMMLibroOffsetChiuso(formatoSorgenteMM, OpzioniGeniusStatic.NUM_RIVISTE_OFFSET_MEDIE_PER_MONTAGGIO);
 
 		// Converts back to whole centimetres with rounding. For example, 213 x 305 mm gives 21 x
