@@ -41,8 +41,10 @@ public class OrdineMiniBookFotografico {
 		NodeList childNodes = xmlNode.getChildNodes();
 		for (int i = 0; i < childNodes.getLength(); i++) {
 			Node currChildNode = childNodes.item(i);
+			if (currChildNode.getNodeType() != Node.ELEMENT_NODE)
+				continue;
 			// The child named formatoMiniBookFotografico sets the format, and if it repeats the
-			// last one wins. Every other child, of any name or type, becomes a page entry.
+			// last one wins. Every other element child, of any name, becomes a page entry.
 			if (currChildNode.getNodeName().equals("formatoMiniBookFotografico")) {
 				this.formatoMiniBookFotografico = new FormatoMiniBookFotografico(
 						currChildNode);
