@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.swing.JFrame;
 import javax.swing.JSpinner;
@@ -69,5 +70,18 @@ public class OpzioniLibroTest {
 		assertEquals(12, opzioni.getNumFogli());
 		assertTrue(opzioni.isUvPerTutti());
 		assertFalse(opzioni.isWithRilegatura());
+	}
+
+	@Test
+	public void iTestiConLaECommercialeSiSalvanoERileggono() {
+		OpzioniGenius opzioni = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 12,
+				fotolibro.getGeniusType());
+		opzioni.setInizialeBottone("Anna & Marco");
+		opzioni.setOrdineMiniBookOffset(new OrdineMiniBookOffset(1, null, new ArrayList<PropertiesForSinglePageForOrder>(),
+				"/foto/Anna & Marco/copertina.jpg"));
+
+		OpzioniGenius riletta = new OpzioniGenius(opzioni.toXmlDoc());
+		assertEquals("Anna & Marco", riletta.getInizialeBottone());
+		assertEquals("/foto/Anna & Marco/copertina.jpg", riletta.getOrdineMiniBookOffset().getUserImagePathForCopertina());
 	}
 }
