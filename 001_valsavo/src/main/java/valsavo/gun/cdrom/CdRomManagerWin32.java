@@ -16,8 +16,8 @@ public class CdRomManagerWin32 implements CdRomManager{
 
 	public void eject() {
 		try{
-			// Loops until eject exits with 1. Up to 11 runs, 2 s apart, and the 11th always
-			// throws.
+			// Loops until eject exits with 1. Up to 11 runs, 2 s apart, and the 11th throws if it
+			// also fails.
 			int out = 1;
 			int onfaultEject = 1;
 			do{
@@ -25,7 +25,7 @@ public class CdRomManagerWin32 implements CdRomManager{
 				Process ej = Runtime.getRuntime().exec("eject "+device);
 				out = ej.waitFor();
 				
-				if(onfaultEject > 10){
+				if(out != 1 && onfaultEject > 10){
 					throw new  CdRomManagerException("Errore CdRom sulla eject: tutti i tentativi falliti");
 				}
 				
@@ -47,7 +47,7 @@ public class CdRomManagerWin32 implements CdRomManager{
 				Process mount = Runtime.getRuntime().exec("eject "+device+" /l");
 				out = mount.waitFor();
 				
-				if(onfaultMount > 3){
+				if(out != 1 && onfaultMount > 3){
 					throw new  CdRomMountException("Errore CdRom sul mount: tutti i tentativi falliti");
 				}
 				
