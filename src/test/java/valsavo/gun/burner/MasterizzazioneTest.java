@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -152,6 +153,32 @@ public class MasterizzazioneTest {
 		OrderInfo.loadOrdersList();
 		assertTrue(OrderInfo.getOrderInfoPerId(stampe.id).masterizzato);
 		assertTrue(OrderInfo.getOrderInfoPerId(ordinePoster.id).masterizzato);
+	}
+
+	/** Nero scrive molto sul suo stderr: la scrittura finisce lo stesso e l'ordine risulta masterizzato. */
+	@Test(timeout = 60000)
+	public void neroCheScriveMoltoSulloStderr() throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			OrderInfo.createNewOrder("stampe", false, false);
+			prova.carrello.setDefaultValuesPerNuovoOrdine();
+		}); // nel thread di Swing, come nel programma
+		prova.importaFoto(JpegDiProva.scrivi(tmp.newFile("a.jpg"), 300, 200, 0, null));
+		OrderInfo.saveCurrentOrder();
+		OrderInfo stampe = OrderInfo.getCurrentOrderInfo();
+		MasterizzazioneHelperImpl helper = preparazione(new ArrayList<OrderInfo>(Arrays.asList(stampe)), null);
+		JdMasterizzazione jd = new JdMasterizzazione(null, helper, cartellaDaMasterizzare(), true, "photoorder");
+		prepara(helper);
+
+		File nero = neroDiProva("Checking discs...");
+		// piu' di quanto tiene la pipe dello stderr, poi la riga di fine
+		Files.write(nero.toPath(), "head -c 300000 /dev/zero | tr '\\0' x >&2\necho 'Burn process completed successfully.'\n"
+				.getBytes(StandardCharsets.US_ASCII), StandardOpenOption.APPEND);
+		BurnerManager burner = new BurnerManagerNeroWin32("E:\\", jd, nero.getAbsolutePath());
+		burner.setParameters(cartellaDaMasterizzare(), "photoorder", false, true, false);
+		burner.masterizza();
+
+		assertTrue(jd.masterizzazionecompletata);
+		assertEquals(Arrays.asList("completata " + stampe.id + " 127.0.0.1:8080/dbMultisite2"), eventi);
 	}
 
 	/** Nero scrive "ERROR:": la scrittura fallisce, nessun ordine risulta masterizzato. */
