@@ -202,6 +202,8 @@ public class LaboratorioWebDaoTest {
 
     @Test
     public void catalogoProdottoFotograficoFormatoEDettagli() throws Exception {
+        // no photographic product yet: the formats file is empty
+        assertEquals(0, SqlUtils.createConfigDocFormati(con).getElementsByTagName("formato").getLength());
         int idFormato = FormatoDA.insertNuovoFormato(con, new Formato(null, "13x18", 180, 130));
         int idCategoria = MariaDbLocale.inserisci(con, "INSERT INTO prodotto_categoria(PROCAT_PROF) VALUES(?)", "T");
         int idFoto = ProdottoFotograficoDA.insert("13x18 lucida", 1, idFormato, 1, 1, false, con);
