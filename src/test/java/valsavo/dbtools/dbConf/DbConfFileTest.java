@@ -61,6 +61,8 @@ public class DbConfFileTest {
 
     @Test
     public void dbAggiuntoAlFileVieneConnessoEListatoConIlSuoModo() throws Exception {
+        // no conf.xml yet: no db is listed
+        assertTrue(DbConfFile.getDbList().isEmpty());
         assertTrue(DbConfFile.addNewDbToConfigFile(db.dbName, MariaDbLocale.HOST, MariaDbLocale.USER, MariaDbLocale.PASSWORD, null));
         assertFalse(DbConfFile.addNewDbToConfigFile(db.dbName, MariaDbLocale.HOST, "altro", "", null));
         DbConfFile.setDefaultWebToServerHome("/srv/wts");
