@@ -76,6 +76,10 @@ public class QueryLibraryTest {
         Document doc = xmlUtilities.buildXmlDocument("intermediari");
         QueryLibrary.retriveIntermediatesInXmlDocument(dbm, doc, (Element) doc.getFirstChild(), infos, false, true,
                 setup.getPath(), links.getPath());
+        // the map of the photographers names the same setup link, also when the links are not made again
+        Document mappa = xmlUtilities.buildXmlDocument("Document");
+        QueryLibrary.retriveIntermediatesInXmlDocument(dbm, mappa, (Element) mappa.getFirstChild(), infos, true, false,
+                setup.getPath(), links.getPath());
         dbm.dispose();
 
         // il sito 1 (sito madre) e' escluso; l'identificativo e' id del database a 2 cifre + id del sito
@@ -90,5 +94,6 @@ public class QueryLibraryTest {
         assertTrue(Files.isSymbolicLink(link.toPath()));
         assertEquals(setup.toPath(), Files.readSymbolicLink(link.toPath()));
         assertEquals(2, links.list().length);
+        assertTrue(mappa.getElementsByTagName("description").item(0).getTextContent().startsWith("www.linkhost.example/links/" + link.getName() + "#via Roma 2,"));
     }
 }
