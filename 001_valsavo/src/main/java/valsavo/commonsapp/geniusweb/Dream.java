@@ -164,7 +164,7 @@ public class Dream {
 			float rapportoH = (float) height / (float) imgResult.getHeight();
 			scaleFactor = Math.min(rapportoW, rapportoH);
 
-			imgResult = GenericImageFactory.buildTextImage(richText1, new Dimension(widthForFinestraEditingtesto, widthForFinestraEditingtesto), 1, scaleFactor, null);
+			imgResult = GenericImageFactory.buildTextImage(richText1, new Dimension(widthForFinestraEditingtesto, heightForFinestraEditingtesto), 1, scaleFactor, null);
 
 		} else {
 			// Text larger than the box in either direction is scaled down to it instead.
