@@ -62,7 +62,7 @@ public class Formato {
         // A null id or name is written as the text null, which the node constructor cannot parse
         // back as an id. Sizes come out with a decimal, e.g. 297.0.
         strXml += "<idFormato>" + this.idFormato + "</idFormato>";
-        strXml += "<nomeFormato>" + this.nomeFormato + "</nomeFormato>";
+        strXml += "<nomeFormato>" + String.valueOf(this.nomeFormato).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</nomeFormato>";
         strXml += "<altezza>" + this.altezza + "</altezza>";
         strXml += "<larghezza>" + this.larghezza + "</larghezza>";
 
