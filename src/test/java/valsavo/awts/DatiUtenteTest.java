@@ -106,6 +106,35 @@ public class DatiUtenteTest {
 		assertEquals("[Da adesso potrai utilizzare l'account appena creato per i tuoi ordini!]", cliente.messaggi.toString());
 	}
 
+	/** Lavoro 8 con fattura: la ragione sociale arriva al sito e resta nel file uPu. */
+	@Test(timeout = 60000)
+	public void registrazioneClienteFinaleConFattura() throws Exception {
+		avvia();
+		cliente.quando(JdRegistrationUtenteFinale.class, d -> {
+			ClienteDiProva.scrivi(d, "txtNome", "Anna");
+			ClienteDiProva.scrivi(d, "txtCognome", "Bianchi");
+			ClienteDiProva.scrivi(d, "txtUsername", "anna@casa.example");
+			ClienteDiProva.scrivi(d, "jPasswordField1", "fiori");
+			ClienteDiProva.scrivi(d, "jPasswordField2", "fiori");
+			ClienteDiProva.scrivi(d, "txtVia", "Via Roma 1");
+			ClienteDiProva.scrivi(d, "txtTelefono", "081555");
+			((JComboBox<?>) ClienteDiProva.campo(d, "jComboComune")).setSelectedIndex(1);
+			ClienteDiProva.clic(d, "jRadioFattura");
+			ClienteDiProva.scrivi(d, "txtRagioneSociale", "Foto Bianchi");
+			ClienteDiProva.scrivi(d, "txtPartitaIVA", "12345678903");
+			ClienteDiProva.spunta(d, "chkAutorizzazioniDatiPersonali");
+			ClienteDiProva.clic(d, "rbInfoPromozioniNo");
+			ClienteDiProva.clic(d, "jbOK");
+		});
+
+		assertTrue(JdDoLogin2.registrazioneUtente(null, cliente.gui, null));
+
+		assertEquals("Foto Bianchi", utenteSulSito("anna@casa.example").getProperty("ragioneSociale"));
+		UserInfoForRegistration uPu = new UserInfoForRegistration(xmlUtilities.xmlDocToString(
+				xmlUtilities.fileToXmlDocument(cliente.gui.getUSER_DATA_FOR_REGISTRATION_UTENTE_FINALE(), true)));
+		assertEquals("Foto Bianchi", uPu.getRagioneSociale());
+	}
+
 	/**
 	 * Lavoro 9: "Password dimenticata" (JdPasswordDimenticata, op=recoverPWD): il sito spedisce
 	 * username e password all'email dell'account (qui nella cartella posta) e il dialogo lo dice;
