@@ -107,7 +107,7 @@ public class ImageFileForProductWithoutTavolozza {
 	public String toXmlString() {
   		// Attribute names match those read by the Node constructor, so sizes survive a round trip.
   		// index is not written; it comes from the caller.
-  		String strXml = "<file path=\"" + absolutePath + "\" " +
+  		String strXml = "<file path=\"" + absolutePath.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\" " +
   						" montato=\"" + mounted + "\" " +
   						" originalWidthInPixel=\"" + originalWidthInPixel + "\" " +
   						" originalHeightInPixel=\"" + originalHeightInPixel + "\" " +
