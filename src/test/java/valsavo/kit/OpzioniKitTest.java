@@ -109,6 +109,19 @@ public class OpzioniKitTest {
 		assertEquals("foto.jpg", riletta.getUserImagePathForCopertinaFotografica());
 	}
 
+	@Test
+	public void iPercorsiConLaEcommercialeSiSalvanoERileggono() {
+		FormatoKit formato = OpzioniKitStatic.getFormatoKit(1);
+		ArrayList<ImageFileForProductWithoutTavolozza> files = new ArrayList<ImageFileForProductWithoutTavolozza>();
+		files.add(new ImageFileForProductWithoutTavolozza("Sposi & Amici/f101.jpg", true, 1));
+		OpzioniKit opzioni = new OpzioniKit(formato, 30, 1, false, formato.getCopertinaKit(3), null, files);
+		opzioni.setUserImagePathForCopertinaFotografica("Sposi & Amici/copertina.jpg");
+
+		OpzioniKit riletta = new OpzioniKit(opzioni.toXmlDoc());
+		assertEquals("Sposi & Amici/copertina.jpg", riletta.getUserImagePathForCopertinaFotografica());
+		assertEquals("Sposi & Amici/f101.jpg", riletta.getListaFiles().get(0).getAbsolutePath());
+	}
+
 	/**
 	 * The kit chosen from the menu: options, 30 photos of a folder added with "add all", OK and
 	 * the summary's OK put the kit in the cart, in order.xml and, with its photos, in its options
