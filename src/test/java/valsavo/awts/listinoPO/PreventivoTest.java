@@ -113,6 +113,33 @@ public class PreventivoTest {
 	}
 
 	/**
+	 * Lavoro 37 con una "&" nel nome del prodotto: il preventivo mandato al sito resta XML valido, il
+	 * sito applica la sua promozione e il nome torna intero.
+	 */
+	@Test(timeout = 60000)
+	public void preventivoConEcommercialeNelNomeDelProdotto() throws Exception {
+		avvia("");
+		File xml = new File(tmp.getRoot(), "bin/prodotti.xml");
+		String catalogo = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
+		Files.write(xml.toPath(), catalogo.replace("nome=\"Tazza\"", "nome=\"Tazza &amp; piattino\"").getBytes(StandardCharsets.UTF_8));
+		cliente.valori.put("getFileProdotti", new FileProdotti(cliente.gui, xml, null, null, false, "MULTISITE", SitoDiProva.ID_SITO,
+				xml.getParent(), null, false, 0));
+		OrderInfo ordine = ordine();
+		ArrayList<OrderInfo> ordini = new ArrayList<OrderInfo>();
+		ordini.add(ordine);
+		cliente.quando(JdRiepilogoSpese.class, d -> ClienteDiProva.clic(d, "jbOk"));
+
+		BooleanUserInfoStructure esito = ListaOrdiniHelperOrderphoto.mostraPreventivoBasedOnXmlFileProdotti_and_applicaPromozioneOnline(ordini, false,
+				cliente.gui, false, null, null);
+
+		assertTrue(esito.getBooleanValue());
+		PreventivoConDettaglio p = ordine.getPreventivoConDettaglio();
+		assertNotNull("il sito ha letto il preventivo", p.getPromozioneSenzaCodice());
+		assertEquals(5, p.getPromozioneSenzaCodice().getId());
+		assertEquals("Tazza & piattino", p.getAlVociRiepilogo().stream().filter(v -> v.getIdProdotto() == 401).findFirst().get().getNomeProdotto());
+	}
+
+	/**
 	 * Lavoro 37 con il catalogo d'esempio: il Fotolibro con minibook e UV ha il prezzo dei fogli dal
 	 * prezzoKit del formato 3001 e l'UV dal suo prezzoUV_1.
 	 */
