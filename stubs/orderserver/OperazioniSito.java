@@ -2,6 +2,7 @@
 package orderserver;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -428,9 +429,10 @@ class OperazioniSito implements ServizioHttp.Gestore
 				("A: " + destinatario + "\n\n" + testo + "\n").getBytes(StandardCharsets.UTF_8));
 	}
 
-	private Risposta recoverPWD(Richiesta r)
+	private Risposta recoverPWD(Richiesta r) throws Exception
 	{
-		String email = r.par("email");
+		// il programma manda l'email codificata (URLEncoder), come il sito la decodifica
+		String email = r.par("email") == null ? null : URLDecoder.decode(r.par("email"), "UTF-8");
 		Properties u = dati.utentePer("email", email);
 		if (u == null)
 			u = dati.utente(email);
