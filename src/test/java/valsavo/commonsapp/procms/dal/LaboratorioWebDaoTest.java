@@ -107,6 +107,20 @@ public class LaboratorioWebDaoTest {
     }
 
     @Test
+    public void connessioneConTransazioneRollbackECommit() throws Exception {
+        String url = "jdbc:mysql://" + MariaDbLocale.HOST + "/" + db.dbName;
+        Connection tx = ConnectionManager.createConnectionStandAlone(url, true);
+        AlbumDA.create("bozza", "bozza", 9, false, true, new Timestamp(0), "u9", "bozza", tx);
+        ConnectionManager.rollback(tx);
+        assertEquals(0, AlbumDA.deleteByIdUser(9, con));
+
+        tx = ConnectionManager.createConnectionStandAlone(url, true);
+        AlbumDA.create("bozza", "bozza", 9, false, true, new Timestamp(0), "u9", "bozza", tx);
+        ConnectionManager.commit(tx);
+        assertEquals(1, AlbumDA.deleteByIdUser(9, con));
+    }
+
+    @Test
     public void ordineConDettagliSuImmaginiDiUnAlbum() throws Exception {
         int ute = UtenteDA.insert(con, "luigi", "pw", 2, UtenteDA._CUT_FINALE, new Timestamp(0));
         int idAlbum = AlbumDA.create("ord", "ord", ute, false, true, new Timestamp(0), "u7", "ord", con);
@@ -117,6 +131,8 @@ public class LaboratorioWebDaoTest {
         int idOrdine = OrdineDA.create(ute, 2, data, "Ordine di Mario", 30, 5, 18, 0.4, 1, 2, 0, 1, 1, 1, "", false, true, false,
                 null, -1, false, -1, "tk-7", null, con);
         assertTrue(idOrdine > 0);
+        // an order with no stored order-book document has none
+        assertNull(OrdineDA.getXmlInfoOrdineOrderBook(idOrdine, con));
         assertEquals(1, OrdineDA.createSottoOrdine(idOrdine, 1, 3, con));
         int idDett = OrdineDA.insertDettaglioOrdine(idOrdine, 1, 2, 710, 1.5f, 1f, 0, 1, false, -1, null, null, null, null, null, null, con);
         int idDettDett = OrdineDA.insertDettaglioDettaglioOrdine(idDett, 0, 0, 1, new ArrayList<>(Arrays.asList(det1, det2)), con);
@@ -186,6 +202,8 @@ public class LaboratorioWebDaoTest {
 
     @Test
     public void catalogoProdottoFotograficoFormatoEDettagli() throws Exception {
+        // no photographic product yet: the formats file is empty
+        assertEquals(0, SqlUtils.createConfigDocFormati(con).getElementsByTagName("formato").getLength());
         int idFormato = FormatoDA.insertNuovoFormato(con, new Formato(null, "13x18", 180, 130));
         int idCategoria = MariaDbLocale.inserisci(con, "INSERT INTO prodotto_categoria(PROCAT_PROF) VALUES(?)", "T");
         int idFoto = ProdottoFotograficoDA.insert("13x18 lucida", 1, idFormato, 1, 1, false, con);
@@ -207,6 +225,8 @@ public class LaboratorioWebDaoTest {
         assertEquals(1, ProdottoDA.updateCancellato(idProdotto, true, new Date(System.currentTimeMillis()), con));
         assertTrue(ProdottoDA.selectIds(idCategoria, con).isEmpty());
         assertEquals(1, ProdottoDA.selectCountByCategoria("" + idCategoria, con));
+        // a product with no orderbook counterpart has none, not product 0
+        assertNull(ProdottoDA.getIdProdottoCorrispondenteSuDbOrderbook(ProdottoDA.create("10x15", "Stampa 10x15", idCategoria, null, con), con));
     }
 
     @Test
