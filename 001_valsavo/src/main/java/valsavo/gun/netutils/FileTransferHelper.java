@@ -275,11 +275,6 @@ public class FileTransferHelper {
         return thread_parent;
     }
 
-    private void receiveAndCheckMD5OnByteArray(String pathDestination, byte[] baFileToCheck, boolean flgResizeJpg) {
-
-        verifyMD5OnByteArray(baFileToCheck);
-    }
-
     private boolean verifyMD5OnByteArray(byte[] baFileToCheck) {
         String remoteMD5 = extended_socket.receiveString();
         if (md5.verifyHash(remoteMD5, baFileToCheck)) {
@@ -288,10 +283,6 @@ public class FileTransferHelper {
         }
         extended_socket.sendInteger(risp_errore_generico);
         return false;
-    }
-
-    private void sendCheckMD5(String filePath) {
-        sendCheckMD5(filePath, new File(filePath).getName());
     }
 
     private void sendCheckMD5(String filePath, String newDestinationName) {
