@@ -470,7 +470,8 @@ public class JdOpzioniOffsetMinimal extends JDialog {
                             if(!listaFormati.get(i).isForScatolaNewBorn() &&  !listaFormati.get(i).isDesignFrancescano() && !listaFormati.get(i).isCrystalBox() &&  !listaFormati.get(i).isFolderFineArt()
                                     && !listaFormati.get(i).isFotolibro360() && !listaFormati.get(i).isKitNatalizio() && !listaFormati.get(i).isEasyBook() && !listaFormati.get(i).isUsbPackaging()
                                     && !listaFormati.get(i).isTrailerBook() && !listaFormati.get(i).isEasyBookCarnevale() && !listaFormati.get(i).isKbox() && !listaFormati.get(i).isCalendarioArrotolato() &&
-                                    !listaFormati.get(i).isCalendarioArrotolatoDodiciMesi() && !listaFormati.get(i).isEasyBookFiabato() && !listaFormati.get(i).isCartellinaPersonalizzataCarnevale() && !listaFormati.get(i).isScatolaNatalizia() && !listaFormati.get(i).isqSmartCalendario())
+                                    !listaFormati.get(i).isCalendarioArrotolatoDodiciMesi() && !listaFormati.get(i).isEasyBookFiabato() && !listaFormati.get(i).isCartellinaPersonalizzataCarnevale() && !listaFormati.get(i).isScatolaNatalizia() && !listaFormati.get(i).isqSmartCalendario()
+                                    && !listaFormati.get(i).isDailyFrameUSB() && !listaFormati.get(i).isDailyFrameUSBMaxi())
                                 jComboBoxFineArtFormato.addItem(listaFormati.get(i));
                         }
                     }
@@ -1632,7 +1633,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         onProductCreation = false;
         opzioniStampaOffsetMinimalLoaded = opzioniStampaOffsetMinimal;
         this.editable = editable;
-        if (!editable) {
+        if (!editable && jpCreateOrderForCollectionV2 != null) {
             // Only turns the collection panel read-only; an editable call leaves its current state
             // unchanged.
             jpCreateOrderForCollectionV2.setEditableExternal(editable);
@@ -3540,7 +3541,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
             // The name is optional only when the label reads "Scegli Nome su Metacrillato".
             // Otherwise an empty field blocks confirmation.
             if (jPSceltaNomeLaterale.isVisible() && !lbScegliNome.getText().equalsIgnoreCase("Scegli Nome su Metacrillato") && (jTsceltaNome.getText( )== null || jTsceltaNome.getText().isEmpty())) {
-                JOptionPane.showMessageDialog(this, lbScegliNome);
+                JOptionPane.showMessageDialog(this, lbScegliNome.getText());
                 return;
             }
             // A logo is required only when the button reads "Logo per Copertina". Whichever of the
