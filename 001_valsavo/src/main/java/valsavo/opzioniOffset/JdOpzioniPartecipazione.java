@@ -361,7 +361,9 @@ public class JdOpzioniPartecipazione extends javax.swing.JDialog {
         if (sdTmp != null) {
             int idProdottoTmp = ((Formato) sdTmp.attachedObject).idProdotto;
             listinoConFasceCorrente = htListinoConFasce.get(idProdottoTmp);
-            idProdotto = idProdottoTmp;
+            if (idProdottoTmp > 0) {
+                idProdotto = idProdottoTmp;
+            }
         } else {
             listinoConFasceCorrente = null;
         }
