@@ -803,6 +803,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         else opzioniStampaOffsetLiberoSingolo.setUV(false);
 
         if (jCheckBoxSenzaCorrezione.isSelected()) opzioniStampaOffsetLiberoSingolo.setSenzaCorrezione(true);
+        else opzioniStampaOffsetLiberoSingolo.setSenzaCorrezione(false);
         
         if (jCheckBoxTassativo.isSelected()) opzioniStampaOffsetLiberoSingolo.setTassativo(true);
         else opzioniStampaOffsetLiberoSingolo.setTassativo(false);
