@@ -321,14 +321,18 @@ public class JdSceltaOpzioniPerCartellinaCarnevaleGrande extends JDialog
 					 String tmp = txtPersonalizzazioneFotografo_1.getText();
 					 if (tmp == null || tmp.length() == 0)
 						 tmp = "EMPTY_STRING";
-					 stringKeyObjectValueForCampo_1.value = tmp;
+					 if (stringKeyObjectValueForCampo_1 != null)
+						 stringKeyObjectValueForCampo_1.value = tmp;
 					 tmp = txtPersonalizzazioneFotografo_2.getText();
 					 if (tmp == null || tmp.length() == 0)
 						 tmp = "EMPTY_STRING";
-					 stringKeyObjectValueForCampo_2.value = tmp;
+					 if (stringKeyObjectValueForCampo_2 != null)
+						 stringKeyObjectValueForCampo_2.value = tmp;
 				 }
-				 listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
-				 listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
+				 if (stringKeyObjectValueForCampo_1 != null)
+					 listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
+				 if (stringKeyObjectValueForCampo_2 != null)
+					 listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
 			}
 		}
 		return listaKeywordsToSave;
