@@ -79,8 +79,8 @@ public class OpzioniCartellinaCarnevaleGrande {
         }
 
         String strXml = "<" + nameOfXml + ">";
-        // String concatenation turns a null idTemplate into the text "null".
-        strXml = xmlUtilities.addCampoToStrXmlDoc(strXml, "idTemplate", this.idTemplate+"");
+        // A null idTemplate writes no tag, so it reads back as null.
+        strXml = xmlUtilities.addCampoToStrXmlDoc(strXml, "idTemplate", this.idTemplate != null ? this.idTemplate+"" : "");
         strXml = xmlUtilities.addCampoToStrXmlDoc(strXml, "nomeFormato", this.nomeFormato);
         strXml = xmlUtilities.addCampoToStrXmlDocConCaratteriSpeciali(strXml, "intestazioneFotografoRiga1", this.intestazioneFotografoRiga1);
         strXml = xmlUtilities.addCampoToStrXmlDocConCaratteriSpeciali(strXml, "intestazioneFotografoRiga2", this.intestazioneFotografoRiga2);
