@@ -32,16 +32,18 @@ public class InfoPerRigaPreventivo {
     }
 
     /**
-     * Reads one row back from the element written by toXmlString. The prezzo child is required,
-     * because Double.valueOf throws if it is missing. prezzoScontato and qta stay null when
-     * absent. Colours and the euro flag are not stored, so they keep their field defaults.
+     * Reads one row back from the element written by toXmlString. prezzo, prezzoScontato and qta
+     * stay null when absent. Colours and the euro flag are not stored, so they keep their field
+     * defaults.
      */
     public InfoPerRigaPreventivo(Node n) {
         this.descrizione = xmlUtilities.retrieveChildNodeStringValue(n,
                 "descrizione");
-        this.prezzo = Double.valueOf(xmlUtilities.retrieveChildNodeStringValue(
-                n, "prezzo"));
-        String strTmp = xmlUtilities.retrieveChildNodeStringValue(n,
+        String strTmp = xmlUtilities.retrieveChildNodeStringValue(n, "prezzo");
+        if (strTmp != null) {
+            this.prezzo = Double.valueOf(strTmp);
+        }
+        strTmp = xmlUtilities.retrieveChildNodeStringValue(n,
                 "prezzoScontato");
         if (strTmp != null) {
             this.prezzoScontato = Double.valueOf(strTmp);
@@ -67,13 +69,15 @@ public class InfoPerRigaPreventivo {
 
     /**
      * Builds the element that the Node constructor reads, so each tag name must match the name
-     * read there. prezzoScontato and qta are written only when non-null, so a null value comes
-     * back as null.
+     * read there. prezzo, prezzoScontato and qta are written only when non-null, so a null value
+     * comes back as null.
      */
     public String toXmlString() {
         String strXml = "<InfoPerRigaPreventivo>";
-        strXml += "<descrizione>" + this.descrizione + "</descrizione>";
-        strXml += "<prezzo>" + this.prezzo + "</prezzo>";
+        strXml += "<descrizione>" + escapeXml(this.descrizione) + "</descrizione>";
+        if (this.prezzo != null) {
+            strXml += "<prezzo>" + this.prezzo + "</prezzo>";
+        }
         if (this.prezzoScontato != null) {
             strXml += "<prezzoScontato>" + this.prezzoScontato
                     + "</prezzoScontato>";
@@ -90,6 +94,13 @@ public class InfoPerRigaPreventivo {
 
         strXml += "</InfoPerRigaPreventivo>";
         return strXml;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return s;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @Override
