@@ -73,7 +73,8 @@ public class JpPreventivoProdottiAccoppiati extends javax.swing.JPanel {
                 rigaPerSingoloProdotto.setColorePerDescrizione(Color.RED);
                 rigaPerSingoloProdotto.setColorePerPrezzo(Color.RED);
             } else {
-                if (tassoConversione != 1) {
+                if (tassoConversione != 1
+                        && rigaPerSingoloProdotto.getPrezzo() != null) {
                     Double p = rigaPerSingoloProdotto.getPrezzo();
                     rigaPerSingoloProdotto.setPrezzo(p * tassoConversione);
                 }
@@ -95,6 +96,12 @@ public class JpPreventivoProdottiAccoppiati extends javax.swing.JPanel {
             int h = this.altezzaMinimaPerListaProdotti
                     + n * spazioPerSingolariga;
             Dimension dim = new Dimension(h, h);
+            this.jpPrezziSingoliProdotti.setMinimumSize(dim);
+            this.jpPrezziSingoliProdotti.setMaximumSize(dim);
+            this.jpPrezziSingoliProdotti.setPreferredSize(dim);
+        } else {
+            Dimension dim = new Dimension(this.altezzaMinimaPerListaProdotti,
+                    this.altezzaMinimaPerListaProdotti);
             this.jpPrezziSingoliProdotti.setMinimumSize(dim);
             this.jpPrezziSingoliProdotti.setMaximumSize(dim);
             this.jpPrezziSingoliProdotti.setPreferredSize(dim);
@@ -128,6 +135,11 @@ public class JpPreventivoProdottiAccoppiati extends javax.swing.JPanel {
             int h = this.altezzaMinimaPerListaProdotti
                     + n * spazioPerSingolariga;
             Dimension dim = new Dimension(h, h);
+            this.jpTotaliParziali.setMinimumSize(dim);
+            this.jpTotaliParziali.setMaximumSize(dim);
+            this.jpTotaliParziali.setPreferredSize(dim);
+        } else {
+            Dimension dim = new Dimension(60, 60);
             this.jpTotaliParziali.setMinimumSize(dim);
             this.jpTotaliParziali.setMaximumSize(dim);
             this.jpTotaliParziali.setPreferredSize(dim);
