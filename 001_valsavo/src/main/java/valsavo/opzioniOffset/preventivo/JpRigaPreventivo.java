@@ -221,6 +221,7 @@ public class JpRigaPreventivo extends JPanel{
         String strPrezzo = "";
         if (prezzo != null)
             strPrezzo = MathFormatter.formatValuta(prezzo);
+        lbPrezzoProdotto.setFont(Application.getInstance().getContext().getResourceMap(JpRigaPreventivo.class).getFont("A_font"));
         lbPrezzoProdotto.setText(strPrezzo);
     }
 
@@ -229,6 +230,7 @@ public class JpRigaPreventivo extends JPanel{
     }
 
     public void setColorePerPrezzo(Color colorePerPrezzo) {
+        this.colorePerPrezzo = colorePerPrezzo;
         lbPrezzoProdotto.setForeground(colorePerPrezzo);
     }
 
@@ -237,6 +239,7 @@ public class JpRigaPreventivo extends JPanel{
     }
 
     public void setColorePerDescrizione(Color colorePerDescrizione) {
+        this.colorePerDescrizione = colorePerDescrizione;
         lbDescrizione.setForeground(colorePerDescrizione);
     }
 
