@@ -212,9 +212,9 @@ public class OrderBookUtilities {
 			} 
 			
 			String desc = descNode.getFirstChild().getNodeValue();
-			// With a limit of 999, a longer description is cut to its first 998 characters.
+			// With a limit of 999, a longer description is cut to its first 999 characters.
 			if (desc.length() > maxLengthForDescrizioni) {
-				desc = desc.substring(0, maxLengthForDescrizioni  - 1);
+				desc = desc.substring(0, maxLengthForDescrizioni);
 			}
 			// Rows are three consecutive nodes: description, quantity, price. Only the description
 			// node is filtered; the next two are consumed with it.
