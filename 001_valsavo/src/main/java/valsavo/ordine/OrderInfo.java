@@ -1902,7 +1902,7 @@ new JdOptionPane( orderInfoGui.getParentFrame(), orderInfoResources.getString("E
 				// counted here.
 				int n = currProdottoItemForOrderInfos.getNumFogliEffettivamenteComposti(this);
 				
-				if (n < currProdottoForEditing.numFogli){
+				if (currProdottoForEditing!=null && n < currProdottoForEditing.numFogli){
 
 
 
