@@ -243,10 +243,9 @@ jCheckBoxSenzaCorrezione.setVisible(orderInfoGui.isIntermediario());
             frameImageIcons[0] = new ImageIcon(noFrameIconFile.getAbsolutePath());
             frameStrings[0] = "";
             for (int i = 1; i < numOfFrames; i++) {
-                if (frames[i].isFile()) {
-                    frameImageIcons[i] = new ImageIcon(frames[i].getAbsolutePath());
-                    frameStrings[i] = "";
-                }
+                File frameIconFile = new File(frameIconsFolder, i + ".png");
+                frameImageIcons[i] = new ImageIcon(frameIconFile.getAbsolutePath());
+                frameStrings[i] = "";
             }
         }
 
