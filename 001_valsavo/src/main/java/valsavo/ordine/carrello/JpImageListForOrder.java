@@ -116,16 +116,20 @@ public class JpImageListForOrder extends JPanel  {
         if(orderInfoGui==null) return;
         Carrello carrello=orderInfoGui.getCarrello();
         // Force to refresh splitpane
+        Graphics cg=null;
         try
         {
             // getGraphics may return null or painting may fail; any Throwable falls back to a
             // scheduled repaint.
-            carrello.paint(carrello.getGraphics());
+            cg=carrello.getGraphics();
+            carrello.paint(cg);
         }
         catch(Throwable t)
         {
             carrello.repaint();
         }         
+        if(cg!=null)
+            cg.dispose();
         if(orderInfoGui.isCarrelloJavaSoloPerOrdineFotografico())
         {
             // The maximum and actual size go to 0 along with hiding, so the split pane gives all
@@ -185,7 +189,10 @@ public class JpImageListForOrder extends JPanel  {
         Graphics g=getGraphics();
         // Paints at once when a graphics context exists, otherwise only schedules a repaint.
         if(g!=null)
+        {
             paint(g);
+            g.dispose();
+        }
         else
             repaint();        
     }
