@@ -529,10 +529,11 @@ public static ThreadSaveWorkingsManager threadSaveWorkingsManager;
   {
     // Skipped only when the format is unchanged and a table exists, so the first call during
     // construction always rebuilds.
-    if(this.photoItemForOrderInfos.formato.equals(selectedFormato) && (imagingTable!=null))
+    if((this.selectedFormato!=null) && this.selectedFormato.equals(selectedFormato) && (imagingTable!=null))
     {
       return;
     }
+    this.selectedFormato=selectedFormato;
     // removeBorder clears borderColor and rebuilds the table in crop mode, so the colour is saved
     // first and put back on the new table. A format change therefore always leaves fit-to-format
     // mode.
@@ -591,7 +592,7 @@ public static ThreadSaveWorkingsManager threadSaveWorkingsManager;
   public void updatePhotoItemForOrderInfos(String tipoCarta)
   {
     String strFormato=(String)jComboBoxFormato.getSelectedItem();
-    int idProdotto=fileFormatiFoto.getIdProdottoPhotoByStrformato(photoItemForOrderInfos.formato);
+    int idProdotto=fileFormatiFoto.getIdProdottoPhotoByStrformato(strFormato);
     Integer numCopie=(Integer)jsNumCopie.getValue();
     Rectangle cropRectangle=imagingTable.getTableItemRectangleInPixel(0);
     Rectangle rect = imagingTable.getTableItemRectangleInPixel(0);
