@@ -309,6 +309,8 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
 
         Formato initialFormatoSelection = null;
 
+        jComboFormati.removeAllItems();
+
         // Without an editing product the combo stays empty and is hidden below.
         for (int i = 0; (this.prodottoForEditing != null) && (i < this.prodottoForEditing.prodottoPerMenu.listaFormati.size()); i++) {
             Formato formato = this.prodottoForEditing.prodottoPerMenu.listaFormati.get(i);
@@ -627,7 +629,7 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
             SystemUtils.freeMemory();
             SystemUtils.freeMemory();
 
-        } else if (prodottoForEditing != null && (prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("slimbookCarnevaleAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("spiraleCarnevaleAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("happyFrameAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("multiFoglioMiniAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("cartellinaCarnevalepassepartout") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("cartellinaCarnevaleFotoGraphicSquare") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("cartellinaCarnevaleGrande"))) {
+        } else if (prodottoForEditing != null && (prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("slimbookCarnevaleAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("spiraleCarnevaleAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("happyFrameAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("multiFoglioMiniAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("cartellinaCarnevalepassepartout") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("cartellinaCarnevaleFotoGraphicSquare") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("cartellinaPersonalizzataCarnevaleAuto") || prodottoForEditing.prodottoPerMenu.getTipoProdotto_notnull().equals("cartellinaCarnevaleGrande"))) {
             // These collection product types open JpCreateOrderForCollectionV2 with this item as
             // the editing listener.
             JpCreateOrderForCollectionV2 jpCreateOrderForCollectionV2 = new JpCreateOrderForCollectionV2();
@@ -688,6 +690,8 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
 
             } catch (Throwable t) {
                 t.printStackTrace();
+                String errorMess = prodottoItemForOrderresources.getString("ERROR_MESSAGE_GENERIC");
+                JdOptionPane jdError = new JdOptionPane(parentFrame, prodottoItemForOrderresources.getString("ERRORE"), errorMess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
             }
         }
 
@@ -700,7 +704,9 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
         // item is never changed here.
         if( orderInfoGui != null && !orderInfoGui.isOrderBookMode() ) {
             Formato formato = (Formato) jComboFormati.getSelectedItem();
-            prodottoItemForOrderInfos.idProdotto = formato.idProdotto;
+            if (formato != null) {
+                prodottoItemForOrderInfos.idProdotto = formato.idProdotto;
+            }
         }
 
     }//GEN-LAST:event_jComboFormatiActionPerformed
