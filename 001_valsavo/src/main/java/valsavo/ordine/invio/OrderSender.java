@@ -457,7 +457,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
                     int numErroriPerFoto = infoInvio.getOrderInfo().getNumFotoInErroreDuranteInvio();
                     if (numErroriPerFoto > 0) {
                         //Ricopio il numero di copie fotografiche da stampare
-                        invioListener.setNumCopieFotografiche(infoInvio.getOrderInfo().id, infoInvio.getOrderInfo().numCopieTotale);
+                        if (invioListener!=null) invioListener.setNumCopieFotografiche(infoInvio.getOrderInfo().id, infoInvio.getOrderInfo().numCopieTotale);
                     }
                 }
 
@@ -705,6 +705,8 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         jdWaitForUpload.setProgressCounter(
@@ -909,7 +911,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
                 lastSpeed = speed;
 
                 //aggiusto un attimo di approssimazioni
-                speed  = Math.round ((double)(speed*100)) / 100;
+                speed  = Math.round ((double)(speed*100)) / 100.0;
 
                 jdWaitForUpload.setSpeed(speed);
 
@@ -1082,7 +1084,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
         String logged =
                 (xmlUtilities.retrieveNodeStringValue(xmlDocResponse, "result.logged")).
                 toLowerCase(); //yes no true false
-        if (!logged.equals("false")) {
+        if (logged.equals("true") || logged.equals("yes")) {
             jsession = xmlUtilities.retrieveNodeStringValue(xmlDocResponse, "result.jsession");
         }
 
