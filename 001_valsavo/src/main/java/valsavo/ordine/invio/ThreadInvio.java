@@ -157,11 +157,12 @@ public class ThreadInvio extends ThreadExtended{
         
         String errorMessageMemoria=invioResources.getString("ERROR_MESSAGE_MEMORY");
         errorFound=false;
+        errorMessage=errorMessageMemoria;
         for (int i=0;i<infoManager.infoList.size();i++){
           InfoInvio currentInfoInvio=(InfoInvio)infoManager.infoList.get(i);
           if (currentInfoInvio.getOrderInfo().alPhotoOutOfMemoryErrors.size()>0){
             errorFound=true;
-            errorMessage=errorMessageMemoria+"\n\n"+
+            errorMessage+="\n\n"+
                     invioResources.getString("ORDINE_")+" "+currentInfoInvio.getOrderInfo().name+"\n";
             for (int j=0;j<currentInfoInvio.getOrderInfo().alPhotoOutOfMemoryErrors.size();j++){
               errorMessage+=" file: "+currentInfoInvio.getOrderInfo().alPhotoOutOfMemoryErrors.get(j)+"\n";
@@ -176,11 +177,12 @@ public class ThreadInvio extends ThreadExtended{
         
         String errorMessageProfiloCMYK=invioResources.getString("ERROR_MESSAGE_NO_RGB");
         errorFound=false;
+        errorMessage=errorMessageProfiloCMYK;
         for (int i=0;i<infoManager.infoList.size();i++){
           InfoInvio currentInfoInvio=(InfoInvio)infoManager.infoList.get(i);
           if (currentInfoInvio.getOrderInfo().alPhotoCmykErrors.size()>0){
             errorFound=true;
-            errorMessage=errorMessageProfiloCMYK+"\n"+                    
+            errorMessage+="\n"+                    
                     invioResources.getString("ORDINE_")+" "+currentInfoInvio.getOrderInfo().name+"\n";
             for (int j=0;j<currentInfoInvio.getOrderInfo().alPhotoCmykErrors.size();j++){
               errorMessage+=" file: "+currentInfoInvio.getOrderInfo().alPhotoCmykErrors.get(j)+"\n";
