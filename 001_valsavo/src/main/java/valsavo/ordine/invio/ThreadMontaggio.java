@@ -79,9 +79,9 @@ public class ThreadMontaggio extends ThreadExtended
 
                     // limit the number of mounted items still waiting to be sent
                     int numItemPending = infoInvioTmp.getNumItemsMountedWaitingToBeSent();
-                    // Above 3 pending items, wait a second and retry; the run-status test above
+                    // At 3 or more pending items, wait a second and retry; the run-status test above
                     // still runs on each retry, so an abort is seen while waiting.
-                    if (numItemPending > 3)
+                    if (numItemPending >= 3)
                     {
                         this.sleepMillis(1000);
                         continue;
@@ -255,9 +255,8 @@ public class ThreadMontaggio extends ThreadExtended
 
     /**
      * Every name must be at least 7 characters long, because the substring is taken outside the
-     * try. Characters 4 to 6 are read as the index, e.g. "IMG_012.jpg" gives 12. Scanning from the
-     * end, the first non-zero index is returned, so the result depends on listing order. Returns 0
-     * if no name parses.
+     * try. Characters 4 to 6 are read as the index, e.g. "IMG_012.jpg" gives 12. The largest index
+     * is returned, whatever the listing order. Returns 0 if no name parses.
      */
     public static int getMaxIndex(File[] imageFiles)
     {
@@ -266,17 +265,18 @@ public class ThreadMontaggio extends ThreadExtended
         {
             String fileName = imageFiles[i].getName();
             String strIndex = fileName.substring(4, 7);
+            int index;
             try
             {
-                maxIndex = Integer.valueOf(strIndex);
+                index = Integer.valueOf(strIndex);
             }
             catch (Exception ex)
             {
-                maxIndex = 0;
+                index = 0;
             }
-            if (maxIndex != 0)
+            if (index > maxIndex)
             {
-                return maxIndex;
+                maxIndex = index;
             }
         }
 
