@@ -96,6 +96,14 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         // caricaOrdine saves the current cart and makes this order current, so its cart data is
         // loaded before it is copied.
         ordineDaDuplicare = caricaOrdine(ordineDaDuplicare.id);
+        if (ordineDaDuplicare == null) {
+            OrderInfo.idOrdineCorrente = null;
+            orderInfoGui.orderLoaded(null, false);
+            new JdOptionPane(this.orderInfoGui.getParentFrame(), listaOrdiniHelperOrderphotoResources.getString("ATTENZIONE"),
+                    listaOrdiniHelperOrderphotoResources.getString("IMPOSSIBILE_APRIRE_ORDINE_SELEZIONATO"),
+                    JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
+            return;
+        }
         OrderInfo newOrder = OrderInfo
                 .addNewOrder(
                         ordineDaDuplicare.name
@@ -644,8 +652,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
                 			numFogli, 1, listinoConFascePerProdotto, usaPrezzoAternativo, uvApplied, conAllestimento,  boxInfosId,
                 			qtaBox, prezzoBoxDaProdotto, currProdottoForEditing.prodottoPerMenu.isBollettazioneSenzaQuantita(), currProdottoForEditing.prodottoPerMenu.isBollettazioneIncrementale(),tassativoPRO, qtaInOrdinePerDeterminareFascia,incrementoForMiniBooksPanorama,boxFineArtChoice,percentualePerScontoCampionarioConFogliInterni);
                 } catch (C_VoceListinoNonTrovata ex) {
-                    prezzoProdotto = 0;
-                    ex.printStackTrace();
+                    throw new C_Exception("IMPOSSIBILE CALCOLARE IL_PREZZO", ex);
                 }
                 prezzoTotaleBD = new BigDecimal(prezzoProdotto);
                 prezzoTotaleBD = prezzoTotaleBD.setScale(2, RoundingMode.HALF_UP);
@@ -978,6 +985,11 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
                     if (userForRegistrationMultisiteB == null) {
                         throw new Exception("");
                     }
+                    if (!userForRegistrationMultisiteB.isValidForLogin()) {
+                        throw new Exception("");
+                    }
+                    userInfo = new UserInfoPerLogin(userForRegistrationMultisiteB.getIdCliente(),
+                            userForRegistrationMultisiteB.getPassword(), false);
                 }
 
             } else if (userForRegistrationMultisiteB.isBloccato()) {
