@@ -277,13 +277,13 @@ public class TableOrdiniDataModel extends DefaultTableModel {
 				rowData[COL_ID_WEB] = String.valueOf(idOrdine);
 			}
 			// colonna seconda masterizzazione
-			if (masterizzazioneConsentita) {
+			if (masterizzazioneConsentita && COL_SECONDA_MASTERIZZAZIONE < rowData.length) {
 				rowData[COL_SECONDA_MASTERIZZAZIONE] = Boolean.valueOf(false);
 			}
 		}
 
 		// colonna sito
-		if (isViaggiatore_o_superAdmin()) {
+		if (isViaggiatore_o_superAdmin() && COL_SITO < rowData.length) {
 			String nomeSito = normalizzaNomeSito(orderInfo.getNomeSito());
 			// A site name of "1" is shown as an empty cell.
 			rowData[COL_SITO] = (nomeSito != null && !nomeSito.equals("1")) ? nomeSito : "";
@@ -319,7 +319,7 @@ public class TableOrdiniDataModel extends DefaultTableModel {
 		for (int i = 0; i < getRowCount(); i++) {
 			int currentId = Integer.parseInt(getIdAt(i));
 			if (currentId == hiddenId) {
-				setValueAt(numCopieFoto, i, COL_NUM_COPIE);
+				setValueAt(String.valueOf(numCopieFoto), i, COL_NUM_COPIE);
 			}
 		}
 	}
@@ -328,7 +328,7 @@ public class TableOrdiniDataModel extends DefaultTableModel {
 		// The site name is normalized before the user-type check, but it is written only for
 		// super-admin users.
 		nomeSito = normalizzaNomeSito(nomeSito);
-		if (isViaggiatore_o_superAdmin()) {
+		if (isViaggiatore_o_superAdmin() && COL_SITO < getColumnCount()) {
 			for (int i = 0; i < getRowCount(); i++) {
 				int currentId = Integer.parseInt(getIdAt(i));
 				if (currentId == hiddenId) {
@@ -376,7 +376,7 @@ public class TableOrdiniDataModel extends DefaultTableModel {
 		boolean flagSecondaMasterizzazione = false;
 		for (int i = 0; i < getRowCount(); i++) {
 			int currentId = Integer.parseInt(getIdAt(i));
-			if (currentId == hiddenId) {
+			if (currentId == hiddenId && COL_SECONDA_MASTERIZZAZIONE < getColumnCount()) {
 				flagSecondaMasterizzazione = ((Boolean) getValueAt(i, COL_SECONDA_MASTERIZZAZIONE)).booleanValue();
 				break;
 			}
