@@ -103,9 +103,10 @@ public class ThreadImportaAlbumAfterExport extends Thread {
 	public void importaAlbumDopoExport(File importFile,
 			File destImportedImageParentFolder) {
 
+		RecursiveFileVital tmpUnzipDestinationDir = null;
 		try {
 
-			RecursiveFileVital tmpUnzipDestinationDir =
+			tmpUnzipDestinationDir =
 					new RecursiveFileVital("/.tmp"+System.currentTimeMillis());
 
 			tmpUnzipDestinationDir.mkdirs();
@@ -314,7 +315,7 @@ public class ThreadImportaAlbumAfterExport extends Thread {
 					Node n2 =
 							xmlUtilities.retrieveNode(xmlDoc, "pageinfo.imaging.imgbkg.filename");
 
-					String imgName = n.getFirstChild().getNodeValue();
+					String imgName = (n != null ? n : n2).getFirstChild().getNodeValue();
 
 					String destinationFilePath =
 							destImportedImageFolder.getAbsolutePath()+"/"+imgName;
@@ -323,7 +324,9 @@ public class ThreadImportaAlbumAfterExport extends Thread {
 							FileUtilities
 							.rendiPathCompatibileLinux(destinationFilePath);
 
-					n.getFirstChild().setNodeValue(destinationFilePath);
+					if (n != null) {
+						n.getFirstChild().setNodeValue(destinationFilePath);
+					}
 					if (n2 != null) {
 						n2.getFirstChild().setNodeValue(destinationFilePath);
 					}
@@ -526,6 +529,14 @@ public class ThreadImportaAlbumAfterExport extends Thread {
 			throw new C_RuntimeExceptionForEndUser(t.getMessage());
 		} catch (IOException ex) {
 			throw new RuntimeException(ex);
+		} finally {
+			if (tmpUnzipDestinationDir != null && tmpUnzipDestinationDir.exists()) {
+				try {
+					RecursiveFileVital.deleteDir(tmpUnzipDestinationDir);
+				} catch (Exception eDel) {
+					eDel.printStackTrace();
+				}
+			}
 		}
 	}
 
