@@ -212,8 +212,10 @@ public class ThreadImportImagesForOrder extends Thread {
 							JdOptionPane.TYPE_ERROR_MESSAGE,
 							JdOptionPane.OPTION_TYPE_OK);
 					// A disk-space error stops the whole import here. The remaining items stay in
-					// the chosen list, and the cart selection, working-save list and MD5
-					// regeneration below are skipped.
+					// the chosen list and the cart selection below is skipped, while the images
+					// already imported still reach the working-save list and the MD5 are regenerated.
+					orderInfoGui.getCarrello().threadSaveWorkingsManager.updateList(alOriginalFiles);
+					OrderInfo.getCurrentOrderInfo().recursiveWriteMD5();
 					return;
 				} else {
 					String	message = threadImportImagesForOrderResources.getString("ERRORE_PER") + "\n"+
