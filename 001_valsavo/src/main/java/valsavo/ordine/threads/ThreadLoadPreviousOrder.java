@@ -178,12 +178,13 @@ public class ThreadLoadPreviousOrder extends Thread
 			if (carrello != null) {
 			    // Painting is off for the whole add loop and switched back on after it.
 			    carrello.setPaintEnabled(false);
+			    try {
 			    for (int i = 0; i < listaPhotoItemForOrderInfos
 				    .size(); i++) {
 				PhotoItemForOrderInfos currentPhotoItemForOrderInfos = (PhotoItemForOrderInfos) listaPhotoItemForOrderInfos
 					.get(i);
-				// isCompleted() is passed as checkOriginalImage, so original image sizes are read
-				// only for completed orders.
+				// isCompleted() is passed as checkOriginalImage; it is true while the order is neither
+				// completed, sent nor burnt, so original image sizes are read only for open orders.
 				addPhotoItem(currentPhotoItemForOrderInfos,
 					photoItemSize, imgingTableSize,
 					currentOrderInfo.isCompleted(),
@@ -203,7 +204,9 @@ public class ThreadLoadPreviousOrder extends Thread
 				alOriginalFiles.add(currentFileToSaveWorking);
 
 			    }
+			    } finally {
 			    carrello.setPaintEnabled(true);
+			    }
 			}
 			if (forOpening == true) {
 			    if (carrello != null) {
