@@ -8,7 +8,7 @@ import valsavo.ordine.carrello.JpSlideshowCommands;
 public class ThreadSlideshowOrder extends Thread {
     JpSlideshowCommands jpSlideshowCommands;
 
-    private boolean stop = false;
+    private volatile boolean stop = false;
     private long SLEEPTIME = 2000; // millisecondi
 
     public ThreadSlideshowOrder(JpSlideshowCommands jpSlideshowCommands) {
