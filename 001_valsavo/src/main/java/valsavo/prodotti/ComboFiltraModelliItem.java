@@ -39,4 +39,17 @@ public class ComboFiltraModelliItem {
         }
         return false;
     }
+    
+    @Override
+    public boolean equals(Object obj){
+        if (!(obj instanceof ComboFiltraModelliItem)){
+            return false;
+        }
+        return equals((ComboFiltraModelliItem) obj);
+    }
+    
+    @Override
+    public int hashCode(){
+        return numFoto;
+    }
 }
