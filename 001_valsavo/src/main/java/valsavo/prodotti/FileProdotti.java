@@ -503,6 +503,7 @@ public class FileProdotti
 		listaCalendariFotografici = new ArrayList<Calendario>();
 		listaCalendariOffset = new ArrayList<Calendario>();
 		listaCalendariOffsetMini = new ArrayList<Calendario>();
+		listaBoxes = new ArrayList<BoxInfos>();
 		htListinoBollettazioneIncrementale = new Hashtable<String, Hashtable<Integer, Double>>();
 		if (xmlFileProdotti == null)
 		{
@@ -1248,7 +1249,7 @@ public class FileProdotti
 					if (idGruppoFiglioPerModelli != null)
 					{
 						ProdottoForEditing p = getProdottoForEditingPerIdGruppo(idGruppoFiglioPerModelli);
-						String workingPathForTavolozza = orderInfoGui.getApplicationPath();
+						String workingPathForTavolozza = orderInfoGui != null ? orderInfoGui.getApplicationPath() : appPath;
 						if (p == null)
 						{
 							Calendario calendario = getCalendarioPerIdGruppo(idGruppoFiglioPerModelli);
@@ -1721,7 +1722,7 @@ public class FileProdotti
 
 				Node colorNode = coloursNodes.get(j);
 
-				strTmp = boxNode.getAttributes().getNamedItem("id").getNodeValue();
+				strTmp = colorNode.getAttributes().getNamedItem("id").getNodeValue();
 				colorInfos.setId(Integer.valueOf(strTmp));
 
 				strTmp = colorNode.getAttributes().getNamedItem("nome").getNodeValue();
