@@ -84,11 +84,14 @@ public class FormatiFotografici {
                     }
                 }
                 
-                // the attribute is read but its value is not used
+                // When the attribute is absent, the Photo keeps its own minNumPerMiniCard.
                 tmpNode = nodeMap.getNamedItem("minNumPerMiniCard");
                 Integer minNumPerMiniCard=null;
                 if (tmpNode != null) {
-                    tmpNode.getNodeValue();
+                    String strMinNumPerMiniCard = tmpNode.getNodeValue();
+                    if (strMinNumPerMiniCard != null) {
+                        minNumPerMiniCard = Integer.parseInt(strMinNumPerMiniCard);
+                    }
                 }
                 
                 // When the attribute is absent, the Photo keeps its own minNumPerMiniEpoque.
