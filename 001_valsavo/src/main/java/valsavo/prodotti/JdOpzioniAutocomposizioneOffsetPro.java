@@ -271,7 +271,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         // Value, minimum, maximum and step are all scaled by numProdottiPerQuantita. The spinner
         // therefore only reaches whole units. For example, a range of 1 to 50 with 6 per unit
         // becomes 6 to 300 in steps of 6.
-        spnQta.setModel(new javax.swing.SpinnerNumberModel(numProdottiPerQuantita * minValue, numProdottiPerQuantita * minValue, numProdottiPerQuantita * maxValue, numProdottiPerQuantita * minValue));
+        spnQta.setModel(new javax.swing.SpinnerNumberModel(numProdottiPerQuantita * minValue, numProdottiPerQuantita * minValue, numProdottiPerQuantita * maxValue, numProdottiPerQuantita));
         // When the range has a single value, the quantity controls are hidden even if
         // qtaDaScegliere asked to show them.
         if (minValue == maxValue) {
@@ -1633,6 +1633,10 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         }
         Integer percentualePerScontoCampionarioConFogliInterni = getPercentualePerScontoCampionarioConFogliInterni();
         if (percentualePerScontoCampionarioConFogliInterni != null) {
+            if (getOpzioniStampaOffsetMinimal() == null) {
+                opzioniStampaOffsetMinimal = new OpzioniStampaOffsetMinimal();
+                opzioniStampaOffsetMinimal.setBollettazioneDaFileProdotti(true);
+            }
             opzioniStampaOffsetMinimal.setPercentualePerScontoCampionarioConFogliInterni(percentualePerScontoCampionarioConFogliInterni);
         }
         // Only a positive price is stored as the estimate. Otherwise the field keeps its default.
