@@ -1554,14 +1554,18 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     }
     if(jpBordoETraccia.isVisible())
     {
-      // Only the in-use box is loaded here: any non-zero value ticks it.
+      // Any non-zero value ticks the in-use box; 3 also ticks the random box, and an alpha of 0
+      // ticks the transparent box.
       chkUsaBordo.setSelected(opzioniPhotobook.disposeInfos.border != 0);
+      chkBorderRandom.setSelected(opzioniPhotobook.disposeInfos.border == 3);
+      chkBorderTransparent.setSelected((opzioniPhotobook.disposeInfos.borderColor != null) && (opzioniPhotobook.disposeInfos.borderColor.getAlpha() == 0));
       spnSpessoreBordo.setValue(opzioniPhotobook.disposeInfos.borderSizeMM);
       // Colours go through settaColoreBtnColor so that the background, which is later read back as
       // the chosen colour, matches disposeInfos.
       settaColoreBtnColor(btnBorderColor, opzioniPhotobook.disposeInfos.borderColor);
       settaColoreBtnColor(btnTracciaColor, opzioniPhotobook.disposeInfos.tracciaColor);
       chkUsaTraccia.setSelected(opzioniPhotobook.disposeInfos.traccia != 0);
+      chkTracciaRandom.setSelected(opzioniPhotobook.disposeInfos.traccia == 3);
       spnSpessoreTraccia.setValue(opzioniPhotobook.disposeInfos.tracciaSizeDecimiDiMM);
     }
     if(jpDistanceBetweenImages.isVisible())
@@ -1578,6 +1582,16 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       rbShadowAlways.setSelected(opzioniPhotobook.disposeInfos.shadow == 1);
       rbShadowNever.setSelected(opzioniPhotobook.disposeInfos.shadow == 0);
       rbShadowRandom.setSelected(opzioniPhotobook.disposeInfos.shadow == 3);
+    }
+    if(jpTestoCasuale.isVisible())
+    {
+      // The preview is filled from the stored text, since parametriPerIlDisposingModificati
+      // decides the flag from the preview text.
+      if((opzioniPhotobook.disposeInfos.testoDinamicoRandom == 2) && (opzioniPhotobook.disposeInfos.testoDinamicoRichtText != null))
+      {
+        jtAnteprimaTestoCasuale.setStyledDocument(TextUtil.RichTextToStyledDocument(opzioniPhotobook.disposeInfos.testoDinamicoRichtText.richTextDocument));
+        spnTestoDinamicoNumVolteDaInserire.setValue(opzioniPhotobook.disposeInfos.testoDinamicoNumVolteDaInserire);
+      }
     }
     disableEventsHandler = false;
   }
