@@ -49,4 +49,9 @@ public class Photo {
 		
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * proId + (formato == null ? 0 : formato.hashCode());
+	}
+
 }
