@@ -188,6 +188,9 @@ public class JpSceltaFotoPerProvini extends JPanel {
             jdPainting.setVisible(true);
             if (t.exceptionOccurred != null) {
                 exceptionOccurred = t.exceptionOccurred;
+                if (threadCreazioneAnteprime != null) {
+                    threadCreazioneAnteprime.killThread();
+                }
                 return;
             }
         } else {
