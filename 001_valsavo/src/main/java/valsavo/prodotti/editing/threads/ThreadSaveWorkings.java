@@ -18,7 +18,7 @@ import valsavo.utils.LLJTUtils;
  */
 public class ThreadSaveWorkings extends Thread {
 
-   private boolean run = true;
+   private volatile boolean run = true;
    ThreadSaveWorkingsManager threadSaveWorkingsManager;
 
    public ThreadSaveWorkings(ThreadSaveWorkingsManager _threadSaveWorkingsManager) {
