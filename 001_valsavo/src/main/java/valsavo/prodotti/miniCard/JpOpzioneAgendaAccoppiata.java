@@ -318,6 +318,8 @@ public class JpOpzioneAgendaAccoppiata extends javax.swing.JPanel {
         {
             jrProdottoSI.setSelected(true);
             jrProdottoNO.setEnabled(false);
+            jsQTA.setVisible(true);
+            lbQTA.setVisible(true);
             jsQTA.setValue(qta);
             
         }
