@@ -302,6 +302,8 @@ public class JpOpzioneCalendarioAccoppiato extends javax.swing.JPanel {
             jrProdottoSI.setSelected(true);
             jrProdottoNO.setEnabled(false);
             jsQTA.setValue(qta);
+            jsQTA.setVisible(true);
+            lbQTA.setVisible(true);
             
         }
             // With no fixed value in this class, this flag alone decides whether the quantity can
