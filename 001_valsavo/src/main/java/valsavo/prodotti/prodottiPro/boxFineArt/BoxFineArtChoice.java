@@ -268,7 +268,7 @@ public class BoxFineArtChoice {
 	/**
 	 * Builds the XML by string concatenation. Null ids, false booleans and null or empty strings
 	 * are left out, and the constructor reads each missing element back as null, false or an empty
-	 * string. Only '&' is escaped, and only in the three name fields.
+	 * string. '&', '<' and '>' are escaped in the text fields.
 	 */
 	public String toXml(){
 		String strXml = "<" + XML_NOME_NAME + ">";
@@ -288,34 +288,27 @@ public class BoxFineArtChoice {
 			strXml += "<idTipoNastro>" + String.valueOf(idTipoNastro) + "</idTipoNastro>";
 		}		
 	
-		// The field is escaped only for the write and then restored, so it keeps the raw text. For
-		// example, "A&B" is written as "A&amp;B" and the field goes back to "A&B". The two
-		// replaces are exact inverses, because after escaping every '&' is followed by "amp;".
+		// The field is escaped only for the write, so it keeps the raw text. For
+		// example, "A&B" is written as "A&amp;B" and the field stays "A&B".
 		if (nomeSceltoPerPersonalizzazioni != null && !nomeSceltoPerPersonalizzazioni.isEmpty()) {
-			nomeSceltoPerPersonalizzazioni = nomeSceltoPerPersonalizzazioni.replace("&", "&amp;");
-			strXml += "<nomeSceltoPerPersonalizzazioni>" + nomeSceltoPerPersonalizzazioni + "</nomeSceltoPerPersonalizzazioni>";
-			nomeSceltoPerPersonalizzazioni = nomeSceltoPerPersonalizzazioni.replace("&amp;", "&");
+			strXml += "<nomeSceltoPerPersonalizzazioni>" + escapeXml(nomeSceltoPerPersonalizzazioni) + "</nomeSceltoPerPersonalizzazioni>";
 		}
 		
 
 		if (nomeSceltoPerPersonalizzazioniRiga2 != null && !nomeSceltoPerPersonalizzazioniRiga2.isEmpty()) {
-			nomeSceltoPerPersonalizzazioniRiga2 = nomeSceltoPerPersonalizzazioniRiga2.replace("&", "&amp;");
-			strXml += "<nomeSceltoPerPersonalizzazioniRiga2>" + nomeSceltoPerPersonalizzazioniRiga2 
+			strXml += "<nomeSceltoPerPersonalizzazioniRiga2>" + escapeXml(nomeSceltoPerPersonalizzazioniRiga2) 
 					+ "</nomeSceltoPerPersonalizzazioniRiga2>";
-			nomeSceltoPerPersonalizzazioniRiga2 = nomeSceltoPerPersonalizzazioniRiga2.replace("&amp;", "&");
 		}				
 		
 		if (linkNomeInstagramQRcode != null && !linkNomeInstagramQRcode.isEmpty()) {
-			strXml += "<linkNomeInstagramQRcode>" + linkNomeInstagramQRcode + "</linkNomeInstagramQRcode>";
+			strXml += "<linkNomeInstagramQRcode>" + escapeXml(linkNomeInstagramQRcode) + "</linkNomeInstagramQRcode>";
 		}		
 		if (linkNomeFacebookQRcode != null && !linkNomeFacebookQRcode.isEmpty()) {
-			strXml += "<linkNomeFacebookQRcode>" + linkNomeFacebookQRcode + "</linkNomeFacebookQRcode>";
+			strXml += "<linkNomeFacebookQRcode>" + escapeXml(linkNomeFacebookQRcode) + "</linkNomeFacebookQRcode>";
 		}		
 		
 		if (nomeLogoInAlternativa != null && !nomeLogoInAlternativa.isEmpty()) {
-			nomeLogoInAlternativa = nomeLogoInAlternativa.replace("&", "&amp;");
-			strXml += "<nomeLogoInAlternativa>" + nomeLogoInAlternativa + "</nomeLogoInAlternativa>";
-			nomeLogoInAlternativa = nomeLogoInAlternativa.replace("&amp;", "&");
+			strXml += "<nomeLogoInAlternativa>" + escapeXml(nomeLogoInAlternativa) + "</nomeLogoInAlternativa>";
 		}				
 		
 		if (numFogli != null) {
@@ -346,7 +339,7 @@ public class BoxFineArtChoice {
 		}		
 		
 		if (collarinoScatolaNatalizia != null && !collarinoScatolaNatalizia.isEmpty()) {
-			strXml += "<collarinoScatolaNatalizia>" + collarinoScatolaNatalizia + "</collarinoScatolaNatalizia>";
+			strXml += "<collarinoScatolaNatalizia>" + escapeXml(collarinoScatolaNatalizia) + "</collarinoScatolaNatalizia>";
 		}
 		// Written even when the value is 0, unlike the other optional fields.
 		strXml += "<qtaCartellinaCarnevalePersonalizzata>" + String.valueOf(this.qtaCartellinaCarnevalePersonalizzata) + "</qtaCartellinaCarnevalePersonalizzata>";
@@ -354,6 +347,10 @@ public class BoxFineArtChoice {
 		strXml += "</" + XML_NOME_NAME + ">";
         
 		return strXml;
+	}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	/**
