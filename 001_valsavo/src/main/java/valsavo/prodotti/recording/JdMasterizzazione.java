@@ -593,14 +593,10 @@ public class JdMasterizzazione extends JDialog implements BMCDRListener, ThreadE
 	public void reportError( String errorMessage, Throwable t ){}
 
 	/**
-	 * Both closing and closed delete the whole burn directory, so the deletion may be started
-	 * twice.
+	 * Closing acts like cancel; the burn directory is deleted once the dialog is closed.
 	 */
 	public void this_windowClosing(WindowEvent e) {
-		if( deleteDirBeforeAndAfter ){
-			File tmpBurningParentDir = new File( TMP_BURNING_PARENT_DIR );
-			deleteDirWithThread( tmpBurningParentDir );
-		}
+		jbAnnulla_actionPerformed( null );
 	}
 
 	public void this_windowClosed(WindowEvent e) {
