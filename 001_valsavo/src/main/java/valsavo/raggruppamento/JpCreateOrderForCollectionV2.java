@@ -132,6 +132,14 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         prodottoForEditing = (ProdottoForEditing) fileProdotti.getHtProdotti().get(this.idGruppo);
         this.editingProdottoListener = editingProdottoListener;
         
+        modalitaSpiraleCarnevale = false;
+        modalitaHappyFrame_or_MultiFoglioMiniAuto = false;
+        modalitaCartellinaCarnevaleGrande = false;
+        modalitaCartellinaPersonalizzataCarnevale = false;
+        modalitaCartellinaCarnevalePassepartout = false;
+        modalitaFotoGraphicSquare = false;
+        jPanel3.setVisible(true);
+        
         if (prodottoForMenu.getTipoProdotto_notnull().equals("spiraleCarnevaleAuto")) {
             modalitaSpiraleCarnevale = true;
         }
@@ -195,6 +203,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         OrderInfo.getCurrentOrderInfo().recursiveWriteMD5();
         String nomeProdotto = prodottoForMenu.getNomeProdotto(orderInfoGui);
 
+        opzioniCartellinaCarnevaleGrande = null;
         if (prodottoItemForOrderInfos != null) {
             // Cancelling is disabled while an existing product is being edited, so it can only be
             // closed through save.
@@ -208,6 +217,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
             }
         } else {
             //qua stiamo aprendo un nuovo prodotto...
+            jbAnnulla.setEnabled(true);
             System.out.println("Apertura di un nuovo prodotto: " + nomeProdotto);
             // A new product gets a folder named by the current time in milliseconds under the
             // order's prod directory, for example prod/<millis>.
@@ -748,7 +758,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
             jpChoseImageFiles.removeChosenObjects();
             jpElementsList.addObjectListItem(itemCreated);
         }
-        if (modalitaCartellinaPersonalizzataCarnevale && jdOpzioniOffsetMinimalCurr!=null) {
+        if (modalitaCartellinaPersonalizzataCarnevale && jdOpzioniOffsetMinimalCurr!=null && itemCreated != null) {
             if (comps != null && comps.length>0) {
                 // comps was read before the new kit was added, so +1 counts the kit just created.
                 // For example, 3 existing kits give a quantity of 4.
