@@ -49,6 +49,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 	 */
 	public JdConfiguration(OrderInfoGui orderInfoGui, boolean modal, ConfigurationFileCarnevale cf, File destinationDirForPersonalPhotos, String appVersion, int modeType) {
 		super(orderInfoGui.getParentFrame(), modal);
+		this.parent = orderInfoGui.getParentFrame();
 		this.orderInfoGui = orderInfoGui;
 		this.modetype = modeType;
 		this.destinationDirForPersonalPhotos = destinationDirForPersonalPhotos;
