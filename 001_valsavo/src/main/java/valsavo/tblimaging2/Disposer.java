@@ -1024,7 +1024,7 @@ public class Disposer {
             if(disposeSide == SIDE_ALL){
                 result = ( pageSize.width - totPixelUsed ) / 2 ;
             } else {
-                result = ( (pageSize.width / 2) - totPixelUsed ) / 2 ;
+                result = ( getDisposeSideWidth(disposeSide, disposePuntiCordonatura, pageSize.width) - totPixelUsed ) / 2 ;
             }
         }
         //assure that not have negtive numbers        
