@@ -466,6 +466,9 @@ public class DisposerBook {
 
             numeroMezziFogliGiaCreati++;
         }
+        // Half-pages past numPages are laid out two to a sheet, so an odd one gets an empty partner.
+        if (bookInfos.size() > numPages && (bookInfos.size() - numPages) % 2 != 0)
+            bookInfos.add(new DisposingPageInfos());
 
         for (int i = bookInfos.size(); i < numPages; i++) {
             bookInfos.add(buildNextPageInfos(alFilesToUse, sideSize, disposingInfos));
@@ -538,9 +541,10 @@ public class DisposerBook {
         int numPhotoToUse;
 
         // Photos still to place divided by half-pages still to create, in double arithmetic.
-        // Example: 10 left over 4 half-pages gives 2.5. A zero divisor gives Infinity rather than
-        // an exception, and (int) then lets the page take images until canAddNextImage stops it.
-        double numPhotoToUsePerPage = (double) (numeroFotoTotali - numeroFotoGiaUsate) / (numeroMezziFogli - numeroMezziFogliGiaCreati);
+        // Example: 10 left over 4 half-pages gives 2.5. With no half-pages left the divisor is 0,
+        // giving Infinity rather than an exception, and (int) then lets the page take images until
+        // canAddNextImage stops it.
+        double numPhotoToUsePerPage = (double) (numeroFotoTotali - numeroFotoGiaUsate) / Math.max(0, numeroMezziFogli - numeroMezziFogliGiaCreati);
 
         // Fewer photos than half-pages: pages alternate between one photo and none, starting with
         // one. The value is reset in buildBookInfos.
@@ -556,7 +560,7 @@ public class DisposerBook {
             numPhotoToUse = (int) numPhotoToUsePerPage;
             // The fraction is rounded up only when it reaches 0.2 plus a random amount under 0.1.
             // For example, 2.5 becomes 3 and 4.15 stays 4, while 2.25 varies between runs.
-            if (numPhotoToUsePerPage - numPhotoToUse >= 0.2 + rand)
+            if (numPhotoToUse < Integer.MAX_VALUE && numPhotoToUsePerPage - numPhotoToUse >= 0.2 + rand)
                 numPhotoToUse++;
 
         }
