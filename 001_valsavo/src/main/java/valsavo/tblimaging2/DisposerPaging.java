@@ -364,8 +364,6 @@ public class DisposerPaging {
 			}
 		}
 		
-		result.setSize( (result.width/2), (result.height/2));
-		result=null;
 		return result;
 		
 		
