@@ -719,13 +719,12 @@ public class ImagingTable extends ImagingTableExtended {
             return;
         }
 
-        if (getSelectedImage() == null) {
+        if (!(getSelectedImage() instanceof TableImage)) {
             return;
         }
 
 
-        // The selected item must be a TableImage; any other item type makes this cast throw
-        // ClassCastException.
+        // The selected item is a TableImage here; any other item type has returned above.
         String imagePath = albumPath + "/" + ORIGINAL_IMAGES_FOLDER + "/" + ((TableImage)getSelectedImage()).imageName;
 
         File imageFileOrig = new File(imagePath);
@@ -749,9 +748,12 @@ public class ImagingTable extends ImagingTableExtended {
             String newFileExt = imageFileOrig.getName().substring(imageFileOrig.getName().lastIndexOf("."));
             // The base name drops the extension and the five characters before it. For example,
             // "IMG_12345.jpg" gives extension ".jpg" and base name "IMG_". File.createTempFile
-            // needs a prefix of at least three characters, so shorter base names make it throw
-            // IllegalArgumentException.
-            String newFileName = imageFileOrig.getName().substring(0, imageFileOrig.getName().lastIndexOf(".")-5);
+            // needs a prefix of at least three characters, so shorter results use the whole base
+            // name padded with underscores.
+            String newFileName = imageFileOrig.getName().substring(0, Math.max(0, imageFileOrig.getName().lastIndexOf(".")-5));
+            if (newFileName.length() < 3) {
+                newFileName = imageFileOrig.getName().substring(0, imageFileOrig.getName().lastIndexOf(".")) + "___";
+            }
             File destFile = null;
             try {
                 // The edited copy is written next to the original under a new unique name. The
@@ -784,7 +786,7 @@ public class ImagingTable extends ImagingTableExtended {
                     } catch (InterruptedException ex2) { }
                 }
                 numTentativi++;
-                if (numTentativi >= 10) {
+                if (!loadCompleted && numTentativi >= 10) {
                     throw new RuntimeException("IO exception nella creazione della BufferedImage");
                 }
             } while (!loadCompleted) ;
