@@ -815,6 +815,7 @@ public abstract class ImagingTableCore  extends JPanel
         idPuzzleChild = -1;
         // tablePuzzleDisabled is cleared above because enableAllEvents returns without adding
         // anything while it is true.
+        disableAllEvents();
         enableAllEvents();
         if(addCordonaturaPerDorso)
         {
@@ -2313,7 +2314,9 @@ public abstract class ImagingTableCore  extends JPanel
 
 	private void drawLineeGuida(Graphics2D g2) {
 		g2.setColor(new Color(220,220,220));
-		// When the grid is shown, both guide arrays must be non-null.
+		// Guide arrays that were never built are built here before drawing.
+		if(lineeGuidaOrizzontali==null || lineeGuidaVerticali==null)
+			rebuildLineeGuida();
 		for(int i=0;i<lineeGuidaOrizzontali.length;i++)
 			g2.drawLine(0, lineeGuidaOrizzontali[i], this.getWidth(), lineeGuidaOrizzontali[i]);
 		for(int i=0;i<lineeGuidaVerticali.length;i++)
@@ -2591,7 +2594,7 @@ public abstract class ImagingTableCore  extends JPanel
             }
 
         if( getBackgroundImage() != null && getBackgroundImage() instanceof TableImage )
-            workingUpdated = workingUpdated || ( ( TableImage ) getBackgroundImage() ).replaceWorkingImageIfNeeded( imageFullPath, imgWorking, true, getSize() );
+            workingUpdated = ( ( TableImage ) getBackgroundImage() ).replaceWorkingImageIfNeeded( imageFullPath, imgWorking, true, getSize() ) || workingUpdated;
         // Repaint only when something was actually replaced and the panel is attached to a
         // container.
         if( getParent() != null && workingUpdated ) repaint();
@@ -4775,12 +4778,12 @@ public abstract class ImagingTableCore  extends JPanel
     }
 
     /**
-     * Disabled puzzle children ignore the call. A TableImage is cached in the shared static list
+     * Disabled puzzle children ignore the call unless it passes a TableShape. A TableImage is cached in the shared static list
      * by imageName, and the first instance stored under a name is the one every table gets
      * afterwards. Other item types, or a missing list, are used as given.
      */
     public void setBackgroundImage(TableItem backgroundImage) {
-        if (tablePuzzleDisabled && isChildPuzzle()) {
+        if (tablePuzzleDisabled && isChildPuzzle() && !(backgroundImage instanceof TableShape)) {
             return;
         }
         setTableModified(true);
