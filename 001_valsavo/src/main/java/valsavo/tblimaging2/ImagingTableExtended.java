@@ -1037,7 +1037,13 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 			if (margineSfumatoConImmagineAFoglioPieno) {
 				//rimuove e riaggiunge come un addImage
 				removeCurrent();
+				boolean oldReplaceMode = replaceMode;
+				replaceMode = false;
 				addImageByAbsolutePath(workingImage.getBufferedImage(), absolutePath, null, 0d);
+				replaceMode = oldReplaceMode;
+				if (replaceMode) {
+					selectNextEmptyImage();
+				}
 			} else {
 				setTableModified(true);
 				tImage.replaceImage(workingImage, absolutePath, absolutePath, "api", angleRotation_rad, centraEStrccaComunque);
@@ -1759,7 +1765,8 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 			remove = false;
 			TableItem currentItem = (TableItem) oldItems.get(i);
 			if ((currentItem instanceof TableImage)) {
-				if (((TableImage) currentItem).imageName.toLowerCase().endsWith(".png")) {
+				if (((TableImage) currentItem).imageName != null
+						&& ((TableImage) currentItem).imageName.toLowerCase().endsWith(".png")) {
 					remove = true;
 				}
 			} else {
