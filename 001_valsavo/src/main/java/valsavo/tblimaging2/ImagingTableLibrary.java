@@ -173,6 +173,7 @@ public class ImagingTableLibrary
         Document currentXmlDoc;
         // Kept so the table can be put back to its previous state if applying the model fails.
         Document previousDoc = imagingTable.getXmlInfos();
+        boolean allowDefaultBackgroundOperationOriginal = imagingTable.ALLOW_DEFAULT_BACKGROUND_OPERATION;
         try
         {
             if (!imagingTable.ALLOW_DEFAULT_BACKGROUND_OPERATION)
@@ -181,7 +182,7 @@ public class ImagingTableLibrary
             }
             // The flag is forced off only while the model is added, so the table does not ask for
             // a background colour, and it is restored right after.
-            boolean allowDefaultBackgroundOperationOriginal = imagingTable.ALLOW_DEFAULT_BACKGROUND_OPERATION;
+            allowDefaultBackgroundOperationOriginal = imagingTable.ALLOW_DEFAULT_BACKGROUND_OPERATION;
             if (imagingTable.neverAskForBackgroundColorIfModelApplied)
             {
                 imagingTable.ALLOW_DEFAULT_BACKGROUND_OPERATION = false;
@@ -211,6 +212,7 @@ public class ImagingTableLibrary
                     + "esser stati cancellati");
             // Rolls the table back to the document it had before, then rethrows so the caller also
             // sees the failure.
+            imagingTable.ALLOW_DEFAULT_BACKGROUND_OPERATION = allowDefaultBackgroundOperationOriginal;
             imagingTable.setXmlInfos(previousDoc, true, false);
             throw ex;
         }
@@ -468,6 +470,7 @@ public class ImagingTableLibrary
                     while (currentTblPuzzleNode != null)
                     {
                         pageInfoNode = xmlUtilities.retrieveNode(currentTblPuzzleNode, "pageinfo");
+                        pageInfoNodeConPercorsiRelativi = null;
                         if (currentTblPuzzleNodeConPercorsiRelativi != null)
                         {
                             pageInfoNodeConPercorsiRelativi = xmlUtilities.retrieveNode(currentTblPuzzleNodeConPercorsiRelativi, "pageinfo");
@@ -766,7 +769,7 @@ public class ImagingTableLibrary
         Node nodeEtichetta = xmlUtilities.retrieveNode(currentImageNode, "etichettaPerModello");
         // An item without a label node gets an empty label, not null.
         String etichetta = "";
-        if (nodeEtichetta != null)
+        if (nodeEtichetta != null && nodeEtichetta.getFirstChild() != null)
         {
             etichetta = nodeEtichetta.getFirstChild().getNodeValue();
         }
