@@ -302,12 +302,12 @@ public class DisposerEmptySpaces {
 		Dimension dimResultX10;
 		Dimension dimTmp;
 		
-		// Seeds inside the left or top margin, or in the last column or row, are skipped. Further
+		// Seeds inside the left, top, right or bottom margin are skipped. Further
 		// growth is held back by the margin checks in canIncreaseZoneWidth and
 		// canIncreaseZoneHeight.
 		if(distanceFromBorderCM > 0){
 			//non processare l'area se non rispetta il margine dal bordo minimo
-			if(startZone.x < distanceFromBorderCM || startZone.y < distanceFromBorderCM || startZone.x >= grid.length-1 || startZone.y >= grid[0].length-1){
+			if(startZone.x < distanceFromBorderCM || startZone.y < distanceFromBorderCM || startZone.x >= grid.length-distanceFromBorderCM || startZone.y >= grid[0].length-distanceFromBorderCM){
 				return null;
 			}
 		}
