@@ -160,6 +160,7 @@ public class DisposingInformations
 		result.testoDinamicoNumVolteDaInserire = testoDinamicoNumVolteDaInserire;
 		result.sfondoColorato = sfondoColorato;
 		result.sfondoColoratoColor = sfondoColoratoColor;
+		result.ruotaImmagineSeNecessarioPerAutocomposizionePerUnaFotoPerFoglio = ruotaImmagineSeNecessarioPerAutocomposizionePerUnaFotoPerFoglio;
 		
 		return(result);
 	}
