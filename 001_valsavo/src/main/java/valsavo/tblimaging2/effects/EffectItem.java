@@ -253,9 +253,12 @@ public class EffectItem
 				// This appends to the caller's vector, which genericConstructor stores as is. With
 				// only the path given, index 1 becomes "10", and index 2 gets a random value from
 				// 0 to 99.
-				parameters.add(String.valueOf(10));//idColoreTraccia
-				intTmp=(int)Math.floor(Math.random()*100);
-				parameters.add(String.valueOf(intTmp));
+				if(parameters.size()==1)
+				{
+					parameters.add(String.valueOf(10));//idColoreTraccia
+					intTmp=(int)Math.floor(Math.random()*100);
+					parameters.add(String.valueOf(intTmp));
+				}
 				this.image=result;
 			}
 			break;
