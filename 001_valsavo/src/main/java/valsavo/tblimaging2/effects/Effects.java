@@ -413,9 +413,9 @@ public class Effects {
 		
 		// Rotation is accounted for by rotating an empty buffer of that size and taking the
 		// rotated buffer's size. This is skipped when nothing is used.
-		if(pixlesUsed.getWidth()!=0 && angleRotation!=0)
+		if((pixlesUsed.getWidth()!=0 || pixlesUsed.getHeight()!=0) && angleRotation!=0)
 		{
-			BufferedImage biTmp=new BufferedImage(pixlesUsed.width,pixlesUsed.height,BufferedImage.TYPE_BYTE_GRAY);
+			BufferedImage biTmp=new BufferedImage(Math.max(pixlesUsed.width,1),Math.max(pixlesUsed.height,1),BufferedImage.TYPE_BYTE_GRAY);
 			biTmp=Resize.rotateImage(biTmp,angleRotation, isTextImage);
 			pixlesUsed.setSize(biTmp.getWidth(), biTmp.getHeight());
 		}
@@ -454,9 +454,9 @@ public class Effects {
 			getPixelsUsedByEffect(pixlesUsed,dotPerCentimenter,  i);
 		}
 		
-		if(pixlesUsed.getWidth()!=0 && angleRotation!=0)
+		if((pixlesUsed.getWidth()!=0 || pixlesUsed.getHeight()!=0) && angleRotation!=0)
 		{
-			BufferedImage biTmp=new BufferedImage(pixlesUsed.width,pixlesUsed.height,BufferedImage.TYPE_BYTE_GRAY);
+			BufferedImage biTmp=new BufferedImage(Math.max(pixlesUsed.width,1),Math.max(pixlesUsed.height,1),BufferedImage.TYPE_BYTE_GRAY);
 			biTmp=Resize.rotateImage(biTmp,angleRotation, isTextImage);
 			pixlesUsed.setSize(biTmp.getWidth(), biTmp.getHeight());
 		}
@@ -539,6 +539,9 @@ public class Effects {
 				
 				if(fattoreDiCompensazione<0)
 					fattoreDiCompensazione=-fattoreDiCompensazione;
+				// Beyond 45 degrees the factor falls back towards 0 at 90 degrees.
+				if(fattoreDiCompensazione>1)
+					fattoreDiCompensazione=2-fattoreDiCompensazione;
 				
 				if (angleRotationDegree!=0)
 					switch (shadowDirection) {
