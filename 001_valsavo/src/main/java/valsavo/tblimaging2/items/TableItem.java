@@ -807,7 +807,7 @@ public abstract class TableItem {
 				effects.FATTORE_RISPARMIO_OMBRA = FATTORE_RISPARMIO_OMBRA;
 			}
 			
-			if(ImagingHD.flgUsaPezzeDiWebToServer && flgHDMode ){
+			if(ImagingHD.flgUsaPezzeDiWebToServer && flgHDMode && cropSize != null){
 				Dimension pixelsUsedByEffects = this.effects.getPixelsUsed(this.dotPerCentimenter,this.angleRotation,this.isTextImage());
 				// With pieces in high resolution, a crop under 100 px on either side is replaced
 				// by the item size minus the effect pixels. The two sides are swapped when the
@@ -2019,12 +2019,12 @@ public abstract class TableItem {
 					int minLeftSideX = 0; //x minima raggiungibile dal lato sinistro dell'oggetto nei vincoli del foglio
 					if (this.parentImagingTable.isCenterLineVisible()){
 						if (cmdRight.x < this.parentImagingTable.getWidth() / 2 ){
-							minLeftSideX = 0;
+							minLeftSideX = distanzaDaBordiPX;
 						}else{
-							minLeftSideX = (this.parentImagingTable.getWidth() / 2) - distanzaDaCentroPX;
+							minLeftSideX = (this.parentImagingTable.getWidth() / 2) + distanzaDaCentroPX;
 						}
 					}else{
-						minLeftSideX = 0;
+						minLeftSideX = distanzaDaBordiPX;
 					}
 					
 					if((positionTmp.y + sizeTmp.height + distanzaDaBordiPX) >= this.parentImagingTable.getHeight() ){
@@ -2800,13 +2800,13 @@ public abstract class TableItem {
 				}
 					
 				// Centring puts startCrop in display-scale pixels, as the rest of the class keeps
-				// it. Example: original width 4000, crop width 2000 and scaled width 500 give
+				// it. Example: original width 4000, crop width 2000 and visible width 500 give
 				// (4000−2000)/2 = 1000 original pixels, stored as 1000×500/2000 = 250.
 				if (centerCrop){
 					startCrop.x = Math.round((float)(this.originalImage.getWidth()  - (float)cropDim.getWidth())/(float)2);
-					startCrop.x = (int)(startCrop.x * this.scaledImage.getWidth() / cropDim.getWidth());
+					startCrop.x = (int)(startCrop.x * cropSize.width / cropDim.getWidth());
 					startCrop.y = Math.round((float)(this.originalImage.getHeight() - (float)cropDim.getHeight())/(float)2);
-					startCrop.y = (int)(startCrop.y * this.scaledImage.getHeight() / cropDim.getHeight());
+					startCrop.y = (int)(startCrop.y * cropSize.height / cropDim.getHeight());
 				}
 				
 		
