@@ -275,7 +275,7 @@ public abstract class TableItemGenericImage extends TableItem{
 									
 									Document xmlOriginalSizes=xmlUtilities.fileToXmlDocument(strOriginalSizesFromRemoteFile, false);
 									String strWidth = xmlUtilities.retrieveNodeStringValue(xmlOriginalSizes, "sizes.wfromfile");
-									String strHeight = xmlUtilities.retrieveNodeStringValue(xmlOriginalSizes, "sizes.wfromfile");
+									String strHeight = xmlUtilities.retrieveNodeStringValue(xmlOriginalSizes, "sizes.hfromfile");
 									if(strWidth==null||strHeight==null)
 										throw new RuntimeException("file xml delle misure originali danneggiato");
 									
