@@ -164,7 +164,7 @@ public class TableMask extends TableItemGenericImage {
 					if(MASCHERE_FOR_SERIGRAFIA_FOR_ALL_SERVER_PATH!=null && MASCHERE_FOR_SERIGRAFIA_FOR_ALL_SERVER_PATH.length()>0 && new File(MASCHERE_FOR_SERIGRAFIA_FOR_ALL_SERVER_PATH).exists()){
 						imageFullPath = new File(MASCHERE_FOR_SERIGRAFIA_FOR_ALL_SERVER_PATH).getParentFile().getAbsolutePath() +File.separator + strTmp;
 						//prima di utilizzare il path verifica se esiste la versione svg
-						String svgPath = imageFullPath.replaceAll(".png", ".svg");
+						String svgPath = imageFullPath.replaceAll("\\.png$", ".svg");
 						// If there is no SVG sibling in the shared folder, the album's custom mask
 						// is used when strTmp contains "custom". That path is not checked for
 						// existence.
