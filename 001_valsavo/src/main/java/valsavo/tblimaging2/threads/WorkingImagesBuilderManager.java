@@ -206,6 +206,7 @@ public class WorkingImagesBuilderManager {
 		
 		int stepPageDirection = 1;
 		
+		synchronized(builder){
 		if(builder.listImagesToLoad.size()==0)
 			return;
 		
@@ -217,7 +218,7 @@ public class WorkingImagesBuilderManager {
 			if(builder.getIndexCurrentPage()<=0)
 				builder.indexNextPageToLoad = 1;
 			else
-				builder.indexNextPageToLoad = builder.getIndexCurrentPage(); 
+				builder.indexNextPageToLoad = Math.min(builder.getIndexCurrentPage(), builder.maxIndexPage); 
 
 			int numPages = builder.maxIndexPage;
 			for(int i=0; i<numPages; i++){
@@ -230,10 +231,10 @@ public class WorkingImagesBuilderManager {
 						break;
 					}
 					
-					// Reaching the last page restarts from the current page and reverses
-					// direction, so pages below the current one are visited last.
+					// Reaching the last page restarts from the current page (or the last page, if
+					// lower) and reverses direction, so pages below the current one are visited last.
 					if(builder.indexNextPageToLoad>=numPages){
-						builder.indexNextPageToLoad = builder.getIndexCurrentPage();
+						builder.indexNextPageToLoad = Math.min(builder.getIndexCurrentPage(), numPages);
 						stepPageDirection = -1;
 					}
 					builder.indexNextPageToLoad += stepPageDirection;
@@ -241,8 +242,11 @@ public class WorkingImagesBuilderManager {
 			}	
 		}
 
-		if(builder.listImagesToLoadHightPriority.size()>0){
+		if(builder.listImagesToLoadHightPriority.size()>0)
 			workingImageInfosToBuild = builder.listImagesToLoadHightPriority.remove(0);
+		}
+
+		if(workingImageInfosToBuild!=null){
 			
 			imageTmp = buildWorkingImageRaw(workingImageInfosToBuild.imageFullPath, builder);
 		
@@ -366,7 +370,7 @@ public class WorkingImagesBuilderManager {
 	 * Unregisters a table from every entry and drops entries no table still uses. The lists are
 	 * walked backward so removals do not shift unvisited elements.
 	 */
-	public void imagingTableDestroyed(int imagingTableIndex){
+	public synchronized void imagingTableDestroyed(int imagingTableIndex){
 		if(imagingTableIndex>3){
 			int tttt = 0;
 		}
@@ -408,7 +412,7 @@ public class WorkingImagesBuilderManager {
 	/**
 	 * Clearing the high-priority list forces the next build to search again from the new page.
 	 */
-	public void setIndexCurrentPage(int indexCurrentPage) {
+	public synchronized void setIndexCurrentPage(int indexCurrentPage) {
 		this.indexCurrentPage = indexCurrentPage;
 		this.indexNextPageToLoad = indexCurrentPage;
 		this.listImagesToLoadHightPriority.clear();
