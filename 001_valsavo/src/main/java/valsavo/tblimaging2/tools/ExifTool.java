@@ -37,7 +37,7 @@ public class ExifTool {
             if (fd.exists()) {
                 String[] cmd = new String[3];
                 cmd[0] = "chmod";
-                cmd[1] = "777";
+                cmd[1] = "755";
                 cmd[2] = fd.getAbsolutePath();
                 SystemUtils.eseguiComando(cmd);
             }
