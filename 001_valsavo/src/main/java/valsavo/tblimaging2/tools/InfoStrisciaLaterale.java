@@ -66,7 +66,7 @@ public class InfoStrisciaLaterale {
     
     public String toXmlString() {
         String strXml = "<"+XML_NODE_NAME+">";
-        strXml+="<textToDraw>"+textToDraw+"</textToDraw>";
+        strXml+="<textToDraw>"+escapeXmlText(textToDraw)+"</textToDraw>";
         strXml+="<maxLarghezzaPerInfoLateralePX>"+maxLarghezzaPerInfoLateralePX+"</maxLarghezzaPerInfoLateralePX>";
         strXml+="<maxAltezzaPerInfoLateralePX>"+maxAltezzaPerInfoLateralePX+"</maxAltezzaPerInfoLateralePX>";
         strXml+="<xForInfoLateraliPX>"+xForInfoLateraliPX+"</xForInfoLateraliPX>";
@@ -85,6 +85,12 @@ public class InfoStrisciaLaterale {
     }
 
     
+
+    private static String escapeXmlText(String s) {
+        if(s==null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
     public int getMaxLarghezzaPerInfoLateralePX() {
         return maxLarghezzaPerInfoLateralePX;
