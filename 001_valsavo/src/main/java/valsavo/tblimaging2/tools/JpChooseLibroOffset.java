@@ -146,7 +146,7 @@ public class JpChooseLibroOffset extends JPanel {
 
         // ok, posso proseguire
         if (this.listener != null) {
-            PropertyChangeEvent myEvt = new PropertyChangeEvent(this.jbAnnulla, EXIT_ON_OK, "", "");
+            PropertyChangeEvent myEvt = new PropertyChangeEvent(this.jbOK, EXIT_ON_OK, "", "");
             this.listener.propertyChange(myEvt);
         }
 
