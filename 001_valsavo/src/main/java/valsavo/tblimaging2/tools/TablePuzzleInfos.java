@@ -33,7 +33,8 @@ public class TablePuzzleInfos {
     
     /**
      * A missing element keeps the field default: semitrasparente true, the other flags false, the
-     * rest null. An element that is present but empty has no first child and throws. location
+     * rest null. An element that is present but empty has no first child and throws, except
+     * backgroundMessage, which then reads as an empty string. location
      * needs all four of x, y, w and h as integers, or Integer.valueOf throws.
      */
     public TablePuzzleInfos(Node n){
@@ -55,7 +56,7 @@ public class TablePuzzleInfos {
         
         tmpNode = xmlUtilities.retrieveChildNode(n, "backgroundMessage");  
         if(tmpNode != null){
-           this.backgroundMessage = tmpNode.getFirstChild().getNodeValue();
+           this.backgroundMessage = tmpNode.getFirstChild() != null ? tmpNode.getFirstChild().getNodeValue() : "";
         }
         
         tmpNode = xmlUtilities.retrieveChildNode(n, "idChildPuzzle");  
