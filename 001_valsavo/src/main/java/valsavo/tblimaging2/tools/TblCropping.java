@@ -241,9 +241,9 @@ public class TblCropping extends JPanel
 		Point relativePos=new Point(mousePos.x-position.x,mousePos.y-position.y);
 		if (relativePos.x>=0 && relativePos.y>=0 && relativePos.x<size.width && relativePos.y<size.height)
 		{
-			long pixel = image.getRGB(relativePos.x, relativePos.y);
+			long pixel = image.getRGB(mousePos.x-imagePosition.x, mousePos.y-imagePosition.y);
 			// getRGB's int is sign-extended, so the mask is zero only when alpha is 0. A fully
-			// transparent pixel at that offset counts as outside.
+			// transparent pixel under the cursor counts as outside.
 			if ((pixel & 0xffffff000000L)==0) result=false;
 		}
 		else
