@@ -14,7 +14,7 @@ public class ThreadOpenPhotoshop extends Thread
 {
 	private String	pathFileToMonitor;
 	private JdOpenPhotoshop parentDialog;
-	public boolean	stop;
+	public volatile boolean	stop;
 	
 	public ThreadOpenPhotoshop(JdOpenPhotoshop parent, String fileToMonitor)
 	{
@@ -26,8 +26,6 @@ public class ThreadOpenPhotoshop extends Thread
 	
 	public void run()
 	{
-		// Resetting here clears a stopThread call made before run starts.
-		stop=false;
 		File imageFileTmp=new File(pathFileToMonitor);
 		Process process=null;
 		String commands[];
