@@ -194,7 +194,7 @@ public class ImagingHD {
 	
 	public void setVerifyFonts(boolean flgVerify){
 		
-		TableItem.flgVerifyFonts=false;
+		TableItem.flgVerifyFonts=flgVerify;
 	}
 	
 	/**
@@ -863,7 +863,7 @@ public class ImagingHD {
 		// points to the same scaled image.
 		if(tableItem.version <= 0){
 			tableItem.position = new Point(0, 0);
-			if(versioneGenius.equals("2.4")){
+			if("2.4".equals(versioneGenius)){
 				tableItem.image = resizeBackground(tableItem.image, size);
 			}else{
 				tableItem.image = resizeBackground(tableItem.originalImage.rotate(tableItem.angleRotation, false), size);
