@@ -139,9 +139,9 @@ public class XmlBuilderFromSvgLayout
 				SvgLayoutElement tmpSvgLE = svgAsLayoutInterpreter.getListaElementi().get(i);
 				
 				if (tmpSvgLE.getId().contains("IMGLOGO")) {
+					heightLogo = tmpSvgLE.getHeight();
+					widthLogo = tmpSvgLE.getWidth();
 					svgAsLayoutInterpreter.getListaElementi().remove(i);
-					heightLogo = svgAsLayoutInterpreter.getListaElementi().get(i).getHeight();
-					widthLogo = svgAsLayoutInterpreter.getListaElementi().get(i).getWidth();
 				}
 			}
 			
@@ -245,6 +245,7 @@ public class XmlBuilderFromSvgLayout
 									}else if (proporzioniElementoSecond == 1) {
 										svgAsLayoutInterpreter.getListaElementi().get(j).setId("IMGLOGO");
 										svgAsLayoutInterpreter.getListaElementi().remove(i);
+										i--;
 									}
 								} else {
 									//rimuovo l'elemento quadrato
@@ -254,6 +255,7 @@ public class XmlBuilderFromSvgLayout
 									}else if (proporzioniElementoSecond != 1) {
 										svgAsLayoutInterpreter.getListaElementi().get(j).setId("IMGLOGO");
 										svgAsLayoutInterpreter.getListaElementi().remove(i);
+										i--;
 									}
 								}
 								
@@ -278,10 +280,12 @@ public class XmlBuilderFromSvgLayout
 									svgAsLayoutInterpreter.getListaElementi().remove(j);
 								}else{
 									svgAsLayoutInterpreter.getListaElementi().remove(i);
+									i--;
 								}
 							}else {
 								if (proporzioniElemento == 1) {
 									svgAsLayoutInterpreter.getListaElementi().remove(i);
+									i--;
 								}else {
 									svgAsLayoutInterpreter.getListaElementi().remove(j);
 								}
