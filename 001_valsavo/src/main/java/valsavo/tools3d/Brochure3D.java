@@ -106,6 +106,7 @@ public class Brochure3D extends JPanel {
             this.frontImage = new ImageInfos3D(imgTmp);
         }
         else {
+            rotazioneInizialeY = 0;
             this.frontImage = new ImageInfos3D(frontImage);
         }        
         this.rearImage = new ImageInfos3D(rearImage);
@@ -151,10 +152,10 @@ public class Brochure3D extends JPanel {
 
         // Fold buttons are hidden by fold count. There are at most three buttons, and
         // getIdNextCordonatura handles at most three folds.
-        if (this.puntiCordonatura.size()<3) {
+        if (this.puntiCordonatura.size()<3 || this.aperturaCordonaturaDisabilitata) {
             rbCordonatura3.setVisible(false);
         }
-        if (this.puntiCordonatura.size()<2) {
+        if (this.puntiCordonatura.size()<2 || this.aperturaCordonaturaDisabilitata) {
             rbCordonatura2.setVisible(false);
         }
         if (this.puntiCordonatura.size()<1 || this.aperturaCordonaturaDisabilitata) {
@@ -525,10 +526,16 @@ public class Brochure3D extends JPanel {
         alternativeBackGroundColorForCanvas = c;
     }
 
+    private SimpleUniverse currentUniverse = null;
+
     /**
      * Costruisco l'universo 3D
      */
     private void constructor3DUniverse() {
+        if (currentUniverse != null) {
+            currentUniverse.cleanup();
+            currentUniverse = null;
+        }
         pnl3dCanvas.setLayout(new java.awt.CardLayout());
         // Create a simple scene and attach it to the view.
         Canvas3D canvas3D = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
@@ -546,6 +553,7 @@ public class Brochure3D extends JPanel {
 
         // Create the simple universe
         SimpleUniverse simpleU = new SimpleUniverse(canvas3D);
+        currentUniverse = simpleU;
         simpleU.getViewer().getView().setSceneAntialiasingEnable(antialiasingEnabled);
         
         // This will position the viewer
