@@ -51,6 +51,7 @@ public class ClipperComponibile3D extends JPanel
 	private int numColonne = 1;
 	private Dimension sizeCompleteImageMM = null;
 	private double dpi = -1;
+	private SimpleUniverse simpleUniverse = null;
 	
 
 	/**
@@ -232,6 +233,8 @@ public class ClipperComponibile3D extends JPanel
 		// This replaces the null layout set in initComponents. A CardLayout stretches the single
 		// canvas to the panel's size.
 		pnl3dCanvas.setLayout(new java.awt.CardLayout());
+		if (simpleUniverse != null)
+			simpleUniverse.cleanup();
 		Canvas3D canvas3D = new Canvas3D(SimpleUniverse
 				.getPreferredConfiguration());
 		// Dropping the old canvas first keeps only one canvas in the panel.
@@ -243,6 +246,7 @@ public class ClipperComponibile3D extends JPanel
 		TransformGroupImproved.setNumFragmentsClosed(0);
 		
 		SimpleUniverse simpleU = new SimpleUniverse(canvas3D);
+		simpleUniverse = simpleU;
 		simpleU.getViewer().getView().setSceneAntialiasingEnable(antialiasingEnabled);
 		simpleU.getViewingPlatform().setNominalViewingTransform();
 		Background bg = null;
