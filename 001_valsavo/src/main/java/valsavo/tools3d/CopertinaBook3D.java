@@ -107,6 +107,10 @@ public class CopertinaBook3D extends javax.swing.JPanel
      * 90° folds every panel square, giving a closed book at start.
      */
     private int angoloCordonaturaGradi=90;
+    /**
+     * Universe built by the last call to constructor3DUniverse.
+     */
+    private SimpleUniverse simpleUniverse;
     /************  END JAVA 3D SPECIFICS INSTANCE ************ */
 
 
@@ -668,6 +672,10 @@ public class CopertinaBook3D extends javax.swing.JPanel
      */
     private void constructor3DUniverse(){
         
+        if(simpleUniverse!=null){
+            simpleUniverse.cleanup();
+            simpleUniverse=null;
+        }
         pnl3dCanvas.setLayout(new CardLayout());
         Canvas3D canvas3D = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
         // removeAll drops a canvas from an earlier call, so the card layout holds only the new
@@ -683,6 +691,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         TransformGroupImproved.setNumFragmentsClosed(0);
         
         SimpleUniverse simpleU = new SimpleUniverse(canvas3D);
+        simpleUniverse=simpleU;
 
         //antialiasing
         simpleU.getViewer().getView().setSceneAntialiasingEnable(antialiasingEnabled);
@@ -706,6 +715,30 @@ public class CopertinaBook3D extends javax.swing.JPanel
         scene.compile();
         
         simpleU.addBranchGraph(scene);
+    }
+
+    // Taken off the screen the panel releases its universe; put back, it builds the scene again
+    // (later, as Java 3D cannot pick a configuration while the tree lock is held).
+    @Override
+    public void removeNotify() {
+        super.removeNotify();
+        if (simpleUniverse != null) {
+            simpleUniverse.cleanup();
+            simpleUniverse = null;
+        }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (simpleUniverse == null && pnl3dCanvas.getComponentCount() > 0) {
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                if (simpleUniverse == null && isDisplayable()) {
+                    constructor3DUniverse();
+                    revalidate();
+                }
+            });
+        }
     }
     /**
      * Add a propertyChangeListener. Listeners whose class name starts with "java" are ignored.
