@@ -385,9 +385,12 @@ public class MultivisionSimple3D extends JPanel {
 
 
     /**
-     * Assumes at least one crease, since tgCordonature is indexed directly.
+     * Does nothing when there are no creases, since tgCordonature is indexed directly.
      */
     private void btnApriCordonaturaActionPerformed(ActionEvent evt) {
+        if (tgCordonature.length == 0) {
+            return;
+        }
         int idCordonatura = getIdCordonaturaSelezionata(false);
 
         // The type passed here differs from the one used when closing; SimpleRotateBehavior
@@ -396,6 +399,9 @@ public class MultivisionSimple3D extends JPanel {
     }
 
     private void btnChiudiCordonaturaActionPerformed(ActionEvent evt) {
+        if (tgCordonature.length == 0) {
+            return;
+        }
         int idCordonatura = getIdCordonaturaSelezionata(true);
 
         myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
@@ -463,6 +469,7 @@ public class MultivisionSimple3D extends JPanel {
     private JPanel pnl3dCanvas;
     private JPanel pnlToolbar;
     public SimpleRotateBehavior myRotationBehavior;
+    private SimpleUniverse simpleU;
 
     /**
      * sceglie la cordonatura da muovere: in chiusura si parte dall'ultima e si va indietro,
@@ -507,6 +514,9 @@ public class MultivisionSimple3D extends JPanel {
         // CardLayout makes the single canvas fill the panel. BorderLayout.CENTER is only used as
         // its card name.
         pnl3dCanvas.setLayout(new CardLayout());
+        if (simpleU != null) {
+            simpleU.cleanup();
+        }
         Canvas3D canvas3D = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
 
         // Drops any canvas from an earlier initialize, so each call starts a fresh universe.
@@ -518,7 +528,7 @@ public class MultivisionSimple3D extends JPanel {
         // for every new scene.
         TransformGroupImproved.setNumFragmentsClosed(0);
 
-        SimpleUniverse simpleU = new SimpleUniverse(canvas3D);
+        simpleU = new SimpleUniverse(canvas3D);
         simpleU.getViewer().getView().setSceneAntialiasingEnable(antialiasingEnabled);
 
         simpleU.getViewingPlatform().setNominalViewingTransform();
