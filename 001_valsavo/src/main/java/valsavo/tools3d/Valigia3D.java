@@ -62,6 +62,11 @@ public class Valigia3D extends javax.swing.JPanel {
   // listener per gli errori legati alla rappresentazioni degli oggetti 3D
   ErrorRenderingListener universe3DErrorRenderingListener;
   static RenderingErrorListenerCustomizedForValigia3D staticRenderingErrorListenerCustomized;
+  // true se la registrazione del listener di rendering e' fallita (3D non disponibile)
+  private static boolean registrazioneListener3DFallita = false;
+
+  // universo 3D corrente, rilasciato quando la scena viene ricostruita
+  private SimpleUniverse currentSimpleUniverse;
 
   // Codice evento "back", attivato al click in "indietro"
   public static final String EVENT_BACK = "back";
@@ -155,6 +160,7 @@ public class Valigia3D extends javax.swing.JPanel {
         }
         catch (Throwable e) {
           System.out.println("3D NOT ENABLED:"+e.getMessage());
+          registrazioneListener3DFallita = true;
           if (universe3DErrorRenderingListener!=null) {
             // forza l'attivazione dell'errore 3D
             universe3DErrorRenderingListener.error3Doccurred(null);
@@ -179,6 +185,10 @@ public class Valigia3D extends javax.swing.JPanel {
    */
   public void setRenderingErrorListener(ErrorRenderingListener listener) {
     this.universe3DErrorRenderingListener = listener;
+    if (registrazioneListener3DFallita && listener != null) {
+      // forza l'attivazione dell'errore 3D
+      listener.error3Doccurred(null);
+    }
   }
 
 
@@ -769,6 +779,10 @@ public class Valigia3D extends javax.swing.JPanel {
    */
   private void constructor3DUniverse() {
     pnl3dCanvas.setLayout(new CardLayout());
+    if (currentSimpleUniverse != null) {
+      currentSimpleUniverse.cleanup();
+      currentSimpleUniverse = null;
+    }
 
     Canvas3D canvas3D = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
     // Removing the previous content means a new initialize replaces the old canvas instead of
@@ -784,6 +798,7 @@ public class Valigia3D extends javax.swing.JPanel {
 
 // SimpleUniverse is a Convenience Utility class
     SimpleUniverse simpleU = new SimpleUniverse(canvas3D);
+    currentSimpleUniverse = simpleU;
 
 
     simpleU.getViewer().getView().setSceneAntialiasingEnable(antialiasingEnabled);
