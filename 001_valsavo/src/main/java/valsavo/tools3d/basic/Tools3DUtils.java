@@ -89,6 +89,7 @@ public class Tools3DUtils {
         ImageComponent2D image = loader.getImage();
         if (image == null) {
             System.out.println("Failed to load the file: " + pathForTexture);
+            return null;
         }
 
         // creiamo la texture e ne inseriamo l'immagine
