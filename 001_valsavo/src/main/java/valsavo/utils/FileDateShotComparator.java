@@ -18,9 +18,9 @@ public class FileDateShotComparator implements Comparator {
       }
       Date date_1 = LLJTUtils.getDate(filePath_1);
       Date date_2 = LLJTUtils.getDate(filePath_2);
-      // A null date on o1 gives 1 and on o2 gives -1, so undated files sort after dated ones.
+      // A null date on o1 alone gives 1 and on o2 alone gives -1, so undated files sort after dated ones.
       if (date_1 == null)
-          return 1;
+          return (date_2 == null) ? 0 : 1;
       if (date_2 == null)
           return -1;
       return date_1.compareTo(date_2);
