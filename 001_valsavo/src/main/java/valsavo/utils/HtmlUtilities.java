@@ -11,6 +11,12 @@ public class HtmlUtilities {
     int endValoreCampo = 0;
     nomeCampo = nomeCampo + ':';
     int startNomeCampo = stringaIntera.indexOf(nomeCampo);
+    while (startNomeCampo > 0 && stringaIntera.charAt(startNomeCampo - 1) != '|') {
+      startNomeCampo = stringaIntera.indexOf(nomeCampo, startNomeCampo + 1);
+    }
+    if (startNomeCampo == -1) {
+      return null;
+    }
     endValoreCampo = stringaIntera.indexOf("|", startNomeCampo + nomeCampo.length());
     String valoreCampo;
     if (endValoreCampo == -1) {
