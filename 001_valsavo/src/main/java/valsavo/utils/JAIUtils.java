@@ -140,6 +140,17 @@ public class JAIUtils {
 			return new TiledImage(gray, true);
 		}
 		boolean alpha = image.getColorModel().hasAlpha();
+		if (alpha) {
+			BufferedImage opaque = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+			int[] line = new int[w];
+			for (int y = 0; y < h; y++) {
+				image.getRGB(0, y, w, 1, line, 0, w);
+				opaque.setRGB(0, y, w, 1, line, 0, w);
+			}
+			g = gray.createGraphics();
+			g.drawImage(opaque, 0, 0, null);
+			g.dispose();
+		}
 		BufferedImage result = new BufferedImage(w, h, alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 		int[] row = new int[w];
 		for (int y = 0; y < h; y++) {
