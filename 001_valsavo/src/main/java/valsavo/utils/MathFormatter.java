@@ -7,9 +7,9 @@ public class MathFormatter {
 
 	//per tagliare i decimali ad un numero
 	public static double cutDecimal(double sourceDBL, int decimalDigits){
-				// new BigDecimal(double) takes the exact binary value. 2.675 is stored slightly
-				// below itself, so cutDecimal(2.675, 2) returns 2.67.
-				BigDecimal bd = new BigDecimal(sourceDBL);
+				// BigDecimal.valueOf(double) takes the shortest decimal form of the value,
+				// so cutDecimal(2.675, 2) returns 2.68.
+				BigDecimal bd = BigDecimal.valueOf(sourceDBL);
 				bd = bd.setScale(decimalDigits, BigDecimal.ROUND_HALF_UP);
 				return bd.doubleValue();
 	}
