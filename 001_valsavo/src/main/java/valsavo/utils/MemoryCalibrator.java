@@ -101,12 +101,13 @@ public class MemoryCalibrator {
 				}
 
 				// A message containing "vm", "space" and "heap" in any case means the heap could
-				// not be reserved. Lower one step and run again.
+				// not be reserved. Lower one step and run again while a lower step remains.
 				if (exMessage.indexOf("vm" )>=0 && exMessage.indexOf("space" )>=0 &&exMessage.indexOf("heap" )>=0) {
 
+					int memoriaPrecedente = memoriaUsata;
 					memoriaUsata=diminuisciUsoMemoriaXmx(vmoptionsContent, vmoptionsPath,-1);
 					//Riprovo a rilanciare
-					erroreXmx =true;
+					erroreXmx = memoriaUsata < memoriaPrecedente;
 
 
 				}else {
