@@ -561,8 +561,12 @@ public class Resize {
 	 * di quel file.
 	 */
 	public static void saveImage(BufferedImage image, IIOMetadata metadata, String imagePath, String srcPathForMetadata) {
-		try (OutputStream out = new FileOutputStream(imagePath)) {
-			writeImage(image, out, formatOf(imagePath), DEFAULT_JPEG_QUALITY, metadata, srcPathForMetadata, true, false);
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		try {
+			writeImage(image, buffer, formatOf(imagePath), DEFAULT_JPEG_QUALITY, metadata, srcPathForMetadata, true, false);
+			try (OutputStream out = new FileOutputStream(imagePath)) {
+				buffer.writeTo(out);
+			}
 		} catch (IOException ex) {
 			throw new RuntimeException("Impossibile salvare " + imagePath + ": " + ex.getMessage(), ex);
 		}
@@ -574,8 +578,12 @@ public class Resize {
 	 */
 	public static void saveImage(BufferedImage image, String imagePath, float quality, String srcPathForMetadata,
 			boolean withIcc, boolean withThumbnail) {
-		try (OutputStream out = new FileOutputStream(imagePath)) {
-			writeImage(image, out, formatOf(imagePath), quality, null, srcPathForMetadata, withIcc, withThumbnail);
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		try {
+			writeImage(image, buffer, formatOf(imagePath), quality, null, srcPathForMetadata, withIcc, withThumbnail);
+			try (OutputStream out = new FileOutputStream(imagePath)) {
+				buffer.writeTo(out);
+			}
 		} catch (IOException ex) {
 			throw new RuntimeException("Impossibile salvare " + imagePath + ": " + ex.getMessage(), ex);
 		}
