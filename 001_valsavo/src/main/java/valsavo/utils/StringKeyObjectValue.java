@@ -24,14 +24,19 @@ public class StringKeyObjectValue {
 	}
 
 	/**
-	 * Text is inserted as is, with no escaping. A null field is written as "null".
+	 * Text is inserted with XML special characters escaped. A null field is written as "null".
 	 */
 	public String toXmlNode() {
 		String strXml = "<StringKeyObjectValue>";
-		strXml += "<key>" + key + "</key>";
-		strXml += "<value>" + value + "</value>";
+		strXml += "<key>" + escapeXmlText(key) + "</key>";
+		strXml += "<value>" + escapeXmlText(value) + "</value>";
 		strXml += "</StringKeyObjectValue>";
 		return strXml;
+	}
+
+	private static String escapeXmlText(Object o) {
+		String s = String.valueOf(o);
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	@Override
