@@ -18,7 +18,7 @@ public class ThreadLoadSystemFonts extends ThreadExtended {
 	
 	@Override
 	public void main() throws ThreadCustomAborterException, ThreadAbortedByApplication {
-		// Any Throwable is swallowed, so a failed load ends the thread silently with no log.
+		// Any Throwable is caught and logged, so a failed load ends the thread without propagating.
 		try {
 			long startTime = System.currentTimeMillis();
 			// The fonts folder is expected directly under the application path.
@@ -29,6 +29,7 @@ public class ThreadLoadSystemFonts extends ThreadExtended {
 			FontsUtil.loadSystemFontInfos(dirConFontToRegister);
 			System.out.println("tempo trascorso [ThreadLoadSystemFonts]:"+(System.currentTimeMillis()-startTime));
 		} catch (Throwable ex) {
+			ex.printStackTrace();
 		}
 	}
 	
