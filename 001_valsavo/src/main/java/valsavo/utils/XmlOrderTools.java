@@ -51,8 +51,7 @@ public class XmlOrderTools {
 	
 	
 	/**
-	 * Unlike getQtaFromImagesDir, this takes the first entry of the plain listing, with no
-	 * recursion or extension filter.
+	 * Like getQtaFromImagesDir, this takes the first .xml file found recursively in the XML folder.
 	 */
 	public static int getTipoCartaFromImagesDir(File imagesDir){
 		int result = -1;
@@ -60,6 +59,10 @@ public class XmlOrderTools {
 		if (!xmlDir.exists())xmlDir = new File (imagesDir.getParentFile(),XML_FOLDER_IN_IMAGES_FOLDER);
 		if (xmlDir.exists()){
 			File[] files = xmlDir.listFiles();
+			if (files!=null && files.length>0){
+				RecursiveFileVital xmlD=new RecursiveFileVital(xmlDir.getAbsolutePath());
+				files = xmlD.listRecursiveFiles(".xml", true);
+			}
 			if (files!=null && files.length>0){
 				File xmlFile= files[0];
 				result = XmlOrderTools.getTipoCartaFromXmlFileOrder(xmlFile.getAbsolutePath(),imagesDir.getName());
@@ -175,6 +178,10 @@ public class XmlOrderTools {
 			int i=0; 
 			while (sottoOrdiniNodeList!=null && i<sottoOrdiniNodeList.getLength()){
 				Node currentNode = sottoOrdiniNodeList.item(i);
+				if (currentNode.getNodeType()!=Node.ELEMENT_NODE){
+					i++;
+					continue;
+				}
 				NamedNodeMap nodeMap = currentNode.getAttributes();
 				strQta=nodeMap.getNamedItem ("qta").getTextContent();
 				String currentCartellaSottoordine=nodeMap.getNamedItem ("nomeCartellaSottoordine").getTextContent();
