@@ -88,9 +88,9 @@ public class SiteInfo {
 				String via = crs.getString("IND_DOMICILIO");
 	            String cap = crs.getString("COM_CAP");
 	            String comune = crs.getString("COM_NOME");
-	            // Reads the province by position rather than by its alias, so the value depends on
-	            // how many columns sito.* expands to and on the order of the select list.
-	            String provincia = crs.getString(11);
+	            // Reads the province by position: COM_PROVINCIA is the last column of the select
+	            // list, whatever the number of columns sito.* expands to.
+	            String provincia = crs.getString(crs.getMetaData().getColumnCount());
 				this.setIndirizzo(new Indirizzo(idIndirizzo,via,cap,comune,provincia,idAdm));
 			} else {
 				// no address with comune data: fall back to the extended address text
