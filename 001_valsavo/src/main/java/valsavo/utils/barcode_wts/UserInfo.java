@@ -50,7 +50,7 @@ public class UserInfo {
             // field null, while the rest of the object is still built.
             try{
                 Integer idTmp = crs.getInt("ID_SOTTOSCRIZIONE_MAGICIBOOK");
-                if(idTmp != null) this.setIdSottoScrizioneMagiciBook(idTmp);
+                if(!crs.wasNull()) this.setIdSottoScrizioneMagiciBook(idTmp);
             } catch (Throwable t){
                 System.out.println("Errore nel recupero di ID_SOTTOSCRIZIONE_MAGICIBOOK");
                 t.printStackTrace();
