@@ -94,6 +94,7 @@ public class LatLong {
                                 // "result.geometry.location" lookup below reaches only the
                                 // remaining result.
                                 doc.getFirstChild().removeChild(currentResultNode);
+                                i--;
                                 break;
                             }
                         }
