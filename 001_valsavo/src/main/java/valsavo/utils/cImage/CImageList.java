@@ -154,7 +154,7 @@ public class CImageList extends JScrollPane {
             jlstListItems.setVisibleRowCount(-1);
 
             
-            // The renderer receives the cellSize object here, once, when the list is built.
+            // The renderer receives the cellSize object here, when the list is built.
             cellRender.setPreferredSize(cellSize);
     }
     
@@ -480,6 +480,7 @@ public class CImageList extends JScrollPane {
         // The size is copied, so later changes to the caller's Dimension leave this list
         // unaffected.
         this.cellSize = new Dimension(size);
+        cellRender.setPreferredSize(this.cellSize);
     }
     
     /**
@@ -663,7 +664,7 @@ public class CImageList extends JScrollPane {
     String thumbsFolderName ;
     PopupFactory popupFactory ;
     Popup popShown;
-	int popUpShownIndex;
+	int popUpShownIndex = -1;
     
 	public void setPopUpIngrandimentoEnabled(boolean b,Container container,String thumbsFolderName) 
 	{
