@@ -27,7 +27,7 @@ public class CImageListItemDateComparator implements Comparator {
 
         // The first item's missing date is checked first.
         if (date_1 == null) {
-            return 1;
+            return date_2 == null ? 0 : 1;
         } else if (date_2 == null) {
             return -1;
         }
