@@ -50,9 +50,8 @@ public class CImageTranferable implements Transferable
         {
             return fileImageListItem;
         }
-        // Unsupported flavors return Boolean false instead of throwing, so callers must check the
-        // type they get back.
-        return false;
+        // Unsupported flavors throw UnsupportedFlavorException.
+        throw new UnsupportedFlavorException(flavor);
     }
     //-------------------------------------------------------------------------------
 
