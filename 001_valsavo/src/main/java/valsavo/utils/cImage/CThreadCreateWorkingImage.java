@@ -24,11 +24,11 @@ public class CThreadCreateWorkingImage extends Thread{
 	public static int WORKING_IMAGE_MAX_WIDTH_PX = DEFAULT_WORKING_IMAGE_MAX_WIDTH_PX;
 	public static int WORKING_IMAGE_MAX_HEIGHT_PX = DEFAULT_WORKING_IMAGE_MAX_HEIGHT_PX;
 	
-	public static BufferedImage workingBI = null;
-	public static String orientationMarker = null;
+	public static volatile BufferedImage workingBI = null;
+	public static volatile String orientationMarker = null;
 	
-	public static boolean exceptionOccurred = false;
-	public static boolean memoryExceptionOccurred = false;
+	public static volatile boolean exceptionOccurred = false;
+	public static volatile boolean memoryExceptionOccurred = false;
 
 	private static ResourceBundle resources = ResourceBundle.getBundle("valsavo/utils/cImage/resources/CImage");
 	public static void myLocaleChanged() {
