@@ -7,7 +7,7 @@ package valsavo.utils.cImage;
 public class CThreadFileImageItemLoader extends Thread{
 
 	private CFileImageItemCollection colImageItems;
-	private boolean stop;
+	private volatile boolean stop;
 	
 	public CThreadFileImageItemLoader(CFileImageItemCollection colImgItems){
 		this.colImageItems = colImgItems;
