@@ -9,15 +9,15 @@ import valsavo.utils.cImage.CImageListItem;
  * selectionChanged, and pauses itself after a full pass.
  */
 public class ThreadLoadImages extends Thread {
-  private boolean stop;
-  public boolean paused = true;
-  private boolean isSelectionChanged = false;
+  private volatile boolean stop;
+  public volatile boolean paused = true;
+  private volatile boolean isSelectionChanged = false;
   CImageList imageList = null;
   /**
    * Shared by all instances. Each running thread adds 150 ms to the sleep after every pass: 3
    * threads give 450 ms.
    */
-  private static int numberOfThreadsRunning = 0;
+  private static volatile int numberOfThreadsRunning = 0;
 
   public ThreadLoadImages(CImageList imageList) {
     this.imageList = imageList;
@@ -38,7 +38,7 @@ public class ThreadLoadImages extends Thread {
   }
 
   public void run() {
-    numberOfThreadsRunning++;
+    synchronized (ThreadLoadImages.class) { numberOfThreadsRunning++; }
     this.stop = false;
 
     Object[] items = null;
@@ -47,7 +47,7 @@ public class ThreadLoadImages extends Thread {
 
     while (true) {
       if (this.stop) {
-        numberOfThreadsRunning--;
+        synchronized (ThreadLoadImages.class) { numberOfThreadsRunning--; }
         return;
       }
 
@@ -67,7 +67,7 @@ public class ThreadLoadImages extends Thread {
           if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
               if (this.stop) {
-                numberOfThreadsRunning--;
+                synchronized (ThreadLoadImages.class) { numberOfThreadsRunning--; }
                 return;
               }
 
@@ -131,7 +131,7 @@ public class ThreadLoadImages extends Thread {
       }
 
       if (this.stop) {
-        numberOfThreadsRunning--;
+        synchronized (ThreadLoadImages.class) { numberOfThreadsRunning--; }
         return;
       }
     }
