@@ -40,10 +40,17 @@ public class DirInfoForUpdates {
     public String toXml() {
         // Element names must match the ones the Node constructor reads back.
         String strXml = "<info>";
-        strXml += "<path>" + path + "</path>";
+        strXml += "<path>" + escapeXmlText(path) + "</path>";
         strXml += "<lastModificationTime>" + lastModificationTime + "</lastModificationTime>";
         strXml += "</info>";
         return strXml;
+    }
+
+    private static String escapeXmlText(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @Override
