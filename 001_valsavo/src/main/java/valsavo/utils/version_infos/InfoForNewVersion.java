@@ -67,10 +67,17 @@ public class InfoForNewVersion {
         strXml += "<forMiofotolibro>" + forMiofotolibro + "</forMiofotolibro>";
         strXml += "<forOriginalfoto>" + forOriginalfoto + "</forOriginalfoto>";
         strXml += "<forZeroNoveDesign>" + forZeroNoveDesign + "</forZeroNoveDesign>";
-        strXml += "<content>" + content + "</content>";
+        strXml += "<content>" + escapeText(content) + "</content>";
         strXml += "</version>";
         strXml += "</news>";
         return strXml;
+    }
+
+    private static String escapeText(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     /**
      * @return the professional
