@@ -76,7 +76,7 @@ public class JpShowUpdatesNews extends javax.swing.JPanel{
                     if (jp == null) {
                         jp = new JpShowSingleNews(currentNews, 600, 90, true);
                         jpObjectList1.addObjectListItem(jp);
-                        jp.paint(jp.getGraphics());
+                        jp.repaint();
                     } else {/* just add description info for this version*/
                         jp.appendText(currentNews.getContent());
                     }
