@@ -246,7 +246,7 @@ public class CustomStub {
 			msg = msg + CustomStub.resources.getString("I_PREZZI_FANNO_RIFERIMENTO_ALL_ATTUALE_LISTINO");
 
 			new JdOptionPane(	orderInfoGui.getParentFrame(),
-								CustomStub.resources.getString("PREVENTIVO"), msg, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
+								CustomStub.resources.getString("PREVENTIVO"), msg, JdOptionPane.TYPE_CONFIRMATION_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
 		}catch(Exception ex1){
 			ex1.printStackTrace();
 			String msg = CustomStub.resources.getString("IMPOSSIBILE_CALCOLARE_IL_TOTALE");
@@ -1111,13 +1111,14 @@ public class CustomStub {
     
     public static Document getDocumentZoneViaggiatoreImproved(String urlSito, int idZona, String pathPerFileZona){
     	Document result = null;
+    	RecursiveFileVital localFolder = null;
     	try{
     		String urlString = URL_UPDATE_ZONA_VIAGGIATORE_IMPROVED;
         	urlString = StringUtilities.replaceSafety(urlString, "<URL_SITO>", urlSito);
     		urlString = StringUtilities.replaceSafety(urlString, "<ID_ZONA>", String.valueOf(idZona));
     		
     	 	httpConnection httpConn = new httpConnection(urlString);
-    	 	RecursiveFileVital localFolder = new RecursiveFileVital(pathPerFileZona, "" + System.currentTimeMillis()); 
+    	 	localFolder = new RecursiveFileVital(pathPerFileZona, "" + System.currentTimeMillis()); 
     	 	localFolder.mkdirs();
     		String strXmlResponse = httpConn.send(null, null, localFolder);
     		if((strXmlResponse != null) && (strXmlResponse.length() > 0)){
@@ -1127,11 +1128,14 @@ public class CustomStub {
     			}
     		}
 
-            localFolder.deleteThis();
     	}catch(Exception ex){
     		    		
     		System.out.print("Errore nel recupero delle informazioni dei siti per la zona:" + idZona);
     		ex.printStackTrace();
+    	}finally{
+    		if(localFolder != null){
+    			localFolder.deleteThis();
+    		}
     	}//try-catch
     	return result;
     }
