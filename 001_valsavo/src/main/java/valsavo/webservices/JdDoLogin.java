@@ -119,7 +119,7 @@ public class JdDoLogin extends JDialog {
    }
 
    if (usernames.length > 0) {
-     txtUsername.setText(usernames[0]);
+     txtUsername.setText(usernames[selectLastInsert ? usernames.length - 1 : 0]);
      comboUsernames_actionPerformed(null);
    }
 
