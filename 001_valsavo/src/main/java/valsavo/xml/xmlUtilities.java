@@ -674,7 +674,7 @@ public class xmlUtilities {
 				//aggiungiamo alla lista il valore del 
 				//primo figlio del Nodo trovato
 				listChildValues.add( 
-						currentNode.getFirstChild().getNodeValue());
+						retrieveNodeStringValue(currentNode));
 			}
 		}
 
@@ -966,7 +966,7 @@ public class xmlUtilities {
 	{
 		Element newNode = null;
 		
-		if(strNodeName != null)
+		if(strNodeName != null && !(discardIfValueNull && strNodeStringValue == null))
 		{
 			newNode = xmlDocOut.createElement(strNodeName);
 			if(strNodeStringValue != null)
@@ -999,8 +999,9 @@ public class xmlUtilities {
 	
 	
 	/**
-	 * Reads result and exception from the root's children. Only a result of "KO" throws; any other
-	 * value returns normally. A missing exception text is replaced with a generic message.
+	 * Reads result and exception from the root's children. A missing result or a result of "KO"
+	 * throws; any other value returns normally. A missing exception text is replaced with a generic
+	 * message.
 	 */
 	public static void manageXmlException(Document xmlDocument) 
 	{
@@ -1020,7 +1021,7 @@ public class xmlUtilities {
 			throw new C_XmlStatusKOExc(msg);
 		}
 
-		if (result.equals("KO")) 
+		if (result == null || result.equals("KO")) 
 		{
 			if (exception == null)
 			{
