@@ -2224,7 +2224,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
             get$quavitec$bookflip$BookFlip$gripBL().set$visible(false);
         }
         if (get$quavitec$bookflip$BookFlip$gripBR() != null) {
-            get$quavitec$bookflip$BookFlip$gripBR().set$visible(true);
+            get$quavitec$bookflip$BookFlip$gripBR().set$visible(false);
         }
     }
 
