@@ -7755,7 +7755,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
    */
   private ArrayList<StringKeyObjectValue> componiListaKeyWords(Integer idEvento) {
     // An empty list comes back when idEvento is null or not positive, or when the event is missing
-    // from getHtEventi. Otherwise the list always holds four entries, in the order campo1..campo4.
+    // from getHtEventi. Otherwise the list holds those of campo1..campo4 the event has, in that order.
     ArrayList<StringKeyObjectValue> listaKeywordsToSave = new ArrayList<StringKeyObjectValue>();
     if (idEvento != null && idEvento > 0) {
       Evento eventoSelezionato = (Evento) orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
@@ -7789,28 +7789,44 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
           if (tmp == null || tmp.length() == 0) {
             tmp = "EMPTY_STRING";
           }
-          stringKeyObjectValueForCampo_1.value = tmp;
+          if (stringKeyObjectValueForCampo_1 != null) {
+            stringKeyObjectValueForCampo_1.value = tmp;
+          }
           tmp = txtPersonalizzazioneFotografo_2.getText();
           if (tmp == null || tmp.length() == 0) {
             tmp = "EMPTY_STRING";
           }
-          stringKeyObjectValueForCampo_2.value = tmp;
+          if (stringKeyObjectValueForCampo_2 != null) {
+            stringKeyObjectValueForCampo_2.value = tmp;
+          }
           tmp = txtPersonalizzazioneFotografo_3.getText();
           if (tmp == null || tmp.length() == 0) {
             tmp = "EMPTY_STRING";
           }
-          stringKeyObjectValueForCampo_3.value = tmp;
+          if (stringKeyObjectValueForCampo_3 != null) {
+            stringKeyObjectValueForCampo_3.value = tmp;
+          }
           tmp = txtPersonalizzazioneFotografo_4.getText();
           if (tmp == null || tmp.length() == 0) {
             tmp = "EMPTY_STRING";
           }
-          stringKeyObjectValueForCampo_4.value = tmp;
+          if (stringKeyObjectValueForCampo_4 != null) {
+            stringKeyObjectValueForCampo_4.value = tmp;
+          }
         }
 
-        listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
-        listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
-        listaKeywordsToSave.add(stringKeyObjectValueForCampo_3);
-        listaKeywordsToSave.add(stringKeyObjectValueForCampo_4);
+        if (stringKeyObjectValueForCampo_1 != null) {
+          listaKeywordsToSave.add(stringKeyObjectValueForCampo_1);
+        }
+        if (stringKeyObjectValueForCampo_2 != null) {
+          listaKeywordsToSave.add(stringKeyObjectValueForCampo_2);
+        }
+        if (stringKeyObjectValueForCampo_3 != null) {
+          listaKeywordsToSave.add(stringKeyObjectValueForCampo_3);
+        }
+        if (stringKeyObjectValueForCampo_4 != null) {
+          listaKeywordsToSave.add(stringKeyObjectValueForCampo_4);
+        }
 
       }
     }
