@@ -560,22 +560,22 @@ public class TableImage extends TableItemGenericImage {
 	}
 	
 	/**
-	 * Files are scanned from the last to the first, and the three characters after the "gns_"
-	 * prefix are read. The first name that parses to a non-zero number ends the scan. For example
-	 * "gns_012_a.jpg" gives 12.
+	 * The three characters after the "gns_" prefix are read from every name and the largest
+	 * number is returned, whatever the listing order. For example "gns_012_a.jpg" gives 12.
 	 */
 	public static int getMaxIndex(File []imageFiles){
 		int maxIndex=0;
         for(int i=imageFiles.length-1;i>=0;i--){
             String fileName=imageFiles[i].getName();
             String strIndex = fileName.substring(4,7);
+            int index;
             try{
-            	maxIndex=Integer.valueOf(strIndex);
+            	index=Integer.valueOf(strIndex);
             }catch(Exception ex){
-            	maxIndex=0;
+            	index=0;
             }
-            if(maxIndex!=0){
-            	break;
+            if(index>maxIndex){
+            	maxIndex=index;
             }
         }
         return maxIndex;
