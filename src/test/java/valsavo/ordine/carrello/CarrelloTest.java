@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -139,6 +140,20 @@ public class CarrelloTest {
 		assertNull(xmlUtilities.retrieveNode(doc, "order.photoItemsInfo.img0002.seppia"));
 		assertEquals(1, prova.carrello.getAllPhotoItems().length);
 		assertTrue(ordine.checkMD5());
+	}
+
+	/**
+	 * Formato della foto 1 cambiato in 13x18 e rimesso a 10x15 prima di salvare: la cornice di
+	 * taglio che l'utente vede torna quella del 10x15.
+	 */
+	@Test
+	public void formatoCambiatoERimesso() throws Exception {
+		PhotoItemForOrder foto = prova.carrello.getPhotoItemForOrder(0);
+		Rectangle taglio10x15 = foto.imagingTable.getTableItemRectangleInPixel(0);
+		SwingUtilities.invokeAndWait(() -> foto.jComboBoxFormato.setSelectedItem("13x18"));
+		SwingUtilities.invokeAndWait(() -> foto.jComboBoxFormato.setSelectedItem("10x15"));
+
+		assertEquals(taglio10x15, foto.imagingTable.getTableItemRectangleInPixel(0));
 	}
 
 	private void clic(String bottone) throws Exception {
