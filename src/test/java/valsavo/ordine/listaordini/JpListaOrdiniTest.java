@@ -162,6 +162,28 @@ public class JpListaOrdiniTest {
 		assertFalse(modello.isCellEditable(1, TableOrdiniDataModel.COL_SECONDA_MASTERIZZAZIONE));
 	}
 
+	/**
+	 * Il super-admin in modalita' 3 (multisite B) ha le dieci colonne di quella modalita', senza il
+	 * sito: la lista mostra gli ordini, e la fine di un invio scrive id web e copie nella riga.
+	 */
+	@Test
+	public void listaDelSuperAdminInModalitaMultisiteB() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			lista = new JpListaOrdini();
+			lista.initialize(new ListaOrdiniHelperOrderphoto(prova.gui, lista, lista), prova.gui, 3,
+					TableOrdiniDataModel.USER_VIAGGIATORE_O_SUPER_ADMIN);
+			lista.loadOrdini();
+		});
+		TableOrdiniDataModel modello = lista.tableOrdiniDataModel;
+		assertEquals(10, modello.getColumnCount());
+		assertEquals(2, modello.getRowCount());
+
+		lista.invioCompletato(stampe.id, "01/02/2026", "4711", "www.foto.printlab.example", 2);
+
+		assertEquals("4711", modello.getValueAt(1, TableOrdiniDataModel.COL_ID_WEB));
+		assertEquals("2", modello.getNumCopieAt(1));
+	}
+
 	/** Doppio clic sulla riga: apre l'ordine nel carrello. */
 	private void apri(int riga) throws Exception {
 		JTable tabella = (JTable) campo(lista, "jTableOrdini");
