@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,5 +75,19 @@ public class MenuProdottiTest {
 		FileProdotti perFotografo = caricaCatalogo(true);
 		assertEquals(1, MenuUtils.getListaProdottiPerIdCategoriaDettaglio(22, 2, perFotografo).size());
 		assertFalse(MenuUtils.getCategoriaPerId(9, perFotografo) == null);
+	}
+
+	/** Without the program's window (as the server side loads it) a catalogue with composite products beside it loads too. */
+	@Test
+	public void iProdottiCompostiSiCaricanoSenzaFinestra() throws Exception {
+		File cartella = tmp.newFolder("catalogo");
+		File copia = new File(cartella, "prodotti.xml");
+		Files.copy(catalogo().toPath(), copia.toPath());
+		Files.write(new File(cartella, "prodottiComposti.xml").toPath(),
+				"<composti><figli><f1 n=\"Busta\" c=\"B1\" idGruppoModelli=\"99\"/></figli></composti>".getBytes(StandardCharsets.UTF_8));
+
+		FileProdotti composti = new FileProdotti(null, copia, null, null, false, "MULTISITE", 7, cartella.getAbsolutePath(), null, false, 0);
+		// no product or calendar of group 99: the palette folder is the application's
+		assertEquals(cartella.getAbsolutePath(), composti.getHtProdottiFiglio().get(1).getWorkingPathForTavolozza());
 	}
 }
