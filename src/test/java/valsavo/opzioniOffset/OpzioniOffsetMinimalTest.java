@@ -23,6 +23,7 @@ import valsavo.menu.MenuUtils;
 import valsavo.menu.ProdottoForMenu;
 import valsavo.opzioniOffset.preventivo.StructurePreventivoProdottiAccoppiati;
 import valsavo.prodotti.FileProdotti;
+import valsavo.prodotti.prodottiPro.boxFineArt.BoxFineArtChoice;
 import valsavo.webservices.ClienteDiProva;
 
 /**
@@ -106,5 +107,17 @@ public class OpzioniOffsetMinimalTest {
 
 		assertEquals(60, inviato.getOpzioniStampaOffsetMinimal().getQta());
 		assertEquals(114.0, inviato.getOpzioniStampaOffsetMinimal().getPrezzoPreventivo(), 1e-9);
+	}
+
+	/** A Box Fine Art with a shop link that has a query string: the saved options read back with the link. */
+	@Test
+	public void ilLinkConLaQueryStringSiSalvaERilegge() {
+		String link = "https://www.instagram.com/negozio?hl=it&igsh=1";
+		OpzioniStampaOffsetMinimal opzioni = new OpzioniStampaOffsetMinimal();
+		opzioni.setBoxFineArtChoice(new BoxFineArtChoice(1, 1, 1, null, null, null, false, false, false, false, true, "Anna", "", link, "", "",
+				false, false, false, 0, "", false));
+
+		OpzioniStampaOffsetMinimal rilette = new OpzioniStampaOffsetMinimal(opzioni.toXmlDoc());
+		assertEquals(link, rilette.getBoxFineArtChoice().getLinkNomeInstagramQRcode());
 	}
 }
