@@ -3,9 +3,11 @@ package valsavo.prodotti.editing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -18,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
 import valsavo.awts.JdOptionPane;
+import valsavo.gun.rfile.RecursiveFileVital;
 import valsavo.menu.GuiDiProva;
 import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
@@ -25,6 +28,11 @@ import valsavo.multiImagingTableEditing.JpEditPage;
 import valsavo.ordine.OrderInfo;
 import valsavo.ordine.carrello.Carrello;
 import valsavo.prodotti.FileProdotti;
+import valsavo.tblimaging2.DisposerBook;
+import valsavo.tblimaging2.ImagingTable;
+import valsavo.tblimaging2.disposing.DisposingInformations;
+import valsavo.tblimaging2.images.ImageInfos;
+import valsavo.utils.JpegDiProva;
 import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
 
@@ -97,6 +105,24 @@ public class EditingProdottoTest {
 		Document xml = xmlUtilities.fileToXmlDocument(xmlOrdine.getAbsolutePath(), false);
 		assertEquals("1200", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 		assertEquals(cartella.getName(), xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.albumFolderName"));
+	}
+
+	/**
+	 * Autocomposition of a book with more photos than its sheets hold (four to a half page): the
+	 * photos left over go on one more sheet, not on one sheet each.
+	 */
+	@Test
+	public void autocomposizioneConFotoInPiuLeMetteSuUnSoloFoglioInPiu() throws Exception {
+		File cartella = tmp.newFolder("foto");
+		for (int i = 0; i < 10; i++) {
+			JpegDiProva.scrivi(new File(cartella, "foto" + i + ".jpg"), 60, 40, 0, null);
+		}
+		ArrayList<RecursiveFileVital> foto = ImageInfos.getOrderedImageFilesAndInfosInArrayList(cartella.getAbsolutePath(), false);
+		ArrayList<ImagingTable> fogli = DisposerBook.makeNewBook(new Dimension(600, 300), 25.4, 1, 0, foto, tmp.getRoot().getAbsolutePath(),
+				tmp.getRoot().getAbsolutePath(), null, null, null, null, null, null, DisposingInformations.createInformazioniProfessionali(), false);
+		assertEquals(2, fogli.size());
+		assertEquals(8, fogli.get(0).tableItems.size());
+		assertEquals(2, fogli.get(1).tableItems.size());
 	}
 
 	private static boolean paginaPronta(JpEditPage pagine, Field caricamento) throws Exception {
