@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -31,6 +34,8 @@ import valsavo.prodotti.FileProdotti;
 import valsavo.tblimaging2.DisposerBook;
 import valsavo.tblimaging2.ImagingTable;
 import valsavo.tblimaging2.disposing.DisposingInformations;
+import valsavo.tblimaging2.effects.EffectItem;
+import valsavo.tblimaging2.effects.Effects;
 import valsavo.tblimaging2.images.ImageInfos;
 import valsavo.utils.JpegDiProva;
 import valsavo.xml.xmlUtilities;
@@ -123,6 +128,26 @@ public class EditingProdottoTest {
 		assertEquals(2, fogli.size());
 		assertEquals(8, fogli.get(0).tableItems.size());
 		assertEquals(2, fogli.get(1).tableItems.size());
+	}
+
+	/** A page opened again keeps the decoration of a photo as it was saved. */
+	@Test
+	public void decorazioneRiapertaRestaComeSalvata() throws Exception {
+		String appPrima = ImagingTable.appPath;
+		ImagingTable.appPath = tmp.getRoot().getAbsolutePath();
+		try {
+			ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB), "png",
+					new File(tmp.newFolder(EffectItem.DECORAZIONI_FOLDER, "working"), "fiore.png"));
+			Effects effetti = new Effects();
+			effetti.add(Effects.EFFECT_DECORAZIONE, "working/fiore.png", 10);
+			Document pagina = xmlUtilities.buildXmlDocument("img0");
+			effetti.getInfo(pagina, pagina.getDocumentElement());
+
+			Effects riaperti = new Effects(pagina.getDocumentElement());
+			assertEquals(((EffectItem) effetti.effectsList.get(0)).parameters, ((EffectItem) riaperti.effectsList.get(0)).parameters);
+		} finally {
+			ImagingTable.appPath = appPrima;
+		}
 	}
 
 	private static boolean paginaPronta(JpEditPage pagine, Field caricamento) throws Exception {
