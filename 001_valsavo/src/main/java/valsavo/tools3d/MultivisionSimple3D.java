@@ -128,6 +128,7 @@ public class MultivisionSimple3D extends JPanel {
             imgTmp.fill(Color.white);
             this.frontImage = new ImageInfos3D(imgTmp);
         } else {
+            rotazioneInizialeY = 0;
             this.frontImage = new ImageInfos3D(frontImage);
         }
         this.rearImage = new ImageInfos3D(rearImage);
