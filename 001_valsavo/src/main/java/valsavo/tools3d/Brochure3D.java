@@ -584,6 +584,30 @@ public class Brochure3D extends JPanel {
         // Add the scene to the universe
         simpleU.addBranchGraph(scene);
     }
+
+    // Taken off the screen the panel releases its universe; put back, it builds the scene again
+    // (later, as Java 3D cannot pick a configuration while the tree lock is held).
+    @Override
+    public void removeNotify() {
+        super.removeNotify();
+        if (currentUniverse != null) {
+            currentUniverse.cleanup();
+            currentUniverse = null;
+        }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (currentUniverse == null && pnl3dCanvas.getComponentCount() > 0) {
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                if (currentUniverse == null && isDisplayable()) {
+                    constructor3DUniverse();
+                    revalidate();
+                }
+            });
+        }
+    }
    
     //*****************************************************************************************************
     //*****************************************************************************************************
