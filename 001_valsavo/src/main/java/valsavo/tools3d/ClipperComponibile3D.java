@@ -264,6 +264,34 @@ public class ClipperComponibile3D extends JPanel
 		simpleU.addBranchGraph(scene);
 	}
 
+	// Taken off the screen the panel releases its universe; put back, it builds the scene again
+	// (later, as Java 3D cannot pick a configuration while the tree lock is held).
+	@Override
+	public void removeNotify()
+	{
+		super.removeNotify();
+		if (simpleUniverse != null)
+		{
+			simpleUniverse.cleanup();
+			simpleUniverse = null;
+		}
+	}
+
+	@Override
+	public void addNotify()
+	{
+		super.addNotify();
+		if (simpleUniverse == null && pnl3dCanvas.getComponentCount() > 0)
+		{
+			javax.swing.SwingUtilities.invokeLater(() -> {
+				if (simpleUniverse == null && isDisplayable()) {
+					constructor3DUniverse();
+					revalidate();
+				}
+			});
+		}
+	}
+
 	@Override
    public void addPropertyChangeListener(final PropertyChangeListener listener)
 	{
