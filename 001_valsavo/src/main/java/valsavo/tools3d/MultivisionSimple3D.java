@@ -552,6 +552,30 @@ public class MultivisionSimple3D extends JPanel {
         simpleU.addBranchGraph(scene);
     }
 
+    // Taken off the screen the panel releases its universe; put back, it builds the scene again
+    // (later, as Java 3D cannot pick a configuration while the tree lock is held).
+    @Override
+    public void removeNotify() {
+        super.removeNotify();
+        if (simpleU != null) {
+            simpleU.cleanup();
+            simpleU = null;
+        }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (simpleU == null && pnl3dCanvas.getComponentCount() > 0) {
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                if (simpleU == null && isDisplayable()) {
+                    constructor3DUniverse();
+                    revalidate();
+                }
+            });
+        }
+    }
+
 
     /**
      * Keeps only one listener: a new one replaces the old, and classes whose name starts with
