@@ -833,6 +833,30 @@ public class Valigia3D extends javax.swing.JPanel {
     simpleU.addBranchGraph(scene);
   }
 
+  // Taken off the screen the panel releases its universe; put back, it builds the scene again
+  // (later, as Java 3D cannot pick a configuration while the tree lock is held).
+  @Override
+  public void removeNotify() {
+    super.removeNotify();
+    if (currentSimpleUniverse != null) {
+      currentSimpleUniverse.cleanup();
+      currentSimpleUniverse = null;
+    }
+  }
+
+  @Override
+  public void addNotify() {
+    super.addNotify();
+    if (currentSimpleUniverse == null && pnl3dCanvas.getComponentCount() > 0) {
+      javax.swing.SwingUtilities.invokeLater(() -> {
+        if (currentSimpleUniverse == null && isDisplayable()) {
+          constructor3DUniverse();
+          revalidate();
+        }
+      });
+    }
+  }
+
 
 
 
