@@ -100,6 +100,36 @@ public class AnteprimeProdottoTest {
 	}
 
 	@Test(timeout = 30000)
+	public void chiusaLaCopertina3DIlSuoUniversoNonRestaInVita() throws Exception {
+		final GenericImage copertina = immagine(800, 400, Color.RED, Color.BLUE);
+		final long universiPrima = threadDegliUniversi3D();
+		final JdAnteprimaCopertinaBook3D[] jd = new JdAnteprimaCopertinaBook3D[1];
+		SwingUtilities.invokeAndWait(() -> {
+			jd[0] = new JdAnteprimaCopertinaBook3D(null, false);
+			jd[0].inizialize(copertina, new Dimension(400, 200), 20, 10);
+			jd[0].setVisible(true);
+		});
+		assertEquals(universiPrima + 1, universi3DQuandoSono(universiPrima + 1));
+
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) trovaTesto(jd[0].getContentPane(), "Indietro")).doClick());
+		// ogni anteprima aperta e chiusa lasciava in vita il suo universo con i suoi thread
+		assertEquals(universiPrima, universi3DQuandoSono(universiPrima));
+	}
+
+	/** Live universes, counted by their behaviour scheduler threads, waiting up to 10 s for the given number. */
+	private static long universi3DQuandoSono(long attesi) throws InterruptedException {
+		long universi = threadDegliUniversi3D();
+		for (long fine = System.currentTimeMillis() + 10000; universi != attesi && System.currentTimeMillis() < fine; universi = threadDegliUniversi3D()) {
+			Thread.sleep(100);
+		}
+		return universi;
+	}
+
+	private static long threadDegliUniversi3D() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("J3D-BehaviorScheduler-")).count();
+	}
+
+	@Test(timeout = 30000)
 	public void libroSfogliabileConCopertinaEPagineAffiancate() throws Exception {
 		final JFrame parent = new JFrame();
 		parent.setSize(900, 700);
