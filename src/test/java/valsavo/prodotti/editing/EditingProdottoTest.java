@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
-
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -37,6 +36,7 @@ import valsavo.tblimaging2.disposing.DisposingInformations;
 import valsavo.tblimaging2.effects.EffectItem;
 import valsavo.tblimaging2.effects.Effects;
 import valsavo.tblimaging2.images.ImageInfos;
+import valsavo.tblimaging2.threads.WorkingImagesBuilderManager;
 import valsavo.utils.JpegDiProva;
 import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
@@ -148,6 +148,18 @@ public class EditingProdottoTest {
 		} finally {
 			ImagingTable.appPath = appPrima;
 		}
+	}
+
+	@Test
+	public void leFotoDiUnaPaginaPrecedenteSiPreparanoAncheDaUnaPaginaSuccessiva() throws Exception {
+		File foto = tmp.newFile("foto.jpg");
+		assertTrue(ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", foto));
+		WorkingImagesBuilderManager builder = new WorkingImagesBuilderManager();
+		builder.addImageToImagesToLoad(foto.getAbsolutePath(), 1);
+		// the user shows page 3, past the last page with a photo to prepare
+		builder.setIndexCurrentPage(3);
+		WorkingImagesBuilderManager.buildNextWorkingImageInfos(null, builder);
+		assertEquals(0, builder.getNumElementsToBuild());
 	}
 
 	private static boolean paginaPronta(JpEditPage pagine, Field caricamento) throws Exception {
