@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Date;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +53,17 @@ public class ResizeTest {
 		assertTrue(JpegDiProva.bianco(stampa.getRGB(590, 20)));
 		assertTrue(JpegDiProva.rosso(stampa.getRGB(590, 300)));
 		assertTrue(JpegDiProva.blu(stampa.getRGB(590, 480)));
+	}
+
+	/** Una foto salvata sopra se stessa, con se stessa come fonte dei metadati, tiene la data EXIF. */
+	@Test
+	public void fotoSalvataSuSeStessaTieneLaDataDiScatto() throws Exception {
+		File foto = JpegDiProva.scrivi(tmp.newFile("foto.jpg"), 60, 40, 1, "2021:05:04 10:20:30");
+		Date scatto = LLJTUtils.getDate(foto.getAbsolutePath());
+
+		Resize.saveImage(Resize.readImage(foto.getAbsolutePath()), foto.getAbsolutePath(), foto.getAbsolutePath());
+
+		assertEquals(scatto, LLJTUtils.getDate(foto.getAbsolutePath()));
 	}
 
 	private BufferedImage stampa(File foto, Rectangle taglio, boolean adattata) throws Exception {
