@@ -174,7 +174,7 @@ public class JdDoLogin2 extends JDialog
 		
 		if (usernames.length > 0)
 		{
-			txtUsername.setText(usernames[0]);
+			txtUsername.setText(usernames[selectLastInsert ? usernames.length - 1 : 0]);
 			txtUsernameActionPerformed(null);
 		}
 	}
