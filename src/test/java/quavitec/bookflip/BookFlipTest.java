@@ -79,4 +79,14 @@ public class BookFlipTest {
             assertTrue(book.get$quavitec$bookflip$BookFlip$gripBL().get$visible());
         });
     }
+
+    @Test
+    public void noGripWhileAPageTurns() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            book.goToLastPage();
+            // the flip runs on: no corner may start another one
+            assertFalse(book.get$quavitec$bookflip$BookFlip$gripBR().get$visible());
+            assertFalse(book.get$quavitec$bookflip$BookFlip$gripBL().get$visible());
+        });
+    }
 }
