@@ -99,4 +99,22 @@ public class JdShowUpdatesNewsTest {
 			jd.dispose();
 		}
 	}
+
+	/** A news text with an ampersand is saved and shown as written. */
+	@Test
+	public void novitaConEcommerciale() throws Exception {
+		ArrayList<InfoForNewVersion> lista = new ArrayList<InfoForNewVersion>();
+		lista.add(new InfoForNewVersion(true, false, false, false, false, false, false, 4.0, "calendari & agende"));
+		String path = new File(tmp.newFolder("config"), "news.xml").getAbsolutePath();
+		new UpdatesFileInfo(lista).save(path);
+		JdShowUpdatesNews jd = new JdShowUpdatesNews(null, true, path, 2, false);
+		try {
+			List<JpShowSingleNews> voci = new ArrayList<JpShowSingleNews>();
+			raccogli(jd.getContentPane(), voci);
+			assertEquals(1, voci.size());
+			assertEquals("calendari & agende", testo(voci.get(0)));
+		} finally {
+			jd.dispose();
+		}
+	}
 }
