@@ -23,6 +23,7 @@ import lanveVan.MainFrame;
 import lanveVan.XmlUserManagement;
 import orderserver.SitoDiProva;
 import valsavo.awts.JdInputFromXml;
+import valsavo.awts.JdRegistrationUtenteFinale;
 import valsavo.commonsapp.UserForRegistrationMultisiteB;
 import valsavo.commonsapp.UserInfoPerLogin;
 import valsavo.commonsapp.infos.SiteInfoForConfigurazioneOrderphotoMultisite;
@@ -320,5 +321,40 @@ public class AccountTest {
 		assertNull(CustomStub.loginTradizionale(cliente.gui, cliente.gui.getListaUtentiDaRicordarePerLogin(), true));
 		assertEquals(1, cliente.messaggi.size());
 		assertEquals("Codice promozione non valido", cliente.messaggi.get(0));
+	}
+
+	/**
+	 * Lavori 7 e 8: con un account gia' ricordato, "Registrati" nel dialogo di login ricorda il
+	 * nuovo account e il dialogo propone quello, cosi' l'Ok entra con l'account appena creato.
+	 */
+	@Test(timeout = 60000)
+	public void dopoLaRegistrazioneIlLoginProponeIlNuovoAccount() throws Exception {
+		avvia();
+		sito.server.aggiungiUtente("mario@casa.example", "pwd1", false);
+		cliente.gui.saveAccount(new UserInfoPerLogin("mario@casa.example", "pwd1", true));
+		cliente.quando(JdDoLogin2.class, d -> {
+			ClienteDiProva.clic(d, "jbRegistrati");
+			ClienteDiProva.clic(d, "jbOK");
+		}).quando(JdDoLogin2.class, d -> ClienteDiProva.clic(d, "jbAnnulla"));
+		cliente.quando(JdRegistrationUtenteFinale.class, d -> {
+			ClienteDiProva.scrivi(d, "txtNome", "Anna");
+			ClienteDiProva.scrivi(d, "txtCognome", "Bianchi");
+			ClienteDiProva.scrivi(d, "txtUsername", "anna@casa.example");
+			ClienteDiProva.scrivi(d, "jPasswordField1", "fiori");
+			ClienteDiProva.scrivi(d, "jPasswordField2", "fiori");
+			ClienteDiProva.scrivi(d, "txtVia", "Via Roma 1");
+			ClienteDiProva.scrivi(d, "txtTelefono", "081555");
+			((JComboBox<?>) ClienteDiProva.campo(d, "jComboComune")).setSelectedIndex(1);
+			ClienteDiProva.spunta(d, "chkAutorizzazioniDatiPersonali");
+			ClienteDiProva.clic(d, "rbInfoPromozioniNo");
+			ClienteDiProva.spunta(d, "jCheckBoxRemember");
+			ClienteDiProva.clic(d, "jbOK");
+		});
+
+		UserInfoPerLogin u = CustomStub.loginTradizionale(cliente.gui, cliente.gui.getListaUtentiDaRicordarePerLogin(), true);
+
+		assertNotNull(u);
+		assertTrue(u.logged);
+		assertEquals("anna@casa.example", u.username);
 	}
 }
