@@ -10,7 +10,6 @@ public class JdShowUpdatesNews extends javax.swing.JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         JpShowUpdatesNews jpShowUpdatesNews1 = new JpShowUpdatesNews();
         getContentPane().add(jpShowUpdatesNews1);
-        // initialize paints each news panel, which needs a displayable dialog
         pack();
         jpShowUpdatesNews1.initialize(xmlFilePath, mode, professional);
         setSize(630, 510);
