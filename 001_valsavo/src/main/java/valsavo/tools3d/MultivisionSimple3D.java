@@ -128,6 +128,7 @@ public class MultivisionSimple3D extends JPanel {
             imgTmp.fill(Color.white);
             this.frontImage = new ImageInfos3D(imgTmp);
         } else {
+            rotazioneInizialeY = 0;
             this.frontImage = new ImageInfos3D(frontImage);
         }
         this.rearImage = new ImageInfos3D(rearImage);
@@ -385,9 +386,12 @@ public class MultivisionSimple3D extends JPanel {
 
 
     /**
-     * Assumes at least one crease, since tgCordonature is indexed directly.
+     * Does nothing when there are no creases, since tgCordonature is indexed directly.
      */
     private void btnApriCordonaturaActionPerformed(ActionEvent evt) {
+        if (tgCordonature.length == 0) {
+            return;
+        }
         int idCordonatura = getIdCordonaturaSelezionata(false);
 
         // The type passed here differs from the one used when closing; SimpleRotateBehavior
@@ -396,6 +400,9 @@ public class MultivisionSimple3D extends JPanel {
     }
 
     private void btnChiudiCordonaturaActionPerformed(ActionEvent evt) {
+        if (tgCordonature.length == 0) {
+            return;
+        }
         int idCordonatura = getIdCordonaturaSelezionata(true);
 
         myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
@@ -463,6 +470,7 @@ public class MultivisionSimple3D extends JPanel {
     private JPanel pnl3dCanvas;
     private JPanel pnlToolbar;
     public SimpleRotateBehavior myRotationBehavior;
+    private SimpleUniverse simpleU;
 
     /**
      * sceglie la cordonatura da muovere: in chiusura si parte dall'ultima e si va indietro,
@@ -507,6 +515,9 @@ public class MultivisionSimple3D extends JPanel {
         // CardLayout makes the single canvas fill the panel. BorderLayout.CENTER is only used as
         // its card name.
         pnl3dCanvas.setLayout(new CardLayout());
+        if (simpleU != null) {
+            simpleU.cleanup();
+        }
         Canvas3D canvas3D = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
 
         // Drops any canvas from an earlier initialize, so each call starts a fresh universe.
@@ -518,7 +529,7 @@ public class MultivisionSimple3D extends JPanel {
         // for every new scene.
         TransformGroupImproved.setNumFragmentsClosed(0);
 
-        SimpleUniverse simpleU = new SimpleUniverse(canvas3D);
+        simpleU = new SimpleUniverse(canvas3D);
         simpleU.getViewer().getView().setSceneAntialiasingEnable(antialiasingEnabled);
 
         simpleU.getViewingPlatform().setNominalViewingTransform();
@@ -539,6 +550,30 @@ public class MultivisionSimple3D extends JPanel {
         scene.compile();
 
         simpleU.addBranchGraph(scene);
+    }
+
+    // Taken off the screen the panel releases its universe; put back, it builds the scene again
+    // (later, as Java 3D cannot pick a configuration while the tree lock is held).
+    @Override
+    public void removeNotify() {
+        super.removeNotify();
+        if (simpleU != null) {
+            simpleU.cleanup();
+            simpleU = null;
+        }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (simpleU == null && pnl3dCanvas.getComponentCount() > 0) {
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                if (simpleU == null && isDisplayable()) {
+                    constructor3DUniverse();
+                    revalidate();
+                }
+            });
+        }
     }
 
 

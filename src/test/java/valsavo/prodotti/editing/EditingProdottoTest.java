@@ -3,10 +3,14 @@ package valsavo.prodotti.editing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -18,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
 import valsavo.awts.JdOptionPane;
+import valsavo.gun.rfile.RecursiveFileVital;
 import valsavo.menu.GuiDiProva;
 import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
@@ -25,6 +30,14 @@ import valsavo.multiImagingTableEditing.JpEditPage;
 import valsavo.ordine.OrderInfo;
 import valsavo.ordine.carrello.Carrello;
 import valsavo.prodotti.FileProdotti;
+import valsavo.tblimaging2.DisposerBook;
+import valsavo.tblimaging2.ImagingTable;
+import valsavo.tblimaging2.disposing.DisposingInformations;
+import valsavo.tblimaging2.effects.EffectItem;
+import valsavo.tblimaging2.effects.Effects;
+import valsavo.tblimaging2.images.ImageInfos;
+import valsavo.tblimaging2.threads.WorkingImagesBuilderManager;
+import valsavo.utils.JpegDiProva;
 import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
 
@@ -97,6 +110,56 @@ public class EditingProdottoTest {
 		Document xml = xmlUtilities.fileToXmlDocument(xmlOrdine.getAbsolutePath(), false);
 		assertEquals("1200", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 		assertEquals(cartella.getName(), xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.albumFolderName"));
+	}
+
+	/**
+	 * Autocomposition of a book with more photos than its sheets hold (four to a half page): the
+	 * photos left over go on one more sheet, not on one sheet each.
+	 */
+	@Test
+	public void autocomposizioneConFotoInPiuLeMetteSuUnSoloFoglioInPiu() throws Exception {
+		File cartella = tmp.newFolder("foto");
+		for (int i = 0; i < 10; i++) {
+			JpegDiProva.scrivi(new File(cartella, "foto" + i + ".jpg"), 60, 40, 0, null);
+		}
+		ArrayList<RecursiveFileVital> foto = ImageInfos.getOrderedImageFilesAndInfosInArrayList(cartella.getAbsolutePath(), false);
+		ArrayList<ImagingTable> fogli = DisposerBook.makeNewBook(new Dimension(600, 300), 25.4, 1, 0, foto, tmp.getRoot().getAbsolutePath(),
+				tmp.getRoot().getAbsolutePath(), null, null, null, null, null, null, DisposingInformations.createInformazioniProfessionali(), false);
+		assertEquals(2, fogli.size());
+		assertEquals(8, fogli.get(0).tableItems.size());
+		assertEquals(2, fogli.get(1).tableItems.size());
+	}
+
+	/** A page opened again keeps the decoration of a photo as it was saved. */
+	@Test
+	public void decorazioneRiapertaRestaComeSalvata() throws Exception {
+		String appPrima = ImagingTable.appPath;
+		ImagingTable.appPath = tmp.getRoot().getAbsolutePath();
+		try {
+			ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB), "png",
+					new File(tmp.newFolder(EffectItem.DECORAZIONI_FOLDER, "working"), "fiore.png"));
+			Effects effetti = new Effects();
+			effetti.add(Effects.EFFECT_DECORAZIONE, "working/fiore.png", 10);
+			Document pagina = xmlUtilities.buildXmlDocument("img0");
+			effetti.getInfo(pagina, pagina.getDocumentElement());
+
+			Effects riaperti = new Effects(pagina.getDocumentElement());
+			assertEquals(((EffectItem) effetti.effectsList.get(0)).parameters, ((EffectItem) riaperti.effectsList.get(0)).parameters);
+		} finally {
+			ImagingTable.appPath = appPrima;
+		}
+	}
+
+	@Test
+	public void leFotoDiUnaPaginaPrecedenteSiPreparanoAncheDaUnaPaginaSuccessiva() throws Exception {
+		File foto = tmp.newFile("foto.jpg");
+		assertTrue(ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", foto));
+		WorkingImagesBuilderManager builder = new WorkingImagesBuilderManager();
+		builder.addImageToImagesToLoad(foto.getAbsolutePath(), 1);
+		// the user shows page 3, past the last page with a photo to prepare
+		builder.setIndexCurrentPage(3);
+		WorkingImagesBuilderManager.buildNextWorkingImageInfos(null, builder);
+		assertEquals(0, builder.getNumElementsToBuild());
 	}
 
 	private static boolean paginaPronta(JpEditPage pagine, Field caricamento) throws Exception {
