@@ -132,24 +132,24 @@ public class JAIUtils {
 	public static TiledImage Gray(TiledImage image, boolean singleBand) {
 		int w = image.getWidth();
 		int h = image.getHeight();
-		BufferedImage gray = new BufferedImage(w, h, BufferedImage.TYPE_BYTE_GRAY);
-		Graphics2D g = gray.createGraphics();
-		g.drawImage(image, 0, 0, null);
-		g.dispose();
-		if (singleBand) {
-			return new TiledImage(gray, true);
-		}
 		boolean alpha = image.getColorModel().hasAlpha();
-		if (alpha) {
-			BufferedImage opaque = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		// With RGB output the original alpha is put back below, so the grey levels come from the
+		// unblended colours.
+		BufferedImage source = image;
+		if (alpha && !singleBand) {
+			source = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 			int[] line = new int[w];
 			for (int y = 0; y < h; y++) {
 				image.getRGB(0, y, w, 1, line, 0, w);
-				opaque.setRGB(0, y, w, 1, line, 0, w);
+				source.setRGB(0, y, w, 1, line, 0, w);
 			}
-			g = gray.createGraphics();
-			g.drawImage(opaque, 0, 0, null);
-			g.dispose();
+		}
+		BufferedImage gray = new BufferedImage(w, h, BufferedImage.TYPE_BYTE_GRAY);
+		Graphics2D g = gray.createGraphics();
+		g.drawImage(source, 0, 0, null);
+		g.dispose();
+		if (singleBand) {
+			return new TiledImage(gray, true);
 		}
 		BufferedImage result = new BufferedImage(w, h, alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 		int[] row = new int[w];
