@@ -51,7 +51,7 @@ public class FormatoPadre
 	}
 
 	//escape dei caratteri speciali per il valore di un attributo xml
-	private static String escapeXmlAttr(String value)
+	static String escapeXmlAttr(String value)
 	{
 		if (value == null)
 		{

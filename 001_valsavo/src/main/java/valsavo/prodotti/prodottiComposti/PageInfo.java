@@ -95,7 +95,7 @@ public class PageInfo {
 		// properties
 		strXml += " " + XML_NODE_NAME_LARGHEZZA_MM + "=\""+widthMM+"\"";
 		strXml += " " + XML_NODE_NAME_ALTEZZA_MM + "=\""+heightMM+"\"";
-		strXml += " " + XML_NODE_NAME_ETICHETTA + "=\""+escapeXmlAttr(etichetta) +"\"";
+		strXml += " " + XML_NODE_NAME_ETICHETTA + "=\""+FormatoPadre.escapeXmlAttr(etichetta) +"\"";
 		if(margineSfumatoMM!=null) strXml += " " + XML_NODE_NAME_MARGINE_SFUMATO_MM + "=\""+margineSfumatoMM + "\"";
 		strXml += ">";
 		
@@ -108,11 +108,6 @@ public class PageInfo {
 
 		return strXml;
 
-	}
-
-	private static String escapeXmlAttr(String s) {
-		if (s == null) return null;
-		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public String toString() {

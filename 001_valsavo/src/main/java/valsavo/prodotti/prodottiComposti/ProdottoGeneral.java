@@ -190,8 +190,8 @@ public abstract class ProdottoGeneral
     String getXmlAttributes()
     {
         String strXmlAttributes = "";        
-        strXmlAttributes = strXmlAttributes + " " +  XML_NODE_NAME_PER_NOME                + "=\"" + escapeXmlAttribute(nome)+ "\"";
-        strXmlAttributes = strXmlAttributes + " " +  XML_NODE_NAME_PER_CODICE_PRECALCOLATO + "=\"" + escapeXmlAttribute(codicePrecalcolato) + "\"";        
+        strXmlAttributes = strXmlAttributes + " " +  XML_NODE_NAME_PER_NOME                + "=\"" + FormatoPadre.escapeXmlAttr(nome)+ "\"";
+        strXmlAttributes = strXmlAttributes + " " +  XML_NODE_NAME_PER_CODICE_PRECALCOLATO + "=\"" + FormatoPadre.escapeXmlAttr(codicePrecalcolato) + "\"";        
         if (prezzoBase != null)
             strXmlAttributes = strXmlAttributes + " " +  XML_NODE_NAME_PER_PREZZO_BASE + "=\"" + prezzoBase + "\"";        
         if (idGruppoPerModelli != null)
@@ -209,13 +209,6 @@ public abstract class ProdottoGeneral
         if (maskBlockedTopLevel)
             strXmlAttributes = strXmlAttributes + " " +   XML_NODE_NAME_PER_MASK_BLOCKED_TOP_LEVEL   + "=\"" + maskBlockedTopLevel + "\"";        
         return strXmlAttributes;
-    }
-
-    private static String escapeXmlAttribute(String value)
-    {
-        if (value == null)
-            return null;
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     @Override
