@@ -8,14 +8,15 @@ import java.util.regex.Pattern;
 
 import valsavo.tblimaging2.ImagingTableLibrary;
 import valsavo.utils.FileUtilities;
-import valsavo.utils.imaging.Directory;
 import valsavo.utils.imaging.ExifBlock;
-import valsavo.utils.imaging.ExifDirectory;
 import valsavo.utils.imaging.Jpeg;
-import valsavo.utils.imaging.JpegMetadataReader;
-import valsavo.utils.imaging.JpegProcessingException;
-import valsavo.utils.imaging.Metadata;
 import valsavo.xml.xmlUtilities;
+
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.imaging.jpeg.JpegProcessingException;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifDirectory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -438,7 +439,7 @@ public class GeniusUtils
         }
         Directory exifDirectory = metadata.getDirectory(ExifDirectory.class);
         // 274: tag exif dell'orientamento
-        String orientation = exifDirectory.getString(274);
+        String orientation = exifDirectory.getString(ExifDirectory.TAG_ORIENTATION);
         return orientation;
     }
 

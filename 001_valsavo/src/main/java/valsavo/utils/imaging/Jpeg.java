@@ -9,12 +9,8 @@ public class Jpeg {
 
 	private com.drew.metadata.Metadata metadata = null;
 
-	public void read(InputStream inputStream) throws JpegProcessingException {
-		try {
-			metadata = com.drew.imaging.jpeg.JpegMetadataReader.readMetadata(inputStream);
-		} catch (com.drew.imaging.jpeg.JpegProcessingException ex) {
-			throw new JpegProcessingException(ex);
-		}
+	public void read(InputStream inputStream) throws com.drew.imaging.jpeg.JpegProcessingException {
+		metadata = com.drew.imaging.jpeg.JpegMetadataReader.readMetadata(inputStream);
 	}
 
 	/** Il blocco EXIF, oppure null se il file non ne ha (o non e' stato letto). */
