@@ -170,7 +170,7 @@ public class Cordonatura{
 		
 		Dimension newSizePX = new Dimension();
 		newSizePX.height = imgFronte.getHeight();
-		newSizePX.width  = (int)Math.round(((double)CORDONATURA_SCALA * imgFronte.getWidth())/((double)fattoreCentrale));
+		newSizePX.width  = (int)Math.round((CORDONATURA_SCALA * imgFronte.getWidth())/fattoreCentrale);
 		result = GenericImageFactory.buildGenericImage(newSizePX.width, newSizePX.height, 4);
 		result.fill(Color.WHITE);
 		
