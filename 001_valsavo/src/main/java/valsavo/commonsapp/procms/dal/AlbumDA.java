@@ -24,7 +24,7 @@ public class AlbumDA {
             String albParentPath, String nomeCartella,
             Connection conDefault) throws Exception {
         int idAlbum = -1;
-        Connection con = (Connection) conDefault;
+        Connection con = conDefault;
         PreparedStatement psmt = conDefault
                 .prepareStatement(
                         "INSERT INTO album(ALB_NOME,UTE_ID,ALB_CANCELLATO,ALB_DESCRIZIONE,ALB_TEMPORANEO,ALB_PARENT_PATH,ALB_NOME_CARTELLA,ALB_DATA_CREAZIONE) VALUES(?,?,?,?,?,?,?,?)",
@@ -54,7 +54,7 @@ public class AlbumDA {
      * has none.
      */
     public static int deleteByIdUser(int idUser, Connection conDefault)throws Exception {
-        Connection con = (Connection) conDefault;
+        Connection con = conDefault;
         Statement stmt = con.createStatement();
         try {
         int ret = stmt.executeUpdate("DELETE FROM album WHERE UTE_ID=" + idUser);
@@ -71,7 +71,7 @@ public class AlbumDA {
      * not exist.
      */
     public static int setFlagCancellato(int idAlbum, Connection conDefault)throws Exception {
-        Connection con = (Connection) conDefault;
+        Connection con = conDefault;
         Statement stmt = con.createStatement();
         try {
         int ret = stmt.executeUpdate("UPDATE album set ALB_CANCELLATO = 'T' where ALB_ID = " + idAlbum);

@@ -11,7 +11,7 @@ public class AlbumDettaglioDA {
      * the caller cannot reuse it.
      */
     public static Vector selectNonDeletedImageNames(Connection conDefault, String albumId) throws Exception {
-      Connection con = (Connection)conDefault;
+      Connection con = conDefault;
       PreparedStatement stmt = con.prepareStatement("SELECT ALBDET_NOME FROM album_dettaglio WHERE ALB_ID =?" + " AND ALBDET_CANCELLATO = '" + 'F' + "'" );
       stmt.setString(1, albumId);
       ResultSet rs = stmt.executeQuery();
@@ -28,7 +28,7 @@ public class AlbumDettaglioDA {
 
     public static String selectAlbumPath(Connection conDefault, String albumId) throws Exception {
         String dbName = DBConstants.getDB_NAME();
-        Connection con = (Connection)conDefault;
+        Connection con = conDefault;
         // Relies on MySQL reading double-quoted text as string literals.
         PreparedStatement stmt = con.prepareStatement("SELECT concat(album.alb_parent_path,\"/\",album.alb_nome_cartella,\"/\") as PATH FROM album WHERE ALB_ID =?");
         stmt.setString(1, albumId);

@@ -12,7 +12,7 @@ public class CategoriaDA {
      * is empty when none match.
      */
     public static Vector selectIds(Connection conDefault) throws Exception {
-        Connection con = (Connection) conDefault;
+        Connection con = conDefault;
         Statement stmt = con.createStatement();
         try {
             ResultSet rs = stmt.executeQuery("SELECT PRODCAT_ID FROM prodotto_categoria WHERE PROCAT_CANCELLATO='F'");
@@ -35,7 +35,7 @@ public class CategoriaDA {
      * Hard delete by id. Returns the number of rows removed, 0 for an unknown id.
      */
     public static int delete(int id, Connection conDefault) throws Exception {
-        Connection con = (Connection) conDefault;
+        Connection con = conDefault;
         Statement stmt = con.createStatement();
         int ret = stmt.executeUpdate("DELETE FROM prodotto_categoria WHERE PRODCAT_ID=" + id);
         stmt.getUpdateCount();

@@ -60,7 +60,7 @@ public class ConnectionManager {
      try {
       InitialContext ctx = new InitialContext();
       DataSource ds = (DataSource) ctx.lookup(dsName);
-      Connection con = (Connection)ds.getConnection();
+      Connection con = ds.getConnection();
        // With a transaction, the caller must finish with commit or rollback below; both also close
        // the connection.
        if ( withTransaction  ) {

@@ -301,7 +301,7 @@ public class OrdineDA
 		int retInsertAlbDetDettOrd = -1;
 		for (int i = 0;i<alAlbDetIds.size();i++)
 		{
-			Integer currentIdAlbDet = (Integer)alAlbDetIds.get(i);
+			Integer currentIdAlbDet = alAlbDetIds.get(i);
 			PreparedStatement psmt = conDefault.prepareStatement(
 					"INSERT INTO ordine_dettaglio_dettaglio(ORDDET_ID,ALBDET_ID,"
 					+ "TAGLIO_X,TAGLIO_Y,TAGLIO_TIPO) VALUES(?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);

@@ -206,7 +206,7 @@ public class ProdottoDA {
 	      Statement stmt = con.createStatement();
 	      
 	      // (char)'T' concatenates as the text T, so the condition reads PRO_CANCELLATO='T'.
-	      String query="SELECT PRO_ID FROM prodotto WHERE SITO_ID="+idSito+" AND PRO_CANCELLATO='"+(char)'T'+"' AND PROMO_NUOVE_ATTIVAZIONI='"+(char)'T'+"'";
+	      String query="SELECT PRO_ID FROM prodotto WHERE SITO_ID="+idSito+" AND PRO_CANCELLATO='"+'T'+"' AND PROMO_NUOVE_ATTIVAZIONI='"+'T'+"'";
 	      
 	      ResultSet rs = stmt.executeQuery(query);
 	      
@@ -226,8 +226,8 @@ public class ProdottoDA {
 	    		  "SELECT prodotto.PRO_ID  FROM "+ 
     			  " r_prodTouch_sito INNER JOIN prodotto ON (r_prodTouch_sito.PRO_ID = prodotto.PRO_ID)\n "+
 	    		  "WHERE r_prodTouch_sito.SITO_ID = "+idSito+" AND"+
-	    		  " prodotto.PROMO_NUOVE_ATTIVAZIONI = '"+(char)'T'+"' AND"+
-	    		  " r_prodTouch_sito.PRO_CANCELLATO = '"+(char)'T'+"'";
+	    		  " prodotto.PROMO_NUOVE_ATTIVAZIONI = '"+'T'+"' AND"+
+	    		  " r_prodTouch_sito.PRO_CANCELLATO = '"+'T'+"'";
 	      
 	      ResultSet rs2 = stmt2.executeQuery(query2);
 	      

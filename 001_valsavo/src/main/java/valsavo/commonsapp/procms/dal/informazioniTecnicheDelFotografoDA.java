@@ -27,7 +27,7 @@ public class informazioniTecnicheDelFotografoDA {
 		StrSqlUtilities.setValue(strbSqlUpdate,"SITO_ID",String.valueOf(idSito));
 		StrSqlUtilities.setValue(strbSqlUpdate,"UTE_ID",String.valueOf(idUtente));
 		StrSqlUtilities.setValue(strbSqlUpdate,"FIELD_NAME",fieldName);
-		StrSqlUtilities.setValue(strbSqlUpdate,"VALUE",(String)((value==true)?"T":"F"));
+		StrSqlUtilities.setValue(strbSqlUpdate,"VALUE",(value==true)?"T":"F");
 		try (PreparedStatement psmt=conDefault.prepareStatement(strbSqlUpdate.toString(),Statement.RETURN_GENERATED_KEYS))
 		{
 			psmt.executeUpdate();
