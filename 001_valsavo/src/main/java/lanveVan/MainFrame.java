@@ -219,7 +219,7 @@ public class MainFrame extends JFrame implements OrderInfoGui,ListenerForMyLocal
         * order. Moving line 110 below this line would throw a NullPointerException. Example: a
         * screen 1920 wide gives x = 910, y = 100.
         */
-       public Point jdWaitLocation = new Point ((int) (screenSize.width / 2 - 50), 100);
+       public Point jdWaitLocation = new Point (screenSize.width / 2 - 50, 100);
     File curFileChooserDir;
     JdLoading jdInitialization = null;
     JpSceltaProdotto jpSceltaProdotto = new JpSceltaProdotto();
@@ -419,7 +419,7 @@ tassoConversioneEuroSterlina = 0.7772;
         // This is the size the frame returns to when un-maximized, 150 pixels short of the screen
         // in each direction. Example: a 1920x1080 screen gives 1770x930. The frame is then
         // maximized.
-        this.setSize((int) (screenSize.width - 150), (int) (screenSize.height - 150));
+        this.setSize(screenSize.width - 150, screenSize.height - 150);
         this.setExtendedState(MainFrame.MAXIMIZED_BOTH);
         this.setVisible(true);
 
@@ -4599,10 +4599,10 @@ tassoConversioneEuroSterlina = 0.7772;
 	@Override
 	public ArrayList<StringKeyObjectValue> getListaKeywordsToRemember(Integer idEvento) {
 		Document doc = getConfigDoc();
-		Evento eventoSelezionato = (Evento) fileProdotti.getHtEventi().get(idEvento);
+		Evento eventoSelezionato = fileProdotti.getHtEventi().get(idEvento);
 		ArrayList<StringKeyObjectValue> listaKeywordsPerEvento = StringKeyObjectValue.cloneArrayList(eventoSelezionato.listaKeywords);
 		for (int i=0;listaKeywordsPerEvento!=null && i< listaKeywordsPerEvento.size();i++) {
-			StringKeyObjectValue currKeyWord = (StringKeyObjectValue)listaKeywordsPerEvento.get(i);
+			StringKeyObjectValue currKeyWord = listaKeywordsPerEvento.get(i);
 			String value = xmlUtilities.retrieveNodeStringValue(doc.getFirstChild(), currKeyWord.key);
 			if (value!=null) {
 				currKeyWord.value=value;
