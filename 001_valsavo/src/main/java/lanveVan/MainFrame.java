@@ -81,6 +81,7 @@ import org.w3c.dom.Node;
 import java.io.PrintStream;
 import java.util.Properties;
 import javax.swing.JOptionPane;
+import javax.swing.JFileChooser;
 import valsavo.geniusweb.OpzioniGeniusStatic;
 import valsavo.geniusweb.PersonalizationGeniusInfo;
 import valsavo.graphictext.TextUtil;
@@ -2159,7 +2160,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpOrdineInfos.add(jbInvia);
 
         // Font style 1 is Font.BOLD and 2 is Font.ITALIC, so this is bold Tahoma at 12 pt.
-        lbNomeOrdine.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbNomeOrdine.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbNomeOrdine.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbNomeOrdine.setMaximumSize(new java.awt.Dimension(12, 12));
         lbNomeOrdine.setMinimumSize(new java.awt.Dimension(12, 12));
@@ -2167,7 +2168,7 @@ tassoConversioneEuroSterlina = 0.7772;
         lbNomeOrdine.setPreferredSize(new java.awt.Dimension(12, 12));
         jpOrdineInfos.add(lbNomeOrdine);
 
-        lbNumCopiePerOrdine.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbNumCopiePerOrdine.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lbNumCopiePerOrdine.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbNumCopiePerOrdine.setMaximumSize(new java.awt.Dimension(12, 12));
         lbNumCopiePerOrdine.setMinimumSize(new java.awt.Dimension(12, 12));
@@ -2279,7 +2280,7 @@ tassoConversioneEuroSterlina = 0.7772;
 
         jpMagiciBookInfo.add(jpLeftEmpty2);
 
-        lbMessageMagiciBook.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbMessageMagiciBook.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbMessageMagiciBook.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbMessageMagiciBook.setText(resourceMap.getString("lbMessageMagiciBook.text")); // NOI18N
         lbMessageMagiciBook.setMaximumSize(new java.awt.Dimension(99999, 99999));
@@ -2327,7 +2328,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpCenterIniziale.add(jpMagiciBookInfo);
 
         // Style 2 is Font.ITALIC.
-        lbMessageRequisitiMinimi.setFont(new java.awt.Font("Tahoma", 2, 11));
+        lbMessageRequisitiMinimi.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
         lbMessageRequisitiMinimi.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbMessageRequisitiMinimi.setText(resourceMap.getString("lbMessageRequisitiMinimi.text")); // NOI18N
         lbMessageRequisitiMinimi.setMaximumSize(new java.awt.Dimension(40, 40));
@@ -2373,7 +2374,7 @@ tassoConversioneEuroSterlina = 0.7772;
         // order is free, but every child needs explicit bounds or it stays 0 x 0 and invisible.
         txtUsername.setBounds(49, 100, 154, 28);
 
-        lbUsername.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbUsername.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbUsername.setText(resourceMap.getString("lbUsername.text")); // NOI18N
         lbUsername.setName("lbUsername"); // NOI18N
         jpSaveAccount.add(lbUsername);
@@ -2383,7 +2384,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpSaveAccount.add(txtUsername2);
         txtUsername2.setBounds(49, 135, 154, 28);
 
-        lbUsername2.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbUsername2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbUsername2.setText(resourceMap.getString("lbUsername2.text")); // NOI18N
         lbUsername2.setName("lbUsername2"); // NOI18N
         jpSaveAccount.add(lbUsername2);
@@ -2393,7 +2394,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpSaveAccount.add(txtPassword);
         txtPassword.setBounds(49, 170, 154, 28);
 
-        lbPassword.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPassword.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbPassword.setText(resourceMap.getString("lbPassword.text")); // NOI18N
         lbPassword.setName("lbPassword"); // NOI18N
         jpSaveAccount.add(lbPassword);
@@ -2403,7 +2404,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpSaveAccount.add(txtPassword2);
         txtPassword2.setBounds(49, 205, 154, 28);
 
-        lbPassword2.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPassword2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbPassword2.setText(resourceMap.getString("lbPassword2.text")); // NOI18N
         lbPassword2.setName("lbPassword2"); // NOI18N
         jpSaveAccount.add(lbPassword2);
@@ -2413,7 +2414,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpSaveAccount.add(txtTelefono);
         txtTelefono.setBounds(49, 240, 154, 28);
 
-        lbTelefono.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbTelefono.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbTelefono.setText(resourceMap.getString("lbTelefono.text")); // NOI18N
         lbTelefono.setName("lbTelefono"); // NOI18N
         jpSaveAccount.add(lbTelefono);
@@ -2423,7 +2424,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpSaveAccount.add(txtEmail);
         txtEmail.setBounds(49, 275, 154, 28);
 
-        lbEmail.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbEmail.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbEmail.setText(resourceMap.getString("lbEmail.text")); // NOI18N
         lbEmail.setName("lbEmail"); // NOI18N
         jpSaveAccount.add(lbEmail);
@@ -2458,7 +2459,7 @@ tassoConversioneEuroSterlina = 0.7772;
         // row at y = 100.
         lbMessageAccount.setBounds(50, 20, 510, 30);
 
-        lbMessageAccount2.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbMessageAccount2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbMessageAccount2.setForeground(java.awt.Color.blue);
         lbMessageAccount2.setText(resourceMap.getString("lbMessageAccount2.text")); // NOI18N
         lbMessageAccount2.setName("lbMessageAccount2"); // NOI18N
@@ -2531,25 +2532,25 @@ tassoConversioneEuroSterlina = 0.7772;
         // is 30 + 180 + a 10 px gap. Field rows are 30 px apart: y = 170, 200, 230, 260.
         jpConfiguraOrderphotoMultisite.setLayout(null);
 
-        txtCodiceCliente.setFont(new java.awt.Font("Tahoma", 1, 10));
+        txtCodiceCliente.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         txtCodiceCliente.setName("txtCodiceCliente"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(txtCodiceCliente);
         // Small 50 px wide fields for the customer code and zone, with 10 pt bold text to fit the
         // 19 px height.
         txtCodiceCliente.setBounds(30, 70, 50, 19);
 
-        lbCodiceCliente.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbCodiceCliente.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbCodiceCliente.setText(resourceMap.getString("lbCodiceCliente.text")); // NOI18N
         lbCodiceCliente.setName("lbCodiceCliente"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(lbCodiceCliente);
         lbCodiceCliente.setBounds(90, 70, 180, 15);
 
-        txtZonaCliente.setFont(new java.awt.Font("Tahoma", 1, 10));
+        txtZonaCliente.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         txtZonaCliente.setName("txtZonaCliente"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(txtZonaCliente);
         txtZonaCliente.setBounds(30, 100, 50, 19);
 
-        lbZona.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbZona.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbZona.setText(resourceMap.getString("lbZona.text")); // NOI18N
         lbZona.setName("lbZona"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(lbZona);
@@ -2559,7 +2560,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpConfiguraOrderphotoMultisite.add(txtUsernamePerConfigurazioneOrderphoto);
         txtUsernamePerConfigurazioneOrderphoto.setBounds(30, 170, 180, 20);
 
-        lbEmailPerConfigurazioneOrderphoto.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbEmailPerConfigurazioneOrderphoto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         // These three labels read a plain ResourceBundle for the default locale instead of the
         // resourceMap, and ResourceBundle.getString throws MissingResourceException for an absent
         // key. So the keys lbEmail.text, lbPassword.text, RIPETI_EMAIL and RIPETI_PASSWORD must
@@ -2576,7 +2577,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpConfiguraOrderphotoMultisite.add(txtPasswordPerConfigurazioneOrderphoto);
         txtPasswordPerConfigurazioneOrderphoto.setBounds(30, 230, 180, 20);
 
-        lbPasswordPerConfigurazioneOrderphoto.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPasswordPerConfigurazioneOrderphoto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbPasswordPerConfigurazioneOrderphoto.setText(bundle.getString("lbPassword.text")); // NOI18N
         lbPasswordPerConfigurazioneOrderphoto.setName("lbPasswordPerConfigurazioneOrderphoto"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(lbPasswordPerConfigurazioneOrderphoto);
@@ -2598,13 +2599,13 @@ tassoConversioneEuroSterlina = 0.7772;
         // Centred under the 30 to 390 span of fields and labels.
         jbConfiguraOrderphotoMultisite.setBounds(130, 320, 107, 25);
 
-        jLabel5.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel5.setText(resourceMap.getString("jLabel5.text")); // NOI18N
         jLabel5.setName("jLabel5"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(jLabel5);
         jLabel5.setBounds(20, 10, 800, 17);
 
-        jLabel6.setFont(new java.awt.Font("Tahoma", 2, 12));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 12));
         jLabel6.setText(resourceMap.getString("jLabel6.text")); // NOI18N
         jLabel6.setName("jLabel6"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(jLabel6);
@@ -2614,7 +2615,7 @@ tassoConversioneEuroSterlina = 0.7772;
         jpConfiguraOrderphotoMultisite.add(txtRipetiUsernamePerConfigurazioneOrderphoto);
         txtRipetiUsernamePerConfigurazioneOrderphoto.setBounds(30, 200, 180, 20);
 
-        lbRipetiEmailPerConfigurazioneOrderphoto.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbRipetiEmailPerConfigurazioneOrderphoto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbRipetiEmailPerConfigurazioneOrderphoto.setText(bundle.getString("RIPETI_EMAIL")); // NOI18N
         lbRipetiEmailPerConfigurazioneOrderphoto.setName("lbRipetiEmailPerConfigurazioneOrderphoto"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(lbRipetiEmailPerConfigurazioneOrderphoto);
@@ -2624,13 +2625,13 @@ tassoConversioneEuroSterlina = 0.7772;
         jpConfiguraOrderphotoMultisite.add(txtRipetiPasswordPerConfigurazioneOrderphoto);
         txtRipetiPasswordPerConfigurazioneOrderphoto.setBounds(30, 260, 180, 20);
 
-        lbPasswordPerConfigurazioneOrderphoto1.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPasswordPerConfigurazioneOrderphoto1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbPasswordPerConfigurazioneOrderphoto1.setText(bundle.getString("RIPETI_PASSWORD")); // NOI18N
         lbPasswordPerConfigurazioneOrderphoto1.setName("lbPasswordPerConfigurazioneOrderphoto1"); // NOI18N
         jpConfiguraOrderphotoMultisite.add(lbPasswordPerConfigurazioneOrderphoto1);
         lbPasswordPerConfigurazioneOrderphoto1.setBounds(220, 260, 180, 15);
 
-        jbRecuperaPwdOrderphotoMultisite.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jbRecuperaPwdOrderphotoMultisite.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         jbRecuperaPwdOrderphotoMultisite.setText(resourceMap.getString("jbRecuperaPwdOrderphotoMultisite.text")); // NOI18N
         jbRecuperaPwdOrderphotoMultisite.setName("jbRecuperaPwdOrderphotoMultisite"); // NOI18N
         jbRecuperaPwdOrderphotoMultisite.addActionListener(new java.awt.event.ActionListener() {
@@ -3062,7 +3063,7 @@ tassoConversioneEuroSterlina = 0.7772;
 				return;
 			}
 
-			int ris = JOptionPane.showConfirmDialog(this, "Sito: " + siteInfo.urlSito, "Attenzione", 2);
+			int ris = JOptionPane.showConfirmDialog(this, "Sito: " + siteInfo.urlSito, "Attenzione", JOptionPane.OK_CANCEL_OPTION);
 			// Any answer other than OK, including closing the dialog, cancels the send.
 			if (ris != JOptionPane.OK_OPTION) {
 				return;
@@ -3319,7 +3320,7 @@ tassoConversioneEuroSterlina = 0.7772;
       // ".poz".substring(1) gives the bare extension "poz" expected by the filter.
       FileChooserFilter exportff = new FileChooserFilter(new String[] {".poz".substring(1)}, "File export");
       String mess = mainFrameResources.getString("SCEGLI_IMPORT_FILE");
-      File importFile = FileUtilities.showFileChooser(mess, exportff, null, 0, false);
+      File importFile = FileUtilities.showFileChooser(mess, exportff, null, JFileChooser.FILES_ONLY, false);
       if (importFile == null) {
          return;
       }
