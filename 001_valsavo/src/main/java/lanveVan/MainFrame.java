@@ -2949,7 +2949,7 @@ tassoConversioneEuroSterlina = 0.7772;
 			try {
 				Boolean pagamentoConContrassegno = Boolean.FALSE;
 				// Payment type code 1 is treated as contrassegno for the estimate.
-				if ((tipoPagamento != null) && (tipoPagamento.getTipoPagamento() == 1)) {
+				if ((tipoPagamento != null) && (tipoPagamento.getTipoPagamento() == TipoPagamento.TIPO_CONTRASSEGNO)) {
 					pagamentoConContrassegno = Boolean.TRUE;
 				}
 
@@ -3463,7 +3463,7 @@ tassoConversioneEuroSterlina = 0.7772;
       }
       // A category with menuVisible false opens the product editor directly, except id 25, which
       // goes to the category list like visible ones.
-      if ((categoria.menuVisible == false) && (categoria.idCategoria != 25)) {
+      if ((categoria.menuVisible == false) && (categoria.idCategoria != MenuUtils.ID_CATEGORIA_PROMO)) {
          
          // This stays 101 when the category has no detail entries or its first detail has no
          // products. Otherwise it is the group of the first product found.
