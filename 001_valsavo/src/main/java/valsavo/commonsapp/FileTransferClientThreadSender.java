@@ -40,9 +40,9 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 	public ThreadExtended threadToCheckPezzotto = null;
 	
 	private int mode = MODE_SEND_GENIUS_FOLDER;
-	private int loginType = 1;
-	private int cmdNewSend = 8;
-	private int cmdContinueSend = 9;
+	private int loginType = FileTransferHelper.LOGIN_FOR_UPLOAD_GENIUS_PO;
+	private int cmdNewSend = FileTransferHelper.cmd_new_upload_genius;
+	private int cmdContinueSend = FileTransferHelper.cmd_continue_upload_genius;
 	String pathDestination;
 	FileTransferHelper fth;
 
@@ -71,19 +71,19 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 		// Mode 2 uses commands 12/13. Any other value throws and leaves the current mode
 		// unchanged. Call this before the thread starts, since main reads these fields.
 		if(mode == MODE_SEND_GENIUS_FOLDER) {
-			loginType = 1;
-			cmdNewSend = 8;
-			cmdContinueSend = 9;
+			loginType = FileTransferHelper.LOGIN_FOR_UPLOAD_GENIUS_PO;
+			cmdNewSend = FileTransferHelper.cmd_new_upload_genius;
+			cmdContinueSend = FileTransferHelper.cmd_continue_upload_genius;
 		}
 		else if(mode == MODE_SEND_GENIUS_FOLDER_WITH_NO_GNS_PAGES) {
-			loginType = 1;
-			cmdNewSend = 8;
-			cmdContinueSend = 9;
+			loginType = FileTransferHelper.LOGIN_FOR_UPLOAD_GENIUS_PO;
+			cmdNewSend = FileTransferHelper.cmd_new_upload_genius;
+			cmdContinueSend = FileTransferHelper.cmd_continue_upload_genius;
 		}
 		else if(mode == MODE_SEND_FOLDER_FOR_COLLECTION) {
-			loginType = 1;
-			cmdNewSend = 12;
-			cmdContinueSend = 13;
+			loginType = FileTransferHelper.LOGIN_FOR_UPLOAD_GENIUS_PO;
+			cmdNewSend = FileTransferHelper.cmd_new_upload_order_without_webapplication;
+			cmdContinueSend = FileTransferHelper.cmd_continue_upload_order_without_webapplication;
 		}
 		else
 			throw new RuntimeException("MODALITA' NON VALIDA PER "+getClass().getName()+"!!!");
@@ -125,7 +125,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 				fth.sendLoginData(new String[]{dbname, username, password, idSito});
 			int response = fth.receiveOperation();
 			// Login succeeds only on reply 0.
-			if (response == 0)
+			if (response == FileTransferHelper.risp_ok)
 				ret = true;
 			else
 				ret = false;
@@ -165,7 +165,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 
 			//verifica accetazione login
 			receivedOperation = fth.receiveOperation();
-			if(receivedOperation != 0)
+			if(receivedOperation != FileTransferHelper.risp_ok)
 				throw new RuntimeException("Il client non e' stato accettato dal server");
 
 			//invio dati di accesso e ricevo il ticket
@@ -179,11 +179,11 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 					// the ticket string. Any other code aborts the transfer.
 					fth.sendOperation(cmdNewSend);
 					receivedOperation = fth.receiveOperation();
-					if(receivedOperation != 0) {
+					if(receivedOperation != FileTransferHelper.risp_ok) {
 						throw new RuntimeException("risposta inaspettata dal server");
 					}
 					int opTmp = fth.receiveOperation();
-					if (opTmp == 10) {
+					if (opTmp == FileTransferHelper.cmd_id_folder) {
 						// The ticket goes to the listener. Setting it back into albumTicket before
 						// a later run makes that run continue the same album through
 						// cmdContinueSend.
@@ -209,7 +209,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 					fth.extended_socket.sendString(albumTicket);
 					//aspetto conferma
 					receivedOperation = fth.receiveOperation();
-					if(receivedOperation != 0) {
+					if(receivedOperation != FileTransferHelper.risp_ok) {
 						throw new RuntimeException("risposta inaspettata dal server");
 					}
 				}
@@ -238,11 +238,11 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 				}
 				
 				//notifico al server la fine dell'invio.
-				fth.sendOperation(6);
+				fth.sendOperation(FileTransferHelper.cmd_no_more_file);
 		
 				//controllo ok dal server
 				receivedOperation = fth.receiveOperation();
-				if(receivedOperation != 0) {
+				if(receivedOperation != FileTransferHelper.risp_ok) {
 					throw new RuntimeException("risposta inaspettata dal server");
 				}
 			
@@ -311,7 +311,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 							
 				System.out.println("invio "+currentFileName+"- ticket="+albumTicket);
 				
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				//invio il file
 				fth.sendFileWhithRelativePath(filesToSend[i].getAbsolutePath(), filesToSend[i].getParent(),
 						currentFileName.substring(0, currentFileName.lastIndexOf(".")));
@@ -442,14 +442,14 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 		
 					//invio i files
 					sendListener.startSendingCurrentFile(fdOriginalFileTmp, isAllegato);
-					fth.sendOperation(5);
+					fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 					fth.sendFileWhithRelativePath(fdOriginalFileTmp.getAbsolutePath(), fdSourceDirToSend.getParent());
 
 					// The bar is detached while the .sizes file is sent and restored right after.
 					progressBarTmp = threadToCheckPezzotto.getProgressBar();
 					threadToCheckPezzotto.setProgressBar(null);
 					
-					fth.sendOperation(5);
+					fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 					fth.sendFileWhithRelativePath(fdOriginalSizeFileTmp.getAbsolutePath(), fdSourceDirToSend.getParent());
 					
 					threadToCheckPezzotto.setProgressBar(progressBarTmp);
@@ -535,7 +535,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send ozioni singola stampa offset
 			File fileOzioniSingolaStampaOffset = new File(albumGeniusDir, "opt_off_s");
 			if (fileOzioniSingolaStampaOffset.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(fileOzioniSingolaStampaOffset.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -543,7 +543,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send ozioni multi stampa offset
 			File fileOzioniMultiStampaOffset = new File(albumGeniusDir, "opt_off_m");
 			if (fileOzioniMultiStampaOffset.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(fileOzioniMultiStampaOffset.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}			
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -551,7 +551,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send ozioni offset minimal
 			File fileOzioniOffsetMinimal = new File(albumGeniusDir, "opt_off");
 			if (fileOzioniOffsetMinimal.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(fileOzioniOffsetMinimal.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}			
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -559,7 +559,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send ozioni kit
 			File fileOzioniKit = new File(albumGeniusDir, StaticFieldsAndMethods.PRODOTTI_OPZIONI_KIT_FILE_NAME);
 			if (fileOzioniKit.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(fileOzioniKit.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}			
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -568,7 +568,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send ozioni provini
 			File fileOzioniProvini = new File(albumGeniusDir, StaticFieldsAndMethods.PRODOTTI_OPZIONI_PROVINI_FILE_NAME);
 			if (fileOzioniProvini.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(fileOzioniProvini.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}			
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -581,7 +581,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 					String currFileNameToSend = configFileNamesToSend.get(i);
 					File fileToSend = new File(albumGeniusDir, currFileNameToSend);
 					if (fileToSend.exists()) {
-						fth.sendOperation(5);
+						fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 						fth.sendFileWhithRelativePath(fileToSend.getAbsolutePath(), fdSourceDirToSend.getParent());
 					}
 					progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -591,7 +591,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			 
 			File extraOptionsFile = new File(albumGeniusDir, "extras.opt");
 			if (extraOptionsFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(extraOptionsFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -599,7 +599,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send ozioni web
 			File geniusOptionsFile = new File(albumGeniusDir, "opt_gns.web");
 			if (geniusOptionsFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(geniusOptionsFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -607,7 +607,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send file os_info
 			File osInfoFile = new File(albumGeniusDir, "os_info");
 			if (osInfoFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(osInfoFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -616,7 +616,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send file logo fotografo
 			File logoFile = new File(albumGeniusDir, StaticFieldsAndMethods.LOGO_FOTOGRAFO_FILE_NAME);
 			if (logoFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(logoFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -624,7 +624,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send ozioni web azp
 			File autocomposizioneOffsetProOptionsFile = new File(albumGeniusDir, "opt_auto_offpro.web");
 			if (autocomposizioneOffsetProOptionsFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(autocomposizioneOffsetProOptionsFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -633,7 +633,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send file opzioni calendario
 			File calendarioOptionsFile = new File(albumGeniusDir, "cal.opt");
 			if (calendarioOptionsFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(calendarioOptionsFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -643,7 +643,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send file advanced gadget infos
 			File advancedGadgetInfosFile = new File(albumGeniusDir, StaticFieldsAndMethods.PRODOTTI_ADVANCED_GADGET_INFOS_FILE_NAME);
 			if (advancedGadgetInfosFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(advancedGadgetInfosFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			progressBarTmp.setValue(progressBarTmp.getValue() + 1);
@@ -651,7 +651,7 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 			// send file opzioni allegati generici
 			File allegatiGenericiOptionsFile = new File(albumGeniusDir, "allegati_general");
 			if (allegatiGenericiOptionsFile.exists()) {
-				fth.sendOperation(5);
+				fth.sendOperation(FileTransferHelper.cmd_has_more_file);
 				fth.sendFileWhithRelativePath(allegatiGenericiOptionsFile.getAbsolutePath(), fdSourceDirToSend.getParent());
 			}
 			
@@ -700,14 +700,14 @@ public class FileTransferClientThreadSender extends ThreadExtended {
 	private void receiveCompleteOrder() {
 		int receivedOperation = fth.receiveOperation();
 		// Code 14 must come first, then the order id. Reply 0 acknowledges it.
-		if(receivedOperation != 14) {
+		if(receivedOperation != FileTransferHelper.cmd_order_without_webapplication_completed) {
 			throw new RuntimeException("risposta inaspettata dal server, atteso cmd_order_without_webapplication_completed");
 		}
 
 		String ordId = fth.receiveOrderCompleted();
 		sendListener.orderWithouthWebappicationCompleted(ordId);
 		
-		fth.sendOperation(0);
+		fth.sendOperation(FileTransferHelper.risp_ok);
 		
 	}
 	
