@@ -59,7 +59,7 @@ public class NotificaPush
 	{
 		// A null or any value other than 2 gives false, so for a null or unknown type both this
 		// and isSottoscrizioneForMioFotografo return false.
-		if (tipoSottoscrizione != null && tipoSottoscrizione.intValue() == 2)
+		if (tipoSottoscrizione != null && tipoSottoscrizione.intValue() == MioFotografoUtilities.TIPO_SOTTOSCRIZIONE_MY_SOCIAL_PARTY)
 		{
 			return true;
 		}
@@ -74,7 +74,7 @@ public class NotificaPush
 	{
 		// Only 1 counts; since this and the MySocialParty check test different values, they can
 		// never both be true.
-		if (tipoSottoscrizione != null && tipoSottoscrizione.intValue() == 1)
+		if (tipoSottoscrizione != null && tipoSottoscrizione.intValue() == MioFotografoUtilities.TIPO_SOTTOSCRIZIONE_MIO_FOTOGRAFO)
 		{
 			return true;
 		}
