@@ -17,8 +17,8 @@ import valsavo.utils.cImage.CImageListItem;
 import valsavo.utils.filesystem.FSFileChooser;
 
 public class MyFrame  extends JFrame {
-  PanelsLayoutRevisited horizontalLayout=new PanelsLayoutRevisited(1);
-  PanelsLayoutRevisited verticalLayout=new PanelsLayoutRevisited(0);
+  PanelsLayoutRevisited horizontalLayout=new PanelsLayoutRevisited(PanelsLayoutRevisited.HORIZONTAL_ORIENTATION);
+  PanelsLayoutRevisited verticalLayout=new PanelsLayoutRevisited(PanelsLayoutRevisited.VERTICAL_ORIENTATION);
   
     MyDropListener dropListener;
     public MyFrame() {

@@ -18,7 +18,7 @@ import valsavo.awts.PanelsLayoutRevisited;
 import valsavo.utils.SystemUtils;
 
 public class TestJpObjectList  extends JFrame {
-  PanelsLayoutRevisited verticalLayout=new PanelsLayoutRevisited(0);
+  PanelsLayoutRevisited verticalLayout=new PanelsLayoutRevisited(PanelsLayoutRevisited.VERTICAL_ORIENTATION);
   CardLayout cardLayout1;
   JpButtonListItem jpButtonListItem1;
   JPanel jpExt;
