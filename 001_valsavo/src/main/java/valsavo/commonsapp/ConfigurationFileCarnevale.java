@@ -247,8 +247,7 @@ public class ConfigurationFileCarnevale {
 
 		
 		
-		Document doc = xmlUtilities.StringToXmlDocument(clean);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(clean);
 
 	}
 

@@ -81,8 +81,7 @@ public class Distributore {
 			strXml += "</distributore>";// bene o male ho un nodo root solamente
 			
 			
-		Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 
 	}
 

@@ -237,8 +237,7 @@ public class FileUtilsForGenius {
 		// 3 CIFRE:
 		String strNumPaginaCorrente = StringUtilities.rendiNumeroA3Cifre(numPagina);
 		// Always joined with "/", whatever the platform separator.
-		String xmlFilePath = folderPath + "/" + strNumPaginaCorrente + ext;
-		return xmlFilePath;
+		return folderPath + "/" + strNumPaginaCorrente + ext;
 	}
 
 	/**

@@ -68,7 +68,6 @@ public class ListaComuni {
 		String strFlagCapoluogo = linea;
 		boolean capoluogo = strFlagCapoluogo.equals("T");
 
-		Comune comune = new Comune(nomeComune, Integer.valueOf(strIdComune), Integer.valueOf(strIdCapoluogo), capoluogo);
-		return comune;
+		return new Comune(nomeComune, Integer.valueOf(strIdComune), Integer.valueOf(strIdCapoluogo), capoluogo);
 	}
 }

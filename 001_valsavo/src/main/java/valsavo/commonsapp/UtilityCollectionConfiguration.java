@@ -95,8 +95,7 @@ public class UtilityCollectionConfiguration {
     	}
     	
     	strXml+="</UtilityCollectionConfiguration>";
-    	Document doc=xmlUtilities.StringToXmlDocument(strXml);
-    	return doc;
+    	return xmlUtilities.StringToXmlDocument(strXml);
     }
 
     private static String escapeXml(String s)
