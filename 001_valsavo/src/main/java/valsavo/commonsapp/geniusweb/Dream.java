@@ -334,11 +334,10 @@ public class Dream {
 			startingPath = getWorkingPathPerProdottoPro(applicationPath);
 		}
 		
-		String pngCuorePath = startingPath + File.separator + 
+		return startingPath + File.separator + 
 			  "/personal/maschere/dream/"+
 		      dirName + "/" + 
 			  "cuore_"+idColoreShopper+".png";
-		return pngCuorePath;
 	}
 	
 	// restituisce la posizione dell'angolo in alto a sinistra del cuore
@@ -387,8 +386,7 @@ public class Dream {
 			yForCuore = dimTavolozza.height - dimForImgCuore.height;
 		}
 				
-		Point result = new Point(xForCuore, yForCuore);
-		return result;
+		return new Point(xForCuore, yForCuore);
 	}	
 
 

@@ -105,8 +105,7 @@ public class TipoCartaGenius
 	{
 		// Id 999 is the marker checked by isCartaOffsetPerOrdineBookFotografico; no other field is
 		// involved.
-		TipoCartaGenius carta = new TipoCartaGenius("cartaOffsetPerLibro", 999, TipoCartaGenius.TIPO_CARTA_FOTOGRAFICA);
-		return carta;
+		return new TipoCartaGenius("cartaOffsetPerLibro", 999, TipoCartaGenius.TIPO_CARTA_FOTOGRAFICA);
 	}
 
 	public boolean isCartaOffsetPerOrdineBookFotografico()
@@ -147,8 +146,7 @@ public class TipoCartaGenius
 		}
 
 		// Attributes are read back by name, so their order here does not matter to loadFromXml.
-		String strXml = "<tipoCartaGenius id=\"" + id + "\" mista=\"" + strForMista + "\" " + strForIdRiferimento + strForbackgroundCartaSpecial + " nome=\"" + escapeXmlAttr(nome) + "\"/>";
-		return strXml;
+		return "<tipoCartaGenius id=\"" + id + "\" mista=\"" + strForMista + "\" " + strForIdRiferimento + strForbackgroundCartaSpecial + " nome=\"" + escapeXmlAttr(nome) + "\"/>";
 	}
 
 	private static String escapeXmlAttr( String s )
