@@ -70,8 +70,7 @@ public class TemplatePackaging {
 		
 		
 		
-		String result = dirForPackaging.getAbsolutePath() + "/" + getIdGruppo() + "/" + getId();
-		return result;
+		return dirForPackaging.getAbsolutePath() + "/" + getIdGruppo() + "/" + getId();
 	}
 
 	
