@@ -23,8 +23,7 @@ public class PromoInfoLatoClient {
 	 * gives "o1.it-7-3". urlSito needs at least five characters or substring throws.
 	 */
 	public String getUniqueName(){
-		String result=urlSito.substring(urlSito.length()-5)+"-"+idSito+"-"+this.idPromozione;
-		return result;
+		return urlSito.substring(urlSito.length()-5)+"-"+idSito+"-"+this.idPromozione;
 	}
 	
 	/**
