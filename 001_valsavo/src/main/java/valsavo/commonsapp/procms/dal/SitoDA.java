@@ -153,8 +153,7 @@ public class SitoDA
 		Statement stmt=con.createStatement();
 		ResultSet rs=stmt.executeQuery("SELECT SITO_NOME FROM sito WHERE SITO_ID="+idSito);
 		rs.next();
-		String nomeSito=rs.getString(1);
-		return nomeSito;
+		return rs.getString(1);
 	}
 	static public String selectPagamentoAlNegoziante(int idSito,Connection conDefault) throws Exception
 	{
@@ -197,8 +196,7 @@ public class SitoDA
 		Statement stmt=con.createStatement();
 		ResultSet rs=stmt.executeQuery("SELECT UTE_ID_CLIENTE FROM utente WHERE UTE_ID IN(SELECT UTE_ID_ADMIN FROM sito WHERE SITO_ID="+idSito+")");
 		rs.next();
-		String codiceCliente=rs.getString(1);
-		return codiceCliente;
+		return rs.getString(1);
 	}
 	
 	/**
@@ -217,8 +215,7 @@ public class SitoDA
 		rs.next();
 	    int idAdmin=rs.getInt(2);
 		String emailAdmin=rs.getString(1);		
-		IntegerString  integerString=new IntegerString(new  Integer(idAdmin),emailAdmin);
-		return integerString;
+		return new IntegerString(new  Integer(idAdmin),emailAdmin);
 	}
 	/**
 	 * Seleziona l'email dell'amministratore di sistema per il sito riferito da
@@ -236,8 +233,7 @@ public class SitoDA
 		rs.next();
 	    int idAdmin=rs.getInt(2);
 		String emailAdmin=rs.getString(1);	
-		IntegerString  integerString=new IntegerString(new  Integer(idAdmin),emailAdmin);
-		return integerString;
+		return new IntegerString(new  Integer(idAdmin),emailAdmin);
 	}
 	/**
 	 * Seleziona username e password dell'amministratore del sito
@@ -253,8 +249,7 @@ public class SitoDA
 		rs.next();
 		String username=rs.getString(1);
 		String pwd=rs.getString(2);
-		UserInfoPerLogin userInfoPerLogin=new UserInfoPerLogin(username, pwd, false);
-		return userInfoPerLogin;
+		return new UserInfoPerLogin(username, pwd, false);
 	}
 	/**
 	 * True when at least one site has exactly this name.
