@@ -161,8 +161,7 @@ public class OpzioniCreazioneProdotottoDB {
 		strXml += "</options>";
 		// nomeProdotto, marca, modello and descrizione are escaped, so < or & inside them stays
 		// text when StringToXmlDocument parses. nomeDB is inserted verbatim.
-		Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 	private static String escapeXml(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

@@ -31,8 +31,7 @@ public class OpzioniPubblicaLisitini {
 		strXml += "<nomeDB>" + nomeDB + "</nomeDB>";
 		strXml += "<successful>" + successful + "</successful>";
 		strXml += "</options>";
-		Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 
 	public String getNomeDB() {

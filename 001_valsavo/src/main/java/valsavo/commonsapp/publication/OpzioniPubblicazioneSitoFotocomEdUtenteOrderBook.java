@@ -130,8 +130,7 @@ public class OpzioniPubblicazioneSitoFotocomEdUtenteOrderBook {
 			strXml += "<nomeSitoCreato><![CDATA[" +  nomeSitoCreato + "]]>" + "</nomeSitoCreato>";
 		}
 		strXml += "</options>";
-		Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 	public Integer getCodiceCliente() {
 		return codiceCliente;
