@@ -125,8 +125,7 @@ public class Fustella {
 		Double point = ((double)imgB.getWidth()*CORDONATURA_SCALA/(double)imgFronte.getWidth());
 		ArrayList<Double> points=new ArrayList<Double>();
 		points.add(point);
-		InfoForFustella3D infoForFustella3D=new InfoForFustella3D(imgFronte, imgRetro, points);
-		return infoForFustella3D;
+		return new InfoForFustella3D(imgFronte, imgRetro, points);
 	}
 	
 	/**
@@ -192,8 +191,7 @@ public class Fustella {
 		return (nomeModello!=null);
 	}
 	public String getNomeModelloPerPagina(int indexPageStartingFromZero){
-		String nomeModello=this.listaFogliPerFustella.get(indexPageStartingFromZero).getNomeModello();
-		return nomeModello;
+		return this.listaFogliPerFustella.get(indexPageStartingFromZero).getNomeModello();
 	}
 	public boolean isFoglioSoloPerTesto(int indexPageStartingFromZero){
 		return this.listaFogliPerFustella.get(indexPageStartingFromZero).isSoloTesto();
