@@ -4063,8 +4063,7 @@ tassoConversioneEuroSterlina = 0.7772;
 			System.out.println("["+System.currentTimeMillis() +"]"+"APPLICAZIONE CHIUSA CORRETTAMENTE");
 			System.exit(-1);
 		}
-	    Document doc = 	valsavo.xml.xmlUtilities.fileToXmlDocument(xmlFileSite.getAbsolutePath(),true);
-	    return doc;
+	    return valsavo.xml.xmlUtilities.fileToXmlDocument(xmlFileSite.getAbsolutePath(),true);
 	}
 
 	/**
@@ -4285,14 +4284,12 @@ tassoConversioneEuroSterlina = 0.7772;
 	@Override
 	public File getConfigDir() {
 		// Relative to the working directory, not to APPLICATION_PATH.
-		File configDir = new File("bin/config");
-		return configDir;
+		return new File("bin/config");
 	}
 	
 	@Override
 	public File getConfigDirUnchecked() {
-		File configDir = new File("bin" + File.separator + "config" + File.separator + "locale");
-		return configDir;
+		return new File("bin" + File.separator + "config" + File.separator + "locale");
 	}
 
 	@Override
@@ -4800,8 +4797,7 @@ tassoConversioneEuroSterlina = 0.7772;
 	}
 
 	private RecursiveFileVital getBaseVmOptions() {
-		RecursiveFileVital baseVmOptions = new RecursiveFileVital(APPLICATION_PATH + File.separator + ".." + File.separator + EXENAME + ".vmoptions");
-		return baseVmOptions;
+		return new RecursiveFileVital(APPLICATION_PATH + File.separator + ".." + File.separator + EXENAME + ".vmoptions");
 	}
 
 	private boolean needReplaceExe() throws C_BasicJarNotFoundExcpetion {
@@ -5050,8 +5046,7 @@ tassoConversioneEuroSterlina = 0.7772;
         // START_FOLDER must be set first; otherwise the path becomes "<home>/null/users.xml".
         Properties systemProperties = System.getProperties();
         String userHome = systemProperties.getProperty("user.home");
-        File xmlUsersFile = new File(userHome+"/"+START_FOLDER,"users.xml");
-        return xmlUsersFile;
+        return new File(userHome+"/"+START_FOLDER,"users.xml");
     }
 
     @Override
@@ -5495,14 +5490,12 @@ tassoConversioneEuroSterlina = 0.7772;
             return null;
         }
 
-        String result = mainFrameResources.getString(key);
-        return result;
+        return mainFrameResources.getString(key);
     }
 
     @Override
     public boolean isSitoForEuropa() {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     @Override
