@@ -262,13 +262,13 @@ public class OpzioniOffsetStatic {
             	forCartellina=true;
             }
             tmpNode = currentNodeMap.getNamedItem("cartellinaespositore");
-            boolean forCartellinaGruupi2022=false;
+            boolean forCartellinaGruppiEspositore=false;
             if(tmpNode!=null && tmpNode.getNodeValue().equals("T")){
-            	forCartellinaGruupi2022=true;
+            	forCartellinaGruppiEspositore=true;
             }
             
             currentFormatoOffset = new FormatoOffset(
-            	Integer.valueOf(strId), strNome, Integer.parseInt(strQtaPerFoglio), Double.parseDouble(strWidth), Double.parseDouble(strHeight), forMultiPage, forCartellina, forCartellinaGruupi2022
+            	Integer.valueOf(strId), strNome, Integer.parseInt(strQtaPerFoglio), Double.parseDouble(strWidth), Double.parseDouble(strHeight), forMultiPage, forCartellina, forCartellinaGruppiEspositore
             );
             formatiOffsetDisponibiliVar.add(currentFormatoOffset);
         }
