@@ -83,13 +83,13 @@ public class ObjectListItemPerSceltaFotoDropListener implements DropTargetListen
             if (transferable.isDataFlavorSupported(CFileImageItem.dataFlavor)) {
                 //E' stato droppato su di me un CFileImageItem
 
-                JpObjectList parentPanel = ((ObjectListItemPerSceltaFoto) objectListItemPerSceltaFotoDestinationDrop).parentPanel;
+                JpObjectList parentPanel = objectListItemPerSceltaFotoDestinationDrop.parentPanel;
                 // A file drop becomes a property change event with this item as old value and the
                 // data as new value; with no panel or listener it is ignored but still reported as
                 // success.
                 if (parentPanel != null && parentPanel.propertyChangeListener != null) {
                     //Chiedo il dato al transferable
-                    Object transferData = (Object) transferable.getTransferData(CFileImageItem.dataFlavor);
+                    Object transferData = transferable.getTransferData(CFileImageItem.dataFlavor);
 
                     //Scateno evento di ricezione drop di un CFileImageItem
                     parentPanel.propertyChangeListener.propertyChange(new PropertyChangeEvent(this, JpObjectList.ACTION_ITEM_DROPPED_FROM_FC_ON_ITEM, objectListItemPerSceltaFotoDestinationDrop, transferData));
@@ -100,7 +100,7 @@ public class ObjectListItemPerSceltaFotoDropListener implements DropTargetListen
                 // Both indexes come from the items' current listIndex and are passed to the panel
                 // to rearrange.
                 int destIndex = objectListItemPerSceltaFotoDestinationDrop.listIndex;
-                ((ObjectListItemPerSceltaFoto) objectListItemPerSceltaFotoDestinationDrop).parentPanel.changePositionForDragAndDrop(sourceIndex, destIndex);
+                objectListItemPerSceltaFotoDestinationDrop.parentPanel.changePositionForDragAndDrop(sourceIndex, destIndex);
 
             }
         } catch (Throwable ex) {
