@@ -218,7 +218,7 @@ public class JpMenu extends JPanel {
 		}
 		
 		for(int i=0; i<listaCategorie.size(); i++) {
-			Categoria currentCategoria = (Categoria)listaCategorie.get(i);
+			Categoria currentCategoria = listaCategorie.get(i);
 			
 			if( currentCategoria==null ) {
 				continue;
@@ -297,7 +297,7 @@ public class JpMenu extends JPanel {
 		ArrayList<Categoria> listaCategorie = fileProdotti.getListaCategorie();
 		
 		for(int i=0; i<listaCategorie.size(); i++) {
-			Categoria currentCategoria = (Categoria)listaCategorie.get(i);
+			Categoria currentCategoria = listaCategorie.get(i);
 			if( currentCategoria==null ) {
 				continue;
 			}
@@ -339,7 +339,7 @@ public class JpMenu extends JPanel {
 		CategoriaDettaglio searchedCategoriaDettaglio = null;
 		ArrayList<CategoriaDettaglio> listaCategorieDettaglio = fileProdotti.getListaCategorieDettaglio();
 		for(int i=0; i<listaCategorieDettaglio.size(); i++) {
-			CategoriaDettaglio currentCategoriaDett = (CategoriaDettaglio)listaCategorieDettaglio.get(i);
+			CategoriaDettaglio currentCategoriaDett = listaCategorieDettaglio.get(i);
 			
 			// Matched on both id and idCategoria. The match itself keeps its current selected
 			// state.
@@ -370,7 +370,7 @@ public class JpMenu extends JPanel {
 			listaProdotti.get(0).jButton1_mouseClicked(null);
 		} else {
 			for(int i=0;listaProdotti!=null && i<listaProdotti.size();i++) {
-				ProdottoForMenu currProdotto = (ProdottoForMenu)listaProdotti.get(i);
+				ProdottoForMenu currProdotto = listaProdotti.get(i);
 				
 				boolean menuVisible = currProdotto.isMenuVisible();
 				if( !menuVisible ) {

@@ -113,11 +113,11 @@ public void initialize() {
             if (currentCategoria.idCategoria == MenuUtils.ID_CATEGORIA_PROMO) { //a gestione mista
                 ArrayList<CategoriaDettaglio> listaCategorieDettaglio = MenuUtils.getListaCategorieDettaglioPerIdCategoria(currentCategoria.idCategoria,fileProdotti);
                 for(int j=0; j<listaCategorieDettaglio.size(); j++) {
-                  CategoriaDettaglio currentCategoriaDettaglio = (CategoriaDettaglio) listaCategorieDettaglio.get(j);
+                  CategoriaDettaglio currentCategoriaDettaglio = listaCategorieDettaglio.get(j);
                   currentCategoriaDettaglio.setSelected(false);
                   ArrayList<ProdottoForMenu> listaProdottiCategoriaDettaglio = MenuUtils.getListaProdottiPerIdCategoriaDettaglio(currentCategoriaDettaglio.id, currentCategoria.idCategoria, fileProdotti);
                   for(int k=0; listaProdottiCategoriaDettaglio!=null && k<listaProdottiCategoriaDettaglio.size(); k++) {
-                    ProdottoForMenu currentProdottoForMenu = (ProdottoForMenu) listaProdottiCategoriaDettaglio.get(k);
+                    ProdottoForMenu currentProdottoForMenu = listaProdottiCategoriaDettaglio.get(k);
                     if(currentProdottoForMenu!=null) {
                         if (currentProdottoForMenu.isMenuVisible()) {
                             categoriaVisible = true;
@@ -165,7 +165,7 @@ public void initialize() {
     lbMessagePromozioni.setVisible(false);
       ArrayList<Categoria> listaCategorie = fileProdotti.getListaCategorie();
       for(int i=0; i<listaCategorie.size(); i++) {
-        Categoria currentCategoria = (Categoria) listaCategorie.get(i);
+        Categoria currentCategoria = listaCategorie.get(i);
         if(currentCategoria!=null) {
           if(currentCategoria.idCategoria!=idCategoria) {
             currentCategoria.setSelected(false);
@@ -179,7 +179,7 @@ public void initialize() {
     jpObjectListProdotti.removeAll();
     ArrayList<CategoriaDettaglio> listaCategorieDettaglio = MenuUtils.getListaCategorieDettaglioPerIdCategoria(idCategoria,fileProdotti);
     for(int i=0; i<listaCategorieDettaglio.size(); i++) {
-      CategoriaDettaglio currentCategoriaDettaglio = (CategoriaDettaglio) listaCategorieDettaglio.get(i);
+      CategoriaDettaglio currentCategoriaDettaglio = listaCategorieDettaglio.get(i);
       currentCategoriaDettaglio.setSelected(false);
       ArrayList<ProdottoForMenu> listaProdottiCategoriaDettaglio = MenuUtils.getListaProdottiPerIdCategoriaDettaglio(currentCategoriaDettaglio.id, idCategoria, fileProdotti);
       if(listaProdottiCategoriaDettaglio!=null && listaProdottiCategoriaDettaglio.size() > 0) {
@@ -213,7 +213,7 @@ public void initialize() {
     CategoriaDettaglio searchedCategoriaDettaglio = null;
       ArrayList<CategoriaDettaglio> listaCategorieDettaglio = fileProdotti.getListaCategorieDettaglio();
       for(int i=0; i<listaCategorieDettaglio.size(); i++) {
-          CategoriaDettaglio currentCategoriaDett = (CategoriaDettaglio) listaCategorieDettaglio.get(i);
+          CategoriaDettaglio currentCategoriaDett = listaCategorieDettaglio.get(i);
       	  if(currentCategoriaDett.id==idCategoriaDettaglio && currentCategoriaDett.idCategoria==idCategoria) {
       	    searchedCategoriaDettaglio=currentCategoriaDett;
           } else {
@@ -229,7 +229,7 @@ public void initialize() {
       String messagePromozioni = "";
       boolean firstPromozioneFound = false;
       for(int i=0; i<listaProdotti.size(); i++) {
-        ProdottoForMenu currProdotto = (ProdottoForMenu) listaProdotti.get(i);
+        ProdottoForMenu currProdotto = listaProdotti.get(i);
         boolean menuVisible = currProdotto.isMenuVisible();
         if (menuVisible) {
             jpObjectListProdotti.addObjectListItem(currProdotto);

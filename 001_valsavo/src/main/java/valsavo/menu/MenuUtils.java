@@ -76,7 +76,7 @@ public class MenuUtils {
       ArrayList<PromozioneSenzaCodice> listaPromozioniAdmin = fileProdotti.getListaPromozioniSenzaCodiceAttive();
       // A null list of promotions is treated as empty.
       for(int i=0; listaPromozioniAdmin!=null && i<listaPromozioniAdmin.size(); i++) {
-        PromozioneSenzaCodice currPromozioneAdmin = (PromozioneSenzaCodice) listaPromozioniAdmin.get(i);
+        PromozioneSenzaCodice currPromozioneAdmin = listaPromozioniAdmin.get(i);
         // Each active promotion not flagged isSoloMiniEpoque marks both its product and that
         // product's category.
         if (!currPromozioneAdmin.isSoloMiniEpoque()) {
@@ -100,7 +100,7 @@ public class MenuUtils {
   public static ArrayList<ProdottoForMenu> getListaProdottiWithPatch(FileProdotti fileProdotti) {
     ArrayList<ProdottoForMenu> listaProdottiConPatch = new ArrayList<ProdottoForMenu>();
     for(int i=0; i<fileProdotti.getListaProdottiPerMenu().size(); i++) {
-      ProdottoForMenu p = (ProdottoForMenu) fileProdotti.getListaProdottiPerMenu().get(i);
+      ProdottoForMenu p = fileProdotti.getListaProdottiPerMenu().get(i);
       if(p.workingPath!=null) {
         listaProdottiConPatch.add(p);
       }
@@ -111,7 +111,7 @@ public class MenuUtils {
   public static ArrayList<CategoriaDettaglio> getListaCategorieDettaglioPerIdCategoria(int idCategoria, FileProdotti fileProdotti) {
     ArrayList<CategoriaDettaglio> lista = new ArrayList<CategoriaDettaglio>();
     for(int i=0; i<fileProdotti.getListaCategorieDettaglio().size(); i++) {
-      if(((CategoriaDettaglio)fileProdotti.getListaCategorieDettaglio().get(i)).idCategoria==idCategoria) {
+      if(fileProdotti.getListaCategorieDettaglio().get(i).idCategoria==idCategoria) {
         lista.add(fileProdotti.getListaCategorieDettaglio().get(i));
       }
     }
@@ -124,7 +124,7 @@ public class MenuUtils {
   public static ArrayList<ProdottoForMenu> getListaProdottiPerIdCategoriaDettaglio(int idCatDet, int idCat, FileProdotti fileProdotti) {
     ArrayList<ProdottoForMenu> lista = new ArrayList<ProdottoForMenu>();
     for(int i=0; i<fileProdotti.getListaProdottiPerMenu().size(); i++) {
-      if(((ProdottoForMenu)fileProdotti.getListaProdottiPerMenu().get(i)).idCategoriaDettaglio==idCatDet && ((ProdottoForMenu)fileProdotti.getListaProdottiPerMenu().get(i)).idCategoria==idCat) {
+      if(fileProdotti.getListaProdottiPerMenu().get(i).idCategoriaDettaglio==idCatDet && fileProdotti.getListaProdottiPerMenu().get(i).idCategoria==idCat) {
         lista.add(fileProdotti.getListaProdottiPerMenu().get(i));
       }
     }
@@ -138,7 +138,7 @@ public class MenuUtils {
     Categoria cat = null;
     ArrayList<Categoria> listaCategorie = fileProdotti.getListaCategorie();
     for(int i=0; i<listaCategorie.size(); i++) {
-      Categoria c = (Categoria) listaCategorie.get(i);
+      Categoria c = listaCategorie.get(i);
       if(c.idCategoria==id) {
         cat = c;
         break;
@@ -150,8 +150,8 @@ public class MenuUtils {
   public static CategoriaDettaglio getCategoriaDettaglioPerId(int id, FileProdotti fileProdotti) {
     CategoriaDettaglio catDet = null;
     for(int i=0; i<fileProdotti.getListaCategorieDettaglio().size(); i++) {
-      if(((CategoriaDettaglio)fileProdotti.getListaCategorieDettaglio().get(i)).id==id) {
-        catDet = (CategoriaDettaglio)fileProdotti.getListaCategorieDettaglio().get(i);
+      if(fileProdotti.getListaCategorieDettaglio().get(i).id==id) {
+        catDet = fileProdotti.getListaCategorieDettaglio().get(i);
         break;
       }
     }
@@ -161,8 +161,8 @@ public class MenuUtils {
   public static ProdottoForMenu getProdottoPerIdGruppo(int idGruppo, FileProdotti fileProdotti) {
     ProdottoForMenu p = null;
     for(int i=0; i<fileProdotti.getListaProdottiPerMenu().size(); i++) {
-      if(((ProdottoForMenu)fileProdotti.getListaProdottiPerMenu().get(i)).idGruppo==idGruppo) {
-        p = (ProdottoForMenu)fileProdotti.getListaProdottiPerMenu().get(i);
+      if(fileProdotti.getListaProdottiPerMenu().get(i).idGruppo==idGruppo) {
+        p = fileProdotti.getListaProdottiPerMenu().get(i);
         break;
       }
     }
@@ -176,7 +176,7 @@ public class MenuUtils {
       ProdottoForMenu p = null;
       ProdottoForMenu result = null;
       for(int i=0; i<fileProdotti.getListaProdottiPerMenu().size(); i++) {
-        p = (ProdottoForMenu) fileProdotti.getListaProdottiPerMenu().get(i);
+        p = fileProdotti.getListaProdottiPerMenu().get(i);
         Formato formato = p.getFormatoSceltoDaIdProdotto(idProdotto);
         if(formato!=null) { 
           result=p;

@@ -1355,7 +1355,7 @@ public class ProdottoForMenu extends ObjectListItem {
 	 */
 	public Hashtable<String, String> getHtKeywordsPerProdottto(Integer idEventoSelezionato, OrderInfoGui orderInfoGui, ArrayList<StringKeyObjectValue> keywordToRemember) {
 		Hashtable<String, String> htKeywordsPerProdotto = null;
-		Evento eventoSelezionato = (Evento)orderInfoGui.getFileProdotti().getHtEventi().get(idEventoSelezionato);
+		Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(idEventoSelezionato);
 		ArrayList<StringKeyObjectValue> listaKeywordsPerEvento = StringKeyObjectValue.cloneArrayList(eventoSelezionato.listaKeywords);
 
 		ArrayList<ThreeStrings> keyWordsDaEvitare = new ArrayList<ThreeStrings>();
