@@ -129,7 +129,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         fileProdotti = orderInfoGui.getFileProdotti();
         // Looks up the product by group id. The table must hold an entry for idGruppo, because
         // creaKit and the close methods read its numFogli and prodottoPerMenu.
-        prodottoForEditing = (ProdottoForEditing) fileProdotti.getHtProdotti().get(this.idGruppo);
+        prodottoForEditing = fileProdotti.getHtProdotti().get(this.idGruppo);
         this.editingProdottoListener = editingProdottoListener;
         
         modalitaSpiraleCarnevale = false;
