@@ -1149,7 +1149,7 @@ public class JpEditProdottoExternal extends JPanel implements
     					new JdOptionPane(orderInfoGui.getParentFrame(), editingResources.getString("AIUTO"), mess, JdOptionPane.TYPE_INFORMATION_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
     					
     					// The product is looked up again before the dialog opens.
-    					prodottoForEditing = (ProdottoForEditing) orderInfoGui.getFileProdotti().getHtProdotti().get(idGruppoFileProdottiOrderPhoto);
+    					prodottoForEditing = orderInfoGui.getFileProdotti().getHtProdotti().get(idGruppoFileProdottiOrderPhoto);
     					jdSelectImageFiles = new JdSelectImageFiles(orderInfoGui.getParentFrame(), true);
     					jdSelectImageFiles.setLimitiPerNumeroFilesDaScegliere(minPages, maxPages);
     					// Adapted composition rejects duplicate files and checks each file against
@@ -2185,7 +2185,7 @@ public class JpEditProdottoExternal extends JPanel implements
             }
             else  {
                 // The constant is truncated to whole millimetres for the margin.
-                editPageTablesInfos.setDimensioneMargineSfumatoMM((int)ImageUtils.SCARTO_COPERTINA_PERSONALIZZALTA_PER_LATO_MM);
+                editPageTablesInfos.setDimensioneMargineSfumatoMM(ImageUtils.SCARTO_COPERTINA_PERSONALIZZALTA_PER_LATO_MM);
                 ImagingTablePuzzleInfos imagingTablePuzzleInfos = opzioniGenius.getImagingTablePuzzleInfosForBookGenius();
                 editPageTablesInfos.setImagingTablePuzzleInfos(imagingTablePuzzleInfos);
                 
@@ -2207,7 +2207,7 @@ public class JpEditProdottoExternal extends JPanel implements
          // Non-Genius products with a puzzle cover get their layout from the product itself.
          if (prodottoForEditing!=null &&  prodottoForEditing.prodottoPerMenu.isCopertinaPuzzle()) {
              ImagingTablePuzzleInfos imagingTablePuzzleInfos = getImagingTablePuzzleInfosPerProdottoNonGenius();
-             editPageTablesInfos.setDimensioneMargineSfumatoMM((int)ImageUtils.SCARTO_COPERTINA_PERSONALIZZALTA_PER_LATO_MM);
+             editPageTablesInfos.setDimensioneMargineSfumatoMM(ImageUtils.SCARTO_COPERTINA_PERSONALIZZALTA_PER_LATO_MM);
              editPageTablesInfos.setImagingTablePuzzleInfos(imagingTablePuzzleInfos);
          } 
               
@@ -2456,7 +2456,7 @@ public class JpEditProdottoExternal extends JPanel implements
                      {
                         
                         // A fixed size in millimetres, not derived from the product's dimensions.
-                        Dimension sizeCopertinaPersonalizzataMM = new Dimension((int)(45 ),(int)(70));
+                        Dimension sizeCopertinaPersonalizzataMM = new Dimension(45,70);
                         editPageTablesInfos.setAggiungereCopertinaLibera(true);
                         editPageTablesInfos.setSizeCopertinaLiberaMM(sizeCopertinaPersonalizzataMM);
                          
@@ -2466,7 +2466,7 @@ public class JpEditProdottoExternal extends JPanel implements
           if  (prodottoForEditing!=null &&  prodottoForEditing.prodottoPerMenu.isBoxFineArt() && prodottoForEditing.prodottoPerMenu.getNomeProdotto(orderInfoGui).equalsIgnoreCase("Easy Book Carnevale")  ) 
                      {
                         
-                        Dimension sizeCopertinaPersonalizzataMM = new Dimension((int)(207 ),(int)(304));
+                        Dimension sizeCopertinaPersonalizzataMM = new Dimension(207,304);
                         editPageTablesInfos.setAggiungereRetroCopertinaPersonalizzata(true);
                         editPageTablesInfos.setAggiungereCopertinaLibera(true);
                         editPageTablesInfos.setSizeCopertinaLiberaMM(sizeCopertinaPersonalizzataMM);
@@ -2477,7 +2477,7 @@ public class JpEditProdottoExternal extends JPanel implements
           if  (prodottoForEditing!=null &&  prodottoForEditing.prodottoPerMenu.isBoxFineArt() && prodottoForEditing.prodottoPerMenu.getNomeProdotto(orderInfoGui).equalsIgnoreCase("Easy Book Fiabato")  ) 
                      {
                         
-                        Dimension sizeCopertinaPersonalizzataMM = new Dimension((int)(227 ),(int)(224));
+                        Dimension sizeCopertinaPersonalizzataMM = new Dimension(227,224);
                         editPageTablesInfos.setAggiungereRetroCopertinaPersonalizzata(true);
                         editPageTablesInfos.setAggiungereCopertinaLibera(true);
                         editPageTablesInfos.setSizeCopertinaLiberaMM(sizeCopertinaPersonalizzataMM);
@@ -3987,7 +3987,7 @@ public class JpEditProdottoExternal extends JPanel implements
 				}
 			else if (opzioniCalendario!=null)
 				   {
-				   	Formato formatoCalendario=(Formato)opzioniCalendario.getCalendario().getListaFormati().get(0);
+				   	Formato formatoCalendario=opzioniCalendario.getCalendario().getListaFormati().get(0);
 					dim=new DoubleDimension(
 											formatoCalendario.w.doubleValue(),
 											formatoCalendario.h.doubleValue()
@@ -5559,7 +5559,7 @@ public class JpEditProdottoExternal extends JPanel implements
         {
           double factorW = (double) sizeRichTextItemMM.width / maxFinalWidth_MM;
           double factorH = (double) sizeRichTextItemMM.height / maxFinalHeight_MM;
-          double scaleFactor = (double) Math.max(factorW, factorH);
+          double scaleFactor = Math.max(factorW, factorH);
 
           richTextItem.resize(1 / scaleFactor); //in pratica ottengo scaleFactor>1
         }
@@ -5571,7 +5571,7 @@ public class JpEditProdottoExternal extends JPanel implements
           {
             double factorW = (double) maxFinalWidth_MM / sizeRichTextItemMM.width;
             double factorH = (double) (float) maxFinalHeight_MM / sizeRichTextItemMM.height;
-            double scaleFactor = (double) Math.min(factorW, factorH);
+            double scaleFactor = Math.min(factorW, factorH);
 
             richTextItem.resize(scaleFactor);
           }
@@ -7540,7 +7540,7 @@ imagingTable.setEditTextSenzaFormattazione(false);
                 {
                     Integer numPaginaRelativa=prodottoFiglioNumPaginaRelativaPerCurrentPageDiProdottoComposto.getNumPaginaRelativa();
                     ProdottoFiglio prodottoFiglio=prodottoFiglioNumPaginaRelativaPerCurrentPageDiProdottoComposto.getProdottoFiglio();
-                    PageInfo pageInfo=(PageInfo)prodottoFiglio.getListaPageInfo().get(numPaginaRelativa.intValue()-1);
+                    PageInfo pageInfo=prodottoFiglio.getListaPageInfo().get(numPaginaRelativa.intValue()-1);
                     ImagingTablePuzzleInfos puzzleInfos=pageInfo.getPuzzleInfos();
                     if(puzzleInfos!=null && puzzleInfos.listaTablesPuzzlesChildrenInfos!=null && puzzleInfos.listaTablesPuzzlesChildrenInfos.size()>0)
                     {
@@ -10849,7 +10849,7 @@ private void makeSfondiList() throws InterruptedException
             Enumeration<Integer> keys = fileProdotti.getHtProdotti().keys();
             while (keys.hasMoreElements()) {
                 Integer currKey = keys.nextElement();
-                ProdottoForEditing currProdottoForEditing = (ProdottoForEditing) fileProdotti.getHtProdotti().get(currKey);
+                ProdottoForEditing currProdottoForEditing = fileProdotti.getHtProdotti().get(currKey);
                 if (currProdottoForEditing.prodottoPerMenu.isGadget()
                         && currProdottoForEditing.prodottoPerMenu.modelloName.equals(modelloFile.getName())) {
                     newProdottoForEditing = currProdottoForEditing;
@@ -12196,7 +12196,7 @@ private void makeSfondiList() throws InterruptedException
 				folderName = "pannello";
 		
 			} else {
-				Evento evento = (Evento) orderInfoGui.getFileProdotti().getHtEventi().get(idEventoPerModelli);
+				Evento evento = orderInfoGui.getFileProdotti().getHtEventi().get(idEventoPerModelli);
 				// The event name, lowercased, is used only for non-Genius products. Otherwise the
 				// folder is "0".
 				if (evento != null && prodottoForMenu!=null && prodottoForMenu.getGeniusType()==null) {

@@ -118,7 +118,7 @@ public class JpSceltaFotoPerProvini extends JPanel {
         this.prodottoItemForOrderInfos = prodottoItemForOrderInfos;
         // prodottoForEditing is looked up by idGruppo. ricalcola and jbOK later read its first
         // formato, so the list of formati must not be empty.
-        prodottoForEditing = (ProdottoForEditing) orderInfoGui.getFileProdotti().getHtProdotti().get(this.idGruppo);
+        prodottoForEditing = orderInfoGui.getFileProdotti().getHtProdotti().get(this.idGruppo);
         // Runs before any component is built and before the edit load thread is started.
         OrderInfo.getCurrentOrderInfo().recursiveWriteMD5();
         initComponents();
