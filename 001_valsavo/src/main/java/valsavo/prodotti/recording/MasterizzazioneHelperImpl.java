@@ -107,7 +107,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
             destinationDir.mkdirs();
             
             for (int i = 0; i < extraFilesToCopy.size(); i++) {
-                File currFile = (File) extraFilesToCopy.get(i);
+                File currFile = extraFilesToCopy.get(i);
                 
                 // Entries that are neither a file nor a directory, such as missing paths, are
                 // skipped without error.
@@ -239,7 +239,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
                 // Products are keyed by the boxed idGruppo; the result is only used for the label
                 // text.
                 ProdottoForEditing prodForEdit=
-                    (ProdottoForEditing)fileProdotti.
+                    fileProdotti.
                     getHtProdotti().get(
                             new Integer(currentProdottoItemForOrderInfos.idGruppo));
                 
