@@ -821,7 +821,7 @@ public class FileProdotti
 			if (spedizioneNode != null)
 			{
 				NodeList spedizioneNodeList = spedizioneNode.getChildNodes();
-				Node currentNode = (Node) spedizioneNodeList.item(0);
+				Node currentNode = spedizioneNodeList.item(0);
 				NamedNodeMap currentNodeMap = currentNode.getAttributes();
 				String strPrezzoBasePerSpedizione = currentNodeMap.getNamedItem("base").getNodeValue();
 				this.COSTO_BASE_SPEDIZIONE = Double.parseDouble(strPrezzoBasePerSpedizione);
@@ -939,7 +939,7 @@ public class FileProdotti
 				for (int i = 0; buttonsNodeList != null && i < buttonsNodeList.getLength(); i++)
 				{
 
-					Node currentNode = (Node) buttonsNodeList.item(i);
+					Node currentNode = buttonsNodeList.item(i);
 					NamedNodeMap currentNodeMap = currentNode.getAttributes();
 					// Text nodes have no attributes and are skipped. A second button with the same
 					// idCategoria replaces the first.
@@ -965,7 +965,7 @@ public class FileProdotti
 				for (int i = 0; eventiNodeList != null && i < eventiNodeList.getLength(); i++)
 				{
 					// EVENTO
-					Node currentEventoNode = (Node) eventiNodeList.item(i);
+					Node currentEventoNode = eventiNodeList.item(i);
 
 					NamedNodeMap currentNodeMap = currentEventoNode.getAttributes();
 					String strId = currentNodeMap.getNamedItem("id").getNodeValue();
@@ -980,7 +980,7 @@ public class FileProdotti
 						NodeList keywordsForEventoList = keywordsNode.getChildNodes();
 						for (int p = 0; p < keywordsForEventoList.getLength(); p++)
 						{
-							Node currentKeywordNode = (Node) keywordsForEventoList.item(p);
+							Node currentKeywordNode = keywordsForEventoList.item(p);
 							currentNodeMap = currentKeywordNode.getAttributes();
 							if (currentNodeMap != null && currentKeywordNode.getNodeName().equals("kw"))
 							{
@@ -1016,7 +1016,7 @@ public class FileProdotti
 			for (int i = 0; categorieNodeList != null && i < categorieNodeList.getLength(); i++)
 			{
 				// CATEGORIA PRINCIPALE
-				Node currentNode = (Node) categorieNodeList.item(i);
+				Node currentNode = categorieNodeList.item(i);
 				if (currentNode != null)
 				{
 					NamedNodeMap currentNodeMap = currentNode.getAttributes();
@@ -1194,7 +1194,7 @@ public class FileProdotti
 						for (int j = 0; j < categorieDettaglioNodeList.getLength(); j++)
 						{
 							// CATEGORIA DI DETTAGLIO
-							currentNode = (Node) categorieDettaglioNodeList.item(j);
+							currentNode = categorieDettaglioNodeList.item(j);
 							if (currentNode != null)
 							{
 								currentNodeMap = currentNode.getAttributes();
@@ -1223,7 +1223,7 @@ public class FileProdotti
 									NodeList prodottiNodeList = currentNode.getChildNodes();
 									for (int k = 0; k < prodottiNodeList.getLength(); k++)
 									{
-										currentNode = (Node) prodottiNodeList.item(k);
+										currentNode = prodottiNodeList.item(k);
 										// isProfessional() is passed as the forMultiSiteAdmin
 										// argument of manageProdotto.
 										manageProdotto(currentNode, categoria, withListino, appPath, idCategoriaDettaglio, idCategoria,
@@ -1315,7 +1315,7 @@ public class FileProdotti
 		NodeList sogliePrezziNodes = soglieNode.getChildNodes();
 		for (int i = 0; sogliePrezziNodes != null && i < sogliePrezziNodes.getLength(); i++)
 		{
-			Node currNode = (Node) sogliePrezziNodes.item(i);
+			Node currNode = sogliePrezziNodes.item(i);
 			if (currNode.getNodeName().equalsIgnoreCase("soglia"))
 			{
 				try
@@ -1347,7 +1347,7 @@ public class FileProdotti
 		NodeList calendariNodes = calendariNode.getChildNodes();
 		for (int i = 0; calendariNodes != null && i < calendariNodes.getLength(); i++)
 		{
-			Node currNode = (Node) calendariNodes.item(i);
+			Node currNode = calendariNodes.item(i);
 			if (currNode.getNodeName() != null && currNode.getNodeName().equalsIgnoreCase("calendario"))
 			{
 				Calendario c = new Calendario(1, currNode, this.appPath);
@@ -1365,7 +1365,7 @@ public class FileProdotti
 		NodeList calendariOffsetNodes = calendariOffsetNode.getChildNodes();
 		for (int i = 0; calendariOffsetNodes != null && i < calendariOffsetNodes.getLength(); i++)
 		{
-			Node currNode = (Node) calendariOffsetNodes.item(i);
+			Node currNode = calendariOffsetNodes.item(i);
 			if (currNode.getNodeName() != null && currNode.getNodeName().equalsIgnoreCase("calendarioOffset"))
 			{
 				Calendario c = new Calendario(2, currNode, this.appPath);
@@ -1390,7 +1390,7 @@ public class FileProdotti
 		NodeList altriPrezziNodeList = altriPrezziNode.getChildNodes();
 		for (int i = 0; i < altriPrezziNodeList.getLength(); i++)
 		{
-			Node currentNode = (Node) altriPrezziNodeList.item(i);
+			Node currentNode = altriPrezziNodeList.item(i);
 			if (currentNode.getNodeName().equals("MiniEpoqueDaOrdineFotografico"))
 			{
 				NamedNodeMap attributes = currentNode.getAttributes();
@@ -1433,7 +1433,7 @@ public class FileProdotti
 		this.listaFustelle = new ArrayList<Fustella>();
 		for (int i = 0; fustelleNodes != null && i < fustelleNodes.getLength(); i++)
 		{
-			Node currNode = (Node) fustelleNodes.item(i);
+			Node currNode = fustelleNodes.item(i);
 			if (currNode.getNodeName() != null && currNode.getNodeName().equalsIgnoreCase("fustella"))
 			{
 				Fustella currFustella = new Fustella(currNode);
@@ -1448,7 +1448,7 @@ public class FileProdotti
 		NodeList kitsOffsetNodes = kitsOffsetNode.getChildNodes();
 		for (int i = 0; kitsOffsetNodes != null && i < kitsOffsetNodes.getLength(); i++)
 		{
-			Node currNode = (Node) kitsOffsetNodes.item(i);
+			Node currNode = kitsOffsetNodes.item(i);
 			if (currNode.getNodeName().equalsIgnoreCase("kitOffset"))
 			{
 				try
@@ -1470,7 +1470,7 @@ public class FileProdotti
 		this.listaPromoSerigrafia = new ArrayList<PromoSerigrafia>();
 		for (int i = 0; promozioniNodes != null && i < promozioniNodes.getLength(); i++)
 		{
-			Node currNode = (Node) promozioniNodes.item(i);
+			Node currNode = promozioniNodes.item(i);
 			if (currNode.getNodeName().equalsIgnoreCase("promo"))
 			{
 				try
@@ -1525,7 +1525,7 @@ public class FileProdotti
 		this.listaPromozioniSenzaCodice = new ArrayList<PromozioneSenzaCodice>();
 		for (int i = 0; promozioniNodes != null && i < promozioniNodes.getLength(); i++)
 		{
-			Node currNode = (Node) promozioniNodes.item(i);
+			Node currNode = promozioniNodes.item(i);
 			if (currNode.getNodeName().equalsIgnoreCase("promozione"))
 			{
 				try
@@ -2140,7 +2140,7 @@ public class FileProdotti
 					ProdottoPadre prodottoPadre = htProdottiPadre.get(prodottoForMenu.listaFormati.get(0).idProdotto);
 					if (prodottoPadre != null && prodottiPerSito != null)
 					{
-						InfoProdottoPerSito infoProdottoPerSito = (InfoProdottoPerSito) prodottiPerSito.getHtInfoProdottoPerSito()
+						InfoProdottoPerSito infoProdottoPerSito = prodottiPerSito.getHtInfoProdottoPerSito()
 								.get(prodottoForMenu.listaFormati.get(0).idProdotto);
 						if (infoProdottoPerSito != null)
 						{
@@ -2195,7 +2195,7 @@ public class FileProdotti
 				toAdd = false;
 				if (prodottiPerSito != null)
 				{
-					InfoProdottoPerSito infoProdottoPerSito = (InfoProdottoPerSito) prodottiPerSito.getHtInfoProdottoPerSito()
+					InfoProdottoPerSito infoProdottoPerSito = prodottiPerSito.getHtInfoProdottoPerSito()
 							.get(prodottoForMenu.listaFormati.get(0).idProdotto);
 					if (infoProdottoPerSito != null && forMultiSiteAdmin)
 					{
@@ -2631,7 +2631,7 @@ public class FileProdotti
 		ArrayList<Formato> currentAlFormati = new ArrayList<Formato>();
 		for (int z = 0; z < formatiPerProdottoNodeList.getLength(); z++)
 		{
-			currentNode = (Node) formatiPerProdottoNodeList.item(z);
+			currentNode = formatiPerProdottoNodeList.item(z);
 			if (currentNode.getNodeName().equals("formato"))
 			{
 				Formato formato = new Formato(currentNode);
@@ -2767,7 +2767,7 @@ public class FileProdotti
 
 	public ProdottoForEditing getProdottoForEditingPerIdGruppo(int idGruppo)
 	{
-		ProdottoForEditing p = (ProdottoForEditing) this.htProdotti.get(new Integer(idGruppo));
+		ProdottoForEditing p = this.htProdotti.get(new Integer(idGruppo));
 		return p;
 	}
 
@@ -2905,7 +2905,7 @@ public class FileProdotti
 							+ calendarioOffset.getIdGruppo());
 		}
 
-		Integer idProdottoPerListinoCalendatio = ((Formato) calendarioOffset.getListaFormati().get(0)).idProdotto;
+		Integer idProdottoPerListinoCalendatio = calendarioOffset.getListaFormati().get(0).idProdotto;
 		ArrayList<VoceListinoConFascia> listinoConFascePerProdotto = this.getHtListinoConFasce().get(idProdottoPerListinoCalendatio);
 		return listinoConFascePerProdotto;
 	}
@@ -3675,7 +3675,7 @@ public class FileProdotti
 		Node searchedNode = null;
 		for (int i = 0; i < childs.getLength(); i++)
 		{
-			Node currentNode = (Node) childs.item(i);
+			Node currentNode = childs.item(i);
 			if (currentNode.getNodeName().equals(nodeName))
 			{
 				searchedNode = currentNode;

@@ -152,7 +152,7 @@ public class FormatiFotografici {
         listaFormatiWithCarnevaleEnabled = new Vector();
 
         for (int i = 0; i < alFormati.size(); i++) {
-            Photo currentPhoto  = (Photo) alFormati.get(i);
+            Photo currentPhoto  = alFormati.get(i);
 
             // listaFormati and the UV and carnevale lists hold format strings; the mini card and
             // mini epoque lists hold Photo objects.
