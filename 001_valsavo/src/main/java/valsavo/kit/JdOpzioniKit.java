@@ -549,7 +549,7 @@ public class JdOpzioniKit extends JDialog {
         jLabel4.setBounds(60, 20, 100, 14);
 
         lbPreventivo1.setBackground(new Color(220, 230, 250));
-        lbPreventivo1.setFont(new Font("Tahoma", 1, 14));
+        lbPreventivo1.setFont(new Font("Tahoma", Font.BOLD, 14));
         lbPreventivo1.setForeground(new Color(0, 0, 100));
         lbPreventivo1.setHorizontalAlignment(SwingConstants.CENTER);
         lbPreventivo1.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 100), 2));
