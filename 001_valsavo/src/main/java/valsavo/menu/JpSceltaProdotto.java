@@ -280,7 +280,7 @@ public void initialize() {
     
     
     lbMessagePromozioni.setBackground(Color.red);
-    lbMessagePromozioni.setFont(new Font("Tahoma", 1, 18));
+    lbMessagePromozioni.setFont(new Font("Tahoma", Font.BOLD, 18));
     lbMessagePromozioni.setForeground(Color.white);
     lbMessagePromozioni.setOpaque(true);
     lbMessagePromozioni.setHorizontalAlignment(SwingConstants.CENTER);
