@@ -142,7 +142,7 @@ public class JdOpzioniKitOffset extends javax.swing.JDialog{
         getContentPane().setLayout(new CardLayout());
 
         jpExt.setBackground(new Color(255, 255, 255));
-        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title", new Object[0]), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title", new Object[0]), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.BOLD, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new PanelsLayoutRevisitedHorizontal());
 
@@ -178,11 +178,11 @@ public class JdOpzioniKitOffset extends javax.swing.JDialog{
         jpSup.setPreferredSize(new Dimension(80, 80));
         jpSup.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 20));
 
-        jLabel1.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jLabel1.setText(resourceMap.getString("KIT", new Object[0])); // NOI18N
         jpSup.add(jLabel1);
 
-        cmbKits.setFont(new Font("Tahoma", 2, 12)); // NOI18N
+        cmbKits.setFont(new Font("Tahoma", Font.ITALIC, 12)); // NOI18N
         // Not focusable, so keyboard focus never lands on the combo and the kit is picked with the
         // mouse.
         cmbKits.setFocusable(false);
@@ -215,7 +215,7 @@ public class JdOpzioniKitOffset extends javax.swing.JDialog{
         pnlPreventivoBody.setOpaque(false);
         pnlPreventivoBody.setPreferredSize(new Dimension(240, 70));
 
-        lbtitoloPreventivo.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbtitoloPreventivo.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbtitoloPreventivo.setForeground(new Color(255, 0, 64));
         lbtitoloPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
         lbtitoloPreventivo.setText(resourceMap.getString("lbtitoloPreventivo.text", new Object[0])); // NOI18N
@@ -225,7 +225,7 @@ public class JdOpzioniKitOffset extends javax.swing.JDialog{
         lbIva.setName("lbIva"); // NOI18N
 
         lbPreventivo.setBackground(new Color(220, 230, 250));
-        lbPreventivo.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        lbPreventivo.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         lbPreventivo.setForeground(new Color(0, 0, 100));
         lbPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
         lbPreventivo.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 153), 2));
@@ -272,7 +272,7 @@ public class JdOpzioniKitOffset extends javax.swing.JDialog{
         jpMessagePromozione.setPreferredSize(new Dimension(20, 20));
 
         lbMessPromozione.setBackground(new Color(204, 204, 255));
-        lbMessPromozione.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        lbMessPromozione.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbMessPromozione.setText(resourceMap.getString("lbMessPromozione.text", new Object[0])); // NOI18N
         lbMessPromozione.setName("lbMessPromozione"); // NOI18N
         lbMessPromozione.setOpaque(true);

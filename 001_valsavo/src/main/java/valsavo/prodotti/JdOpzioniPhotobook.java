@@ -771,7 +771,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
           .add(lblSpessoreTraccia, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 123, Short.MAX_VALUE))
         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
         .add(jpBordoETracciaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-          .add(2, spnSpessoreBordo)
+          .add(org.jdesktop.layout.GroupLayout.TRAILING, spnSpessoreBordo)
           .add(spnSpessoreTraccia))
         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
         .add(jpBordoETracciaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
@@ -1094,8 +1094,8 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       .add(jpOkAnnullaLayout.createSequentialGroup()
         .addContainerGap()
         .add(jpOkAnnullaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
-          .add(2, jbOk, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-          .add(2, jbAnnulla))
+          .add(org.jdesktop.layout.GroupLayout.TRAILING, jbOk, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .add(org.jdesktop.layout.GroupLayout.TRAILING, jbAnnulla))
         .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
     );
     jPanel1.add(jpOkAnnulla);
@@ -1642,9 +1642,9 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     opzioniPhotobook.setTitoloLibro(txtTitolo.getText());
     opzioniPhotobook.setUsoDecorazioni(jCheckDecorazioni.isSelected());
     if(jrFileSortingDataScatto.isSelected())
-      opzioniPhotobook.setTipoOrdinamento(2);
+      opzioniPhotobook.setTipoOrdinamento(OpzioniPhotobook.TIPO_ORDINAMENTO_DATA_SCATTO);
     else if(jrFileSortingNomefile.isSelected())
-      opzioniPhotobook.setTipoOrdinamento(1);
+      opzioniPhotobook.setTipoOrdinamento(OpzioniPhotobook.TIPO_ORDINAMENTO_ALFABETICO);
     dispose();  
   }
 

@@ -122,7 +122,7 @@ public class JdProdottoSempliceConPrezzo extends JDialog {
 
         jpExt.setBackground(new Color(255, 255, 255));
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(JdProdottoSempliceConPrezzo.class);
-        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title", new Object[0]), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title", new Object[0]), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.BOLD, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new PanelsLayoutRevisitedVertical());
 
