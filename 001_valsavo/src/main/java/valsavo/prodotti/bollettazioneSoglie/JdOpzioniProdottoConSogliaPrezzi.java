@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -118,7 +119,7 @@ public class JdOpzioniProdottoConSogliaPrezzi extends JDialog {
         jpExt.setBackground(new Color(255, 255, 255));
 
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(JdOpzioniProdottoConSogliaPrezzi.class);
-        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), 2, 2, new Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.BOLD, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new PanelsLayoutRevisitedHorizontal());
 
@@ -139,7 +140,7 @@ public class JdOpzioniProdottoConSogliaPrezzi extends JDialog {
         lbEmpty2.setPreferredSize(new Dimension(10, 10));
         jpExt1.add(lbEmpty2);
 
-        lbMess.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbMess.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbMess.setHorizontalAlignment(SwingConstants.CENTER);
         lbMess.setText(resources.getString("SCEGLI_IL_NUMERO_DI_PAGINE_PER_L'AUTOCOMPOSIZIONE"));
         lbMess.setName("lbMess"); // NOI18N
@@ -150,12 +151,12 @@ public class JdOpzioniProdottoConSogliaPrezzi extends JDialog {
         jpNumPagine.setOpaque(false);
         jpNumPagine.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 20));
 
-        jLabel1.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
         jpNumPagine.add(jLabel1);
 
-        jsNumPagine.setFont(new Font("Tahoma 12", 1, 12)); // NOI18N
+        jsNumPagine.setFont(new Font("Tahoma 12", Font.BOLD, 12)); // NOI18N
         jsNumPagine.setName("jsNumPagine"); // NOI18N
         jsNumPagine.setPreferredSize(new Dimension(50, 30));
         jsNumPagine.addChangeListener(new ChangeListener() {
@@ -169,7 +170,7 @@ public class JdOpzioniProdottoConSogliaPrezzi extends JDialog {
         lbEmpty.setPreferredSize(new Dimension(35, 10));
         jpNumPagine.add(lbEmpty);
 
-        lbNumeroFotoPerAutocomposizione.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbNumeroFotoPerAutocomposizione.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbNumeroFotoPerAutocomposizione.setText(resourceMap.getString("lbNumeroFotoPerAutocomposizione.text")); // NOI18N
         lbNumeroFotoPerAutocomposizione.setName("lbNumeroFotoPerAutocomposizione"); // NOI18N
         jpNumPagine.add(lbNumeroFotoPerAutocomposizione);
@@ -184,7 +185,7 @@ public class JdOpzioniProdottoConSogliaPrezzi extends JDialog {
         jpPreventivo.setPreferredSize(new Dimension(60, 60));
 
         lbPrezzo.setBackground(new Color(220, 230, 250));
-        lbPrezzo.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbPrezzo.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbPrezzo.setForeground(new Color(0, 0, 100));
         lbPrezzo.setHorizontalAlignment(SwingConstants.CENTER);
         // Placeholder text; aggiornaInfoPrezzoNumFoto replaces it with the real price.
@@ -208,7 +209,7 @@ public class JdOpzioniProdottoConSogliaPrezzi extends JDialog {
         jpAutocomposizione.setOpaque(false);
         jpAutocomposizione.setPreferredSize(new Dimension(30, 30));
 
-        jCheckBoxAutocomposizione.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizione.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizione.setText(resourceMap.getString("jCheckBoxAutocomposizione.text")); // NOI18N
         jCheckBoxAutocomposizione.setName("jCheckBoxAutocomposizione"); // NOI18N
         jCheckBoxAutocomposizione.setOpaque(false);
