@@ -635,8 +635,8 @@ public class JpEditProdottoExternal extends JPanel implements
         flowLayout2 = new FlowLayout();
         // Style 1 is Font.BOLD and 0 is Font.PLAIN, both at 11 points. If Tahoma is not installed,
         // Java falls back to its default logical font.
-        fontComandiBold = new Font("Tahoma", 1, 11);
-        fontComandiPlain = new Font("Tahoma", 0, 11);
+        fontComandiBold = new Font("Tahoma", Font.BOLD, 11);
+        fontComandiPlain = new Font("Tahoma", Font.PLAIN, 11);
         jpListModelli = new JPanel();
         jpCommandsListModelli = new JPanel();
         jComboFiltraModelli = new JComboBox<>();

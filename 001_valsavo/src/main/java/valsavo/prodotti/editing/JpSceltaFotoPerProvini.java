@@ -391,7 +391,7 @@ public class JpSceltaFotoPerProvini extends JPanel {
         GroupLayout jpRightLayout = new GroupLayout(jpRight);
         jpRight.setLayout(jpRightLayout);
         jpRightLayout.setHorizontalGroup(
-                jpRightLayout.createParallelGroup(GroupLayout.LEADING).add(jpRightLayout.createSequentialGroup().add(jpRightLayout.createParallelGroup(GroupLayout.LEADING).add(2, jbOpzioni, GroupLayout.DEFAULT_SIZE, 78, Short.MAX_VALUE).add(2, lbPreventivo, GroupLayout.DEFAULT_SIZE, 78, Short.MAX_VALUE)).addContainerGap()).add(jpRightLayout.createSequentialGroup().add(2, 2, 2).add(jLabel2, GroupLayout.DEFAULT_SIZE, 86, Short.MAX_VALUE)));
+                jpRightLayout.createParallelGroup(GroupLayout.LEADING).add(jpRightLayout.createSequentialGroup().add(jpRightLayout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jbOpzioni, GroupLayout.DEFAULT_SIZE, 78, Short.MAX_VALUE).add(GroupLayout.TRAILING, lbPreventivo, GroupLayout.DEFAULT_SIZE, 78, Short.MAX_VALUE)).addContainerGap()).add(jpRightLayout.createSequentialGroup().add(2, 2, 2).add(jLabel2, GroupLayout.DEFAULT_SIZE, 86, Short.MAX_VALUE)));
         jpRightLayout.setVerticalGroup(
                 jpRightLayout.createParallelGroup(GroupLayout.LEADING).add(jpRightLayout.createSequentialGroup().addContainerGap().add(jLabel2).addPreferredGap(LayoutStyle.RELATED).add(lbPreventivo, GroupLayout.PREFERRED_SIZE, 14, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED).add(jbOpzioni, GroupLayout.PREFERRED_SIZE, 17, GroupLayout.PREFERRED_SIZE).addContainerGap()));
 
