@@ -143,7 +143,7 @@ public class JdSceltaGadgetOptions extends JDialog
         jPanel1.setName("jPanel1");
         jPanel1.setPreferredSize(new Dimension(20, 20));
 
-        jLabel1.setFont(new Font("Tahoma 12", 1, 12));
+        jLabel1.setFont(new Font("Tahoma 12", Font.BOLD, 12));
         jLabel1.setForeground(new Color(0, 0, 204));
         // Shadows the field, but loads the map for the same class.
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(JdSceltaGadgetOptions.class);
@@ -167,7 +167,7 @@ public class JdSceltaGadgetOptions extends JDialog
         jPanel2.setName("jPanel2");
         jPanel2.setPreferredSize(new Dimension(28, 28));
 
-        jComboColori.setFont(new Font("Tahoma 12", 1, 12));
+        jComboColori.setFont(new Font("Tahoma 12", Font.BOLD, 12));
         jComboColori.setName("jComboColori");
         jPanel2.add(jComboColori);
 
@@ -204,7 +204,7 @@ public class JdSceltaGadgetOptions extends JDialog
         jPanel3.setMinimumSize(new Dimension(20, 20));
         jPanel3.setName("jPanel3");
 
-        jLabel2.setFont(new Font("Tahoma 12", 1, 12));
+        jLabel2.setFont(new Font("Tahoma 12", Font.BOLD, 12));
         jLabel2.setForeground(new Color(0, 0, 204));
         jLabel2.setText(resourceMap.getString("lbTaglieDisponibili.text")); // NOI18N
         jLabel2.setName("jLabel2"); // NOI18N
@@ -218,7 +218,7 @@ public class JdSceltaGadgetOptions extends JDialog
         jPanel4.setName("jPanel4");
         jPanel4.setPreferredSize(new Dimension(28, 28));
 
-        jComboTaglie.setFont(new Font("Tahoma 12", 1, 12));
+        jComboTaglie.setFont(new Font("Tahoma 12", Font.BOLD, 12));
         jComboTaglie.setName("jComboTaglie");
         jPanel4.add(jComboTaglie);
 
