@@ -610,7 +610,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         jpInfLeft.setMinimumSize(new java.awt.Dimension(300, 300));
         jpInfLeft.setName("jpInfLeft"); // NOI18N
         jpInfLeft.setPreferredSize(new java.awt.Dimension(600, 600));
-        jpInfLeft.setLayout(new java.awt.FlowLayout(1, 5, 2));
+        jpInfLeft.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
         jpInf.add(jpInfLeft);
 
         jpInfRight.setBackground(new java.awt.Color(255, 255, 255));
@@ -618,7 +618,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         jpInfRight.setMinimumSize(new java.awt.Dimension(300, 300));
         jpInfRight.setName("jpInfRight"); // NOI18N
         jpInfRight.setPreferredSize(new java.awt.Dimension(300, 300));
-        jpInfRight.setLayout(new java.awt.FlowLayout(1, 5, 2));
+        jpInfRight.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
         jbAnnulla.setFont(new java.awt.Font("Tahoma", 1, 11));
         jbAnnulla.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/prodotti/images/it/annulla.jpg"))); // NOI18N
