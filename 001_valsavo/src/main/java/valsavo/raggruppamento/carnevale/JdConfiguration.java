@@ -410,7 +410,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		);
 		jpCopertinaPredefinitaLayout.setVerticalGroup(
 				jpCopertinaPredefinitaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-				.add(2, jpCopertinaPredefinitaLayout.createSequentialGroup()
+				.add(org.jdesktop.layout.GroupLayout.TRAILING, jpCopertinaPredefinitaLayout.createSequentialGroup()
 						.addContainerGap(14, Short.MAX_VALUE)
 						.add(jpCopertinaPredefinitaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
 								.add(txtCodiceCopertina, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
@@ -458,7 +458,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		);
 		jpCopertinaSlimbookPredefinitaLayout.setVerticalGroup(
 				jpCopertinaSlimbookPredefinitaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-				.add(2, jpCopertinaSlimbookPredefinitaLayout.createSequentialGroup()
+				.add(org.jdesktop.layout.GroupLayout.TRAILING, jpCopertinaSlimbookPredefinitaLayout.createSequentialGroup()
 						.addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 						.add(jpCopertinaSlimbookPredefinitaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
 								.add(txtCodiceCopertinaSlimbook, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)

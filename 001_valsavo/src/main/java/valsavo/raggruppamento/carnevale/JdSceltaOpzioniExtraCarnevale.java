@@ -126,7 +126,7 @@ public class JdSceltaOpzioniExtraCarnevale extends JDialog {
         jpSup.setMinimumSize(new Dimension(60, 60));
         jpSup.setPreferredSize(new Dimension(60, 60));
 
-        jLabel1.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         jLabel1.setForeground(new Color(0, 0, 204));
         jLabel1.setText("Scegli le seguenti opzioni");
         jpSup.add(jLabel1);
@@ -140,7 +140,7 @@ public class JdSceltaOpzioniExtraCarnevale extends JDialog {
         jpConfezione.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 15));
 
         buttonGroupConfezione.add(jRadioConfezioneStandard);
-        jRadioConfezioneStandard.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jRadioConfezioneStandard.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jRadioConfezioneStandard.setText("Voglio la confezione");
         jRadioConfezioneStandard.setFocusPainted(false);
         jRadioConfezioneStandard.setOpaque(false);
@@ -154,7 +154,7 @@ public class JdSceltaOpzioniExtraCarnevale extends JDialog {
         jpConfezione.add(jRadioConfezioneStandard);
 
         buttonGroupConfezione.add(jRadioNessunaConfezione);
-        jRadioNessunaConfezione.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jRadioNessunaConfezione.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jRadioNessunaConfezione.setText("Non voglio la confezione");
         jRadioNessunaConfezione.setFocusPainted(false);
         jRadioNessunaConfezione.setMaximumSize(new Dimension(90, 90));
@@ -172,7 +172,7 @@ public class JdSceltaOpzioniExtraCarnevale extends JDialog {
         jpExt.add(jpConfezione);
 
         lbMessagePrezzoConfezioni.setBackground(new Color(251, 235, 235));
-        lbMessagePrezzoConfezioni.setFont(new Font("Tahoma", 3, 14)); // NOI18N
+        lbMessagePrezzoConfezioni.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 14)); // NOI18N
         lbMessagePrezzoConfezioni.setForeground(new Color(255, 0, 0));
         lbMessagePrezzoConfezioni.setHorizontalAlignment(SwingConstants.CENTER);
         lbMessagePrezzoConfezioni.setText("costo aggiuntivo per le confezioni");
@@ -192,7 +192,7 @@ public class JdSceltaOpzioniExtraCarnevale extends JDialog {
         jpBrochure.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 15));
 
         buttonGroupBrochure.add(jRadioWithBrochure);
-        jRadioWithBrochure.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jRadioWithBrochure.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jRadioWithBrochure.setText("Voglio le mini brochure");
         jRadioWithBrochure.setFocusPainted(false);
         jRadioWithBrochure.setOpaque(false);
@@ -206,7 +206,7 @@ public class JdSceltaOpzioniExtraCarnevale extends JDialog {
         jpBrochure.add(jRadioWithBrochure);
 
         buttonGroupBrochure.add(jRadioWithoutBrochure);
-        jRadioWithoutBrochure.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jRadioWithoutBrochure.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jRadioWithoutBrochure.setText("Non voglio le mini brochure");
         jRadioWithoutBrochure.setFocusPainted(false);
         jRadioWithoutBrochure.setMaximumSize(new Dimension(90, 90));
@@ -229,7 +229,7 @@ public class JdSceltaOpzioniExtraCarnevale extends JDialog {
         jpQtaForBrochure.setPreferredSize(new Dimension(30, 30));
 
         lbMessageQtaBrochure.setBackground(new Color(251, 235, 235));
-        lbMessageQtaBrochure.setFont(new Font("Tahoma", 3, 14)); // NOI18N
+        lbMessageQtaBrochure.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 14)); // NOI18N
         lbMessageQtaBrochure.setForeground(new Color(255, 0, 0));
         lbMessageQtaBrochure.setHorizontalAlignment(SwingConstants.CENTER);
         lbMessageQtaBrochure.setText("numero di brochure per OGNI bambino");
