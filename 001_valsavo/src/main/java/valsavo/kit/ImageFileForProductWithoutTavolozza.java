@@ -120,8 +120,7 @@ public class ImageFileForProductWithoutTavolozza {
 	 */
 	@Override
 	public String toString() {
-		String str = "[path:" + absolutePath + "],[mounted:" + mounted + "],[index:" + index + "]";
-		return str;
+		return "[path:" + absolutePath + "],[mounted:" + mounted + "],[index:" + index + "]";
 	}
 	
 	public String getAbsolutePath() {

@@ -262,8 +262,7 @@ public class OpzioniKit {
 	 */
 	public BigDecimal calcolaTotale() {
 		double totale = this.getPrezzoFogli() + this.getPrezzoCopertina() + this.getPrezzoUV() + this.getPrezzoCombinazioneOffset();
-		BigDecimal bgTotale = new BigDecimal(totale);
-		return bgTotale;
+		return new BigDecimal(totale);
 	}
 	
 	public double getPrezzoCombinazioneOffset() {
