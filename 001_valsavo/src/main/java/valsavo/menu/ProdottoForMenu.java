@@ -1450,8 +1450,7 @@ public class ProdottoForMenu extends ObjectListItem {
 	}
 
     public Hashtable<Integer, ArrayList<VoceListinoConFascia>> getListiniConFasciePerTuttiIProdotti(OrderInfoGui orderInfoGui) {
-    	Hashtable<Integer, ArrayList<VoceListinoConFascia>> htListinoConFasce = orderInfoGui.getFileProdotti().getHtListinoConFasce();
-		return htListinoConFasce;
+    	return orderInfoGui.getFileProdotti().getHtListinoConFasce();
     }
 
 	/**
