@@ -2767,8 +2767,7 @@ public class FileProdotti
 
 	public ProdottoForEditing getProdottoForEditingPerIdGruppo(int idGruppo)
 	{
-		ProdottoForEditing p = this.htProdotti.get(new Integer(idGruppo));
-		return p;
+		return this.htProdotti.get(new Integer(idGruppo));
 	}
 
 	public VoceListinoConFascia getProperVoceListinoConFascia(int idProdotto, int qta)
@@ -2906,8 +2905,7 @@ public class FileProdotti
 		}
 
 		Integer idProdottoPerListinoCalendatio = calendarioOffset.getListaFormati().get(0).idProdotto;
-		ArrayList<VoceListinoConFascia> listinoConFascePerProdotto = this.getHtListinoConFasce().get(idProdottoPerListinoCalendatio);
-		return listinoConFascePerProdotto;
+		return this.getHtListinoConFasce().get(idProdottoPerListinoCalendatio);
 	}
 
 	/**

@@ -220,8 +220,7 @@ public class OpzioniAutocomposizioneOffsetPro {
 		if (prezzoPreventivo>0) strXml=strXml+"<prezzoPreventivo>"+prezzoPreventivo+"</prezzoPreventivo>";
 		
 		strXml=strXml+"</"+XML_ROOT_NODE_NAME+">";
-		Document doc=xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 
 	public boolean isAutocomposizioneConFileFiniti() {
@@ -238,8 +237,7 @@ public class OpzioniAutocomposizioneOffsetPro {
 	 * divided by 10 gives cm. Example: 150x210 mm closed gives 30.0 x 21.0 cm.
 	 */
 	public DoubleDimension getFormatoApertoCM() {
-		DoubleDimension result = new DoubleDimension ((formatoChiusoMM.width*2.0) / 10.0, formatoChiusoMM.height / 10.0);
-		return result;
+		return new DoubleDimension ((formatoChiusoMM.width*2.0) / 10.0, formatoChiusoMM.height / 10.0);
 	}
 	
 	/**

@@ -76,8 +76,7 @@ public class OpzioniProvini {
 			strXml=strXml+"</listaFiles>";
 		}
 		strXml=strXml+"</"+XML_ROOT_NODE_NAME+">";
-		Document doc=xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 
 	public ArrayList<ImageFileForProductWithoutTavolozza> getListaFiles() {
