@@ -56,8 +56,7 @@ public class OpzioniCalendario {
         }
 
         strXml += "</"+XML_ROOT_NODE_NAME+">";
-        Document doc = xmlUtilities.StringToXmlDocument(strXml);
-        return doc;
+        return xmlUtilities.StringToXmlDocument(strXml);
     }
 
     /**
