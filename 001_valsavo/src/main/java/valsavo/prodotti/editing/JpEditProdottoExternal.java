@@ -2652,8 +2652,7 @@ public class JpEditProdottoExternal extends JPanel implements
     		  // The id must be present in the packaging configuration, because the returned
     		  // template is used without a check.
     		  TemplatePackaging templatePackaging = packagingConfiguration.getTemplatePackagingPerId(idTemplate);
-              String templateParentDirPath = templatePackaging.getParentDir(orderInfoGui.getApplicationPath(), orderInfoGui.getRelativePathPerDirCustomFilesPerCliente());
-              return templateParentDirPath;
+              return templatePackaging.getParentDir(orderInfoGui.getApplicationPath(), orderInfoGui.getRelativePathPerDirCustomFilesPerCliente());
     	}else {
     		return null;
     	}
@@ -8795,8 +8794,7 @@ imagingTable.setEditTextSenzaFormattazione(false);
 
         Double larghezzaDorso = prodottoForEditingAgendaAccoppiata.prodottoPerMenu.getLarghezzaDorsoPerCordonaturaMM();
         Dimension sizeTavolozzaMM = singlePagePerProduct.imagingTable1.getSizeMM();
-        Cordonatura cordonatura = Cordonatura.buildCordonaturaPerCopertina(larghezzaDorso, sizeTavolozzaMM.getWidth());
-        return cordonatura;
+        return Cordonatura.buildCordonaturaPerCopertina(larghezzaDorso, sizeTavolozzaMM.getWidth());
     }
 
     /**
@@ -11880,56 +11878,47 @@ private void makeSfondiList() throws InterruptedException
     }
 
     public static String getDynamicBackgroundsFolderPath(String appPath) {
-        String sfondiFolderPath = appPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" + "maschere" + "/" + "persfondo";
-        return sfondiFolderPath;
+        return appPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" + "maschere" + "/" + "persfondo";
     }
 
     public static String getDynamicBackgroundsThumbFolder(String appPath) {
         String sfondiFolderPath = getDynamicBackgroundsFolderPath(appPath);
-        String sfondiThumbFolderPath = sfondiFolderPath + "/" + ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
-        return sfondiThumbFolderPath;
+        return sfondiFolderPath + "/" + ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
     }
 
     public static String getDynamicBackgroundWorkingFolder(String appPath) {
         String sfondiFolderPath = getDynamicBackgroundsFolderPath(appPath);
-        String sfondiWorkingFolderPath = sfondiFolderPath + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
-        return sfondiWorkingFolderPath;
+        return sfondiFolderPath + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
     }
 
     public static File[] getDynamicBackgroundThumbs(String appPath) {
         RecursiveFileVital sfondiThumbFolder = new RecursiveFileVital(getDynamicBackgroundsThumbFolder(appPath));
-        File[] thumbs = sfondiThumbFolder.listRecursiveFiles("png", true);
-        return thumbs;
+        return sfondiThumbFolder.listRecursiveFiles("png", true);
     }
 
     private static File[] getBackgroundThumbs(String appPath, String nomeCategoriaSfondi) {
         RecursiveFileVital sfondiThumbFolder = new RecursiveFileVital(getBackgroundThumbFolder(appPath, nomeCategoriaSfondi));
-        File[] thumbs = sfondiThumbFolder.listRecursiveFiles("jpg", true);
-        return thumbs;
+        return sfondiThumbFolder.listRecursiveFiles("jpg", true);
     }
 
     public static String getBackgroundThumbFolder(String appPath, String nomeCategoriaSfondi) {
         String sfondiFolderPath = getBackgroundFolderPath(appPath, nomeCategoriaSfondi);
-        String sfondiThumbFolderPath = sfondiFolderPath + "/" + ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
-        return sfondiThumbFolderPath;
+        return sfondiFolderPath + "/" + ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
     }
 
     private File[] getFusioniThumbs() {
         String fusioniFolderPath = getFusioniFolder() + "/" + ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
         RecursiveFileVital fusioniThumbFolder = new RecursiveFileVital(fusioniFolderPath);
-        File[] thumbs = fusioniThumbFolder.listRecursiveFiles("jpg", true);
-        return thumbs;
+        return fusioniThumbFolder.listRecursiveFiles("jpg", true);
     }
 
     public String getFusioniWorkingFolder() {
-        String fusioniFolderPath = getFusioniFolder() + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
-        return fusioniFolderPath;
+        return getFusioniFolder() + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
     }
 
     public String getFusioniFolder() {
         String appPath = getAppPathForBackground();
-        String fusioniFolderPath = appPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" + "fusioni" + "/generic";
-        return fusioniFolderPath;
+        return appPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" + "fusioni" + "/generic";
     }
 
     /**
@@ -11958,23 +11947,19 @@ private void makeSfondiList() throws InterruptedException
 
     public static String getBackgroundWorkingFolder(String appPath, String nomeCategoriaSfondi) {
         String sfondiFolderPath = getBackgroundFolderPath(appPath, nomeCategoriaSfondi);
-        String sfondiWorkingFolderPath = sfondiFolderPath + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
-        return sfondiWorkingFolderPath;
+        return sfondiFolderPath + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
     }
 
     private static String getBackgroundFolderPath(String appPath, String nomeCategoriaSfondi) {
-        String sfondiFolderPath = appPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" + "sfondi" + "/" + nomeCategoriaSfondi;
-        return sfondiFolderPath;
+        return appPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" + "sfondi" + "/" + nomeCategoriaSfondi;
     }
 
     private static String getCopertineWorkingFolder(ProdottoForMenu prodottoForMenu, String appPath) {
-        String copertinaWorkingFolderPath = getCopertineFolderPath(prodottoForMenu, appPath) + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
-        return copertinaWorkingFolderPath;
+        return getCopertineFolderPath(prodottoForMenu, appPath) + "/" + ImagingTableLibrary.WORKING_IMAGES_FOLDER;
     }
 
     public static String getCopertineThumbFolder(ProdottoForMenu prodottoForMenu, String appPath) {
-        String copertinaThumbFolderPath = getCopertineFolderPath(prodottoForMenu, appPath) + "/" + ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
-        return copertinaThumbFolderPath;
+        return getCopertineFolderPath(prodottoForMenu, appPath) + "/" + ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
     }
 
 	/**
@@ -11983,21 +11968,18 @@ private void makeSfondiList() throws InterruptedException
 	 */
 	private static String getCopertineFolderPath(ProdottoForMenu prodottoForMenu,String appPath) {
 		String folderName = prodottoForMenu.getCopertineParentFolder();
-		String copertinaFolderPath = appPath+"/"+ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER+"/"+"modelli" +"/"+ folderName;
-		return copertinaFolderPath;
+		return appPath+"/"+ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER+"/"+"modelli" +"/"+ folderName;
 	}
 
 	/**
 	 * Thumbnails ("t") and working images ("w") are sibling subfolders of the same models folder.
 	 */
 	public File getThumbsFolderPerModelli() {
-		File thumbsFolder = new File(getFolderPerModelli(),"t");
-		return thumbsFolder;
+		return new File(getFolderPerModelli(),"t");
 	}
 
 	public File getWorkingFolderPerModelli() {
-		File workingFolder = new File(getFolderPerModelli(),"w");
-		return workingFolder;
+		return new File(getFolderPerModelli(),"w");
 	}
 
 	public File getFolderPerModelli() {
@@ -12305,20 +12287,17 @@ private void makeSfondiList() throws InterruptedException
 
 	public File[] getMaschereVettorialiThumbs() {
 		RecursiveFileVital maschereVettorialiThumbFolder = new RecursiveFileVital(getMaschereVettorialiThumbFolder());
-		File[] thumbs = maschereVettorialiThumbFolder.listRecursiveFiles("png", true);
-		return thumbs;
+		return maschereVettorialiThumbFolder.listRecursiveFiles("png", true);
 	}
 	
 	public String getMaschereVettorialiThumbFolder(){
 		String maschereVettorialiFolderPath = getMaschereVettorialiFolderPath();
-		String maschereVettorialiThumbFolderPath = maschereVettorialiFolderPath+"/"+ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
-		return maschereVettorialiThumbFolderPath;
+		return maschereVettorialiFolderPath+"/"+ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
 	}
 	
 	public String getMaschereVettorialiWorkingFolder(){
 		String maschereVettorialiFolderPath = getMaschereVettorialiFolderPath();
-		String maschereVettorialiWorkingFolderPath = maschereVettorialiFolderPath+"/"+ImagingTableLibrary.WORKING_IMAGES_FOLDER;
-		return maschereVettorialiWorkingFolderPath;
+		return maschereVettorialiFolderPath+"/"+ImagingTableLibrary.WORKING_IMAGES_FOLDER;
 	}
 	
 	private  String getMaschereVettorialiFolderPath(){
@@ -12334,30 +12313,25 @@ private void makeSfondiList() throws InterruptedException
 			folderNameForMaschereVettoriali = ImagingTableLibrary.MASK_FOR_VETTORIALI_CARNEVALE_FOLDER_NAME;
 		}
 		
-		String maschereVettorialiFolderPath = basePath+ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER+"/"+"maschere"+"/"+folderNameForMaschereVettoriali;
-		return maschereVettorialiFolderPath;
+		return basePath+ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER+"/"+"maschere"+"/"+folderNameForMaschereVettoriali;
 	}
 
 	public File[] getMaschereVettorialiCustomThumbs() {
 		RecursiveFileVital maschereVettorialiCustomThumbFolder = new RecursiveFileVital(getMaschereVettorialiCustomThumbFolder());
-		File[] thumbs = maschereVettorialiCustomThumbFolder.listRecursiveFiles("png", true);
-		return thumbs;
+		return maschereVettorialiCustomThumbFolder.listRecursiveFiles("png", true);
 	}
 	
 	public String getMaschereVettorialiCustomThumbFolder(){
 		String maschereVettorialiCustomFolderPath = getMaschereVettorialiCustomFolderPath();
-		String maschereVettorialiCustomThumbFolderPath = maschereVettorialiCustomFolderPath+"/"+ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
-		return maschereVettorialiCustomThumbFolderPath;
+		return maschereVettorialiCustomFolderPath+"/"+ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
 	}
 	public String getMaschereVettorialiCustomWorkingFolder(){
 		String maschereVettorialiCustomFolderPath = getMaschereVettorialiCustomFolderPath();
-		String maschereVettorialiCustomWorkingFolderPath = maschereVettorialiCustomFolderPath+"/"+ImagingTableLibrary.WORKING_IMAGES_FOLDER;
-		return maschereVettorialiCustomWorkingFolderPath;
+		return maschereVettorialiCustomFolderPath+"/"+ImagingTableLibrary.WORKING_IMAGES_FOLDER;
 	}
 	public String getMaschereVettorialiCustomOriginalFolder(){
 		String maschereVettorialiCustomFolderPath = getMaschereVettorialiCustomFolderPath();
-		String maschereVettorialiCustomOriginalFolderPath = maschereVettorialiCustomFolderPath+"/"+ImagingTableLibrary.ORIGINAL_IMAGES_FOLDER;
-		return maschereVettorialiCustomOriginalFolderPath;
+		return maschereVettorialiCustomFolderPath+"/"+ImagingTableLibrary.ORIGINAL_IMAGES_FOLDER;
 	}
 	
 	private  String getMaschereVettorialiCustomFolderPath(){
@@ -12369,28 +12343,24 @@ private void makeSfondiList() throws InterruptedException
 			codiceCliente = "";
 		}
 		String basePath = orderInfoGui.getApplicationPath()+"/";
-		String maschereVettorialiCustomFolderPath = basePath+ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER+"/"+"maschere"+"/"+ImagingTableLibrary.MASK_FOR_VETTORIALI_FOLDER_NAME+"/"+"custom"+"/"+codiceCliente+"/"+"serigrafia";
-		return maschereVettorialiCustomFolderPath;
+		return basePath+ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER+"/"+"maschere"+"/"+ImagingTableLibrary.MASK_FOR_VETTORIALI_FOLDER_NAME+"/"+"custom"+"/"+codiceCliente+"/"+"serigrafia";
 	}
 
 	
 	public File[] getMaschereThumbs() {
 		RecursiveFileVital maschereThumbFolder = new RecursiveFileVital(getMaschereThumbFolder());
-		File[] thumbs = maschereThumbFolder.listRecursiveFiles("png", true);
-		return thumbs;
+		return maschereThumbFolder.listRecursiveFiles("png", true);
 	}
 	
 	public String getMaschereThumbFolder(){
 		String maschereFolderPath = getMaschereFolderPath();
-		String maschereThumbFolderPath = maschereFolderPath+"/"+ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
-		return maschereThumbFolderPath;
+		return maschereFolderPath+"/"+ImagingTableLibrary.THUMBS_IMAGES_FOLDER;
 	
 	}
 	
 	public String getMaschereWorkingFolder(){
 		String maschereFolderPath = getMaschereFolderPath();
-		String maschereWorkingFolderPath = maschereFolderPath+"/"+ImagingTableLibrary.WORKING_IMAGES_FOLDER;
-		return maschereWorkingFolderPath;
+		return maschereFolderPath+"/"+ImagingTableLibrary.WORKING_IMAGES_FOLDER;
 	}
 	
 	

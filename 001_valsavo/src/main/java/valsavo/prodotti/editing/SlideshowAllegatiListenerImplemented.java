@@ -39,8 +39,7 @@ import valsavo.tblimaging2.items.TableItem;
       if (currIndexShown >= listaFilesAllegati.size()) {
         currIndexShown = listaFilesAllegati.size() - 1;
       }
-      GenericImage result = buildImageForCurrentAllegato();
-      return result;
+      return buildImageForCurrentAllegato();
     }
 
     public GenericImage getPreviousImageToShow() {
@@ -48,8 +47,7 @@ import valsavo.tblimaging2.items.TableItem;
       if (currIndexShown < 0) {
         currIndexShown = 0;
       }
-      GenericImage result = buildImageForCurrentAllegato();
-      return result;
+      return buildImageForCurrentAllegato();
     }
 
     public int getNumTotaleDiAllegati() {
@@ -84,7 +82,6 @@ import valsavo.tblimaging2.items.TableItem;
       // through getImageToSave.
       imagingTable.removeSelection();
       imagingTable.paint( (Graphics) null);
-      GenericImage result = imagingTable.getImageToSave();
-      return result;
+      return imagingTable.getImageToSave();
     }
   }
