@@ -96,8 +96,7 @@ public class ProdottiPerSito {
 	 * Uses the same prefix-plus-id form that the Node constructor parses.
 	 */
 	public String getNomeNodo() {
-		String nomeNodoSito = XML_PREFISSO_PER_NODO_SITO + idSito;
-		return nomeNodoSito;
+		return XML_PREFISSO_PER_NODO_SITO + idSito;
 	}
 
 	public Integer getIdSito() {

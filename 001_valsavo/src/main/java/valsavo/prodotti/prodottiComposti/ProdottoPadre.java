@@ -54,8 +54,7 @@ public class ProdottoPadre extends ProdottoGeneral
     @Override
     String getXmlAttributes()
     {
-        String strXmlAttributes = super.getXmlAttributes();        
-        return strXmlAttributes;
+        return super.getXmlAttributes();
     }
     
     public void setListaInfoPerFormatoPadre(ArrayList<InfoPerFormatoPadre> listaInfoPerFormatoPadre)
