@@ -1129,8 +1129,7 @@ public class ProdottoPro{
 	}
 	
 	public boolean isWithMiniScatolaFineArt(Integer idFormatoProdottoPro){
-		boolean result = false;
-		return result;		
+		return false;
 	}	
 	
 	//recupero dei parametri sui prezzi e i settaggi per il prodottoPro dato un idFormatoProdottoPro
@@ -1144,8 +1143,7 @@ public class ProdottoPro{
 	//recupero dei parametri sui prezzi e i settaggi per il prodottoPro dato un idFormatoProdottoPro
 	public InfoAdvancedProdottoPro getInfoAdvancedProdottoPro(Integer idFormatoProdottoPro){
 		InfoFormatoBookGeniusPerProdottoPro infoFormatoBookGeniusPerProdottoPro = htInfoFormatoBookGeniusPerProdottoPro.get(idFormatoProdottoPro);
-		InfoAdvancedProdottoPro infoAdvancedProdottoPro = infoFormatoBookGeniusPerProdottoPro.getInfoAdvancedProdottoPro();
-		return infoAdvancedProdottoPro;
+		return infoFormatoBookGeniusPerProdottoPro.getInfoAdvancedProdottoPro();
 	}
 	
 	/**
@@ -1612,8 +1610,7 @@ public class ProdottoPro{
 	}
 	
 	public boolean isSceltaMp3ForMagiciBookEnabled(OrderInfoGui orderInfoGui){
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	public Integer getIdCategoria() {
