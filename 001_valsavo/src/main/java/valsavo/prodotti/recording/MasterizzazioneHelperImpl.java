@@ -277,8 +277,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
      */
     private File getDestinationOriginalDir(OrderInfo currentOrderInfo) {
         File tmpBurningDir=new File(dirToBurn, currentOrderInfo.folderName);
-        File destinationOriginalDir=new File(tmpBurningDir, "o");
-        return destinationOriginalDir;
+        return new File(tmpBurningDir, "o");
     }
     
     /**
@@ -286,8 +285,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
      */
     private File getDestinationDirPerProducts(OrderInfo currentOrderInfo) {
         File tmpBurningDir=new File(dirToBurn, currentOrderInfo.folderName);
-        File destinationDirPerProducts=new File(tmpBurningDir, "prod");
-        return destinationDirPerProducts;
+        return new File(tmpBurningDir, "prod");
     }
 
     public ThreadExtended getThreadToCheck() {
