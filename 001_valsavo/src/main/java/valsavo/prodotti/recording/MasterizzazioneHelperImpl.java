@@ -107,7 +107,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
             destinationDir.mkdirs();
             
             for (int i = 0; i < extraFilesToCopy.size(); i++) {
-                File currFile = (File) extraFilesToCopy.get(i);
+                File currFile = extraFilesToCopy.get(i);
                 
                 // Entries that are neither a file nor a directory, such as missing paths, are
                 // skipped without error.
@@ -239,7 +239,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
                 // Products are keyed by the boxed idGruppo; the result is only used for the label
                 // text.
                 ProdottoForEditing prodForEdit=
-                    (ProdottoForEditing)fileProdotti.
+                    fileProdotti.
                     getHtProdotti().get(
                             new Integer(currentProdottoItemForOrderInfos.idGruppo));
                 
@@ -277,8 +277,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
      */
     private File getDestinationOriginalDir(OrderInfo currentOrderInfo) {
         File tmpBurningDir=new File(dirToBurn, currentOrderInfo.folderName);
-        File destinationOriginalDir=new File(tmpBurningDir, "o");
-        return destinationOriginalDir;
+        return new File(tmpBurningDir, "o");
     }
     
     /**
@@ -286,8 +285,7 @@ public class MasterizzazioneHelperImpl implements MasterizzazioneHelper {
      */
     private File getDestinationDirPerProducts(OrderInfo currentOrderInfo) {
         File tmpBurningDir=new File(dirToBurn, currentOrderInfo.folderName);
-        File destinationDirPerProducts=new File(tmpBurningDir, "prod");
-        return destinationDirPerProducts;
+        return new File(tmpBurningDir, "prod");
     }
 
     public ThreadExtended getThreadToCheck() {
