@@ -69,7 +69,7 @@ public class JpImagePreview extends JPanel {
 
         // Clicks outside the painted image, or before the first paint, are ignored.
         if (currentImageToPaint != null && mousePos.x >= 0 && mousePos.y >= 0 && mousePos.x < currentImageToPaint.getWidth() && mousePos.y < currentImageToPaint.getHeight()) {
-            currentDropperColor = new Color((int) currentImageToPaint.getRGB(mousePos.x, mousePos.y));
+            currentDropperColor = new Color(currentImageToPaint.getRGB(mousePos.x, mousePos.y));
             PropertyChangeListener[] listners = this.getPropertyChangeListeners();
             if (listners != null) {
                 for (int i = 0; i < listners.length; i++) {
