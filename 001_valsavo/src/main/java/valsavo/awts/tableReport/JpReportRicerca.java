@@ -25,7 +25,7 @@ public class JpReportRicerca extends javax.swing.JPanel {
         int[] columnSize = new int[0];
         // The row list must be non-null; an empty list leaves all four arrays empty.
         if (reportForTable.getListaRighePerReport().size() > 0) {
-            RigaPerReport rigaPerReport = (RigaPerReport) reportForTable.getListaRighePerReport().get(0);
+            RigaPerReport rigaPerReport = reportForTable.getListaRighePerReport().get(0);
             ArrayList<ElementForTableReport> listaReportElementPerRiga = rigaPerReport.getListaReportElement();
             int numColonne = listaReportElementPerRiga.size();
 

@@ -35,7 +35,7 @@ public class TableModelPerReport extends DefaultTableModel {
 		}
 		
 		for (int i = 0; i < reportForTable.getListaRighePerReport().size(); i++) {
-			RigaPerReport rigaPerReport = (RigaPerReport) reportForTable.getListaRighePerReport().get(i);
+			RigaPerReport rigaPerReport = reportForTable.getListaRighePerReport().get(i);
 			insertRow(rigaPerReport.getListaReportElement());
 		}
 	}
