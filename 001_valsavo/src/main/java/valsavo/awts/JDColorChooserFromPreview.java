@@ -105,9 +105,9 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 		sizeToUse.width -= 100;
 		sizeToUse.height -= 200;
 
-		sizeToUse.width  = Math.max(sizeToUse.width , (int)800);
-		sizeToUse.width  = Math.min(sizeToUse.width , (int)1024);
-		sizeToUse.height = Math.max(sizeToUse.height, (int)650);
+		sizeToUse.width  = Math.max(sizeToUse.width , 800);
+		sizeToUse.width  = Math.min(sizeToUse.width , 1024);
+		sizeToUse.height = Math.max(sizeToUse.height, 650);
 
 		setSize(sizeToUse.width, sizeToUse.height);
 	}

@@ -121,7 +121,7 @@ public class JdChooseImageObjectListItem extends JDialog {
 
         ImageObjectListItem currentImageObjectListItem = null;
         for (int i = 0; i < list.size(); i++) {
-            currentImageObjectListItem = (ImageObjectListItem) list.get(i);
+            currentImageObjectListItem = list.get(i);
             
             String currentDescrizione = currentImageObjectListItem.getDescrizioneTipo();
             if (htDescrizioni.get(currentDescrizione) == null) {
@@ -514,8 +514,8 @@ public class JdChooseImageObjectListItem extends JDialog {
         if (objs == null || objs.size() == 0) {
             JdOptionPane dOptionPane = new JdOptionPane(
                     null,
-                    (String) resources.getString("ERRORE"),
-                    (String) resources.getString("NON_HAI_SELEZIONATO_NESSUNA_IMMAGINE"),
+                    resources.getString("ERRORE"),
+                    resources.getString("NON_HAI_SELEZIONATO_NESSUNA_IMMAGINE"),
                     JdOptionPane.TYPE_ERROR_MESSAGE,
                     JdOptionPane.OPTION_TYPE_OK);
         } else {

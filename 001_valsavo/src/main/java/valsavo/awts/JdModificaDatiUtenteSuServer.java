@@ -174,7 +174,7 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         // ordering before display.
         Collections.sort(alCapoluoghi);
         for (int i = 0; i < alCapoluoghi.size(); i++) {
-            Comune currComune = (Comune) alCapoluoghi.get(i);
+            Comune currComune = alCapoluoghi.get(i);
             jComboProvincia.addItem(currComune);
         }
     }
@@ -444,7 +444,7 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         Collections.sort(alComuni);
         jComboComune.removeAllItems();
         for (int i = 0; i < alComuni.size(); i++)
-            jComboComune.addItem((Comune) alComuni.get(i));
+            jComboComune.addItem(alComuni.get(i));
     }
 
     /**
@@ -579,9 +579,9 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         // The loop does not break, so the last matching capoluogo wins. If none matches,
         // strCapoluogo stays "" and the plain name is used.
         for (int i = 0; i < alCapoluoghi.size(); i++)
-            if (((Comune)alCapoluoghi.get(i)).getId().intValue() == comune
+            if (alCapoluoghi.get(i).getId().intValue() == comune
                     .getIdCapaluogo().intValue()) {
-                strCapoluogo = "(" + ((Comune)alCapoluoghi.get(i)).getNome()
+                strCapoluogo = "(" + alCapoluoghi.get(i).getNome()
                 + ")";
             }
 

@@ -168,7 +168,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
     	alCapoluoghi = getArrayCapoluoghi();
     	Collections.sort(alCapoluoghi);
     	for (int i = 0; i < alCapoluoghi.size(); i++) {
-			Comune currComune = (Comune) alCapoluoghi.get(i);
+			Comune currComune = alCapoluoghi.get(i);
 			jComboProvincia.addItem(currComune);
 		}    
     }
@@ -182,7 +182,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 		 Enumeration<Integer> keys = htComuni.keys();
 		    while(keys.hasMoreElements()) {
 		    	Integer currKey = keys.nextElement();
-		    	Comune currComune = (Comune) htComuni.get(currKey);
+		    	Comune currComune = htComuni.get(currKey);
 		    	
 		    	if(currComune.isCapoluogo()) {
 		    		alCapoluoghi.add(currComune);
@@ -602,9 +602,9 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 		Enumeration<Integer> keys = htComuni.keys();
 		
 		while(keys.hasMoreElements()) {           	
-	      	Integer currKey = (Integer) keys.nextElement();
+	      	Integer currKey = keys.nextElement();
 	      	
-	      	Comune currComune = (Comune) htComuni.get(currKey);
+	      	Comune currComune = htComuni.get(currKey);
 	      	if(currComune.getIdCapaluogo() == idCapaluogo.intValue()) {
 	       		alComuniPerProvincia.add(currComune);
 	      		

@@ -440,7 +440,7 @@ public class JdScegliOpzioni extends JDialog{
 	public void imageButtonClicked(ActionEvent e) {
 		Enumeration<AbstractButton> elems = this.buttonGroup1.getElements();
 		while(elems.hasMoreElements()) {
-			AbstractButton button = (AbstractButton)elems.nextElement();
+			AbstractButton button = elems.nextElement();
 			button.setBorderPainted(false);
 		}
 		JToggleButton buttonSource = (JToggleButton)e.getSource();

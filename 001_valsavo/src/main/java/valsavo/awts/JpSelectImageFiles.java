@@ -494,8 +494,8 @@ public class JpSelectImageFiles extends JPanel
         Dimension dimTmp = Resize.getImageSize(currentItem.fileInfo.fullPath);
         // Pixels are converted at 200 DPI to whole mm, rounded: 2400 px give 305 mm, and the
         // stored format becomes 30.5 cm.
-        dimTmp.width = (int)Sizes.pxTOmmByDPI(dimTmp.width, 200);
-        dimTmp.height = (int)Sizes.pxTOmmByDPI(dimTmp.height, 200);
+        dimTmp.width = Sizes.pxTOmmByDPI(dimTmp.width, 200);
+        dimTmp.height = Sizes.pxTOmmByDPI(dimTmp.height, 200);
         //ripristina il formato secondo quello della prima immagine scelta
         formatoDaVerificareLarghezzaCM = ((double)dimTmp.width)/10;
         formatoDaVerificareAltezzaCM = ((double)dimTmp.height)/10;
