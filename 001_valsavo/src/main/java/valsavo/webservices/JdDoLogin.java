@@ -234,12 +234,12 @@ public class JdDoLogin extends JDialog {
   private void jbInit() throws Exception {
     this.getContentPane().setLayout(null);
     this.getContentPane().setBackground(Color.WHITE);
-    lbUsername.setFont(new Font("Tahoma", 1, 12));
+    lbUsername.setFont(new Font("Tahoma", Font.BOLD, 12));
     lbUsername.setText(resources.getString("USERNAME"));
     lbUsername.setBounds(new Rectangle(200, 5, 100, 25));
     txtPwd.setBounds(new Rectangle(12, 57, 171, 25));
     txtPwd.addKeyListener(new JdDoLogin_txtPwd_keyAdapter(this));
-    jLabel2.setFont(new Font("Tahoma", 1, 12));
+    jLabel2.setFont(new Font("Tahoma", Font.BOLD, 12));
     jLabel2.setText(resources.getString("PASSWORD"));
     jLabel2.setBounds(new Rectangle(201, 59, 96, 25));
     checkRemember.setFont(new java.awt.Font("Arial", 0, 11));

@@ -279,7 +279,7 @@ public class JdDoLogin2 extends JDialog
 		jpUsername.add(txtUsername);
 		txtUsername.setBounds(10, 5, 180, 25);
 		
-		lbUsername.setFont(new Font("Tahoma", 1, 11));
+		lbUsername.setFont(new Font("Tahoma", Font.BOLD, 11));
 		lbUsername.setText(resources.getString("USERNAME"));
 		lbUsername.setName("lbUsername");
 				jpUsername.add(lbUsername);
@@ -293,7 +293,7 @@ public class JdDoLogin2 extends JDialog
 		jpErrorMessage.setOpaque(false);
 		jpErrorMessage.setPreferredSize(new Dimension(23, 23));
 		
-		lbErrorMessage.setFont(new Font("Tahoma", 1, 11));
+		lbErrorMessage.setFont(new Font("Tahoma", Font.BOLD, 11));
 		lbErrorMessage.setForeground(Color.red);
 		lbErrorMessage.setText(resources.getString("USERNAME_E_O_PASSWORD_NON_CORRETTI"));
 		lbErrorMessage.setName("lbErrorMessage");
@@ -320,7 +320,7 @@ public class JdDoLogin2 extends JDialog
 		jpPassword.add(txtPwd);
 		txtPwd.setBounds(10, 5, 180, 25);
 		
-		jLabel2.setFont(new Font("Tahoma", 1, 11));
+		jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jLabel2.setText(resources.getString("PASSWORD"));
 		jLabel2.setName("jLabel2");
 		jpPassword.add(jLabel2);
