@@ -92,25 +92,25 @@ public class JpSelezioneTipoPagamento extends JPanel {
 
         jPanel1.setOpaque(false);
 
-        jLabel1.setFont(new Font("Tahoma", 1, 18));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 18));
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText(resources.getString("SELEZIONARE_IL_TIPO_DI_PAGAMENTO"));
 
         // Both radio buttons share one group, so at most one is selected. At start neither is, so
         // OK without a choice shows the error message.
         rbgGruttoTipoPagamento.add(rbContrassegno);
-        rbContrassegno.setFont(new Font("Tahoma", 1, 14));
+        rbContrassegno.setFont(new Font("Tahoma", Font.BOLD, 14));
         rbContrassegno.setText(resources.getString("CONTRASSEGNO"));
         rbContrassegno.setFocusPainted(false);
         rbContrassegno.setOpaque(false);
 
         rbgGruttoTipoPagamento.add(rbCartaDiCredito);
-        rbCartaDiCredito.setFont(new Font("Tahoma", 1, 14));
+        rbCartaDiCredito.setFont(new Font("Tahoma", Font.BOLD, 14));
         rbCartaDiCredito.setText(resources.getString("CARTA_DI_CREDITO"));
         rbCartaDiCredito.setFocusPainted(false);
         rbCartaDiCredito.setOpaque(false);
 
-        lbMessCartaCredito.setFont(new Font("Tahoma", 2, 12));
+        lbMessCartaCredito.setFont(new Font("Tahoma", Font.ITALIC, 12));
         lbMessCartaCredito.setText(resources.getString("JpSelezioneTipoPagamento.lbMessCartaCredito.text"));
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
@@ -152,7 +152,7 @@ public class JpSelezioneTipoPagamento extends JPanel {
         jPanel2.setPreferredSize(new Dimension(60, 60));
         jPanel2.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 10));
 
-        btnAnnulla.setFont(new Font("Tahoma", 1, 12));
+        btnAnnulla.setFont(new Font("Tahoma", Font.BOLD, 12));
         btnAnnulla.setText(resources.getString("ANNULLA"));
         btnAnnulla.addActionListener(new ActionListener() {
 
@@ -162,7 +162,7 @@ public class JpSelezioneTipoPagamento extends JPanel {
         });
         jPanel2.add(btnAnnulla);
 
-        btnOk.setFont(new Font("Tahoma", 1, 12));
+        btnOk.setFont(new Font("Tahoma", Font.BOLD, 12));
         btnOk.setText(resources.getString("OK"));
         btnOk.addActionListener(new ActionListener() {
 
