@@ -324,7 +324,7 @@ public class JdRiepilogoSpese extends JDialog {
         lbEmpty.setPreferredSize(new Dimension(15, 15));
         jpTitle.add(lbEmpty);
 
-        lbTitle.setFont(new Font("Tahoma", 1, 14));
+        lbTitle.setFont(new Font("Tahoma", Font.BOLD, 14));
         lbTitle.setHorizontalAlignment(SwingConstants.CENTER);
         lbTitle.setText(resourceMap.getString("lbTitle.text")); // NOI18N
         lbTitle.setMaximumSize(new Dimension(20, 20));
@@ -333,7 +333,7 @@ public class JdRiepilogoSpese extends JDialog {
         lbTitle.setPreferredSize(new Dimension(20, 20));
         jpTitle.add(lbTitle);
 
-        lbNomeOrdine.setFont(new Font("Tahoma", 1, 12));
+        lbNomeOrdine.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbNomeOrdine.setHorizontalAlignment(SwingConstants.CENTER);
         lbNomeOrdine.setText("_nome_ordine_"); // NOI18N
         lbNomeOrdine.setMaximumSize(new Dimension(33, 33));
@@ -359,7 +359,7 @@ public class JdRiepilogoSpese extends JDialog {
 
         jScrollPane1.setName("jScrollPane1"); // NOI18N
 
-        jTable1.setFont(new Font("Tahoma", 0, 12));
+        jTable1.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jTable1.setModel(new DefaultTableModel(
             new Object [0][],
             new String [] {
@@ -401,7 +401,7 @@ public class JdRiepilogoSpese extends JDialog {
         jpMessaggioSpeseSpedizioneConContrassegno.setPreferredSize(new Dimension(20, 20));
         jpMessaggioSpeseSpedizioneConContrassegno.setLayout(new CardLayout());
 
-        lbMessaggioSpeseSpedizioneConContrassegno.setFont(new Font("Tahoma", 3, 10));
+        lbMessaggioSpeseSpedizioneConContrassegno.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 10));
         lbMessaggioSpeseSpedizioneConContrassegno.setHorizontalAlignment(SwingConstants.CENTER);
         lbMessaggioSpeseSpedizioneConContrassegno.setText(resourceMap.getString("lbMessaggioSpeseSpedizioneConContrassegno.text")); // NOI18N
         lbMessaggioSpeseSpedizioneConContrassegno.setName("lbMessaggioSpeseSpedizioneConContrassegno"); // NOI18N
@@ -417,7 +417,7 @@ public class JdRiepilogoSpese extends JDialog {
         jpStampa.setOpaque(false);
         jpStampa.setPreferredSize(new Dimension(55, 55));
 
-        jbStampaRiepilogo.setFont(new Font("Tahoma", 1, 12));
+        jbStampaRiepilogo.setFont(new Font("Tahoma", Font.BOLD, 12));
         jbStampaRiepilogo.setText(resourceMap.getString("jbStampaRiepilogo.text")); // NOI18N
         jbStampaRiepilogo.setName("jbStampaRiepilogo"); // NOI18N
         jbStampaRiepilogo.addActionListener(new ActionListener() {
