@@ -114,7 +114,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         jpCommandsFileChooser.setPreferredSize(new Dimension(35, 35));
         jpCommandsFileChooser.setLayout(new PanelsLayoutRevisitedHorizontal());
 
-        jbAddSelected.setFont(new Font("Tahoma", 1, 11));
+        jbAddSelected.setFont(new Font("Tahoma", Font.BOLD, 11));
         jbAddSelected.setIcon(new ImageIcon(getClass().getResource("/valsavo/images/add.jpg")));
         jbAddSelected.setText("aggiungi selezione");
         jbAddSelected.setToolTipText("Aggiunge i file selezionati");
@@ -128,7 +128,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         });
         jpCommandsFileChooser.add(jbAddSelected);
 
-        jbAddAll.setFont(new Font("Tahoma", 1, 11));
+        jbAddAll.setFont(new Font("Tahoma", Font.BOLD, 11));
         jbAddAll.setIcon(new ImageIcon(getClass().getResource("/valsavo/images/up.gif")));
         jbAddAll.setText("aggiungi tutto");
         jbAddAll.setToolTipText("Aggiunge tutti i file nella cartella corrente");
@@ -142,7 +142,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         });
         jpCommandsFileChooser.add(jbAddAll);
 
-        jbRemoveSelected.setFont(new Font("Tahoma", 1, 11));
+        jbRemoveSelected.setFont(new Font("Tahoma", Font.BOLD, 11));
         jbRemoveSelected.setIcon(new ImageIcon(getClass().getResource("/valsavo/images/cross.gif")));
         jbRemoveSelected.setText("elimina selezione");
         jbRemoveSelected.setToolTipText("Rimuove i file selezionati da quelli scelti");
@@ -156,7 +156,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         });
         jpCommandsFileChooser.add(jbRemoveSelected);
 
-        jbRemoveAll.setFont(new Font("Tahoma", 1, 11));
+        jbRemoveAll.setFont(new Font("Tahoma", Font.BOLD, 11));
         jbRemoveAll.setText("elimina tutto");
         jbRemoveAll.setToolTipText("Rimuove tutti i file finora scelti");
         jbRemoveAll.setMaximumSize(new Dimension(800, 800));
@@ -178,7 +178,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         jpMessage.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 2));
 
         lbMessage.setBackground(new Color(255, 255, 255));
-        lbMessage.setFont(new Font("Tahoma", 1, 16));
+        lbMessage.setFont(new Font("Tahoma", Font.BOLD, 16));
         lbMessage.setHorizontalAlignment(SwingConstants.CENTER);
         lbMessage.setText("SELEZIONA LE FOTO");
         jpMessage.add(lbMessage);
@@ -212,12 +212,12 @@ public class JpSelectImageFilesWithCrop extends JPanel {
         jpEmpty.setBackground(new Color(255, 255, 255));
         jpEmpty.setLayout(new PanelsLayoutRevisitedVertical());
 
-        lbNumeroFileScelti.setFont(new Font("Tahoma", 1, 14));
+        lbNumeroFileScelti.setFont(new Font("Tahoma", Font.BOLD, 14));
         lbNumeroFileScelti.setHorizontalAlignment(SwingConstants.CENTER);
         lbNumeroFileScelti.setText("Numero foto scelte: 0");
         jpEmpty.add(lbNumeroFileScelti);
 
-        lbVincoliNumFotoScelte.setFont(new Font("Tahoma", 1, 14));
+        lbVincoliNumFotoScelte.setFont(new Font("Tahoma", Font.BOLD, 14));
         lbVincoliNumFotoScelte.setHorizontalAlignment(SwingConstants.CENTER);
         lbVincoliNumFotoScelte.setText("Il numero di foto deve esser compreso tra 20 e 100");
         jpEmpty.add(lbVincoliNumFotoScelte);
