@@ -18,6 +18,8 @@ import javax.swing.JColorChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.colorchooser.AbstractColorChooserPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -163,14 +165,14 @@ public class JDColorChooserFromPreview extends javax.swing.JDialog {
 		jLabel2 = new JLabel();
 		// 2 is DISPOSE_ON_CLOSE. Closing the window leaves flgConfirmed false and never calls the
 		// listener.
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		// The single card fills the whole content pane.
 		getContentPane().setLayout(new CardLayout());
 		jpMain.setBackground(new Color(255, 255, 255));
 		jpMain.setLayout(new PanelsLayoutRevisitedVertical());
-		jLabel3.setFont(new Font("Trebuchet MS", 0, 14));
+		jLabel3.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
 		jLabel3.setForeground(new Color(0, 51, 204));
-		jLabel3.setHorizontalAlignment(0);
+		jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
 		jLabel3.setText("Cliccare su una elle immagini per usare il contagoccie oppure selezionare un colore dalla tavolozza dei colori");
 		jpMain.add(jLabel3);
 		jpTop.setOpaque(false);

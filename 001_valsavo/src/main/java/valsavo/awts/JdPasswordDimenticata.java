@@ -141,7 +141,7 @@ public class JdPasswordDimenticata extends JDialog {
     jPanel5.setBackground(new Color(255, 255, 255));
     jPanel5.setLayout(new PanelsLayoutRevisitedVertical());
 
-    jLabel3.setFont(new Font("Tahoma", 1, 14));
+    jLabel3.setFont(new Font("Tahoma", Font.BOLD, 14));
     jLabel3.setForeground(new Color(0, 51, 204));
     jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel3.setText("Recupera la tua password");
@@ -155,7 +155,7 @@ public class JdPasswordDimenticata extends JDialog {
     jTextArea2.setBackground(new Color(212, 254, 252));
     jTextArea2.setColumns(20);
     jTextArea2.setEditable(false);
-    jTextArea2.setFont(new Font("Monospaced", 1, 13));
+    jTextArea2.setFont(new Font("Monospaced", Font.BOLD, 13));
     jTextArea2.setForeground(new Color(255, 0, 0));
     jTextArea2.setLineWrap(true);
     jTextArea2.setRows(2);
@@ -181,7 +181,7 @@ public class JdPasswordDimenticata extends JDialog {
     jPanel2.setMinimumSize(new Dimension(110, 110));
     jPanel2.setPreferredSize(new Dimension(110, 110));
 
-    jLabel1.setFont(new Font("Tahoma", 1, 12));
+    jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12));
     jLabel1.setText("Inserisci la tua email (quella usata per la registrazione)");
 
     // Both icons must be on the classpath under /valsavo/images/. A missing one yields a null URL,
@@ -241,7 +241,7 @@ public class JdPasswordDimenticata extends JDialog {
 
     jTextAreaResult.setColumns(20);
     jTextAreaResult.setEditable(false);
-    jTextAreaResult.setFont(new Font("Monospaced", 1, 13));
+    jTextAreaResult.setFont(new Font("Monospaced", Font.BOLD, 13));
     jTextAreaResult.setLineWrap(true);
     jTextAreaResult.setRows(2);
     jTextAreaResult.setWrapStyleWord(true);

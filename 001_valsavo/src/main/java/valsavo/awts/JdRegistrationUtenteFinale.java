@@ -533,13 +533,13 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
         jpInf.add(jpUsernamePassword);
         jpUsernamePassword.setBounds(390, 10, 330, 130);
         
-        chkAutorizzazioniDatiPersonali.setFont(new Font("Tahoma", 1, 14));
+        chkAutorizzazioniDatiPersonali.setFont(new Font("Tahoma", Font.BOLD, 14));
         chkAutorizzazioniDatiPersonali.setText("concedo l'autorizzazione alla gestione dei miei dati personali");
         chkAutorizzazioniDatiPersonali.setOpaque(false);
         jpInf.add(chkAutorizzazioniDatiPersonali);        
         chkAutorizzazioniDatiPersonali.setBounds(20, 290, 480, 25);
                 
-        lblInfoPromozioni.setFont(new Font("Tahoma", 1, 14));
+        lblInfoPromozioni.setFont(new Font("Tahoma", Font.BOLD, 14));
         lblInfoPromozioni.setText("Desidero ricevere informazioni promozionali:");
         jpInf.add(lblInfoPromozioni);        
         lblInfoPromozioni.setBounds(20, 320, 330, 20);
@@ -646,7 +646,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 }//GEN-LAST:event_jComboComuneKeyPressed
     
     private void jpExtKeyPressed                   (java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jpExtKeyPressed
-    	int KEY_CODE_ENTER = 10;
+    	int KEY_CODE_ENTER = java.awt.event.KeyEvent.VK_ENTER;
         if(evt.getKeyCode() == KEY_CODE_ENTER) {
         	 jbOKActionPerformed(null);
         }

@@ -134,7 +134,7 @@ public class JpSelectImageFiles extends JPanel
     jpCommandsFileChooser.setPreferredSize(new Dimension(35, 35));
     jpCommandsFileChooser.setLayout(new PanelsLayoutRevisitedHorizontal());
 
-    jbAddSelected.setFont(new Font("Tahoma", 1, 11));
+    jbAddSelected.setFont(new Font("Tahoma", Font.BOLD, 11));
     jbAddSelected.setIcon(new ImageIcon(getClass().getResource("/valsavo/images/add.jpg")));
     jbAddSelected.setText(localResources.getString("AGGIUNGI_SELEZIONE"));
     jbAddSelected.setToolTipText(localResources.getString("AGGIUNGE_I_FILE_SELEZIONATI"));
@@ -149,7 +149,7 @@ public class JpSelectImageFiles extends JPanel
     });
     jpCommandsFileChooser.add(jbAddSelected);
 
-    jbAddAll.setFont(new Font("Tahoma", 1, 11));
+    jbAddAll.setFont(new Font("Tahoma", Font.BOLD, 11));
     jbAddAll.setIcon(new ImageIcon(getClass().getResource("/valsavo/images/up.gif")));
     jbAddAll.setText(localResources.getString("AGGIUNGI_TUTTO"));
     jbAddAll.setToolTipText(localResources.getString("AGGIUNGE_TUTTI_I_FILE_NELLA_CARTELLA_CORRENTE"));
@@ -164,7 +164,7 @@ public class JpSelectImageFiles extends JPanel
     });
     jpCommandsFileChooser.add(jbAddAll);
 
-    jbRemoveSelected.setFont(new Font("Tahoma", 1, 11));
+    jbRemoveSelected.setFont(new Font("Tahoma", Font.BOLD, 11));
     jbRemoveSelected.setIcon(new ImageIcon(getClass().getResource("/valsavo/images/cross.gif")));
     jbRemoveSelected.setText(localResources.getString("ELIMINA_SELEZIONE"));
     jbRemoveSelected.setToolTipText(localResources.getString("RIMUOVE_I_FILE_SELEZIONATI_DA_QUELLI_SCELTI"));
@@ -179,7 +179,7 @@ public class JpSelectImageFiles extends JPanel
     });
     jpCommandsFileChooser.add(jbRemoveSelected);
 
-    jbRemoveAll.setFont(new Font("Tahoma", 1, 11));
+    jbRemoveAll.setFont(new Font("Tahoma", Font.BOLD, 11));
     jbRemoveAll.setIcon(new ImageIcon(getClass().getResource("/valsavo/images/recycle.gif")));
     jbRemoveAll.setText(localResources.getString("ELIMINA_TUTTO"));
     jbRemoveAll.setToolTipText(localResources.getString("RIMUOVE_TUTTI_I_FILE_FINORA_SCELTI"));
@@ -204,7 +204,7 @@ public class JpSelectImageFiles extends JPanel
     jpMessage.setLayout(new FlowLayout(1, 5, 2));
 
     lbMessage.setBackground(new Color(255, 255, 255));
-    lbMessage.setFont(new Font("Tahoma", 1, 12));
+    lbMessage.setFont(new Font("Tahoma", Font.BOLD, 12));
     lbMessage.setHorizontalAlignment(SwingConstants.CENTER);
     lbMessage.setText(localResources.getString("SCEGLI_LE_FOTO_PER_IL_TUO_PHOTOBOOK"));
     lbMessage.setName("lbMessage"); 
@@ -241,13 +241,13 @@ public class JpSelectImageFiles extends JPanel
     jpEmpty.setName("jpEmpty"); 
     jpEmpty.setLayout(new PanelsLayoutRevisitedVertical());
 
-    lbNumeroFileScelti.setFont(new Font("Tahoma", 1, 14));
+    lbNumeroFileScelti.setFont(new Font("Tahoma", Font.BOLD, 14));
     lbNumeroFileScelti.setHorizontalAlignment(SwingConstants.CENTER);
     lbNumeroFileScelti.setText(localResources.getString("NUMERO_FOTO_SCELTE_0"));
     lbNumeroFileScelti.setName("lbNumeroFileScelti"); 
     jpEmpty.add(lbNumeroFileScelti);
 
-    lbVincoliNumFotoScelte.setFont(new Font("Tahoma", 1, 14));
+    lbVincoliNumFotoScelte.setFont(new Font("Tahoma", Font.BOLD, 14));
     lbVincoliNumFotoScelte.setHorizontalAlignment(SwingConstants.CENTER);
     lbVincoliNumFotoScelte.setText(localResources.getString("IL_NUMERO_DI_FOTO_DEVE_ESSER_COMPRESO_TRA_20_E_100"));
     lbVincoliNumFotoScelte.setName("lbVincoliNumFotoScelte"); 
