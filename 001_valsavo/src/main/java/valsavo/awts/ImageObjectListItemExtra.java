@@ -93,16 +93,14 @@ public class ImageObjectListItemExtra extends ObjectListItem {
      * Two pixels narrower than the item.
      */
     private int getMaxWidthForImagePreview() {
-        int wForImagePreview = this.getSize().width - 2;
-        return wForImagePreview;
+        return this.getSize().width - 2;
     }
 
     /**
      * Item height minus the maximum height of the lower bar.
      */
     private int getMaxHeightForImagePreview() {
-        int hForImagePreview = this.getSize().height - jpInf.getMaximumSize().height;
-        return hForImagePreview;
+        return this.getSize().height - jpInf.getMaximumSize().height;
     }
 
     /**

@@ -111,8 +111,7 @@ public class JdSelectImageFiles extends JDialog {
     	this.jpSelectImageFiles1.setLimitiPerNumeroFilesDaScegliere(minNumber,maxNumber);
     }
     public Object[] getSelectedImages() {
-    	Object[] obj = this.jpSelectImageFiles1.getSelectedImages();
-    	return obj;
+    	return this.jpSelectImageFiles1.getSelectedImages();
     }
     public void setSelectedFiles(ArrayList<String> listStrFiles) {
     	this.jpSelectImageFiles1.setSelectedFiles(listStrFiles);

@@ -229,8 +229,7 @@ public class JpObjectList extends JPanel
     }
 
     public Component[] getAllItems() {
-        Component[] imageItems = jpElements.getComponents();
-        return imageItems;
+        return jpElements.getComponents();
     }
 
     /**
