@@ -52,14 +52,12 @@ public class JpCategoriaPerListino extends ObjectListItem
      */
     public int getTitleHeight()
     {
-        int h=jpTitle.getPreferredSize().height;
-        return h;
+        return jpTitle.getPreferredSize().height;
     }
 
     public int getRowHeight()
     {
-        int h= jTable1.getRowHeight();
-        return h;
+        return jTable1.getRowHeight();
     }
 
     @Override
