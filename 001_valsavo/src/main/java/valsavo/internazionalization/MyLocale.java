@@ -28,8 +28,7 @@ public class MyLocale {
 	static public Locale getCurrentLocale() {
 		if (currentLocale != null)
 			return currentLocale;
-		Locale defaultLocale = Locale.getDefault();
-		return defaultLocale;
+		return Locale.getDefault();
 	}
 
 	/**
