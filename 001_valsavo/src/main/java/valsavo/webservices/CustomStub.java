@@ -290,8 +290,7 @@ public class CustomStub {
 			httpConnection httpConn = new httpConnection(urlString);
 			String strXmlResponse = httpConn.send(null);
 			Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
-			Utente u = new Utente(xmlDocResponse);
-			return u;
+			return new Utente(xmlDocResponse);
 		}catch(Exception ex){
 			System.out.println("retrieveInfoUtenteFromVtcId: Impossibile collegarsi al server: " + ex.getMessage());
 			ex.printStackTrace();
@@ -1176,8 +1175,7 @@ public class CustomStub {
 			httpConnection httpConn = new httpConnection(urlString);
 			String strXmlResponse = httpConn.send(null);
 			Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
-			SiteInfoForConfigurazioneOrderphotoMultisite siteInfo = new SiteInfoForConfigurazioneOrderphotoMultisite(xmlDocResponse);
-			return siteInfo;
+			return new SiteInfoForConfigurazioneOrderphotoMultisite(xmlDocResponse);
 		}catch(Exception ex){
 			System.out.println("verificaAccountOrderphotoMultisite: Impossibile collegarsi al server: " + ex.getMessage());
 			ex.printStackTrace();
