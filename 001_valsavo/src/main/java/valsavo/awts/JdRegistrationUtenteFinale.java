@@ -646,8 +646,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 }//GEN-LAST:event_jComboComuneKeyPressed
     
     private void jpExtKeyPressed                   (java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jpExtKeyPressed
-    	int KEY_CODE_ENTER = java.awt.event.KeyEvent.VK_ENTER;
-        if(evt.getKeyCode() == KEY_CODE_ENTER) {
+        if(evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
         	 jbOKActionPerformed(null);
         }
        }//GEN-LAST:event_jpExtKeyPressed
