@@ -349,7 +349,7 @@ public class JdChooseImageObjectListItem extends JDialog {
         jPanel1.setPreferredSize(new java.awt.Dimension(8, 8));
         jpCenter.add(jPanel1);
 
-        jpObjectList.setDisposition(3);
+        jpObjectList.setDisposition(JpObjectList.DISPOSITION_ON_TWO_ROWS);
         jpObjectList.setHorizontalSpace(10);
         jpObjectList.setMaximumSize(new java.awt.Dimension(9999, 9999));
         jpObjectList.setMinimumSize(new java.awt.Dimension(120, 120));

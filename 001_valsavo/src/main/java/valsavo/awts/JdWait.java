@@ -49,11 +49,11 @@ public class JdWait extends JDialog {
 	/**
 	 * Gestore del layout.
 	 */
-	PanelsLayoutRevisited horizontalLayout = new PanelsLayoutRevisited(1);
+	PanelsLayoutRevisited horizontalLayout = new PanelsLayoutRevisited(PanelsLayoutRevisited.HORIZONTAL_ORIENTATION);
 	/**
 	 * Gestore del layout.
 	 */
-	PanelsLayoutRevisited verticalLayout = new PanelsLayoutRevisited(0);
+	PanelsLayoutRevisited verticalLayout = new PanelsLayoutRevisited(PanelsLayoutRevisited.VERTICAL_ORIENTATION);
 	/**
 	 * Pannello che contiene la progressbar e il pulsante 'annulla'.
 	 */

@@ -849,8 +849,8 @@ public class JpObjectList extends JPanel
         jScrollPaneItems.getViewport().add(jpElements);
     }
 
-    PanelsLayoutRevisited horizontalLayout = new PanelsLayoutRevisited(1);
-    PanelsLayoutRevisited verticalLayout = new PanelsLayoutRevisited(0);
+    PanelsLayoutRevisited horizontalLayout = new PanelsLayoutRevisited(PanelsLayoutRevisited.HORIZONTAL_ORIENTATION);
+    PanelsLayoutRevisited verticalLayout = new PanelsLayoutRevisited(PanelsLayoutRevisited.VERTICAL_ORIENTATION);
 
     CardLayout cardLayout1 = new CardLayout();
     public JPanel jpElements = new JPanel();
