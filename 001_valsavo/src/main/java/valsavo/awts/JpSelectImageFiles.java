@@ -274,14 +274,14 @@ public class JpSelectImageFiles extends JPanel
   
   private void setCursors()
   {
-    Cursor dummyCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
-    jbAddAll.setCursor(dummyCursor);
-    jbAddSelected.setCursor(dummyCursor);
-    jbRemoveAll.setCursor(dummyCursor);
-    jbRemoveSelected.setCursor(dummyCursor);    
+    Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+    jbAddAll.setCursor(handCursor);
+    jbAddSelected.setCursor(handCursor);
+    jbRemoveAll.setCursor(handCursor);
+    jbRemoveSelected.setCursor(handCursor);    
     
-    jbAnnulla.setCursor(dummyCursor);
-    jbOK.setCursor(dummyCursor);
+    jbAnnulla.setCursor(handCursor);
+    jbOK.setCursor(handCursor);
   }
   
   
@@ -370,8 +370,8 @@ public class JpSelectImageFiles extends JPanel
 
   private void jbAddAllActionPerformed(ActionEvent evt) 
   {
-    Object[] selectedItems = fSFileChooserHorizontal1.getAllItems();
-    addToChoosen(selectedItems);
+    Object[] allItems = fSFileChooserHorizontal1.getAllItems();
+    addToChoosen(allItems);
   }
 
   
