@@ -346,8 +346,8 @@ public class JpSelectImageFilesWithCrop extends JPanel {
     }
 
     private void jbAddAllActionPerformed(ActionEvent evt) {
-        Object[] selectedItems = fSFileChooserHorizontal1.getAllItems();
-        addToChoosen(selectedItems);
+        Object[] allItems = fSFileChooserHorizontal1.getAllItems();
+        addToChoosen(allItems);
     }
 
     private void jbRemoveSelectedActionPerformed(ActionEvent evt) {
