@@ -59,8 +59,8 @@ public abstract class JpStepSingoloPerWizard extends JPanel{
 
 		try {
 
-			Component nextComponentToShow = AwtsUtils.getPreviousComponentToShowForCardLayout( getContainerForIntenralSingleSteps() );
-			AwtsUtils.setSingleComponentInForegroundForCardLayout(nextComponentToShow);
+			Component previousComponentToShow = AwtsUtils.getPreviousComponentToShowForCardLayout( getContainerForIntenralSingleSteps() );
+			AwtsUtils.setSingleComponentInForegroundForCardLayout(previousComponentToShow);
 			result = true;
 
 		} catch (Exception e) {
