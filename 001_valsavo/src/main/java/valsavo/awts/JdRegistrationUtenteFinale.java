@@ -168,7 +168,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
     	alCapoluoghi = getArrayCapoluoghi();
     	Collections.sort(alCapoluoghi);
     	for (int i = 0; i < alCapoluoghi.size(); i++) {
-			Comune currComune = (Comune) alCapoluoghi.get(i);
+			Comune currComune = alCapoluoghi.get(i);
 			jComboProvincia.addItem(currComune);
 		}    
     }
@@ -182,7 +182,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 		 Enumeration<Integer> keys = htComuni.keys();
 		    while(keys.hasMoreElements()) {
 		    	Integer currKey = keys.nextElement();
-		    	Comune currComune = (Comune) htComuni.get(currKey);
+		    	Comune currComune = htComuni.get(currKey);
 		    	
 		    	if(currComune.isCapoluogo()) {
 		    		alCapoluoghi.add(currComune);
@@ -533,13 +533,13 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
         jpInf.add(jpUsernamePassword);
         jpUsernamePassword.setBounds(390, 10, 330, 130);
         
-        chkAutorizzazioniDatiPersonali.setFont(new Font("Tahoma", 1, 14));
+        chkAutorizzazioniDatiPersonali.setFont(new Font("Tahoma", Font.BOLD, 14));
         chkAutorizzazioniDatiPersonali.setText("concedo l'autorizzazione alla gestione dei miei dati personali");
         chkAutorizzazioniDatiPersonali.setOpaque(false);
         jpInf.add(chkAutorizzazioniDatiPersonali);        
         chkAutorizzazioniDatiPersonali.setBounds(20, 290, 480, 25);
                 
-        lblInfoPromozioni.setFont(new Font("Tahoma", 1, 14));
+        lblInfoPromozioni.setFont(new Font("Tahoma", Font.BOLD, 14));
         lblInfoPromozioni.setText("Desidero ricevere informazioni promozionali:");
         jpInf.add(lblInfoPromozioni);        
         lblInfoPromozioni.setBounds(20, 320, 330, 20);
@@ -602,9 +602,9 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 		Enumeration<Integer> keys = htComuni.keys();
 		
 		while(keys.hasMoreElements()) {           	
-	      	Integer currKey = (Integer) keys.nextElement();
+	      	Integer currKey = keys.nextElement();
 	      	
-	      	Comune currComune = (Comune) htComuni.get(currKey);
+	      	Comune currComune = htComuni.get(currKey);
 	      	if(currComune.getIdCapaluogo() == idCapaluogo.intValue()) {
 	       		alComuniPerProvincia.add(currComune);
 	      		
@@ -646,8 +646,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
 }//GEN-LAST:event_jComboComuneKeyPressed
     
     private void jpExtKeyPressed                   (java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jpExtKeyPressed
-    	int KEY_CODE_ENTER = 10;
-        if(evt.getKeyCode() == KEY_CODE_ENTER) {
+        if(evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
         	 jbOKActionPerformed(null);
         }
        }//GEN-LAST:event_jpExtKeyPressed
