@@ -198,8 +198,7 @@ public class FSTree extends JPanel {
   }
 
   DefaultMutableTreeNode getTreeNode(TreePath path) {
-    return (DefaultMutableTreeNode)
-        (DefaultMutableTreeNode) path.getLastPathComponent();
+    return (DefaultMutableTreeNode) path.getLastPathComponent();
   }
 
   /**
