@@ -508,7 +508,7 @@ public class CImageList extends JScrollPane {
     
     public Object[] getSelectedItems()
     {
-        return (Object[])jlstListItems.getSelectedValues();
+        return jlstListItems.getSelectedValues();
     }
 
     public int getSelectedIndex()
@@ -759,8 +759,8 @@ public class CImageList extends JScrollPane {
     				popShown.hide();
     			}
     			
-    			Point startingP = (Point) jlstListItems.getLocationOnScreen();
-    			Point location = (Point) selectedItem.getLocationOnScreen();
+    			Point startingP = jlstListItems.getLocationOnScreen();
+    			Point location = selectedItem.getLocationOnScreen();
     			
     			if (startingP == null|| location == null)
     			{

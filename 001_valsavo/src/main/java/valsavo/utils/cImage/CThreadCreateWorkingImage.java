@@ -146,29 +146,29 @@ public class CThreadCreateWorkingImage extends Thread{
 		if (exceptionOccurred && getLastException()!=null){
 			result = true;
 			if (getLastException() instanceof C_CMYKProfileException){
-				String mess = (String)resources.getString("ERROR_MESSAGE_CMYK");
-				new JdOptionPane(parentFrame, (String)resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
+				String mess = resources.getString("ERROR_MESSAGE_CMYK");
+				new JdOptionPane(parentFrame, resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
 				
 			}
 			else if (getLastException() instanceof C_TiffConTrasparenzaException){
-				String mess = (String)resources.getString("ERROR_MESSAGE_TIFF_CON_TRASPARENZA");
-				new JdOptionPane(parentFrame, (String)resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
+				String mess = resources.getString("ERROR_MESSAGE_TIFF_CON_TRASPARENZA");
+				new JdOptionPane(parentFrame, resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
 				
 			}
 			else if (ExceptionAnalizer.isOutOfMemoryError(getLastException())){
-					String mess = (String)resources.getString("ERROR_MESSAGE_MEM_1");
+					String mess = resources.getString("ERROR_MESSAGE_MEM_1");
 					// The extra memory hint is added only on Windows.
 					if (SystemUtils.isWindows()){
-						mess += "\n" + (String)resources.getString("ERROR_MESSAGE_MEM_2");
+						mess += "\n" + resources.getString("ERROR_MESSAGE_MEM_2");
 					}
-					mess += "\n" + (String)resources.getString("ERROR_MESSAGE_MEM_3");
-					mess += "\n" + (String)resources.getString("ERROR_MESSAGE_MEM_4");
-					new JdOptionPane(parentFrame, (String)resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
+					mess += "\n" + resources.getString("ERROR_MESSAGE_MEM_3");
+					mess += "\n" + resources.getString("ERROR_MESSAGE_MEM_4");
+					new JdOptionPane(parentFrame, resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
 			}
 		}
 		else if (memoryExceptionOccurred){
-			String mess = (String)resources.getString("INFO_MESSAGE_MEM");
-			new JdOptionPane(parentFrame, (String)resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
+			String mess = resources.getString("INFO_MESSAGE_MEM");
+			new JdOptionPane(parentFrame, resources.getString("ATTENZIONE"), mess, JdOptionPane.TYPE_ERROR_MESSAGE, JdOptionPane.OPTION_TYPE_OK);
 			
 		}
 		
