@@ -326,7 +326,7 @@ public class StaticFieldsAndMethods {
     // A null list is treated as empty and yields false.
     for (int i = 0; list != null && i < list.size(); i++) {
       // A null element in the list throws NullPointerException when it is unboxed.
-      if (((Integer) list.get(i)).intValue() == value)
+      if (list.get(i).intValue() == value)
         return true;
     }
     
@@ -343,7 +343,7 @@ public class StaticFieldsAndMethods {
     ArrayList<Integer> listaChiaviOrdinate = getHtKeysInOrdineCrescente(htKeys);
     ArrayList<Object> result = new ArrayList<Object>();
     for (int i = 0; listaChiaviOrdinate != null && i < listaChiaviOrdinate.size(); i++) {
-      Integer currKey = (Integer) listaChiaviOrdinate.get(i);
+      Integer currKey = listaChiaviOrdinate.get(i);
       result.add(ht.get(currKey));
     }
 
@@ -368,7 +368,7 @@ public class StaticFieldsAndMethods {
 
     while (htKeys != null && htKeys.hasMoreElements()) {
       // Every key must be an Integer; any other key type fails here with a ClassCastException.
-      Integer currentKey = (Integer) htKeys.nextElement();
+      Integer currentKey = htKeys.nextElement();
       insertIntegerValueInArrayListInOrdineCrescente(result, currentKey);
     }
 
@@ -390,7 +390,7 @@ public class StaticFieldsAndMethods {
     int posizione = lista.size();
 
     for (int i = 0; i < lista.size(); i++) {
-      Integer currValueInList = (Integer) lista.get(i);
+      Integer currValueInList = lista.get(i);
       // Only a strictly greater value moves the insertion point, so a duplicate goes after its
       // equal copies. Inserting 5 into [2, 5, 9] puts it at index 2, giving [2, 5, 5, 9].
       if (currValueInList.intValue() > valoreDaInserire.intValue()) {
