@@ -42,6 +42,7 @@ import valsavo.utils.SystemUtils;
 import valsavo.utils.cImage.CFileImageItemCollection;
 import valsavo.utils.cImage.CImageList;
 import valsavo.utils.cImage.CImageListItem;
+import valsavo.utils.cImage.CImageListRender;
 import valsavo.utils.cImage.CThreadSorting;
 
 /**
@@ -191,7 +192,7 @@ public class FSFileChooser
      */
     private void myInit() throws Exception
     {
-       imageList.setLayoutItems(1);
+       imageList.setLayoutItems(CImageListRender.SHOW_NAME_ICO);
 
        fsTreeFolders.jtrTreeFolders.addTreeSelectionListener(this);
 
@@ -425,7 +426,7 @@ public class FSFileChooser
       jCheckAutoInsertImmagini.setBounds(new Rectangle(212, 1, 75, 23));
       jCheckAutoInsertImmagini.setMargin(new Insets(0,0,0,0));
       jCheckAutoInsertImmagini.setText( utilsResources.getString("AUTO") );
-      jCheckAutoInsertImmagini.setFont( new Font("Tahoma", 1, 11) );
+      jCheckAutoInsertImmagini.setFont( new Font("Tahoma", Font.BOLD, 11) );
       jCheckAutoInsertImmagini.setBackground(new Color(255, 255, 255));
       jCheckAutoInsertImmagini.setMinimumSize( new Dimension(15, 15));
       jCheckAutoInsertImmagini.setPreferredSize( new Dimension(50, 50));
@@ -642,22 +643,22 @@ public class FSFileChooser
         if ( eventListener != null &&
              ( eventListener.getClass().getCanonicalName() == null || eventListener.getClass().getCanonicalName().indexOf("javax.swing") == -1 ) )
         {
-            if ( e.getID() == 1 )
+            if ( e.getID() == CImageList.ID_ACTION_ADD_ITEM )
             {
                eventListener.propertyChange(new PropertyChangeEvent (e.getSource(), "" + e.getID(), null, null ));
             }
 
-            else if ( e.getID() == 3 )
+            else if ( e.getID() == CImageList.ID_ACTION_OPEN_ITEM_WITH_PHOTOSHOP )
             {
                eventListener.propertyChange(new PropertyChangeEvent (e.getSource(), "" + e.getID(), null, null ));
             }
 
-            else if ( e.getID() == 3 )
+            else if ( e.getID() == CImageList.ID_ACTION_OPEN_ITEM_WITH_PHOTOSHOP )
             {
                eventListener.propertyChange(new PropertyChangeEvent (e.getSource(), "" + e.getID(), null, null ));
             }
 
-            else if ( e.getID() == 4 )
+            else if ( e.getID() == CImageList.ID_ACTION_SELECTION_CHANGED )
             {
                eventListener.propertyChange(new PropertyChangeEvent (e.getSource(), "" + e.getID(), null, null ));
             }
