@@ -913,15 +913,15 @@ public class CImageList extends JScrollPane {
 
 		File originalFile = new File(currentItem.fileInfo.fullPath);
 		
-		if (this.imagesType == 1)
+		if (this.imagesType == CFileImageItem.TYPE_BACKGROUND)
 		{
 			path = originalFile.getAbsolutePath();
 		}
-		else if (this.imagesType == 5)
+		else if (this.imagesType == CFileImageItem.TYPE_FUSIONE)
 		{
 			path = originalFile.getAbsolutePath();
 		}
-		else if (this.imagesType == 3)
+		else if (this.imagesType == CFileImageItem.TYPE_MODEL)
 		{
 			// For example, with thumbsFolderName "th", /a/b/x.gns is looked up as /a/th/x_.jpg.
 			// This needs a grandparent folder and a thumbs name set through
@@ -931,14 +931,14 @@ public class CImageList extends JScrollPane {
 			fileName = StringUtilities.replaceSafety(fileName, ".gns", "_.jpg");
 			path = thumbsFolder.getAbsolutePath() +"/" + fileName;
 		}
-		else if (this.imagesType == 7)
+		else if (this.imagesType == CFileImageItem.TYPE_MASK_VETTORIALE)
 		{
 			File thumbsFolder = new File(originalFile.getParentFile().getParentFile(),this.thumbsFolderName);
 			String fileName = originalFile.getName();
 			fileName = StringUtilities.replaceSafety(fileName, ".png", "_.png");
 			path = thumbsFolder.getAbsolutePath() +"/" + fileName;
 		}
-		else if (this.imagesType == 2)
+		else if (this.imagesType == CFileImageItem.TYPE_MASK)
 		{
 			File popUpImagesFolder = new File(originalFile.getParentFile().getParentFile(),"t2");
 			String fileName = originalFile.getName();
