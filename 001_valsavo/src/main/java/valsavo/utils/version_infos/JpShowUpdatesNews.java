@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import javax.swing.UIManager;
 
+import valsavo.utils.ApplicationConstants;
 import valsavo.utils.SystemUtils;
 
 /**
@@ -56,14 +57,14 @@ public class JpShowUpdatesNews extends javax.swing.JPanel{
                 continue;/* skip professional news*/
             }
 
-            boolean cond1 = ((mode == 2) && currentNews.isForMultiSite());       /* multisite */
-            boolean cond2 = ((mode == 6) && currentNews.isForMiofotolibro());
+            boolean cond1 = ((mode == ApplicationConstants.ID_MODE_MULTISITE) && currentNews.isForMultiSite());       /* multisite */
+            boolean cond2 = ((mode == ApplicationConstants.ID_MODE_MIOFOTOLIBRO) && currentNews.isForMiofotolibro());
 
-            boolean cond3 = ((mode == 3) && currentNews.isForMultiSiteB());
-            boolean cond4 = ((mode == 4) && currentNews.isForOriginalfoto());
+            boolean cond3 = ((mode == ApplicationConstants.ID_MODE_MULTISITE_B) && currentNews.isForMultiSiteB());
+            boolean cond4 = ((mode == ApplicationConstants.ID_MODE_ORIGINALFOTO) && currentNews.isForOriginalfoto());
 
-            boolean cond5 = ((mode == 1) && currentNews.isForSingleSite());
-            boolean cond6 = ((mode == 7) && currentNews.isForZeroNoveDesign());
+            boolean cond5 = ((mode == ApplicationConstants.ID_MODE_SINGLESITE) && currentNews.isForSingleSite());
+            boolean cond6 = ((mode == ApplicationConstants.ID_MODE_ZERONOVEDESIGN) && currentNews.isForZeroNoveDesign());
 
             if (cond1 || cond2 || cond3 || cond4 || cond5 || cond6) {
                 // Entries older than minimumVersion are dropped entirely. They neither create a
