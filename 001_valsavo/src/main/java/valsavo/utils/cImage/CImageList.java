@@ -120,7 +120,7 @@ public class CImageList extends JScrollPane {
         return alNewItems;
     }
 
-    private int imagesType=0;
+    private int imagesType=CFileImageItem.TYPE_IMAGE;
     /**
      * Each item added afterwards is stamped with this type, which also picks the preview path
      * rule.
