@@ -15,7 +15,7 @@ import valsavo.utils.SystemUtils;
 public class JpShowUpdatesNews extends javax.swing.JPanel{
     
    String xmlFilePath; 
-   int mode=2;
+   int mode=ApplicationConstants.ID_MODE_MULTISITE;
    boolean professional=true;
     
     
