@@ -63,8 +63,7 @@ public class CvsUtilities {
   public static String getRelativePathCVS(String path) {
     // The path is made relative to ApplicationConstants.CVS_ROOT_PATH. Server paths are mapped
     // onto local folders this way.
-    String relativePath = valsavo.utils.FileUtilities.getRelativePath(new File(path), new File(ApplicationConstants.CVS_ROOT_PATH));
-    return relativePath;
+    return valsavo.utils.FileUtilities.getRelativePath(new File(path), new File(ApplicationConstants.CVS_ROOT_PATH));
   }
 
 

@@ -32,8 +32,7 @@ public class HtmlUtilities {
     int endTagSelect = strComboBox.indexOf('>');
     // Inserted just before the first '>'. For example "<select name=x>" with "onchange=f()" gives
     // "<select name=x onchange=f() >".
-    String strToReturn = strComboBox.substring(0, endTagSelect) + " " + strAction + " " + strComboBox.substring(endTagSelect);
-    return strToReturn;
+    return strComboBox.substring(0, endTagSelect) + " " + strAction + " " + strComboBox.substring(endTagSelect);
   }
 
   // Aggiunge un'option HTML ad una tag lista
@@ -41,7 +40,6 @@ public class HtmlUtilities {
     // The +1 places the option just after the first '>', inside the list rather than inside its
     // opening tag.
     int endTagSelect = strComboBox.indexOf('>') + 1;
-    String strToReturn = strComboBox.substring(0, endTagSelect) + " " + strOption + " " + strComboBox.substring(endTagSelect);
-    return strToReturn;
+    return strComboBox.substring(0, endTagSelect) + " " + strOption + " " + strComboBox.substring(endTagSelect);
   }
 }

@@ -61,8 +61,7 @@ public class MD5Utils {
 			// compare equal.
 			String strResult = bigInt.toString(16);
 			
-			String strCriptedResult = strResult;
-			return strCriptedResult;
+			return strResult;
 			
 		} catch (NoSuchAlgorithmException ex) {
 			ex.printStackTrace();

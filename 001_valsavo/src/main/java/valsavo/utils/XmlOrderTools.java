@@ -216,8 +216,7 @@ public class XmlOrderTools {
 		RecursiveFileVital[] contents = dirWithXmlOrder.listRecursiveFiles(".xml",true);
 		if (contents!=null && contents.length==1){
 			RecursiveFileVital xmlFilePerOrder=contents[0];
-			Document xmlDocOrder = xmlUtilities.fileToXmlDocument(xmlFilePerOrder.getAbsolutePath(),false);
-			return xmlDocOrder;
+			return xmlUtilities.fileToXmlDocument(xmlFilePerOrder.getAbsolutePath(),false);
 		}else{
 			throw new RuntimeException("Impossibile recuperare il file xml dell'ordine. Il file dovrebbe trovarsi nella cartella del genius web!");
 		}
@@ -238,8 +237,7 @@ public class XmlOrderTools {
 		if (contents!=null && contents.length==1){
 			RecursiveFileVital xmlFilePerOrder=contents[0];
 			Document xmlDocOrder = xmlUtilities.fileToXmlDocument(xmlFilePerOrder.getAbsolutePath(),false);
-			XmlOrderDocumentExtended result = new XmlOrderDocumentExtended(xmlDocOrder,xmlFilePerOrder);
-			return result;
+			return new XmlOrderDocumentExtended(xmlDocOrder,xmlFilePerOrder);
 		}else{
 			throw new RuntimeException("Impossibile recuperare il file xml dell'ordine. Il file dovrebbe trovarsi nella cartella del genius web!");
 		}
