@@ -117,8 +117,7 @@ public class LatLong {
         String strLong = xmlUtilities.retrieveChildNodeStringValue(locationNode, "lng");
 
         // parseDouble throws if lat or lng is missing or not numeric.
-        LatLong latLong = new LatLong(Double.parseDouble(strLat), Double.parseDouble(strLong));
-        return latLong;
+        return new LatLong(Double.parseDouble(strLat), Double.parseDouble(strLong));
     }
 
     public double getLatitudine() {

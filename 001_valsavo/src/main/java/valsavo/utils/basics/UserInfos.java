@@ -30,10 +30,8 @@ public class UserInfos {
      * "3" and idClienteBollettazione "125" give "03FN125".
      */
     public String getLabelIdSito(){
-        String result=null;
         // idDatabase a 2 cifre + "FN" + idClienteBollettazione
-        result= StringUtilities.rendiNumeroA2Cifre(Integer.parseInt(idDatabase))+"FN"+idClienteBollettazione;
-        return result;
+        return StringUtilities.rendiNumeroA2Cifre(Integer.parseInt(idDatabase))+"FN"+idClienteBollettazione;
     }
     
     /**
