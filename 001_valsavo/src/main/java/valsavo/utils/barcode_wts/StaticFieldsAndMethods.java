@@ -352,8 +352,7 @@ public class StaticFieldsAndMethods {
 
   public static ArrayList<Integer> getHtKeysIntegerInOrdineCrescente(Hashtable ht) {
     Enumeration<Integer> htKeys = ht.keys();
-    ArrayList<Integer> result = getHtKeysInOrdineCrescente(htKeys);
-    return result;
+    return getHtKeysInOrdineCrescente(htKeys);
   }
 
   /**
