@@ -164,7 +164,6 @@ public class DirInfoForUpdates {
     }
 
     public String getRelativePathFromCvsRoot() {
-        String relativePath = FileUtilities.getRelativePath(new File(path), new File(ApplicationConstants.CVS_ROOT_PATH));
-        return relativePath;
+        return FileUtilities.getRelativePath(new File(path), new File(ApplicationConstants.CVS_ROOT_PATH));
     }
 }
