@@ -940,8 +940,7 @@ public class xmlUtilities {
 			parentNode = retrieveNode(xmlDocOut, strParentPath);
 		}
 		
-		Node addedNode = parentNode.appendChild(elementToAdd);
-		return addedNode;
+		return parentNode.appendChild(elementToAdd);
 	}
 
 	
