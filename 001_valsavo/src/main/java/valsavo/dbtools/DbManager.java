@@ -220,8 +220,7 @@ public class DbManager {
         if (statementDb != null)
          statementDb.close();
         statementDb = connessioneDb.createStatement();
-        ResultSet rs = statementDb.executeQuery(strSqlSearch);
-        return rs;
+        return statementDb.executeQuery(strSqlSearch);
     }
 
 

@@ -171,15 +171,13 @@ public class DbConfFile {
 
     public static String getFileTransferPortNumber() {
         Document doc = getConfigurationDoc();
-        String fileTransferPortNumber = xmlUtilities.retrieveNodeStringValue(doc.getFirstChild(), "fileTransferPortNumber");
-        return fileTransferPortNumber;
+        return xmlUtilities.retrieveNodeStringValue(doc.getFirstChild(), "fileTransferPortNumber");
 
     }
 
     public static String getDefaultWebToServerHome() {
         Document doc = getConfigurationDoc();
-        String wtsHome = xmlUtilities.retrieveNodeStringValue(doc.getFirstChild(), "wtsHome");
-        return wtsHome;
+        return xmlUtilities.retrieveNodeStringValue(doc.getFirstChild(), "wtsHome");
 
     }
 
