@@ -82,12 +82,12 @@ public class LatLong {
                             Node n1 = xmlUtilities.retrieveChildNode(currentDettaglioNode, "long_name");
                             Node n2 = xmlUtilities.retrieveChildNode(currentDettaglioNode, "short_name");
 
-                            String sn = n1 != null ? n1.getFirstChild().getNodeValue() : "";
-                            String ln = n2 != null ? n2.getFirstChild().getNodeValue() : "";
+                            String longName = n1 != null ? n1.getFirstChild().getNodeValue() : "";
+                            String shortName = n2 != null ? n2.getFirstChild().getNodeValue() : "";
                             // A result is kept if either name equals comune, ignoring case.
                             // Results with no locality component are kept.
-                            if (!sn.equalsIgnoreCase(comune)
-                                    && !ln.equalsIgnoreCase(comune)) {
+                            if (!longName.equalsIgnoreCase(comune)
+                                    && !shortName.equalsIgnoreCase(comune)) {
                                 //comune non corrispondente
                                 resultFound--;
                                 // The result is removed from the document so that the
