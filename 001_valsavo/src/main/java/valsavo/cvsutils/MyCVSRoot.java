@@ -150,7 +150,7 @@ public class MyCVSRoot
         startConnection(destDir);
 
         // Uses the same operation code as checkout.
-        currentBasicListener.setCurrentOperation(2);
+        currentBasicListener.setCurrentOperation(BasicListener.OP_UPDATE);
 
         UpdateCommand cmd = new UpdateCommand();
         cmd.setCVSCommand('q', "update");
@@ -262,7 +262,7 @@ public class MyCVSRoot
         startConnection(destDir);
         currentBasicListener.remoteFileDiffers = null;
 
-        currentBasicListener.setCurrentOperation(1);
+        currentBasicListener.setCurrentOperation(BasicListener.OP_REMOTE_DIFF);
         CheckoutCommand cmd = new CheckoutCommand(true, modulo);
         // -R makes the checkout recurse into subdirectories.
         cmd.setCVSCommand('R', "");
@@ -357,7 +357,7 @@ public class MyCVSRoot
     {
         startConnection(destDir);
 
-        currentBasicListener.setCurrentOperation(2);
+        currentBasicListener.setCurrentOperation(BasicListener.OP_UPDATE);
 
         CheckoutCommand cmd = new CheckoutCommand(true, modulo);
         client.executeCommand(cmd, globalOptions);
