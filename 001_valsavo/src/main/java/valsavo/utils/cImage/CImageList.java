@@ -120,7 +120,7 @@ public class CImageList extends JScrollPane {
         return alNewItems;
     }
 
-    private int imagesType=0;
+    private int imagesType=CFileImageItem.TYPE_IMAGE;
     /**
      * Each item added afterwards is stamped with this type, which also picks the preview path
      * rule.
@@ -508,7 +508,7 @@ public class CImageList extends JScrollPane {
     
     public Object[] getSelectedItems()
     {
-        return (Object[])jlstListItems.getSelectedValues();
+        return jlstListItems.getSelectedValues();
     }
 
     public int getSelectedIndex()
@@ -759,8 +759,8 @@ public class CImageList extends JScrollPane {
     				popShown.hide();
     			}
     			
-    			Point startingP = (Point) jlstListItems.getLocationOnScreen();
-    			Point location = (Point) selectedItem.getLocationOnScreen();
+    			Point startingP = jlstListItems.getLocationOnScreen();
+    			Point location = selectedItem.getLocationOnScreen();
     			
     			if (startingP == null|| location == null)
     			{
@@ -913,15 +913,15 @@ public class CImageList extends JScrollPane {
 
 		File originalFile = new File(currentItem.fileInfo.fullPath);
 		
-		if (this.imagesType == 1)
+		if (this.imagesType == CFileImageItem.TYPE_BACKGROUND)
 		{
 			path = originalFile.getAbsolutePath();
 		}
-		else if (this.imagesType == 5)
+		else if (this.imagesType == CFileImageItem.TYPE_FUSIONE)
 		{
 			path = originalFile.getAbsolutePath();
 		}
-		else if (this.imagesType == 3)
+		else if (this.imagesType == CFileImageItem.TYPE_MODEL)
 		{
 			// For example, with thumbsFolderName "th", /a/b/x.gns is looked up as /a/th/x_.jpg.
 			// This needs a grandparent folder and a thumbs name set through
@@ -931,14 +931,14 @@ public class CImageList extends JScrollPane {
 			fileName = StringUtilities.replaceSafety(fileName, ".gns", "_.jpg");
 			path = thumbsFolder.getAbsolutePath() +"/" + fileName;
 		}
-		else if (this.imagesType == 7)
+		else if (this.imagesType == CFileImageItem.TYPE_MASK_VETTORIALE)
 		{
 			File thumbsFolder = new File(originalFile.getParentFile().getParentFile(),this.thumbsFolderName);
 			String fileName = originalFile.getName();
 			fileName = StringUtilities.replaceSafety(fileName, ".png", "_.png");
 			path = thumbsFolder.getAbsolutePath() +"/" + fileName;
 		}
-		else if (this.imagesType == 2)
+		else if (this.imagesType == CFileImageItem.TYPE_MASK)
 		{
 			File popUpImagesFolder = new File(originalFile.getParentFile().getParentFile(),"t2");
 			String fileName = originalFile.getName();
