@@ -1031,7 +1031,7 @@ public class DisposerPaging {
 	private static void riposizionaColonnaInVerticale(ArrayList<TableItem> imagingTableItems,boolean startOnTop, int distanceFromBorder, int heightPage){
 		// The spare height is the page minus both margins minus all item heights. When it is
 		// negative, the column is left untouched.
-		int increment=(int)(heightPage-(distanceFromBorder*2));
+		int increment=heightPage-(distanceFromBorder*2);
 		for (int i = 0; i < imagingTableItems.size(); i++) {
 			increment-=imagingTableItems.get(i).size.height;
 		}

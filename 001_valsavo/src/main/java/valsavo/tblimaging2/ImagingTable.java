@@ -325,7 +325,7 @@ public class ImagingTable extends ImagingTableExtended {
 			// JMenu.getItemCount also counts separators, and getItem returns null for anything
 			// that is not a JMenuItem. The null check below skips those entries.
 			for (int i = 0; i  < jpmImageSetEtichettaPerModello.getItemCount(); i++) {
-	  	    	JMenuItem currEtichettaMenuItem = ((JMenuItem)jpmImageSetEtichettaPerModello.getItem(i));
+	  	    	JMenuItem currEtichettaMenuItem = jpmImageSetEtichettaPerModello.getItem(i);
 	  	    	if (currEtichettaMenuItem != null) {
 		  	    	// With no label on the selected item, the whole button group is cleared, so no
 		  	    	// radio entry appears chosen.

@@ -2206,11 +2206,11 @@ public abstract class ImagingTableCore  extends JPanel
 		// Alignment 0 centres, 1 aligns left, and any other value aligns right. The vertical
 		// position is always centred.
 		if(getTableAlignment()==0)
-			setLocation((int)((getParent().getWidth()-getWidth())/2),(int)((getParent().getHeight()-getHeight())/2));
+			setLocation((getParent().getWidth()-getWidth())/2,(getParent().getHeight()-getHeight())/2);
 		else if(getTableAlignment()==1)
-			setLocation(0,(int)((getParent().getHeight()-getHeight())/2));
+			setLocation(0,(getParent().getHeight()-getHeight())/2);
 		else
-			setLocation((int)(getParent().getWidth()-getWidth()),(int)((getParent().getHeight()-getHeight())/2));
+			setLocation(getParent().getWidth()-getWidth(),(getParent().getHeight()-getHeight())/2);
 		getParent().repaint();
 	}
 	
@@ -2273,11 +2273,11 @@ public abstract class ImagingTableCore  extends JPanel
 					if(getParent()!=null)
 					{
 						if(getTableAlignment()==0)
-							setLocation((int)((getParent().getWidth()-getWidth())/2),(int)((getParent().getHeight()-getHeight())/2));
+							setLocation((getParent().getWidth()-getWidth())/2,(getParent().getHeight()-getHeight())/2);
 						else if(getTableAlignment()==1)
-							setLocation(0,(int)((getParent().getHeight()-getHeight())/2));
+							setLocation(0,(getParent().getHeight()-getHeight())/2);
 						else
-							setLocation((int)(getParent().getWidth()-getWidth()),(int)((getParent().getHeight()-getHeight())/2));
+							setLocation(getParent().getWidth()-getWidth(),(getParent().getHeight()-getHeight())/2);
 					}
 				}
 				
