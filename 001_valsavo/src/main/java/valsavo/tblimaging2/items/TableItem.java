@@ -1161,7 +1161,7 @@ public abstract class TableItem {
 		if (position== null) return;
 		this.dotPerCentimenter = dotPerCentimenter;
 		this.dblDotPerCentimenter = dblDotPerCentimenter;
-		((Graphics2D) g).setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		
 		if (isDisableRebuildImage() ){
 			this.rebuildImagesForced();
@@ -1549,8 +1549,8 @@ public abstract class TableItem {
 		
 		manageUndo(OP_MOVE, true);
 		// Millimetres to pixels: mm × dpc / 10, rounded. Example: 25 mm at 40 dpc gives 100 px.
-		int newX = (int)Math.round((double)(newPositionMM.x * _dotPerCentimeter) / 10 );
-		int newY = (int)Math.round((double)(newPositionMM.y * _dotPerCentimeter) / 10 );
+		int newX = (int)Math.round(newPositionMM.x * _dotPerCentimeter / 10 );
+		int newY = (int)Math.round(newPositionMM.y * _dotPerCentimeter / 10 );
 		
 		this.setPosition(new Point(newX,newY));
 		
@@ -2361,8 +2361,8 @@ public abstract class TableItem {
 			_DotPerCentimenter = this.parentImagingTable.getDblDotPerCentimeter();
 		}
 		
-		int w = (int)Math.round((double)(wMM*_DotPerCentimenter)/(double)10);
-		int h = (int)Math.round((double)(hMM*_DotPerCentimenter)/10);
+		int w = (int)Math.round(wMM*_DotPerCentimenter/(double)10);
+		int h = (int)Math.round(hMM*_DotPerCentimenter/10);
 		resize(w,h);
 	}
 	
@@ -2381,7 +2381,7 @@ public abstract class TableItem {
 			x = y * size.width / size.height;
 			// The ratio excludes the effect pixels, which are then added back. Example: size
 			// 420×320 with 20×20 of effects and y = 620 gives x = 600×400/300 + 20 = 820.
-			x = (int)Math.round(
+			x = Math.round(
 						(float)((y - pixelsUsedByEffects.height)* (size.width - pixelsUsedByEffects.width)) / (float)(size.height - pixelsUsedByEffects.height)
 					)+pixelsUsedByEffects.width;
 			// Both sides grow by one pixel per pass until the rebuilt size reaches the target,
@@ -2400,7 +2400,7 @@ public abstract class TableItem {
 		else if (y < 0) {
 			//la nuova misura parte dalla larghezza
 			y = x * size.height / size.width;
-			y = (int)Math.round(
+			y = Math.round(
 						(float)((x-pixelsUsedByEffects.width)* (size.height - pixelsUsedByEffects.height)) / (float)(size.width-pixelsUsedByEffects.width)		
 					)+pixelsUsedByEffects.height;
 			image = resizeRotatedImage(x, y,false);
@@ -2803,9 +2803,9 @@ public abstract class TableItem {
 				// it. Example: original width 4000, crop width 2000 and visible width 500 give
 				// (4000−2000)/2 = 1000 original pixels, stored as 1000×500/2000 = 250.
 				if (centerCrop){
-					startCrop.x = Math.round((float)(this.originalImage.getWidth()  - (float)cropDim.getWidth())/(float)2);
+					startCrop.x = Math.round((this.originalImage.getWidth()  - (float)cropDim.getWidth())/(float)2);
 					startCrop.x = (int)(startCrop.x * cropSize.width / cropDim.getWidth());
-					startCrop.y = Math.round((float)(this.originalImage.getHeight() - (float)cropDim.getHeight())/(float)2);
+					startCrop.y = Math.round((this.originalImage.getHeight() - (float)cropDim.getHeight())/(float)2);
 					startCrop.y = (int)(startCrop.y * cropSize.height / cropDim.getHeight());
 				}
 				

@@ -461,7 +461,7 @@ public abstract class TableItemGenericImage extends TableItem{
 		/*
 		 * Init parametri
 		 */
-		init(imgTmp, new Point((int)(in_position.x), (int) (in_position.y)), in_parentImagingTable);
+		init(imgTmp, new Point(in_position.x, in_position.y), in_parentImagingTable);
 	}
 	
 	/**

@@ -140,7 +140,7 @@ public class TableShape extends TableItem {
 	 */
 	public void doDefaultOperation() {
 		if(parentImagingTable!=null)
-			((ImagingTable)((ImagingTable)parentImagingTable)).changeColorShapeImage();
+			((ImagingTable)parentImagingTable).changeColorShapeImage();
 	}
 
 	
