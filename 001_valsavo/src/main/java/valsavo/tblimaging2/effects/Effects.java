@@ -773,7 +773,7 @@ public class Effects {
 		{
 			// Parameter 0 is used as the gray level of all three channels, so it must be within 0
 			// to 255, or the Color constructor throws.
-			int transpValue=Integer.parseInt((String)((String)effect.parameters.get(0)));
+			int transpValue=Integer.parseInt((String)effect.parameters.get(0));
 			GenericImage biAlpha= GenericImageFactory.buildGenericImage(image.getWidth(),image.getHeight(),1);
 			gr2D=biAlpha.createGraphics();
 			gr2D.setColor(new Color(transpValue,transpValue,transpValue));
@@ -800,7 +800,7 @@ public class Effects {
 			int shadowDirection=Integer.parseInt((String)effect.parameters.get(0));
 			int shadowLength=Integer.parseInt((String)effect.parameters.get(1));
 			int shadowLengthPixels=(int)Math.round(dotPerCentimenter*(shadowLength /10.0));
-			int transpValue=Integer.parseInt((String)(String)effect.parameters.get(2));
+			int transpValue=Integer.parseInt((String)effect.parameters.get(2));
 			// The canvas grows by the shadow length in both directions. The image is placed at the
 			// opposite corner from the shadow.
 			Dimension dimImage=new Dimension(image.getWidth()+shadowLengthPixels,image.getHeight()+shadowLengthPixels);
