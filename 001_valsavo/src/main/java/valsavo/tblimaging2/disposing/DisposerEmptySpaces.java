@@ -165,7 +165,7 @@ public class DisposerEmptySpaces {
 		// but never fewer than needed to reach the cap: 9 zones with a cap of 2 lose 7, not 3.
 		// With 6 zones and a cap of 5, 2 are dropped and only 4 remain.
 		if ( zonesList.size() > MAX_NUM_ZONE_TO_USE ) {
-			int numZoneToRemove = (int) (zonesList.size() / DISCARD_A_ZONE_EACH_N);
+			int numZoneToRemove = zonesList.size() / DISCARD_A_ZONE_EACH_N;
 			if ( ( zonesList.size() - numZoneToRemove ) > MAX_NUM_ZONE_TO_USE ) {
 				numZoneToRemove = ( zonesList.size() - MAX_NUM_ZONE_TO_USE );
 			}
@@ -183,7 +183,7 @@ public class DisposerEmptySpaces {
 			sign=-1;
 		
 		for ( i = zonesList.size()-1; i >= 0; i-- ) {
-			Rectangle currentZone = (Rectangle)zonesList.get(i);
+			Rectangle currentZone = zonesList.get(i);
 			// Each zone gets its own copy; the template itself never goes on the table.
 			TableItem currentTableItem=tableItemToAdd.duplicate();
 			
@@ -404,7 +404,7 @@ public class DisposerEmptySpaces {
 		Rectangle currentZone;
 		
 		for(int i=zonesList.size()-1; i>=0; i--){
-			currentZone = (Rectangle)zonesList.get(i);
+			currentZone = zonesList.get(i);
 			if(isZoneFree(grid, currentZone)){
 				//se l'area è libera marca le cellette nella griglia come occupate
 				maximizeZone(grid, currentZone);
@@ -457,7 +457,7 @@ public class DisposerEmptySpaces {
 	private void convertEmptyZonesToRealSize(ArrayList<Rectangle> zonesList, double dotPerCentimeter) {
 		Rectangle currentZone;
 		for(int i=0; zonesList!=null && i<zonesList.size(); i++){
-			currentZone = (Rectangle)zonesList.get(i);
+			currentZone = zonesList.get(i);
 			currentZone.setBounds(
 					(int)Math.round(currentZone.x*dotPerCentimeter),
 					(int)Math.round(currentZone.y*dotPerCentimeter),

@@ -45,7 +45,7 @@ public class DisposingPageInfos
 	{
 
 		return(
-				(ImageInfos)(ImageInfos)alFilesImages.get(index).getCustomInfos() // devo supporre che l' oggetto abbia le info ottenute dall'analiziatore di immagini
+				(ImageInfos)alFilesImages.get(index).getCustomInfos() // devo supporre che l' oggetto abbia le info ottenute dall'analiziatore di immagini
 				);
 		
 	}
