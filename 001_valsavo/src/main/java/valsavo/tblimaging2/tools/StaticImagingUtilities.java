@@ -78,7 +78,7 @@ public class StaticImagingUtilities {
         if (nonSpezzareLaCopertina) {
             colorBackGrount = Color.WHITE;
         } else {
-            colorBackGrount = new Color((int) imagePageToElaborate.getRGB(
+            colorBackGrount = new Color(imagePageToElaborate.getRGB(
                     (imagePageToElaborate.getWidth() / 2) + Sizes.mmTOpxByDPI(ImagingTablePuzzleInfos.getLarghezzaDorsoDefault(tipoCarta) + 1, DPI) / 2,
                     (imagePageToElaborate.getHeight() / 2)));
         }
@@ -685,7 +685,7 @@ public class StaticImagingUtilities {
         // original size; otherwise each piece is shrunk to fit its box.
         boolean scaleUp = sizeNewFogliInterniPX.width > sizeFogliInterniSrcPX.width;
 
-        Color colorBackGrount = new Color((int) imgCopertinaSrc.getRGB(
+        Color colorBackGrount = new Color(imgCopertinaSrc.getRGB(
                 (imgCopertinaSrc.getWidth() / 2) + Sizes.mmTOpxByDPI(ImagingTablePuzzleInfos.getLarghezzaDorsoDefault(tipoCarta) + 1, DPI) / 2,
                 (imgCopertinaSrc.getHeight() / 2)));
 
