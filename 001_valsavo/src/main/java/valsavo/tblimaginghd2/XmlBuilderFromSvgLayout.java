@@ -1143,14 +1143,14 @@ public class XmlBuilderFromSvgLayout
 				if (heightMM>altezzaDiRiferimentoMM)
 				{
 					int differenceMM  = heightMM -altezzaDiRiferimentoMM;
-					int differenceToAddMM = (int) Math.round(differenceMM*40f/100);
+					int differenceToAddMM = Math.round(differenceMM*40f/100);
 					if (!logoFotografoComeTestoWillBeSuDueRighe)
 					{
-						differenceToAddMM = (int) Math.round(differenceMM*15f/100);
+						differenceToAddMM = Math.round(differenceMM*15f/100);
 					}
 					
 					heightMM = altezzaDiRiferimentoMM + differenceToAddMM;
-					widthMM = (int) Math.round(widthMM*80f/100);
+					widthMM = Math.round(widthMM*80f/100);
 					
 					if (svgLayoutElement.wasForLogoFotografoWithRotation())
 					{
