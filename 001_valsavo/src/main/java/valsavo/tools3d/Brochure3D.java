@@ -695,7 +695,7 @@ public class Brochure3D extends JPanel {
             tgFragment = tgFragment.translate(this.frontImageFragments[i].getWidth3D()/2f, 0f,0f);
             
             tgSideLeft.addChild(tgFragment);
-            tgSideLeft = tgSideLeft.translate((float)-this.frontImageFragments[i].getWidth3D(), 0f, 0f);
+            tgSideLeft = tgSideLeft.translate(-this.frontImageFragments[i].getWidth3D(), 0f, 0f);
             
             tgSideLeft.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
             tgSideLeft.setRotationType(1);
@@ -727,7 +727,7 @@ public class Brochure3D extends JPanel {
             tgFragment = tgFragment.translate(-this.frontImageFragments[i].getWidth3D()/2f, 0f,0f);
             
             tgSideRight.addChild(tgFragment);
-            tgSideRight = tgSideRight.translate((float)this.frontImageFragments[i].getWidth3D(), 0f, 0f);
+            tgSideRight = tgSideRight.translate(this.frontImageFragments[i].getWidth3D(), 0f, 0f);
             
             // With an even fragment count, the innermost right group reaches a fold that the left
             // side has already stored, so it is not stored again. For example, 3 points give 4

@@ -197,9 +197,9 @@ public class CopertinaBook3D extends javax.swing.JPanel
         double dblTmp= (120d/(double)misureDiRiferimentoComplessiveMM.width)*larghezzaDorsoMM;
         // The two points sit symmetrically about 60: (120-6)/2 = 57 and 57+6 = 63, giving left
         // cover, spine and right cover.
-        puntiCordonatura.add(new Double(((double)120d-dblTmp)/2d));
+        puntiCordonatura.add(new Double((120d-dblTmp)/2d));
         
-        puntiCordonatura.add(new Double(((double)120d-dblTmp)/2d+dblTmp));
+        puntiCordonatura.add(new Double((120d-dblTmp)/2d+dblTmp));
         
         rearImage= new ImageInfos3D(completeImage);
         
