@@ -341,7 +341,7 @@ public class JTextEditor extends JPanel {
 		}
 		this.blockComboEvents = false;
 		for (int i = 0; i < cmbFont.getItemCount(); i++) {
-			if (fontName.equalsIgnoreCase((String) cmbFont.getItemAt(i))) {
+			if (fontName.equalsIgnoreCase(cmbFont.getItemAt(i))) {
 				// Raised only around setSelectedIndex, so the action listener does not reapply the
 				// font and restyle the text just because the caret moved.
 				this.blockComboEvents = true;
@@ -352,7 +352,7 @@ public class JTextEditor extends JPanel {
 		}
 		for (int i = 0; i < cmbFontSize.getItemCount(); i++) {
 			// Safe to parse because every item was added as a number string in myInitBefore.
-			if (fontSize == Integer.parseInt((String) cmbFontSize.getItemAt(i))) {
+			if (fontSize == Integer.parseInt(cmbFontSize.getItemAt(i))) {
 				this.blockComboEvents = true;
 				cmbFontSize.setSelectedIndex(i);
 				this.blockComboEvents = false;
