@@ -303,7 +303,7 @@ public class MultivisionSimple3D extends JPanel {
         pnlToolbar.add(jPanel1);
 
         btnIndietro.setBackground(new Color(0, 0, 0));
-        btnIndietro.setFont(new Font("Tahoma", 1, 11));
+        btnIndietro.setFont(new Font("Tahoma", Font.BOLD, 11));
         btnIndietro.setForeground(new Color(153, 255, 153));
         btnIndietro.setBorder(new MatteBorder(null));
         btnIndietro.setContentAreaFilled(false);

@@ -547,7 +547,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlToolbar.add(jPanel1);
 
     btnIndietro.setBackground(new Color(0, 0, 0));
-    btnIndietro.setFont(new Font("Tahoma", 1, 11));
+    btnIndietro.setFont(new Font("Tahoma", Font.BOLD, 11));
     btnIndietro.setForeground(new Color(153, 255, 153));
     btnIndietro.setBorder(new MatteBorder(null));
     btnIndietro.setContentAreaFilled(false);
@@ -588,7 +588,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlCordonature.add(lblCordonatura);
 
     buttonGroupCordonature.add(rbCordonatura1);
-    rbCordonatura1.setFont(new Font("Tahoma", 1, 11));
+    rbCordonatura1.setFont(new Font("Tahoma", Font.BOLD, 11));
     rbCordonatura1.setForeground(new Color(255, 102, 204));
     rbCordonatura1.setSelected(true);
     rbCordonatura1.setText("1");
@@ -598,7 +598,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlCordonature.add(rbCordonatura1);
 
     buttonGroupCordonature.add(rbCordonatura2);
-    rbCordonatura2.setFont(new Font("Tahoma", 1, 11));
+    rbCordonatura2.setFont(new Font("Tahoma", Font.BOLD, 11));
     rbCordonatura2.setForeground(new Color(255, 102, 204));
     rbCordonatura2.setText("2");
     rbCordonatura2.setMaximumSize(new Dimension(40, 40));
@@ -606,7 +606,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlCordonature.add(rbCordonatura2);
 
     buttonGroupCordonature.add(rbCordonatura3);
-    rbCordonatura3.setFont(new Font("Tahoma", 1, 11));
+    rbCordonatura3.setFont(new Font("Tahoma", Font.BOLD, 11));
     rbCordonatura3.setForeground(new Color(255, 102, 204));
     rbCordonatura3.setText("3");
     rbCordonatura3.setMaximumSize(new Dimension(40, 40));
