@@ -100,9 +100,9 @@ public class EffectItem
 		switch(idEffect)
 		{
 			//CORNICI O SFONDICAM
-			case 2:
-			case 102:
-			case 77777:
+			case Effects.EFFECT_FRAME:
+			case Effects.EFFECT_PERSONAL_FRAME:
+			case Effects.EFFECT_TMP_ABSOLUTE_FRAME_PATH:
 				//Controllo se devo caricare o no i files
 				if(Effects.isLoadFilesDisabled())
 				{
@@ -113,7 +113,7 @@ public class EffectItem
 				}
 				
 				GenericImage result=null;
-				if(idEffect==2)
+				if(idEffect==Effects.EFFECT_FRAME)
 				{
 					String maskPath=appRootPath+"/"+CORNICI_FOLDER+"/"+((String)parameters.get(0));
 					String alphaMaskPath=maskPath;
@@ -144,7 +144,7 @@ public class EffectItem
 					String pathImage=(String)parameters.get(0);
 					// Effect 77777 takes the path as given; 102 resolves it under the album's
 					// personal frames folder.
-					if(idEffect!=77777)
+					if(idEffect!=Effects.EFFECT_TMP_ABSOLUTE_FRAME_PATH)
 					{
 						pathImage=StringUtilities.replaceLastDirName(pathImage, "working", TableImage.workingDir);
 						pathImage=ImagingTable.albumPath+"/personal/"+CORNICI_FOLDER+"/"+pathImage;
@@ -155,8 +155,8 @@ public class EffectItem
 			break;
 			
 			//FUSIONI O FUSIONICAM
-			case 3:
-			case 103:
+			case Effects.EFFECT_MASK_TRANSPARENCY:
+			case Effects.EFFECT_PERSONAL_MASK_TRANSPARENCY:
 				
 				//Controllo se devo caricare o no i files
 				if(Effects.isLoadFilesDisabled())
@@ -166,7 +166,7 @@ public class EffectItem
 				}
 				
 				String maskPath=null;
-				if(idEffect==3)
+				if(idEffect==Effects.EFFECT_MASK_TRANSPARENCY)
 				{
 					maskPath=appRootPath+"/"+FUSIONI_FOLDER+"/"+((String)parameters.get(0));
 					
@@ -174,7 +174,7 @@ public class EffectItem
 					if(TableItem.flgHDMode)
 						maskPath=StringUtilities.replaceSafety(maskPath, ".work.", ".original.");
 				}else
-					if(idEffect==103)
+					if(idEffect==Effects.EFFECT_PERSONAL_MASK_TRANSPARENCY)
 					{
 						String pathImage=(String)parameters.get(0);
 						
@@ -203,7 +203,7 @@ public class EffectItem
 			
 
 			//TRASPARENZA
-			case 4:
+			case Effects.EFFECT_TRANSPARENCY:
 				// Slot 0 must be a numeric string, or parseInt throws. It is clamped to 1..255, so
 				// 0 or less becomes 1 and 300 becomes 255. The vector is rewritten only when
 				// clamping changed it, so getInfo saves the clamped value.
@@ -222,7 +222,7 @@ public class EffectItem
 			break;
 			
 			//COLORE PENNELLATO
-			case 10:
+			case Effects.EFFECT_TRACCIA:
 				// The default is "2" plus the RGB of COLORE_TRACCIA. The new vector is also stored
 				// in this.parameters, because the local argument alone would be lost.
 				if(parameters==null||parameters.size()==0) // Colore pennellato di default
@@ -235,7 +235,7 @@ public class EffectItem
 			break;
 			
 			//DECORAZIONE BORDO
-			case 11:
+			case Effects.EFFECT_DECORAZIONE:
 			{
 				//Controllo se devo caricare o no i files
 				if(Effects.isLoadFilesDisabled())
@@ -299,7 +299,7 @@ public class EffectItem
 		Rectangle result=null;
 		
 		// For DECORAZIONE BORDO
-		if(id==11)
+		if(id==Effects.EFFECT_DECORAZIONE)
 		{
 			// Nel caso del bordo ritorno la dimensione del bordo aumentata
 			int altezzaTrasparenzaMM=Integer.parseInt((String)parameters.get(1));
@@ -309,7 +309,7 @@ public class EffectItem
 			result=new Rectangle(0, -AltezzaTrasparenzaPx, 0, AltezzaTrasparenzaPx);
 		}
 		else
-			if(id==12 && Effects.isDecorazioneBordoVisibile(parameters))	//Controllo dimensione traccia se è visibile
+			if(id==Effects.EFFECT_BORDER_LABELED && Effects.isDecorazioneBordoVisibile(parameters))	//Controllo dimensione traccia se è visibile
 			{
 				// Dimensione della traccia, minimo 2 pixel
 				int intTmp=(int)Math.round((dotPerCentimenter*((Integer.parseInt((String)parameters.get(0))/10.0)))); // Cast to int
@@ -323,7 +323,7 @@ public class EffectItem
 	public void cropImageCausedByCropOutScreen(Point cropPos, Dimension cropSize, Dimension referredSize)
 	{
 		// Per il decoro bordo non facciamo il remapping delle immagini
-		if(id == 11 || image==null)
+		if(id == Effects.EFFECT_DECORAZIONE || image==null)
 			return;
 		
 		Point localCropPos=new Point();
