@@ -270,7 +270,7 @@ public abstract class TableItem {
 			for (int j=0;effectsList != null && j<effectsList.size();j++){
 				EffectItem currEffectItem = (EffectItem) effectsList.get(j);
 				// 6 = effetto bordo
-				if (currEffectItem.id == 6){
+				if (currEffectItem.id == Effects.EFFECT_BORDER){
 					int borderSizeMM = Integer.parseInt((String) currEffectItem.parameters.get(0));
 					borderSizePX = (int) Math.round((double)this.dotPerCentimenter * ((double)borderSizeMM / (double)10));
 					return borderSizePX;
@@ -288,7 +288,7 @@ public abstract class TableItem {
 			Vector effectsList = effects.getEffectList();
 			for (int j=0;effectsList != null && j<effectsList.size();j++){
 				EffectItem currEffectItem = (EffectItem) effectsList.get(j);
-				if (currEffectItem.id == 6 && currEffectItem.parameters.size() >= 3){
+				if (currEffectItem.id == Effects.EFFECT_BORDER && currEffectItem.parameters.size() >= 3){
 					String param = (String) currEffectItem.parameters.get(2);
 					if (param != null && param.equalsIgnoreCase("bordoArrotondato")){
 						isRoundedBorder = true;
@@ -2991,7 +2991,7 @@ public abstract class TableItem {
 		
 		manageUndo(TableItem.OP_GENERIC,  false);
 		// 6 = effetto bordo
-		int intTmp = this.effects.find(6);
+		int intTmp = this.effects.find(Effects.EFFECT_BORDER);
 		if (intTmp >= 0){
 			EffectItem effectItem = (EffectItem)this.effects.effectsList.get(intTmp);
 			while(effectItem.parameters.size() >= 3){
@@ -3476,7 +3476,7 @@ public abstract class TableItem {
 		dimCrop.height = Math.round(dimCrop.height / factorScaleX);
 		Point posCropBeforeFlipEffect = new Point(posCrop);
 		// 9 = effetto flip
-		if (effects.find(9) >= 0){
+		if (effects.find(Effects.EFFECT_FLIP) >= 0){
 			// With the flip effect (id 9) the cut is mirrored: along x normally, along y when the
 			// source lies sideways.
 			if (!Sizes.areAnglesEquals(angleRotationDegree, 270, degreeTollerance) && !Sizes.areAnglesEquals(angleRotationDegree, 90, degreeTollerance)){
