@@ -16,6 +16,7 @@ import valsavo.tblimaging2.disposing.DisposingBookInfos;
 import valsavo.tblimaging2.disposing.DisposingInformations;
 import valsavo.tblimaging2.disposing.DisposingPageInfos;
 import valsavo.tblimaging2.effects.EffectItem;
+import valsavo.tblimaging2.effects.Effects;
 import valsavo.tblimaging2.images.GenericImage;
 import valsavo.tblimaging2.images.GenericImageFactory;
 import valsavo.tblimaging2.images.ImageInfos;
@@ -159,7 +160,7 @@ public class DisposerBook {
         // spazio per ENTRAMBE non cè mi becco la soluzione a 1 mezzo foglio
         // in meno.
         if (numeroMezziFogli == alFilesToUse.size() + 1 && disposingInfos.evitaFotoAFoglioPieno) {
-            disposingInfos.moveImagesToOptimize = 0;
+            disposingInfos.moveImagesToOptimize = DisposingInformations.DISABLED;
             numeroMezziFogli--;
             // numeroMezziFogli is already one lower here, and numPages is one lower again. The
             // per-page rate in numImagesToUseInNextPage reads the static value, while the
@@ -175,7 +176,7 @@ public class DisposerBook {
                     alFilesToUse, disposingInfos, numeroMezziFogli);
         }
 
-        if (disposingInfos.moveImagesToOptimize != 0)
+        if (disposingInfos.moveImagesToOptimize != DisposingInformations.DISABLED)
             disposerBookInfos.optimize();
 
         // The cached background is cleared so the first page loads it from pathFileSfondo and
@@ -296,7 +297,7 @@ public class DisposerBook {
                 }
             }
 
-            if (disposingInfos.sfondoColorato == 2
+            if (disposingInfos.sfondoColorato == DisposingInformations.CUSTOMIZED
                     && disposingInfos.sfondoColoratoColor != null) {
                 imagingTable.addBackgroundColor(disposingInfos.sfondoColoratoColor);
             }
@@ -431,7 +432,7 @@ public class DisposerBook {
 
     private static boolean needTestoDinamico(int currentPage, int numeroFogli, DisposingInformations disposingInfos, int numTestoDinamicoAdded) {
         boolean addTestoDinamico = false;
-        if (disposingInfos.testoDinamicoRandom == 2
+        if (disposingInfos.testoDinamicoRandom == DisposingInformations.CUSTOMIZED
                 && disposingInfos.testoDinamicoRichtText != null) {
             int addOgniNFogli = 0;
             if (disposingInfos.testoDinamicoNumVolteDaInserire > 2) {
@@ -865,11 +866,11 @@ public class DisposerBook {
 
         int intTmp;
         // BORDO
-        if (disposingInfos.border != 0) {
+        if (disposingInfos.border != DisposingInformations.DISABLED) {
             // A value of 3 means random: a draw is made and the effect is added only when it comes
             // out 1. Borders and traccia take size then RGB, and traccia's size is in tenths of a
             // millimetre.
-            if (disposingInfos.border == 3)
+            if (disposingInfos.border == DisposingInformations.RANDOM)
                 intTmp = SystemUtils.getRandomIntegerStartFromOne(2);
             else
                 intTmp = 1;
@@ -878,13 +879,13 @@ public class DisposerBook {
                 parameters = new Vector();
                 parameters.add(String.valueOf(disposingInfos.borderSizeMM));
                 parameters.add(String.valueOf(disposingInfos.borderColor.getRGB()));
-                result.add(new EffectItem(6, parameters));
+                result.add(new EffectItem(Effects.EFFECT_BORDER, parameters));
             }
         }
 
         // traccia - linea accanto alla foto
-        if (disposingInfos.traccia != 0) {
-            if (disposingInfos.traccia == 3)
+        if (disposingInfos.traccia != DisposingInformations.DISABLED) {
+            if (disposingInfos.traccia == DisposingInformations.RANDOM)
                 intTmp = SystemUtils.getRandomIntegerStartFromOne(2);
             else
                 intTmp = 1;
@@ -893,14 +894,14 @@ public class DisposerBook {
                 parameters = new Vector();
                 parameters.add(String.valueOf(disposingInfos.tracciaSizeDecimiDiMM));
                 parameters.add(String.valueOf(disposingInfos.tracciaColor.getRGB()));
-                result.add(new EffectItem(10, parameters));
+                result.add(new EffectItem(Effects.EFFECT_TRACCIA, parameters));
             }
         }
 
 
         // OMBRA
-        if (disposingInfos.shadow != 0) {
-            if (disposingInfos.shadow == 3)
+        if (disposingInfos.shadow != DisposingInformations.DISABLED) {
+            if (disposingInfos.shadow == DisposingInformations.RANDOM)
                 intTmp = SystemUtils.getRandomIntegerStartFromOne(2);
             else
                 intTmp = 1;
@@ -915,26 +916,26 @@ public class DisposerBook {
                 parameters.add(String.valueOf(OMBRA_TRASPARENZA));
                 if (result == null)
                     result = new ArrayList<EffectItem>();
-                result.add(new EffectItem(5, parameters));
+                result.add(new EffectItem(Effects.EFFECT_SHADOW, parameters));
             }
         }
 
         // ROTAZIONE
-        if (disposingInfos.rotation == 3) {
+        if (disposingInfos.rotation == DisposingInformations.RANDOM) {
             intTmp = SystemUtils.getRandomIntegerStartFromOne(3);
             if (intTmp == 1)
-                disposingInfos.rotation = 1;
+                disposingInfos.rotation = DisposingInformations.DEFAULT;
             else
-                disposingInfos.rotation = 0;
+                disposingInfos.rotation = DisposingInformations.DISABLED;
         }
 
         // DECORAZIONI
-        if (disposingInfos.decorazione == 3) {
+        if (disposingInfos.decorazione == DisposingInformations.RANDOM) {
             intTmp = SystemUtils.getRandomIntegerStartFromOne(2);
             if (intTmp == 1)
-                disposingInfos.decorazione = 1;
+                disposingInfos.decorazione = DisposingInformations.DEFAULT;
             else
-                disposingInfos.decorazione = 0;
+                disposingInfos.decorazione = DisposingInformations.DISABLED;
         }
 
         return result;

@@ -13,6 +13,7 @@ import valsavo.tblimaging2.disposing.DisposingInformations;
 import valsavo.tblimaging2.disposing.DisposingPageInfos;
 import valsavo.tblimaging2.disposing.VirtualTableItemForDisposing;
 import valsavo.tblimaging2.effects.EffectItem;
+import valsavo.tblimaging2.effects.Effects;
 import valsavo.tblimaging2.images.ImageInfos;
 import valsavo.tblimaging2.items.TableItem;
 import valsavo.utils.SystemUtils;
@@ -89,7 +90,7 @@ public class DisposerPaging {
 	  addEffectsToHalfPage(a_tavolozza, side, preeffects,applicationPath, a_disposingInformations,false);
 	  // This reads a_disposingInformations without a null check, so this path requires it to be
 	  // non-null, unlike disposeHalfPage.
-	  if(a_disposingInformations.rotation!=0){
+	  if(a_disposingInformations.rotation!=DisposingInformations.DISABLED){
 		    //previa chiamata a ripotizionamento per avere un layout piu' preciso
 		    addRotations(a_tavolozza, idCombination, side, a_disposingInformations);
 	  }
@@ -104,7 +105,7 @@ public class DisposerPaging {
 
 		// Asymmetric shifts run last and reuse the margin returned by disposeHalfPage. Run
 		// earlier, they would be overwritten by the final disposition.
-		if(a_disposingInformations.asimmetrics!=0){
+		if(a_disposingInformations.asimmetrics!=DisposingInformations.DISABLED){
 		    //previa chiamata a ripotizionamento per avere un layout piu' preciso
 		    addAsimetricPositions( a_tavolozza, idCombination, pezzaSpessoreBordo, side, horizontalBook);
 		}
@@ -552,7 +553,7 @@ public class DisposerPaging {
 				// Each preset is duplicated so the random border size below changes only this
 				// item's copy.
 				effectTmp=preeffects.get(i).duplicate();
-				if((a_disposingInformations.border==3) && (effectTmp.id==6)){
+				if((a_disposingInformations.border==DisposingInformations.RANDOM) && (effectTmp.id==Effects.EFFECT_BORDER)){
 					// Pages with more than two images get thinner borders. The draw is scaled by 5
 					// and zero is mapped to 1, so 0 gives 1 and 1 gives 5. Otherwise the draw is
 					// scaled by 10 and zero becomes 5.
@@ -576,7 +577,7 @@ public class DisposerPaging {
   
         // A decoration is added only for items chosen in the random pass and when decorations are
         // enabled. A null decoration is skipped.
-        if((addRandomEffect) && (a_disposingInformations.decorazione!=0)){
+        if((addRandomEffect) && (a_disposingInformations.decorazione!=DisposingInformations.DISABLED)){
 	        effectTmp=buildRandomDecorazione(applicationPath);
 	        if(effectTmp!=null){
 	        	result.add(effectTmp);
@@ -601,7 +602,7 @@ public class DisposerPaging {
         if((listaFdDecorazioni!=null) &&(listaFdDecorazioni.length>0)){
         	// This picks a uniform index from 0 to length-1.
         	intTmp=(int)Math.floor(Math.random()*listaFdDecorazioni.length);
-        	result=new EffectItem(11, "working"+File.separator+listaFdDecorazioni[intTmp].getName());
+        	result=new EffectItem(Effects.EFFECT_DECORAZIONE, "working"+File.separator+listaFdDecorazioni[intTmp].getName());
         }else{
         	// With no decorations found, the error is printed and null is returned, and callers
         	// skip it.
@@ -637,7 +638,7 @@ public class DisposerPaging {
 		boolean forzaDisposizioneRettangolare=false;
 		
 		if(a_disposingInformations!=null){
-			forzaDisposizioneRettangolare=(a_disposingInformations.forzaDisposizioneRettangolare!=0);
+			forzaDisposizioneRettangolare=(a_disposingInformations.forzaDisposizioneRettangolare!=DisposingInformations.DISABLED);
 		}
 
 		switch (idCombination) {
@@ -698,15 +699,15 @@ public class DisposerPaging {
 		}
 		// Any distance mode other than 1 disables forced distance. Mode 2 uses the configured
 		// millimetres, and every other mode uses 0.
-		if((a_disposingInformations!=null) && (a_disposingInformations.distanceBetweenObjects!=1)){
+		if((a_disposingInformations!=null) && (a_disposingInformations.distanceBetweenObjects!=DisposingInformations.DEFAULT)){
 			forceDistanceBetweenImages=false;
-			if(a_disposingInformations.distanceBetweenObjects==2){
+			if(a_disposingInformations.distanceBetweenObjects==DisposingInformations.CUSTOMIZED){
 				distanceBetweenImages=a_disposingInformations.distanceBetweenObjectsMM;				
 			}else{
 				distanceBetweenImages=0;
 			}
 		}
-		if((a_disposingInformations!=null) && (a_disposingInformations.distanceFromMargins!=1)){
+		if((a_disposingInformations!=null) && (a_disposingInformations.distanceFromMargins!=DisposingInformations.DEFAULT)){
 			forcedMarginFromBorder=a_disposingInformations.distanceFromMarginsMM;
 		}
 		//per questioni estheticge
@@ -818,7 +819,7 @@ public class DisposerPaging {
 			}
 		}
 		
-		if(a_disposingInformations.rotation==2 ){
+		if(a_disposingInformations.rotation==DisposingInformations.CUSTOMIZED ){
 			maxDegree=a_disposingInformations.rotationMaxDegree;
 		}
 		
@@ -1142,7 +1143,7 @@ public class DisposerPaging {
 		for (int i = 0; i < alTableItems.size(); i++) {
 			itemTmp=alTableItems.get(i);
 			// Only items carrying effect 6 are kept, and parameter 0 must parse as an integer.
-			if(itemTmp.effects.find(6)<0 ){
+			if(itemTmp.effects.find(Effects.EFFECT_BORDER)<0 ){
 				alTableItems.remove(i);
 				i--;
 			}
@@ -1157,11 +1158,11 @@ public class DisposerPaging {
 				continueSort=false;
 				for (int i = 0; i < alTableItems.size()-1; i++) {
 					itemTmp=alTableItems.get(i);
-					borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(6));
+					borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(Effects.EFFECT_BORDER));
 					borderSizeCurrent=Integer.parseInt((String)borderEffect.parameters.get(0));
 					
 					itemTmp=alTableItems.get(i+1);
-					borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(6));
+					borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(Effects.EFFECT_BORDER));
 					borderSizeNext=Integer.parseInt((String)borderEffect.parameters.get(0));
 					if(borderSizeCurrent>borderSizeNext){
 						continueSort=true;
@@ -1175,11 +1176,11 @@ public class DisposerPaging {
 			//tenere solo le immagini con il bordo piu' spesso
 			for (int i = 0; i < alTableItems.size()-1; i++) {
 				itemTmp=alTableItems.get(i);
-				borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(6));
+				borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(Effects.EFFECT_BORDER));
 				borderSizeCurrent=Integer.parseInt((String)borderEffect.parameters.get(0));
 				
 				itemTmp=alTableItems.get(i+1);
-				borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(6));
+				borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(Effects.EFFECT_BORDER));
 				borderSizeNext=Integer.parseInt((String)borderEffect.parameters.get(0));
 				// After sorting, the first item is dropped while it is thinner than the next one
 				// or thinner than 2, and the scan restarts. For example, sizes [1,5,5] become
@@ -1196,7 +1197,7 @@ public class DisposerPaging {
 			for (int i = 0; i < numTimesToAdd; i++) {
 				currPos=SystemUtils.getRandomIntegerStartFromZero(alTableItems.size()-1);
 				itemTmp=alTableItems.get(currPos);
-				borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(6));
+				borderEffect=(EffectItem)itemTmp.effects.effectsList.get(itemTmp.effects.find(Effects.EFFECT_BORDER));
 				// When parameter 2 exists, it is replaced by the text and width, height and
 				// alignment are inserted after it. Otherwise all four are appended.
 				if(borderEffect.parameters.size()>=3){

@@ -26,10 +26,10 @@ public class DisposerSinglePage {
 		DisposerPaging.calculatePositionForImageInAPage(imagingTable, idCombination, side, isHorizontalBook);
 		DisposerPaging.disposeHalfPage(imagingTable, idCombination, side, isHorizontalBook, effectsInfos);
 		
-		if(effectsInfos.rotation != 0) 
+		if(effectsInfos.rotation != DisposingInformations.DISABLED) 
 			DisposerPaging.addRotations(imagingTable, idCombination, side, effectsInfos);
 		
-		if(effectsInfos.asimmetrics != 0) 
+		if(effectsInfos.asimmetrics != DisposingInformations.DISABLED) 
 			DisposerPaging.addAsimetricPositions(imagingTable, idCombination, 3, side, isHorizontalBook);
 	}
 	

@@ -801,7 +801,7 @@ public class ImagingTable extends ImagingTableExtended {
                 albumPath + "/" + WORKING_IMAGES_FOLDER + "/" + destFile.getName(), destFile.getName());
 
             if (actionListnerOfPanel != null) {
-                actionListnerOfPanel.actionPerformed(new ActionEvent(this, 2, ""));
+                actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_FOTO_EDITED, ""));
             }
         }
         // The temp copy is deleted whether or not the external editor changed the image.

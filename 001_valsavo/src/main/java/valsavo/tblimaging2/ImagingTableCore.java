@@ -32,6 +32,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.awt.event.MouseMotionListener;
 import valsavo.printing.Sizes;
 import valsavo.tblimaging2.effects.EffectItem;
+import valsavo.tblimaging2.effects.Effects;
 import valsavo.tblimaging2.images.GenericImageFactory;
 import valsavo.tblimaging2.images.ImageNotVisibleException;
 import valsavo.tblimaging2.items.TableImage;
@@ -393,7 +394,7 @@ public abstract class ImagingTableCore  extends JPanel
           removeSelection(false, false);
           this.selectedImage = selectedImg;
           if (throwEvent && actionListnerOfPanel != null) {
-               actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+               actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
           }
           operazioneSignificativaPerLaGraficaCompletata();
      }
@@ -514,7 +515,7 @@ public abstract class ImagingTableCore  extends JPanel
           }
 
           if (actionListnerOfPanel != null) {
-               actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+               actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
           }
           // blocco anche i fogli puzzle interni
           if (TablesPuzzleCilds != null) {
@@ -2205,9 +2206,9 @@ public abstract class ImagingTableCore  extends JPanel
 	{
 		// Alignment 0 centres, 1 aligns left, and any other value aligns right. The vertical
 		// position is always centred.
-		if(getTableAlignment()==0)
+		if(getTableAlignment()==ALIGNMENT_CENTER)
 			setLocation((getParent().getWidth()-getWidth())/2,(getParent().getHeight()-getHeight())/2);
-		else if(getTableAlignment()==1)
+		else if(getTableAlignment()==ALIGNMENT_LEFT)
 			setLocation(0,(getParent().getHeight()-getHeight())/2);
 		else
 			setLocation(getParent().getWidth()-getWidth(),(getParent().getHeight()-getHeight())/2);
@@ -2272,9 +2273,9 @@ public abstract class ImagingTableCore  extends JPanel
 					setSize(newSize);
 					if(getParent()!=null)
 					{
-						if(getTableAlignment()==0)
+						if(getTableAlignment()==ALIGNMENT_CENTER)
 							setLocation((getParent().getWidth()-getWidth())/2,(getParent().getHeight()-getHeight())/2);
-						else if(getTableAlignment()==1)
+						else if(getTableAlignment()==ALIGNMENT_LEFT)
 							setLocation(0,(getParent().getHeight()-getHeight())/2);
 						else
 							setLocation(getParent().getWidth()-getWidth(),(getParent().getHeight()-getHeight())/2);
@@ -2702,7 +2703,7 @@ public abstract class ImagingTableCore  extends JPanel
             getSelectedImage().undo();
 
             if( actionListnerOfPanel != null )
-                actionListnerOfPanel.actionPerformed( new ActionEvent( this, 0, "" ) );
+                actionListnerOfPanel.actionPerformed( new ActionEvent( this, EV_ID_IMAGE_CHANGED, "" ) );
 
             operazioneSignificativaPerLaGraficaCompletata();
         }
@@ -2814,7 +2815,7 @@ public abstract class ImagingTableCore  extends JPanel
             setSelectedImage( imageItem );
 
             if( actionListnerOfPanel != null )
-                actionListnerOfPanel.actionPerformed( new ActionEvent( this, 0, "" ) );
+                actionListnerOfPanel.actionPerformed( new ActionEvent( this, EV_ID_IMAGE_CHANGED, "" ) );
 
 
             // After the clamp this means exactly 100 percent: fill the page when no center line or
@@ -3308,7 +3309,7 @@ public abstract class ImagingTableCore  extends JPanel
 
             //propago gli eventi
             if (actionListnerOfPanel != null)
-                actionListnerOfPanel.actionPerformed(new ActionEvent(this, 4,""));
+                actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_BACKGROUND_APPLIED,""));
             //--
             operazioneSignificativaPerLaGraficaCompletata();
     	}
@@ -3370,7 +3371,7 @@ public abstract class ImagingTableCore  extends JPanel
 		setTableModified(true);
 
 		if (actionListnerOfPanel != null){
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0,""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED,""));
 		}
 	 }
 
@@ -3395,7 +3396,7 @@ public abstract class ImagingTableCore  extends JPanel
 			setTableModified(true);
 
 			if (actionListnerOfPanel != null){
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0,""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED,""));
 			}
 		}
 	 }
@@ -3420,7 +3421,7 @@ public abstract class ImagingTableCore  extends JPanel
 			setTableModified(true);
 
 			if (actionListnerOfPanel != null){
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0,""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED,""));
 			}
 		}
 	}
@@ -3476,7 +3477,7 @@ public abstract class ImagingTableCore  extends JPanel
 			setTableModified(true);
 
 			if (actionListnerOfPanel != null){
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0,""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED,""));
 			}
 		}
 	}
@@ -3513,7 +3514,7 @@ public abstract class ImagingTableCore  extends JPanel
 			setTableModified(true);
 
 			if (actionListnerOfPanel != null){
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0,""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED,""));
 			}
 		}
 	}
@@ -3536,12 +3537,12 @@ public abstract class ImagingTableCore  extends JPanel
 
            		//propago gli eventi
                 if (actionListnerOfPanel != null)
-                    actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0,""));
+                    actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED,""));
                 //--
 
                 if (itemToRemove.isEnabledForSerigrafia()
                  && actionListnerOfPanel != null) {
-                	actionListnerOfPanel.actionPerformed(new ActionEvent(this, 8,""));
+                	actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_GENERAL_OPERATION_FOR_SERIGRAPHY,""));
                 }
 
                 break;
@@ -3809,7 +3810,7 @@ public abstract class ImagingTableCore  extends JPanel
 		if (selectedItmageNotNull && throwEvent && actionListnerOfPanel != null)
 			actionListnerOfPanel
 					.actionPerformed(new ActionEvent(this,
-							0,
+							EV_ID_IMAGE_CHANGED,
 							""));
 
         operazioneSignificativaPerLaGraficaCompletata();
@@ -3960,7 +3961,7 @@ public abstract class ImagingTableCore  extends JPanel
 				            	if (currEffect!=null && currEffect instanceof EffectItem) {
 				            		EffectItem currEffectItem = (EffectItem)currEffect;
 				            		// dovrei essere in un effect item
-				            		if (currEffectItem.id==6) {
+				            		if (currEffectItem.id==Effects.EFFECT_BORDER) {
 
 				            			// Parameter 1 of an effect with id 6 is read as an ARGB
 				            			// integer. getRGB includes alpha, so only a fully opaque
@@ -4474,10 +4475,10 @@ public abstract class ImagingTableCore  extends JPanel
      * every handled event.
      */
     public void mouseDrag(MouseEvent e, boolean endDrag) {
-        if (operation != 0) {
+        if (operation != OP_NONE) {
             Point mousePos = e.getPoint();
             switch (operation) {
-                case 1:
+                case OP_MOVE:
                     if (!mousePressPosition.equals(mousePos)) {
                         int movex = mousePos.x - mousePressPosition.x;
                         int movey = mousePos.y - mousePressPosition.y;
@@ -4600,7 +4601,7 @@ public abstract class ImagingTableCore  extends JPanel
                     }
                     mousePressPosition = mousePos;
                     break;
-                case 2:
+                case OP_CMD:
                     getSelectedImage().doCommand(cmdClicked, mousePressPosition, mousePos, endDrag);
                     mousePressPosition = mousePos;
                     break;
@@ -5045,12 +5046,12 @@ public abstract class ImagingTableCore  extends JPanel
 		if (!replaceMode && !mouseDisabled) {
 			Point mousePos = evt.getPoint();
 
-			operation = 0;
+			operation = OP_NONE;
 			mousePressPosition = mousePos;
 
 			// pressione generata per spostare un oggetto tra i puzzle child: avvio subito lo spostamento
 			if (mousePressedFromRobotPerSposareItemTraPuzzleChild) {
-				operation = 1;
+				operation = OP_MOVE;
 				cmdClicked = -1;
 				mousePressedFromRobotPerSposareItemTraPuzzleChild = false;
 				repaint();
@@ -5067,11 +5068,11 @@ public abstract class ImagingTableCore  extends JPanel
 						if (child.imagingTablePuzzleChildInfos.editTextSenzaFormattazione)
 							if (isMouseOnPuzzleChild(mousePos, child))
 								this.actionListnerOfPanel
-										.actionPerformed(new ActionEvent(this, 5, ""));
+										.actionPerformed(new ActionEvent(this, EV_ID_MOUSE_CLICKED_ON_TEXT_DA_EDITARE_SENZA_FORMATTAZIONE, ""));
 				} // for_TablesPuzzleCilds
 			} else if (editTextSenzaFormattazione && tableRichTextInMousePosition != null) {
 				setSelectedImage(tableRichTextInMousePosition);
-				this.actionListnerOfPanel.actionPerformed(new ActionEvent(this, 5, ""));
+				this.actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_MOUSE_CLICKED_ON_TEXT_DA_EDITARE_SENZA_FORMATTAZIONE, ""));
 			}
 
 			// A dropper click only samples a colour. Selection and the choice of operation are
@@ -5089,7 +5090,7 @@ public abstract class ImagingTableCore  extends JPanel
 			// Operation 2 needs a selected item and a command index of at least 0. cmdClicked is
 			// -1 when resize controls are disabled, so they never start it.
 			if (getSelectedImage() != null && cmdClicked >= 0) {
-				operation = 2;
+				operation = OP_CMD;
 			} else {
 				// cerco l'immagine clickata
 				
@@ -5128,23 +5129,23 @@ public abstract class ImagingTableCore  extends JPanel
 						}
 
 						if (!this.TableBlocked) {
-							operation = 1;
+							operation = OP_MOVE;
 						} else if (isUseMoveCropInsteadOfDragToReplace()) {
-							operation = 2;
+							operation = OP_CMD;
 							cmdClicked = 8;
 						} else
-							operation = 5;
+							operation = OP_DRAG_TO_REPLACE;
 					} else {
-						operation = 3;
+						operation = OP_MENU_IMAGE;
 					}
 				}
 			}
 			// If nothing was hit, a right click or Ctrl plus left click opens the background menu
 			// on release. A double click runs the default background operation when it is always
 			// allowed or when the table is not blocked.
-			if (operation == 0)
+			if (operation == OP_NONE)
 				if (evt.getButton() == MouseEvent.BUTTON3 || (evt.getButton() == MouseEvent.BUTTON1 && evt.isControlDown())) {
-					operation = 4;
+					operation = OP_MENU_BACKGROUND;
 				} else // doppio click operazione di default
 				if (evt.getClickCount() == 2 && this.allowAlwaysBackgroundOperation) {
 					doDefaultBackgroundOperation();
@@ -5155,10 +5156,10 @@ public abstract class ImagingTableCore  extends JPanel
 				}
 			// Disabling menus cancels menu operations only after they have been chosen, so the
 			// item selection above still takes place.
-			if (menuDisabled && (operation == 4 || operation == 3))
-				operation = 0;
+			if (menuDisabled && (operation == OP_MENU_BACKGROUND || operation == OP_MENU_IMAGE))
+				operation = OP_NONE;
 			// mousePressPosition stays set only while an operation is pending.
-			if (operation != 0) {
+			if (operation != OP_NONE) {
 				mousePressPosition = mousePos;
 				repaint();
 			} else {
@@ -5182,25 +5183,25 @@ public abstract class ImagingTableCore  extends JPanel
 			else if (evt.isShiftDown())
 				strCommand = "SHIFT";
 
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 1, strCommand));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_MOUSE_CLICKED, strCommand));
 		}
 
 		if (!replaceMode && !mouseDisabled) {
 			switch (operation) {
-			case 3:
+			case OP_MENU_IMAGE:
 				showMenuImage(evt);
-				operation = 0;
+				operation = OP_NONE;
 				break;
-			case 4:
+			case OP_MENU_BACKGROUND:
 				showMenuBackground(evt);
-				operation = 0;
+				operation = OP_NONE;
 				break;
 
 			// Swaps the images of the item selected at press and the item under the release point.
 			// Reselecting at the release point changes the selection, and the destination is
 			// duplicated first so its old image can be given to the source. Nothing happens when
 			// both are the same item or either one has type "eimg".
-			case 5: // replace image
+			case OP_DRAG_TO_REPLACE: // replace image
 				this.setTableModified(true);
 				if (getSelectedImage() != null && getSelectedImage() instanceof TableImage) {
 					TableImage sourceItem = (TableImage) getSelectedImage();

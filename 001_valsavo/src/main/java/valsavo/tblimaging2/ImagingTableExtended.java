@@ -155,7 +155,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		}
 		setBackgroundImage(new TableShape(col, getSize().width, getSize().height, (ImagingTable) this));
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
@@ -181,7 +181,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		setBackgroundImage(null);
 		if (actionListnerOfPanel != null) {
 			// Event id 7 tells the panel the background is gone; most other edits send 0.
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 7, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_BACKGROUND_REMOVED, ""));
 		}
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
@@ -218,18 +218,18 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 
 		if (!forCarteSpecialiWithChildPuzzle && isPuzzleChildConCartaSpecial()) {
 		}
-		getSelectedImage().addEffect(1);
+		getSelectedImage().addEffect(Effects.EFFECT_GRAY_SCALE);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeGrayScale() {
-		getSelectedImage().removeEffect(1);
+		getSelectedImage().removeEffect(Effects.EFFECT_GRAY_SCALE);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -246,18 +246,18 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 
 		if (!forCarteSpecialiWithChildPuzzle && isPuzzleChildConCartaSpecial()) {
 		}
-		getSelectedImage().addEffect(7);
+		getSelectedImage().addEffect(Effects.EFFECT_SEPPIA);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeSeppia() {
-		getSelectedImage().removeEffect(7);
+		getSelectedImage().removeEffect(Effects.EFFECT_SEPPIA);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -274,18 +274,18 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 
 		if (!forCarteSpecialiWithChildPuzzle && isPuzzleChildConCartaSpecial()) {
 		}
-		getSelectedImage().addEffect(8);
+		getSelectedImage().addEffect(Effects.EFFECT_CYANOTICO);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeCyanotico() {
-		getSelectedImage().removeEffect(8);
+		getSelectedImage().removeEffect(Effects.EFFECT_CYANOTICO);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -314,13 +314,13 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		// that case shows a message.
 		if (needToControllarePosizioniPerFoglioConVincoli()) {
 			//Nessun bordo se sono presenti effetti incompatibili
-			int posShadow = selectedImage.effects.find(5);
-			int posMaskTrasparency = selectedImage.effects.find(3);
-			int posMaskTrasparencyPersonal = selectedImage.effects.find(103);
-			int posFrame = selectedImage.effects.find(2);
-			int posFramePersonal = selectedImage.effects.find(102);
-			int posTraccia = selectedImage.effects.find(10);
-			int posDecorazione = selectedImage.effects.find(11);
+			int posShadow = selectedImage.effects.find(Effects.EFFECT_SHADOW);
+			int posMaskTrasparency = selectedImage.effects.find(Effects.EFFECT_MASK_TRANSPARENCY);
+			int posMaskTrasparencyPersonal = selectedImage.effects.find(Effects.EFFECT_PERSONAL_MASK_TRANSPARENCY);
+			int posFrame = selectedImage.effects.find(Effects.EFFECT_FRAME);
+			int posFramePersonal = selectedImage.effects.find(Effects.EFFECT_PERSONAL_FRAME);
+			int posTraccia = selectedImage.effects.find(Effects.EFFECT_TRACCIA);
+			int posDecorazione = selectedImage.effects.find(Effects.EFFECT_DECORAZIONE);
 			if ((posShadow >= 0) || (posMaskTrasparency >= 0) || (posMaskTrasparencyPersonal >= 0)
 					|| (posFrame >= 0) || (posFramePersonal >= 0) || (posTraccia >= 0) || (posDecorazione >= 0)) {
 				return;
@@ -352,9 +352,9 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		if (rounded) {
 			parameters.add("bordoArrotondato");
 		}
-		getSelectedImage().addEffect(6, parameters);
+		getSelectedImage().addEffect(Effects.EFFECT_BORDER, parameters);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 		// For serigraphy, masks are brought back to the front after the border is added.
 		if (!isForSerigrafia()) {
@@ -369,9 +369,9 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 	}
 
 	public void removeBorder() {
-		getSelectedImage().removeEffect(6);
+		getSelectedImage().removeEffect(Effects.EFFECT_BORDER);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -380,7 +380,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 	public void removeDidascaliaBordo() {
 		getSelectedImage().removeDidascaliaBordo();
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -397,27 +397,27 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 
 		if (!forCarteSpecialiWithChildPuzzle && isPuzzleChildConCartaSpecial()) {
 		}
-		getSelectedImage().addEffect(10);
+		getSelectedImage().addEffect(Effects.EFFECT_TRACCIA);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeTraccia() {
-		getSelectedImage().removeEffect(10);
+		getSelectedImage().removeEffect(Effects.EFFECT_TRACCIA);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeDecorazione() {
-		getSelectedImage().removeEffect(11);
+		getSelectedImage().removeEffect(Effects.EFFECT_DECORAZIONE);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -440,7 +440,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		}
 		if (!personalImage) {
 			String tmpName = new File(maskName).getName();
-			getSelectedImage().addEffect(2, tmpName);
+			getSelectedImage().addEffect(Effects.EFFECT_FRAME, tmpName);
 		} else {
 
 			//path relativo alla cartella "personal"
@@ -452,10 +452,10 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 			} else {
 				maskName = maskName.substring(maskName.indexOf("/") + 1);
 			}
-			getSelectedImage().addEffect(102, maskName);
+			getSelectedImage().addEffect(Effects.EFFECT_PERSONAL_FRAME, maskName);
 		}
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -463,9 +463,9 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 
 	public void removeFrame() {
 		if (getSelectedImage() != null) {
-			getSelectedImage().removeEffect(2);
+			getSelectedImage().removeEffect(Effects.EFFECT_FRAME);
 			if (actionListnerOfPanel != null) {
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 			}
 
 			operazioneSignificativaPerLaGraficaCompletata();
@@ -483,18 +483,18 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 
 		if (!forCarteSpecialiWithChildPuzzle && isPuzzleChildConCartaSpecial()) {
 		}
-		getSelectedImage().addEffect(77777, absoluteFramePath);
+		getSelectedImage().addEffect(Effects.EFFECT_TMP_ABSOLUTE_FRAME_PATH, absoluteFramePath);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeFrameByAbsolutePath() {
 		if (getSelectedImage() != null) {
-			getSelectedImage().removeEffect(77777);
+			getSelectedImage().removeEffect(Effects.EFFECT_TMP_ABSOLUTE_FRAME_PATH);
 			if (actionListnerOfPanel != null) {
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 			}
 
 			operazioneSignificativaPerLaGraficaCompletata();
@@ -590,7 +590,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		}
 		if (forSerigraphy) {
 			if (actionListnerOfPanel != null) {
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 8, ""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_GENERAL_OPERATION_FOR_SERIGRAPHY, ""));
 			}
 		}
 	}
@@ -617,7 +617,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		}
 		if (!personalImage) {
 			String tmpName = new File(maskName).getName();
-			getSelectedImage().addEffect(3, tmpName);
+			getSelectedImage().addEffect(Effects.EFFECT_MASK_TRANSPARENCY, tmpName);
 
 		} else {
 			//path relativo alla cartella "personal"
@@ -627,19 +627,19 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 			} else {
 				maskName = maskName.substring(maskName.indexOf("/") + 1);
 			}
-			getSelectedImage().addEffect(103, maskName);
+			getSelectedImage().addEffect(Effects.EFFECT_PERSONAL_MASK_TRANSPARENCY, maskName);
 		}
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeMaskTransparency() {
-		getSelectedImage().removeEffect(3);
+		getSelectedImage().removeEffect(Effects.EFFECT_MASK_TRANSPARENCY);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -656,19 +656,19 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 
 		if (!forCarteSpecialiWithChildPuzzle && isPuzzleChildConCartaSpecial()) {
 		}
-		getSelectedImage().addEffect(4, String.valueOf(value));
+		getSelectedImage().addEffect(Effects.EFFECT_TRANSPARENCY, String.valueOf(value));
 
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeTransparency() {
-		getSelectedImage().removeEffect(4);
+		getSelectedImage().removeEffect(Effects.EFFECT_TRANSPARENCY);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -689,19 +689,19 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		parameters.add(String.valueOf(direction));
 		parameters.add(String.valueOf(length));
 		parameters.add(String.valueOf(transparency));
-		getSelectedImage().addEffect(5, parameters);
+		getSelectedImage().addEffect(Effects.EFFECT_SHADOW, parameters);
 
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeShadow() {
-		getSelectedImage().removeEffect(5);
+		getSelectedImage().removeEffect(Effects.EFFECT_SHADOW);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 
 		operazioneSignificativaPerLaGraficaCompletata();
@@ -711,17 +711,17 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		if (getSelectedImage() == null) {
 			return;
 		}
-		getSelectedImage().addEffect(9);
+		getSelectedImage().addEffect(Effects.EFFECT_FLIP);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
 
 	public void removeFlip() {
-		getSelectedImage().removeEffect(9);
+		getSelectedImage().removeEffect(Effects.EFFECT_FLIP);
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
@@ -745,7 +745,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		}
 		getSelectedImage().removeRotation();
 		if (actionListnerOfPanel != null) {
-			actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+			actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 		}
 		operazioneSignificativaPerLaGraficaCompletata();
 	}
@@ -765,7 +765,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 				getSelectedImage().removeRotation();
 			}
 			if (actionListnerOfPanel != null) {
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 			}
 			operazioneSignificativaPerLaGraficaCompletata();
 		}
@@ -1053,7 +1053,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 				operazioneSignificativaPerLaGraficaCompletata();
 				// The panel receives event 6, with the image as source, only outside replace mode.
 				if (actionListnerOfPanel != null && !replaceMode) {
-					actionListnerOfPanel.actionPerformed(new ActionEvent(tImage, 6, ""));
+					actionListnerOfPanel.actionPerformed(new ActionEvent(tImage, EV_ID_IMAGE_REPLACED, ""));
 				}
 			}
 		}
@@ -1206,7 +1206,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 			if (itemToSelect == null) {
 				replaceMode = false;
 				if (actionListnerOfPanel != null) {
-					actionListnerOfPanel.actionPerformed(new ActionEvent(this, 0, ""));
+					actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_IMAGE_CHANGED, ""));
 				}
 			} else {
 				result = true;
@@ -1529,7 +1529,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 		}
 		if (isForSerigrafia()) {
 			if (actionListnerOfPanel != null) {
-				actionListnerOfPanel.actionPerformed(new ActionEvent(this, 8, ""));
+				actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_GENERAL_OPERATION_FOR_SERIGRAPHY, ""));
 			}
 		}
 		operazioneSignificativaPerLaGraficaCompletata();

@@ -200,7 +200,7 @@ public class ImagingTableLibrary
                 // string.
                 imagingTable.actionListnerOfPanel.actionPerformed(new ActionEvent(
                         imagingTable,
-                        3,
+                        ImagingTable.EV_ID_MODEL_APPLIED,
                         xmlFilePath));
             }
 
@@ -865,7 +865,7 @@ public class ImagingTableLibrary
         {
             EffectItem effectItem = (EffectItem) effects.effectsList.get(i);
             // 6: effetto bordo
-            if (effectItem.id == 6)
+            if (effectItem.id == Effects.EFFECT_BORDER)
             {
                 withBorderEffect = true;
                 break;
