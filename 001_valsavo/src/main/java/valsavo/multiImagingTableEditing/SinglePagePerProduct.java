@@ -514,7 +514,7 @@ public class SinglePagePerProduct extends ObjectListItem {
 	if (imagingTable1.isHalfPageMode()) {
 	    if (imagingTable1.isRightHalfPageMode()) {
 		imagingTable1
-			.setTableAlignment(1);
+			.setTableAlignment(ImagingTable.ALIGNMENT_LEFT);
 
 		jpFakeHalfTavolozza.setSize(imagingTable1.getSize());
 		jpEmpty.add(jpFakeHalfTavolozza);
@@ -526,7 +526,7 @@ public class SinglePagePerProduct extends ObjectListItem {
 			(jpEmpty.getHeight() - jpFakeHalfTavolozza.getHeight()) / 2);
 	    } else {
 		imagingTable1
-			.setTableAlignment(2);
+			.setTableAlignment(ImagingTable.ALIGNMENT_RIGHT);
 		jpFakeHalfTavolozza.setSize(imagingTable1.getSize());
 		jpEmpty.add(jpFakeHalfTavolozza);
 		jpFakeHalfTavolozza.setLocation(0,
@@ -764,7 +764,7 @@ public class SinglePagePerProduct extends ObjectListItem {
 	// Event IDs are dispatched by value. Only ID 3 does extra work, and only when auto insertion
 	// of photos is active: it fills the table's empty image slots with unused images, then
 	// notifies modelAppliedListener.
-	if (e.getID() == 3
+	if (e.getID() == ImagingTable.EV_ID_MODEL_APPLIED
 		&& parentPanel.isAutoInserimentoFotoPerModello()) {
 	    String xmlModelloPath = e.getActionCommand();
 	    parentPanel.lastModello = xmlModelloPath;
@@ -826,21 +826,21 @@ public class SinglePagePerProduct extends ObjectListItem {
 	    if (modelAppliedListener != null)
 		modelAppliedListener.actionPerformed(e);
 
-	} else if (e.getID() == 5) {
+	} else if (e.getID() == ImagingTable.EV_ID_MOUSE_CLICKED_ON_TEXT_DA_EDITARE_SENZA_FORMATTAZIONE) {
 
 	    if (editTextSenzaFormattazioneListener != null)
 		editTextSenzaFormattazioneListener.actionPerformed(e);
 
-	} else if (e.getID() == 6) {
+	} else if (e.getID() == ImagingTable.EV_ID_IMAGE_REPLACED) {
 
 	    if (imageReplacedListener != null)
 		imageReplacedListener.actionPerformed(e);
 
-	} else if (e.getID() == 7) {
+	} else if (e.getID() == ImagingTable.EV_ID_BACKGROUND_REMOVED) {
 
 	    if (backgroundRemovedListener != null)
 		backgroundRemovedListener.actionPerformed(e);
-	} else if (e.getID() == 8) {
+	} else if (e.getID() == ImagingTable.EV_ID_GENERAL_OPERATION_FOR_SERIGRAPHY) {
 	    if (generalOperationForSerigraphyListener != null)
 		generalOperationForSerigraphyListener.actionPerformed(e);
 	}
