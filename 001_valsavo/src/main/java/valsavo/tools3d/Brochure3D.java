@@ -698,7 +698,7 @@ public class Brochure3D extends JPanel {
             tgSideLeft = tgSideLeft.translate(-this.frontImageFragments[i].getWidth3D(), 0f, 0f);
             
             tgSideLeft.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-            tgSideLeft.setRotationType(1);
+            tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
             
             // The group stored for this fold is the one returned by translate, taken before
             // rotateY. The next fragment goes into the rotated group.
@@ -735,7 +735,7 @@ public class Brochure3D extends JPanel {
             // at i=3 but skips i=2 because index 1 is already set.
             if (this.tgCordonature[cordonaturaCorrenteDestra]==null) {
                 tgSideRight.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-                tgSideRight.setRotationType(2);
+                tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
                 this.tgCordonature[cordonaturaCorrenteDestra] = tgSideRight;
                 cordonaturaCorrenteDestra--;
             }

@@ -826,7 +826,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
            tgSideLeft=tgSideLeft.translate(-frontImageFragments[i].getWidth3D(),0f,0f);
            
            tgSideLeft.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-           tgSideLeft.setRotationType(1);
+           tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
            tgCordonature[cordonaturaCorrenteSinistra]=tgSideLeft;
            cordonaturaCorrenteSinistra++;
            
@@ -853,7 +853,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
            // the left fills slots 0 and 1, the right fills slot 2 and then finds slot 1 taken.
            if(tgCordonature[cordonaturaCorrenteDestra]==null){
                 tgSideRight.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-                tgSideRight.setRotationType(2);
+                tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
                 tgCordonature[cordonaturaCorrenteDestra]=tgSideRight;
                 cordonaturaCorrenteDestra--;
            }

@@ -661,9 +661,9 @@ public class MultivisionSimple3D extends JPanel {
 
             tgSideLeft.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
             if (currentSignum > 0) {
-                tgSideLeft.setRotationType(1);
+                tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
             } else {
-                tgSideLeft.setRotationType(2);
+                tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
 
             }
 
@@ -706,9 +706,9 @@ public class MultivisionSimple3D extends JPanel {
             if (tgCordonature[cordonaturaCorrenteDestra] == null) {
                 tgSideRight.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
                 if (currentSignum > 0) {
-                    tgSideRight.setRotationType(2);
+                    tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
                 } else {
-                    tgSideRight.setRotationType(1);
+                    tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
                 }
 
                 tgCordonature[cordonaturaCorrenteDestra] = tgSideRight;

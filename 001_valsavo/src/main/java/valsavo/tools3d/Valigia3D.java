@@ -951,7 +951,7 @@ public class Valigia3D extends javax.swing.JPanel {
        // The write capability must be set before the scene is compiled and goes live, or the
        // rotate behavior cannot change this group.
        tgSideLeft.setCapability(javax.media.j3d.TransformGroup.ALLOW_TRANSFORM_WRITE);
-       tgSideLeft.setRotationType(1);
+       tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
 
         // Left folds fill tgCordonature from index 0 upward, right folds from the last index
         // downward.
@@ -973,7 +973,7 @@ public class Valigia3D extends javax.swing.JPanel {
         // fold, for example, the left side takes slot 0 and the right fragment leaves it alone.
         if (tgCordonature[cordonaturaCorrenteDestra] == null) {
           tgSideRight.setCapability(javax.media.j3d.TransformGroup.ALLOW_TRANSFORM_WRITE);
-          tgSideRight.setRotationType(2);
+          tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
 
             tgCordonature[cordonaturaCorrenteDestra] = tgSideRight;
           cordonaturaCorrenteDestra -= 1;

@@ -94,7 +94,7 @@ public class SimpleRotateBehavior extends Behavior {
 		targetTG.setFragmentOpened(openPage);
 
 		//check type orientation: il tipo 2 ruota in senso opposto
-		if(targetTG.getRotationType()==2){
+		if(targetTG.getRotationType()==TransformGroupImproved.ROTATION_AXIS_ON_LEFT){
 			rotateYD = - rotateYD;
 			rotateYR = - rotateYR;
 		}
