@@ -77,7 +77,7 @@ public class DisposingPageInfos
 	private void imageAdded(RecursiveFileVital fdImage)
 	{
 		// orientamento 0 = orizzontale
-		if(((ImageInfos)fdImage.getCustomInfos()).getOrientation() == 0)
+		if(((ImageInfos)fdImage.getCustomInfos()).getOrientation() == ImageInfos.ORIENTATION_HORIZONTAL)
 			numHorizontalImages++;
 		else
 			numVerticalImages++;
