@@ -575,7 +575,7 @@ public class DisposerBook {
      */
     private static boolean canAddNextImage(int totVertical, int totHorizontal, int nextOrientation) {
         // orientamento 1 = verticale
-        if (nextOrientation == 1)
+        if (nextOrientation == ImageInfos.ORIENTATION_VERTICAL)
             totVertical++;
         else
             totHorizontal++;
@@ -744,7 +744,7 @@ public class DisposerBook {
             ImageInfos imgInfosTmp = (ImageInfos) rfTmp.getCustomInfos();
             // Orientation 1 counts as vertical and 0 as horizontal; any other value is in neither
             // list. i-- keeps the element moved into slot i from being skipped.
-            if (imgInfosTmp.getOrientation() != 1) {
+            if (imgInfosTmp.getOrientation() != ImageInfos.ORIENTATION_VERTICAL) {
                 result.remove(i);
                 i--;
             }
@@ -759,7 +759,7 @@ public class DisposerBook {
         for (int i = 0; i < result.size(); i++) {
             RecursiveFileVital rfTmp = result.get(i);
             ImageInfos imgInfosTmp = (ImageInfos) rfTmp.getCustomInfos();
-            if (imgInfosTmp.getOrientation() != 0) {
+            if (imgInfosTmp.getOrientation() != ImageInfos.ORIENTATION_HORIZONTAL) {
                 result.remove(i);
                 i--;
             }

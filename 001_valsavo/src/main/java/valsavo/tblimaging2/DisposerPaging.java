@@ -156,19 +156,19 @@ public class DisposerPaging {
 		case 2001:
 			// Only slot 1 is checked for orientation 0. If it has that orientation, it is swapped
 			// into slot 2.
-			if(filesImages[1].getOrientation()==0){
+			if(filesImages[1].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL){
 				fileTmp=filesImages[1];
 				filesImages[1]=filesImages[2];
 				filesImages[2]=fileTmp;
 			}
 			break;
 		case 2002:
-			if((filesImages[0].getOrientation()==0) && (filesImages[2].getOrientation()==0)){
+			if((filesImages[0].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL) && (filesImages[2].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL)){
 				fileTmp=filesImages[2];
 				filesImages[2]=filesImages[3];
 				filesImages[3]=fileTmp;
 			}
-			if((filesImages[1].getOrientation()==0) && (filesImages[3].getOrientation()==0)){
+			if((filesImages[1].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL) && (filesImages[3].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL)){
 				fileTmp=filesImages[0];
 				filesImages[0]=filesImages[1];
 				filesImages[1]=fileTmp;
@@ -181,26 +181,26 @@ public class DisposerPaging {
 		if(horizontalBook){
 			switch (idCombination) {
 				case 1002:
-					if(filesImages[1].getOrientation()==1){
+					if(filesImages[1].getOrientation()==ImageInfos.ORIENTATION_VERTICAL){
 						fileTmp=filesImages[1];
 						filesImages[1]=filesImages[2];
 						filesImages[2]=fileTmp;
 					}
 					break;
 				case 2002:
-					if((filesImages[0].getOrientation()==0) && (filesImages[1].getOrientation()==0 )
-							|| (filesImages[0].getOrientation()==1) && (filesImages[1].getOrientation()==1)){
+					if((filesImages[0].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL) && (filesImages[1].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL )
+							|| (filesImages[0].getOrientation()==ImageInfos.ORIENTATION_VERTICAL) && (filesImages[1].getOrientation()==ImageInfos.ORIENTATION_VERTICAL)){
 						fileTmp=filesImages[1];
 						filesImages[1]=filesImages[2];
 						filesImages[2]=fileTmp;
 					}
 					break;
 				case 3001:
-					if(filesImages[1].getOrientation()==0){
+					if(filesImages[1].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL){
 						fileTmp=filesImages[1];
 						filesImages[1]=filesImages[0];
 						filesImages[0]=fileTmp;
-					}else if(filesImages[2].getOrientation()==0){
+					}else if(filesImages[2].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL){
 						fileTmp=filesImages[2];
 						filesImages[2]=filesImages[3];
 						filesImages[3]=fileTmp;
@@ -272,7 +272,7 @@ public class DisposerPaging {
 			break;
 		case 2001:
 			result.setSize(sizeHalfPage.width/2-10, sizeHalfPage.height/2-10);
-			if(filesImages[0].getOrientation()!=0){
+			if(filesImages[0].getOrientation()!=ImageInfos.ORIENTATION_HORIZONTAL){
 				coordinateImagesInHalfPage[0]=new Point(startX,0);
 				coordinateImagesInHalfPage[1]=new Point(startX+sizeHalfPage.width/2,0);
 				coordinateImagesInHalfPage[2]=new Point(startX,sizeHalfPage.height/2);
@@ -324,7 +324,7 @@ public class DisposerPaging {
 			case 1002:
 				//dipendenza dal tipo di fotografia
 				result.setSize(sizeHalfPage.width/2-10, sizeHalfPage.height/2-10);
-				if(filesImages[0].getOrientation()==0){
+				if(filesImages[0].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL){
 					coordinateImagesInHalfPage[0]=new Point(startX,0);
 					coordinateImagesInHalfPage[1]=new Point(startX,sizeHalfPage.height/2);
 					coordinateImagesInHalfPage[2]=new Point(startX+sizeHalfPage.width/2,0);
@@ -342,7 +342,7 @@ public class DisposerPaging {
 				break;
 			case 3001:
 				result.setSize(sizeHalfPage.width/3-10, sizeHalfPage.height/2-10);
-				if(filesImages[0].getOrientation()==0){
+				if(filesImages[0].getOrientation()==ImageInfos.ORIENTATION_HORIZONTAL){
 					coordinateImagesInHalfPage[0]=new Point(startX,0);
 					coordinateImagesInHalfPage[1]=new Point(startX+sizeHalfPage.width/3*0,sizeHalfPage.height/2);
 					coordinateImagesInHalfPage[2]=new Point(startX+sizeHalfPage.width/3*1,sizeHalfPage.height/2);
@@ -1068,7 +1068,7 @@ public class DisposerPaging {
 		for (int i = 0; i < alFilesImages.size(); i++) {
 			fdImmagine=alFilesImages.get(i);
 			imgInfos=(ImageInfos)fdImmagine.getCustomInfos();
-			if(imgInfos.getOrientation()==1){
+			if(imgInfos.getOrientation()==ImageInfos.ORIENTATION_VERTICAL){
 				numPhotoVertical++;
 			}else{
 				numPhotoHorizontal++;
@@ -1083,7 +1083,7 @@ public class DisposerPaging {
 		numPhotoHorizontal=0;
 		for (int i = 0; i < alFilesImages.length; i++) {
 			imgInfos=alFilesImages[i];
-			if(imgInfos.getOrientation()==1){
+			if(imgInfos.getOrientation()==ImageInfos.ORIENTATION_VERTICAL){
 				numPhotoVertical++;
 			}else{
 				numPhotoHorizontal++;

@@ -3233,7 +3233,7 @@ public abstract class ImagingTableCore  extends JPanel
     	Dimension sizeToUse = pageSz;
     	Point postTranslation = null;
 
-    	if (isChildPuzzle() && (idPuzzleChild>=0) && (idPuzzleChild!=1)  && side==-1){//No left
+    	if (isChildPuzzle() && (idPuzzleChild>=0) && (idPuzzleChild!=1)  && side==Disposer.SIDE_ALL){//No left
     		// Copied so that growing the width and height below leaves the caller's page size
     		// untouched.
     		sizeToUse = new Dimension(sizeToUse);
@@ -3260,7 +3260,7 @@ public abstract class ImagingTableCore  extends JPanel
     		}
     		// if (idPuzzleChild==3) decidiamo di non far nulla
     	}
-    	else if (side!=-1 && getMargineSfumaturoSizeMM()>0) {
+    	else if (side!=Disposer.SIDE_ALL && getMargineSfumaturoSizeMM()>0) {
     		// With at least two crease points, only the first side (0) and the last side (equal to
     		// the list size) are shifted; the sides in between get no translation.
     		if (puntiCordonatura!=null && puntiCordonatura.size()>1) {

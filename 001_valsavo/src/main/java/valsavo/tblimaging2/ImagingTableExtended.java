@@ -1096,7 +1096,7 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 			ArrayList<TableItem> tab,
 			int side, ArrayList<Double> puntiCordonatura) {
 		ArrayList<TableItem> tabA = (ArrayList<TableItem>) tab.clone();
-		if (side != -1) {
+		if (side != Disposer.SIDE_ALL) {
 			int startSide = Disposer.getDisposeSideStart(side, puntiCordonatura, getSize().width);
 			int endSide = startSide + Disposer.getDisposeSideWidth(side, puntiCordonatura, getSize().width);
 			for (int i = 0; i < tabA.size(); i++) {
@@ -1130,19 +1130,19 @@ public abstract class ImagingTableExtended extends ImagingTableCore {
 	 */
 	protected ArrayList<TableItem> getImagesOnSide(ArrayList<TableItem> tab, int side) {
 		ArrayList<TableItem> tabA = (ArrayList<TableItem>) tab.clone();
-		if (side == -1) {
+		if (side == Disposer.SIDE_ALL) {
 			return tabA;
 		}
 		int centerPage = (int) (getSize().getWidth() / 2);
 		for (int i = 0; i < tabA.size(); i++) {
 			TableItem itemTmp = tabA.get(i);
-			if (side == 0) {
+			if (side == Disposer.SIDE_LEFT) {
 				if ((itemTmp.position.x + (itemTmp.size.width / 2)) > centerPage) {
 					tabA.remove(i);
 					i--;
 				}
 			}
-			if (side == 1) {
+			if (side == Disposer.SIDE_RIGHT) {
 				if ((itemTmp.position.x + (itemTmp.size.width / 2)) <= centerPage) {
 					tabA.remove(i);
 					i--;
