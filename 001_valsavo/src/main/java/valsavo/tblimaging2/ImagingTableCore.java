@@ -1897,8 +1897,7 @@ public abstract class ImagingTableCore  extends JPanel
 	public GenericImage getImageToSave()
 	{
 		// This reflects the last paint. After a resize the image stays null until the next paint.
-		GenericImage imageToSave=GenericImageFactory.buildGenericImage(imageShowed);
-		return imageToSave;
+		return GenericImageFactory.buildGenericImage(imageShowed);
 	}
 	
 	public void saveImage(String imageName, String filePathDaCuiEstrarreMedata)
@@ -2198,8 +2197,7 @@ public abstract class ImagingTableCore  extends JPanel
 	
 	public static Dimension calculateSizeByParentSize(Dimension tableFormat, Dimension parentSize)
 	{
-		Dimension newsize=Resize.getProportionatedDim(tableFormat, parentSize);
-		return newsize;
+		return Resize.getProportionatedDim(tableFormat, parentSize);
 	}
 	
 	public void recalculatePanelPosition()

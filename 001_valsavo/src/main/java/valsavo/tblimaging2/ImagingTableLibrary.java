@@ -405,8 +405,7 @@ public class ImagingTableLibrary
 
     public static Dimension retrieveImagingTableSize(String strFormatoAlbum)
     {
-        Dimension res = Sizes.retrievePrintingSize(strFormatoAlbum);
-        return res;
+        return Sizes.retrievePrintingSize(strFormatoAlbum);
     }
 
     /**
