@@ -543,8 +543,7 @@ public class TableImage extends TableItemGenericImage {
         		result=bufferOriginalFileToOptimize;
         	}
         }
-        DoubleByteArrayStructure doubleByteArrayStructure=new DoubleByteArrayStructure(result,factorScale);
-        return doubleByteArrayStructure;
+        return new DoubleByteArrayStructure(result,factorScale);
 	}
 	
 	/**

@@ -2316,8 +2316,7 @@ public abstract class TableItem {
 		// Includes the effect pixels. Example: 400 px at 40 dpc gives 100 mm.
 		int wMM = (int)Math.round((double)(scaledImage.getWidth()*10)/_DotPerCentimenter);
 		int hMM = (int)Math.round((double)(scaledImage.getHeight()*10)/_DotPerCentimenter);
-		Dimension result = new Dimension(wMM,hMM);
-		return result;
+		return new Dimension(wMM,hMM);
 	}
 	
 
@@ -2341,8 +2340,7 @@ public abstract class TableItem {
 		}
 		int xMM = (int)Math.round((double)(position.x*10)/_DotPerCentimenter);
 		int yMM = (int)Math.round((double)(position.y*10)/_DotPerCentimenter);
-		Point result = new Point(xMM,yMM);
-		return result;
+		return new Point(xMM,yMM);
 	}	
 	public Dimension getSizeMM(){
 		double _DotPerCentimenter = this.dblDotPerCentimenter;
@@ -2351,8 +2349,7 @@ public abstract class TableItem {
 		}
 		int wMM = (int)Math.round((double)(size.width*10)/_DotPerCentimenter);
 		int hMM = (int)Math.round((double)(size.height*10)/_DotPerCentimenter);
-		Dimension result = new Dimension(wMM,hMM);
-		return result;
+		return new Dimension(wMM,hMM);
 	}
 	
 	public void resizeMM(int wMM,int hMM) {
@@ -2831,8 +2828,7 @@ public abstract class TableItem {
 	
 	public Dimension getOriginalCropSizeReadMe(){
 		Rectangle croppingArea = this.getOriginalImageCroppingArea(null, false, false);
-		Dimension cropDim = calcolaMisureTaglio(new Dimension(croppingArea.width,croppingArea.height), new Dimension(this.originalSize.width,this.originalSize.height));
-		return cropDim;
+		return calcolaMisureTaglio(new Dimension(croppingArea.width,croppingArea.height), new Dimension(this.originalSize.width,this.originalSize.height));
 	}
 	/**
 	 * Scales the crop start from the working original to the original file size. Example: x 100,
@@ -3037,8 +3033,7 @@ public abstract class TableItem {
 	}
 
 	private boolean isTextImage(){
-		boolean isTextImage = this instanceof TableRichText || this instanceof TableText;
-		return isTextImage;
+		return this instanceof TableRichText || this instanceof TableText;
 	}
 
 	/**
@@ -3640,8 +3635,7 @@ public abstract class TableItem {
 	
 	
 	public Dimension calcolaMisureTaglio(Dimension formato, Dimension src) {
-		Dimension result = Sizes.calcolaMisureMassime(formato, src);
-		return result;
+		return Sizes.calcolaMisureMassime(formato, src);
 	}
 	
 	public static Dimension getHDParentSize() {

@@ -270,8 +270,7 @@ public class TableMask extends TableItemGenericImage {
 			}
 			else{
 				TiledImage tiledImage = JAIUtils.scalePNG(imagePath, factorScaleX,adjustResultSize);
-				GenericJaiImage result = new GenericJaiImage(tiledImage);
-				return result;
+				return new GenericJaiImage(tiledImage);
 			}
 		}
 		else

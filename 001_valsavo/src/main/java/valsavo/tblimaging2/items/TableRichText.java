@@ -233,8 +233,7 @@ public class TableRichText extends TableItem {
 
     public Color getFirstForegroundColor() {
         StyledDocument doc = TextUtil.RichTextToStyledDocument(getRichTextDocument());
-        Color colorForText = StyleConstants.getForeground(doc.getCharacterElement(0).getAttributes());
-        return colorForText;
+        return StyleConstants.getForeground(doc.getCharacterElement(0).getAttributes());
     }
 
     public int getAlignment() {
@@ -623,8 +622,7 @@ public class TableRichText extends TableItem {
         // styles are kept.
         doc.setCharacterAttributes(0, length, attr, replace);
 
-        String strDocModificato = TextUtil.StyledDocumentToRichText(doc);
-        return strDocModificato;
+        return TextUtil.StyledDocumentToRichText(doc);
     }
 
     @Override
