@@ -63,8 +63,7 @@ public class ListaInfoExtraPerBatchPackaging {
 
     public Document toXmlDoc() {
         String strXml = toXml();
-        Document doc = xmlUtilities.StringToXmlDocument(strXml);
-        return doc;
+        return xmlUtilities.StringToXmlDocument(strXml);
     }
 
     /**

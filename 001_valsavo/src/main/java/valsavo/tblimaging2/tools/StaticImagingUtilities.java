@@ -657,8 +657,7 @@ public class StaticImagingUtilities {
      * 10 mm horizontal offset at the given dots per centimetre, none vertical.
      */
     public static Point getOffsetPerCentraturaImmagini(double dblDotPerCentimenter) {
-        Point result = new Point(Sizes.mmTOpx(10, dblDotPerCentimenter), 0);
-        return result;
+        return new Point(Sizes.mmTOpx(10, dblDotPerCentimenter), 0);
     }
 
     /**
