@@ -927,10 +927,9 @@ public class ImagingTablesManager {
     private static String getStringFormatoStampa(ImagingTable imagingTable){
         // Height then width, in cm, rounded to one decimal. Example: 2362 x 3543 dots at 118.11
         // dots/cm gives "20.0x30.0".
-        String strFormatoStampa = Math.round(imagingTable.getSize().height/imagingTable.getDblDotPerCentimeter()*10d)/10d+
+        return Math.round(imagingTable.getSize().height/imagingTable.getDblDotPerCentimeter()*10d)/10d+
                                     "x"+
                                     Math.round(imagingTable.getSize().width/imagingTable.getDblDotPerCentimeter()*10d)/10d;
-        return strFormatoStampa;
     }
     
     protected static String getPathGnsFile(int index, ImagingTablesManager tablesManager){

@@ -166,8 +166,7 @@ tablesManager.setImagingTableParentSize(width, height);
 public synchronized ImagingTable getAndElaborateImagingTable(int index)
 {
 countPageExtracted++;
-ImagingTable result=getAndElaborateImagingTable(index,true);
-return result;
+return getAndElaborateImagingTable(index,true);
 }
 public void saveImagingTable(int index)
 {
@@ -371,8 +370,7 @@ ImagingTablesManager.saveImagingTableAndPreview(index, tablesManager);
 }
 private ImagingTable getAndElaborateImagingTable(int index,boolean imagingTableWillBeShowed)
 {
-ImagingTable temp=ImagingTablesManager.getAndElaborateImagingTable(index, tablesManager,imagingTableWillBeShowed);
-return temp;
+return ImagingTablesManager.getAndElaborateImagingTable(index, tablesManager,imagingTableWillBeShowed);
 }
 
 public JdWait getJdWaitExternal()
