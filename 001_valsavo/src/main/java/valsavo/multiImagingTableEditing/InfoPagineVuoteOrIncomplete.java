@@ -86,8 +86,7 @@ public class InfoPagineVuoteOrIncomplete
         // Only the empty list is sorted, because both passes add to it and can leave it out of
         // order. The incomplete list keeps the order of the file listing.
         Collections.sort(listaIndiciPagineVuote);
-        InfoPagineVuoteOrIncomplete infoPagineVuoteOrIncomplete = new InfoPagineVuoteOrIncomplete(listaIndiciPagineVuote,listaIndiciPagineIncomplete,numFogliInPreviewList);
-        return infoPagineVuoteOrIncomplete;
+        return new InfoPagineVuoteOrIncomplete(listaIndiciPagineVuote,listaIndiciPagineIncomplete,numFogliInPreviewList);
     }
     
     

@@ -220,8 +220,7 @@ public abstract class JpEditPage extends javax.swing.JPanel implements ImagingTa
 	 */
 	public SinglePagePerProduct getSelectedSinglePagePerProduct() {
 		// Index 0 is the only page the list holds; it is null when no page has been shown yet.
-		SinglePagePerProduct selectedSinglePagePerProduct = (SinglePagePerProduct) jpSinglePagesList.getObjectListItem(0);
-		return selectedSinglePagePerProduct;
+		return (SinglePagePerProduct) jpSinglePagesList.getObjectListItem(0);
 	}
 
 	/**
