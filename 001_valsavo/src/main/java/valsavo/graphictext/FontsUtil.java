@@ -469,8 +469,7 @@ public class FontsUtil {
                 htSystemFontsAndFamily.put(fonts[i].getName(), fonts[i].getFamily());
         }
         
-        String result=htSystemFontsAndFamily.get(fontNameFromCreateFont);
-        return result;
+        return htSystemFontsAndFamily.get(fontNameFromCreateFont);
     }
     
     public static void freeSystemFontInfos() {
@@ -923,8 +922,7 @@ public class FontsUtil {
         // The formula is heightMM*6*DPI/200, truncated. For example 10 mm at 200 DPI gives 60, and
         // 10 mm at 300 DPI gives 90. A DPI of 0 divides 200.0 by zero, giving Infinity, and the
         // result is 0.
-        int fontSize=(int)(heightMM*6.0/(200.0/DPI));
-        return fontSize;
+        return (int)(heightMM*6.0/(200.0/DPI));
     }
     
     /*

@@ -223,8 +223,7 @@ public class JTextEditor extends JPanel {
 	 * restituisce la Dimension della jTextPane
 	 */
 	public Dimension getTextAreaSize() {
-		Dimension areaSize = new Dimension(jTextPane.getWidth(), jTextPane.getHeight());
-		return areaSize;
+		return new Dimension(jTextPane.getWidth(), jTextPane.getHeight());
 
 	}
 
