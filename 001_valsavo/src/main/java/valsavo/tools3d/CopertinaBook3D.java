@@ -143,7 +143,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
                 }
             }
             else{
-                staticRenderingErrorListenerCustomized.setBrochure3D(this);
+                staticRenderingErrorListenerCustomized.setCopertinaBook3D(this);
             }
         }
     }

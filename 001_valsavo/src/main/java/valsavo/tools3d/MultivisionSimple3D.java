@@ -95,7 +95,7 @@ public class MultivisionSimple3D extends JPanel {
                 staticRenderingErrorListenerCustomized = new RenderingErrorListenerCustomizedForMultivisionSimple3D(this);
                 SimpleUniverse.addRenderingErrorListener(staticRenderingErrorListenerCustomized);
             } else {
-                staticRenderingErrorListenerCustomized.setBrochure3D(this);
+                staticRenderingErrorListenerCustomized.setMultivisionSimple3D(this);
             }
         }
     }

@@ -15,8 +15,8 @@ class RenderingErrorListenerCustomizedForClipperComponibile3D implements Renderi
         this.canvasComponibile3D = canvasComponibile3D;
     }
 
-    public void setCanvasComponibile3D(ClipperComponibile3D b3D) {
-        this.canvasComponibile3D = b3D;
+    public void setCanvasComponibile3D(ClipperComponibile3D canvasComponibile3D) {
+        this.canvasComponibile3D = canvasComponibile3D;
     }
 
     public void errorOccurred(RenderingError e) {

@@ -15,21 +15,21 @@ class RenderingErrorListenerCustomizedForCopertinaBook3D implements
 	CopertinaBook3D copertinaBook3D;
 
 	/**
-	 * @param brochure3D
+	 * @param copertinaBook3D
 	 */
 	public RenderingErrorListenerCustomizedForCopertinaBook3D(
-			CopertinaBook3D brochure3D) {
-		this.copertinaBook3D = brochure3D;
+			CopertinaBook3D copertinaBook3D) {
+		this.copertinaBook3D = copertinaBook3D;
 	}
 
-	public void setBrochure3D(CopertinaBook3D b3D) {
-		this.copertinaBook3D = b3D;
+	public void setCopertinaBook3D(CopertinaBook3D copertinaBook3D) {
+		this.copertinaBook3D = copertinaBook3D;
 	}
 
 	@Override
 	public void errorOccurred(RenderingError e) {
 		System.out.println("3D NOT ENABLED:" + e.getDetailMessage());
-		// The owner set by the constructor or by setBrochure3D must not be null when an error
+		// The owner set by the constructor or by setCopertinaBook3D must not be null when an error
 		// arrives. Without its listener, the error is only printed to standard output.
 		if (this.copertinaBook3D.universe3DErrorRenderingListener != null) {
 			this.copertinaBook3D.universe3DErrorRenderingListener

@@ -11,27 +11,27 @@ import javax.media.j3d.RenderingErrorListener;
  */
 class RenderingErrorListenerCustomizedForMultivisionSimple3D implements RenderingErrorListener {
 
-	MultivisionSimple3D brochure3D;
+	MultivisionSimple3D multivisionSimple3D;
 
 	/**
-	 * @param brochure3D
+	 * @param multivisionSimple3D
 	 */
 	public RenderingErrorListenerCustomizedForMultivisionSimple3D(
-			MultivisionSimple3D brochure3D) {
-		this.brochure3D = brochure3D;
+			MultivisionSimple3D multivisionSimple3D) {
+		this.multivisionSimple3D = multivisionSimple3D;
 	}
 
-	public void setBrochure3D(MultivisionSimple3D b3D) {
-		this.brochure3D = b3D;
+	public void setMultivisionSimple3D(MultivisionSimple3D multivisionSimple3D) {
+		this.multivisionSimple3D = multivisionSimple3D;
 	}
 
 	@Override
 	public void errorOccurred(RenderingError e) {
 		System.out.println("3D NOT ENABLED:" + e.getDetailMessage());
-		// The owner set by the constructor or by setBrochure3D must not be null when an error
+		// The owner set by the constructor or by setMultivisionSimple3D must not be null when an error
 		// arrives. Without its listener, the error is only printed to standard output.
-		if (this.brochure3D.universe3DErrorRenderingListener != null) {
-			this.brochure3D.universe3DErrorRenderingListener
+		if (this.multivisionSimple3D.universe3DErrorRenderingListener != null) {
+			this.multivisionSimple3D.universe3DErrorRenderingListener
 					.error3Doccurred(e);
 		}
 	}
