@@ -408,7 +408,7 @@ public class Brochure3D extends JPanel {
         // the fold returned for opening.
         double angoloCordonatura = Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
         
-        myRotationBehavior.rotate(1, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, tgCordonature[idCordonatura]);
         
         angoloCordonatura = angoloCordonatura - 30;
         
@@ -490,7 +490,7 @@ public class Brochure3D extends JPanel {
         int idCordonatura = getIdCordonaturaSelezionata();
         double angoloCordonatura = Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
         
-        myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, tgCordonature[idCordonatura]);
         
         angoloCordonatura = angoloCordonatura + 30;
         

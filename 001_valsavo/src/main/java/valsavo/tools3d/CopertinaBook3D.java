@@ -585,7 +585,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
 
         // 1 = apertura
-        myRotationBehavior.rotate(1, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, tgCordonature[idCordonatura]);
         
         // Estimates the angle as 30° less than before the step. At 30 or below, selection moves to
         // the previous fold in the cycle. Example: 60° read gives 30, so the selection moves.
@@ -601,7 +601,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
         
         // 2 = chiusura
-        myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, tgCordonature[idCordonatura]);
         
         // Estimates 30° more. Reaching the behaviour's closing maximum moves selection to the next
         // fold.

@@ -396,7 +396,7 @@ public class MultivisionSimple3D extends JPanel {
 
         // The type passed here differs from the one used when closing; SimpleRotateBehavior
         // interprets it.
-        myRotationBehavior.rotate(1, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, tgCordonature[idCordonatura]);
     }
 
     private void btnChiudiCordonaturaActionPerformed(ActionEvent evt) {
@@ -405,7 +405,7 @@ public class MultivisionSimple3D extends JPanel {
         }
         int idCordonatura = getIdCordonaturaSelezionata(true);
 
-        myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, tgCordonature[idCordonatura]);
     }
 
     /**

@@ -670,7 +670,7 @@ public class Valigia3D extends javax.swing.JPanel {
     // The angle is read before the rotation starts. Subtracting 30 means the selection moves to
     // the previous fold once the angle was 60° or less, e.g. 50° becomes 20°.
     double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
-    myRotationBehavior.rotate(1, this.tgCordonature[idCordonatura]);
+    myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, this.tgCordonature[idCordonatura]);
     // quando la cordonatura è quasi aperta passa alla cordonatura precedente
     angoloCordonatura=angoloCordonatura-30.0;
     if (angoloCordonatura<=30.0) {
@@ -682,7 +682,7 @@ public class Valigia3D extends javax.swing.JPanel {
   private void btnChiudiCordonaturaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnChiudiCordonaturaActionPerformed
    int idCordonatura=this.getIdCordonaturaSelezionata();
     double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
-    myRotationBehavior.rotate(2, this.tgCordonature[idCordonatura]);
+    myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, this.tgCordonature[idCordonatura]);
     // quando la cordonatura raggiunge la chiusura massima passa alla cordonatura successiva
     angoloCordonatura=angoloCordonatura+30.0;
     if (angoloCordonatura>=myRotationBehavior.getMaxDegreeClosing()) {
