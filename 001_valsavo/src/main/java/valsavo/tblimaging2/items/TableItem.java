@@ -2630,7 +2630,7 @@ public abstract class TableItem {
 	 */
 	public void rotate (int direction){
 		int angle;
-		if (direction == 1 ) 
+		if (direction == ImagingTableCore.ROTATE_LEFT ) 
 			angle = -90;
 		else
 			angle= 90;
