@@ -325,7 +325,7 @@ public class ImagingTable extends ImagingTableExtended {
 			// JMenu.getItemCount also counts separators, and getItem returns null for anything
 			// that is not a JMenuItem. The null check below skips those entries.
 			for (int i = 0; i  < jpmImageSetEtichettaPerModello.getItemCount(); i++) {
-	  	    	JMenuItem currEtichettaMenuItem = ((JMenuItem)jpmImageSetEtichettaPerModello.getItem(i));
+	  	    	JMenuItem currEtichettaMenuItem = jpmImageSetEtichettaPerModello.getItem(i);
 	  	    	if (currEtichettaMenuItem != null) {
 		  	    	// With no label on the selected item, the whole button group is cleared, so no
 		  	    	// radio entry appears chosen.
@@ -801,7 +801,7 @@ public class ImagingTable extends ImagingTableExtended {
                 albumPath + "/" + WORKING_IMAGES_FOLDER + "/" + destFile.getName(), destFile.getName());
 
             if (actionListnerOfPanel != null) {
-                actionListnerOfPanel.actionPerformed(new ActionEvent(this, 2, ""));
+                actionListnerOfPanel.actionPerformed(new ActionEvent(this, EV_ID_FOTO_EDITED, ""));
             }
         }
         // The temp copy is deleted whether or not the external editor changed the image.

@@ -200,7 +200,7 @@ public class ImagingTableLibrary
                 // string.
                 imagingTable.actionListnerOfPanel.actionPerformed(new ActionEvent(
                         imagingTable,
-                        3,
+                        ImagingTable.EV_ID_MODEL_APPLIED,
                         xmlFilePath));
             }
 
@@ -405,8 +405,7 @@ public class ImagingTableLibrary
 
     public static Dimension retrieveImagingTableSize(String strFormatoAlbum)
     {
-        Dimension res = Sizes.retrievePrintingSize(strFormatoAlbum);
-        return res;
+        return Sizes.retrievePrintingSize(strFormatoAlbum);
     }
 
     /**
@@ -865,7 +864,7 @@ public class ImagingTableLibrary
         {
             EffectItem effectItem = (EffectItem) effects.effectsList.get(i);
             // 6: effetto bordo
-            if (effectItem.id == 6)
+            if (effectItem.id == Effects.EFFECT_BORDER)
             {
                 withBorderEffect = true;
                 break;

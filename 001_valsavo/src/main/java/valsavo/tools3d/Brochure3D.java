@@ -408,7 +408,7 @@ public class Brochure3D extends JPanel {
         // the fold returned for opening.
         double angoloCordonatura = Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
         
-        myRotationBehavior.rotate(1, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, tgCordonature[idCordonatura]);
         
         angoloCordonatura = angoloCordonatura - 30;
         
@@ -490,7 +490,7 @@ public class Brochure3D extends JPanel {
         int idCordonatura = getIdCordonaturaSelezionata();
         double angoloCordonatura = Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
         
-        myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, tgCordonature[idCordonatura]);
         
         angoloCordonatura = angoloCordonatura + 30;
         
@@ -695,10 +695,10 @@ public class Brochure3D extends JPanel {
             tgFragment = tgFragment.translate(this.frontImageFragments[i].getWidth3D()/2f, 0f,0f);
             
             tgSideLeft.addChild(tgFragment);
-            tgSideLeft = tgSideLeft.translate((float)-this.frontImageFragments[i].getWidth3D(), 0f, 0f);
+            tgSideLeft = tgSideLeft.translate(-this.frontImageFragments[i].getWidth3D(), 0f, 0f);
             
             tgSideLeft.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-            tgSideLeft.setRotationType(1);
+            tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
             
             // The group stored for this fold is the one returned by translate, taken before
             // rotateY. The next fragment goes into the rotated group.
@@ -727,7 +727,7 @@ public class Brochure3D extends JPanel {
             tgFragment = tgFragment.translate(-this.frontImageFragments[i].getWidth3D()/2f, 0f,0f);
             
             tgSideRight.addChild(tgFragment);
-            tgSideRight = tgSideRight.translate((float)this.frontImageFragments[i].getWidth3D(), 0f, 0f);
+            tgSideRight = tgSideRight.translate(this.frontImageFragments[i].getWidth3D(), 0f, 0f);
             
             // With an even fragment count, the innermost right group reaches a fold that the left
             // side has already stored, so it is not stored again. For example, 3 points give 4
@@ -735,7 +735,7 @@ public class Brochure3D extends JPanel {
             // at i=3 but skips i=2 because index 1 is already set.
             if (this.tgCordonature[cordonaturaCorrenteDestra]==null) {
                 tgSideRight.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-                tgSideRight.setRotationType(2);
+                tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
                 this.tgCordonature[cordonaturaCorrenteDestra] = tgSideRight;
                 cordonaturaCorrenteDestra--;
             }

@@ -143,7 +143,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
                 }
             }
             else{
-                staticRenderingErrorListenerCustomized.setBrochure3D(this);
+                staticRenderingErrorListenerCustomized.setCopertinaBook3D(this);
             }
         }
     }
@@ -197,9 +197,9 @@ public class CopertinaBook3D extends javax.swing.JPanel
         double dblTmp= (120d/(double)misureDiRiferimentoComplessiveMM.width)*larghezzaDorsoMM;
         // The two points sit symmetrically about 60: (120-6)/2 = 57 and 57+6 = 63, giving left
         // cover, spine and right cover.
-        puntiCordonatura.add(new Double(((double)120d-dblTmp)/2d));
+        puntiCordonatura.add(new Double((120d-dblTmp)/2d));
         
-        puntiCordonatura.add(new Double(((double)120d-dblTmp)/2d+dblTmp));
+        puntiCordonatura.add(new Double((120d-dblTmp)/2d+dblTmp));
         
         rearImage= new ImageInfos3D(completeImage);
         
@@ -585,7 +585,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
 
         // 1 = apertura
-        myRotationBehavior.rotate(1, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, tgCordonature[idCordonatura]);
         
         // Estimates the angle as 30° less than before the step. At 30 or below, selection moves to
         // the previous fold in the cycle. Example: 60° read gives 30, so the selection moves.
@@ -601,7 +601,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
         
         // 2 = chiusura
-        myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, tgCordonature[idCordonatura]);
         
         // Estimates 30° more. Reaching the behaviour's closing maximum moves selection to the next
         // fold.
@@ -826,7 +826,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
            tgSideLeft=tgSideLeft.translate(-frontImageFragments[i].getWidth3D(),0f,0f);
            
            tgSideLeft.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-           tgSideLeft.setRotationType(1);
+           tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
            tgCordonature[cordonaturaCorrenteSinistra]=tgSideLeft;
            cordonaturaCorrenteSinistra++;
            
@@ -853,7 +853,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
            // the left fills slots 0 and 1, the right fills slot 2 and then finds slot 1 taken.
            if(tgCordonature[cordonaturaCorrenteDestra]==null){
                 tgSideRight.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-                tgSideRight.setRotationType(2);
+                tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
                 tgCordonature[cordonaturaCorrenteDestra]=tgSideRight;
                 cordonaturaCorrenteDestra--;
            }

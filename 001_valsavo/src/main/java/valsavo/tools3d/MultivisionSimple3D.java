@@ -95,7 +95,7 @@ public class MultivisionSimple3D extends JPanel {
                 staticRenderingErrorListenerCustomized = new RenderingErrorListenerCustomizedForMultivisionSimple3D(this);
                 SimpleUniverse.addRenderingErrorListener(staticRenderingErrorListenerCustomized);
             } else {
-                staticRenderingErrorListenerCustomized.setBrochure3D(this);
+                staticRenderingErrorListenerCustomized.setMultivisionSimple3D(this);
             }
         }
     }
@@ -303,7 +303,7 @@ public class MultivisionSimple3D extends JPanel {
         pnlToolbar.add(jPanel1);
 
         btnIndietro.setBackground(new Color(0, 0, 0));
-        btnIndietro.setFont(new Font("Tahoma", 1, 11));
+        btnIndietro.setFont(new Font("Tahoma", Font.BOLD, 11));
         btnIndietro.setForeground(new Color(153, 255, 153));
         btnIndietro.setBorder(new MatteBorder(null));
         btnIndietro.setContentAreaFilled(false);
@@ -396,7 +396,7 @@ public class MultivisionSimple3D extends JPanel {
 
         // The type passed here differs from the one used when closing; SimpleRotateBehavior
         // interprets it.
-        myRotationBehavior.rotate(1, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, tgCordonature[idCordonatura]);
     }
 
     private void btnChiudiCordonaturaActionPerformed(ActionEvent evt) {
@@ -405,7 +405,7 @@ public class MultivisionSimple3D extends JPanel {
         }
         int idCordonatura = getIdCordonaturaSelezionata(true);
 
-        myRotationBehavior.rotate(2, tgCordonature[idCordonatura]);
+        myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, tgCordonature[idCordonatura]);
     }
 
     /**
@@ -661,9 +661,9 @@ public class MultivisionSimple3D extends JPanel {
 
             tgSideLeft.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
             if (currentSignum > 0) {
-                tgSideLeft.setRotationType(1);
+                tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
             } else {
-                tgSideLeft.setRotationType(2);
+                tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
 
             }
 
@@ -706,9 +706,9 @@ public class MultivisionSimple3D extends JPanel {
             if (tgCordonature[cordonaturaCorrenteDestra] == null) {
                 tgSideRight.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
                 if (currentSignum > 0) {
-                    tgSideRight.setRotationType(2);
+                    tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
                 } else {
-                    tgSideRight.setRotationType(1);
+                    tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
                 }
 
                 tgCordonature[cordonaturaCorrenteDestra] = tgSideRight;

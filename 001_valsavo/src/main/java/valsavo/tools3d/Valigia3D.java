@@ -547,7 +547,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlToolbar.add(jPanel1);
 
     btnIndietro.setBackground(new Color(0, 0, 0));
-    btnIndietro.setFont(new Font("Tahoma", 1, 11));
+    btnIndietro.setFont(new Font("Tahoma", Font.BOLD, 11));
     btnIndietro.setForeground(new Color(153, 255, 153));
     btnIndietro.setBorder(new MatteBorder(null));
     btnIndietro.setContentAreaFilled(false);
@@ -588,7 +588,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlCordonature.add(lblCordonatura);
 
     buttonGroupCordonature.add(rbCordonatura1);
-    rbCordonatura1.setFont(new Font("Tahoma", 1, 11));
+    rbCordonatura1.setFont(new Font("Tahoma", Font.BOLD, 11));
     rbCordonatura1.setForeground(new Color(255, 102, 204));
     rbCordonatura1.setSelected(true);
     rbCordonatura1.setText("1");
@@ -598,7 +598,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlCordonature.add(rbCordonatura1);
 
     buttonGroupCordonature.add(rbCordonatura2);
-    rbCordonatura2.setFont(new Font("Tahoma", 1, 11));
+    rbCordonatura2.setFont(new Font("Tahoma", Font.BOLD, 11));
     rbCordonatura2.setForeground(new Color(255, 102, 204));
     rbCordonatura2.setText("2");
     rbCordonatura2.setMaximumSize(new Dimension(40, 40));
@@ -606,7 +606,7 @@ public class Valigia3D extends javax.swing.JPanel {
     pnlCordonature.add(rbCordonatura2);
 
     buttonGroupCordonature.add(rbCordonatura3);
-    rbCordonatura3.setFont(new Font("Tahoma", 1, 11));
+    rbCordonatura3.setFont(new Font("Tahoma", Font.BOLD, 11));
     rbCordonatura3.setForeground(new Color(255, 102, 204));
     rbCordonatura3.setText("3");
     rbCordonatura3.setMaximumSize(new Dimension(40, 40));
@@ -670,7 +670,7 @@ public class Valigia3D extends javax.swing.JPanel {
     // The angle is read before the rotation starts. Subtracting 30 means the selection moves to
     // the previous fold once the angle was 60° or less, e.g. 50° becomes 20°.
     double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
-    myRotationBehavior.rotate(1, this.tgCordonature[idCordonatura]);
+    myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_OPEN, this.tgCordonature[idCordonatura]);
     // quando la cordonatura è quasi aperta passa alla cordonatura precedente
     angoloCordonatura=angoloCordonatura-30.0;
     if (angoloCordonatura<=30.0) {
@@ -682,7 +682,7 @@ public class Valigia3D extends javax.swing.JPanel {
   private void btnChiudiCordonaturaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnChiudiCordonaturaActionPerformed
    int idCordonatura=this.getIdCordonaturaSelezionata();
     double angoloCordonatura=Math.toDegrees(Math.abs(tgCordonature[idCordonatura].getRotationYRadians()));
-    myRotationBehavior.rotate(2, this.tgCordonature[idCordonatura]);
+    myRotationBehavior.rotate(SimpleRotateBehavior.ROTATE_CLOSE, this.tgCordonature[idCordonatura]);
     // quando la cordonatura raggiunge la chiusura massima passa alla cordonatura successiva
     angoloCordonatura=angoloCordonatura+30.0;
     if (angoloCordonatura>=myRotationBehavior.getMaxDegreeClosing()) {
@@ -951,7 +951,7 @@ public class Valigia3D extends javax.swing.JPanel {
        // The write capability must be set before the scene is compiled and goes live, or the
        // rotate behavior cannot change this group.
        tgSideLeft.setCapability(javax.media.j3d.TransformGroup.ALLOW_TRANSFORM_WRITE);
-       tgSideLeft.setRotationType(1);
+       tgSideLeft.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_RIGHT);
 
         // Left folds fill tgCordonature from index 0 upward, right folds from the last index
         // downward.
@@ -973,7 +973,7 @@ public class Valigia3D extends javax.swing.JPanel {
         // fold, for example, the left side takes slot 0 and the right fragment leaves it alone.
         if (tgCordonature[cordonaturaCorrenteDestra] == null) {
           tgSideRight.setCapability(javax.media.j3d.TransformGroup.ALLOW_TRANSFORM_WRITE);
-          tgSideRight.setRotationType(2);
+          tgSideRight.setRotationType(TransformGroupImproved.ROTATION_AXIS_ON_LEFT);
 
             tgCordonature[cordonaturaCorrenteDestra] = tgSideRight;
           cordonaturaCorrenteDestra -= 1;

@@ -45,7 +45,7 @@ public class DisposingPageInfos
 	{
 
 		return(
-				(ImageInfos)(ImageInfos)alFilesImages.get(index).getCustomInfos() // devo supporre che l' oggetto abbia le info ottenute dall'analiziatore di immagini
+				(ImageInfos)alFilesImages.get(index).getCustomInfos() // devo supporre che l' oggetto abbia le info ottenute dall'analiziatore di immagini
 				);
 		
 	}
@@ -77,7 +77,7 @@ public class DisposingPageInfos
 	private void imageAdded(RecursiveFileVital fdImage)
 	{
 		// orientamento 0 = orizzontale
-		if(((ImageInfos)fdImage.getCustomInfos()).getOrientation() == 0)
+		if(((ImageInfos)fdImage.getCustomInfos()).getOrientation() == ImageInfos.ORIENTATION_HORIZONTAL)
 			numHorizontalImages++;
 		else
 			numVerticalImages++;

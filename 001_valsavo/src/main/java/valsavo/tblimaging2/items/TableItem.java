@@ -270,7 +270,7 @@ public abstract class TableItem {
 			for (int j=0;effectsList != null && j<effectsList.size();j++){
 				EffectItem currEffectItem = (EffectItem) effectsList.get(j);
 				// 6 = effetto bordo
-				if (currEffectItem.id == 6){
+				if (currEffectItem.id == Effects.EFFECT_BORDER){
 					int borderSizeMM = Integer.parseInt((String) currEffectItem.parameters.get(0));
 					borderSizePX = (int) Math.round((double)this.dotPerCentimenter * ((double)borderSizeMM / (double)10));
 					return borderSizePX;
@@ -288,7 +288,7 @@ public abstract class TableItem {
 			Vector effectsList = effects.getEffectList();
 			for (int j=0;effectsList != null && j<effectsList.size();j++){
 				EffectItem currEffectItem = (EffectItem) effectsList.get(j);
-				if (currEffectItem.id == 6 && currEffectItem.parameters.size() >= 3){
+				if (currEffectItem.id == Effects.EFFECT_BORDER && currEffectItem.parameters.size() >= 3){
 					String param = (String) currEffectItem.parameters.get(2);
 					if (param != null && param.equalsIgnoreCase("bordoArrotondato")){
 						isRoundedBorder = true;
@@ -1161,7 +1161,7 @@ public abstract class TableItem {
 		if (position== null) return;
 		this.dotPerCentimenter = dotPerCentimenter;
 		this.dblDotPerCentimenter = dblDotPerCentimenter;
-		((Graphics2D) g).setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		
 		if (isDisableRebuildImage() ){
 			this.rebuildImagesForced();
@@ -1549,8 +1549,8 @@ public abstract class TableItem {
 		
 		manageUndo(OP_MOVE, true);
 		// Millimetres to pixels: mm × dpc / 10, rounded. Example: 25 mm at 40 dpc gives 100 px.
-		int newX = (int)Math.round((double)(newPositionMM.x * _dotPerCentimeter) / 10 );
-		int newY = (int)Math.round((double)(newPositionMM.y * _dotPerCentimeter) / 10 );
+		int newX = (int)Math.round(newPositionMM.x * _dotPerCentimeter / 10 );
+		int newY = (int)Math.round(newPositionMM.y * _dotPerCentimeter / 10 );
 		
 		this.setPosition(new Point(newX,newY));
 		
@@ -2316,8 +2316,7 @@ public abstract class TableItem {
 		// Includes the effect pixels. Example: 400 px at 40 dpc gives 100 mm.
 		int wMM = (int)Math.round((double)(scaledImage.getWidth()*10)/_DotPerCentimenter);
 		int hMM = (int)Math.round((double)(scaledImage.getHeight()*10)/_DotPerCentimenter);
-		Dimension result = new Dimension(wMM,hMM);
-		return result;
+		return new Dimension(wMM,hMM);
 	}
 	
 
@@ -2341,8 +2340,7 @@ public abstract class TableItem {
 		}
 		int xMM = (int)Math.round((double)(position.x*10)/_DotPerCentimenter);
 		int yMM = (int)Math.round((double)(position.y*10)/_DotPerCentimenter);
-		Point result = new Point(xMM,yMM);
-		return result;
+		return new Point(xMM,yMM);
 	}	
 	public Dimension getSizeMM(){
 		double _DotPerCentimenter = this.dblDotPerCentimenter;
@@ -2351,8 +2349,7 @@ public abstract class TableItem {
 		}
 		int wMM = (int)Math.round((double)(size.width*10)/_DotPerCentimenter);
 		int hMM = (int)Math.round((double)(size.height*10)/_DotPerCentimenter);
-		Dimension result = new Dimension(wMM,hMM);
-		return result;
+		return new Dimension(wMM,hMM);
 	}
 	
 	public void resizeMM(int wMM,int hMM) {
@@ -2361,8 +2358,8 @@ public abstract class TableItem {
 			_DotPerCentimenter = this.parentImagingTable.getDblDotPerCentimeter();
 		}
 		
-		int w = (int)Math.round((double)(wMM*_DotPerCentimenter)/(double)10);
-		int h = (int)Math.round((double)(hMM*_DotPerCentimenter)/10);
+		int w = (int)Math.round(wMM*_DotPerCentimenter/(double)10);
+		int h = (int)Math.round(hMM*_DotPerCentimenter/10);
 		resize(w,h);
 	}
 	
@@ -2381,7 +2378,7 @@ public abstract class TableItem {
 			x = y * size.width / size.height;
 			// The ratio excludes the effect pixels, which are then added back. Example: size
 			// 420×320 with 20×20 of effects and y = 620 gives x = 600×400/300 + 20 = 820.
-			x = (int)Math.round(
+			x = Math.round(
 						(float)((y - pixelsUsedByEffects.height)* (size.width - pixelsUsedByEffects.width)) / (float)(size.height - pixelsUsedByEffects.height)
 					)+pixelsUsedByEffects.width;
 			// Both sides grow by one pixel per pass until the rebuilt size reaches the target,
@@ -2400,7 +2397,7 @@ public abstract class TableItem {
 		else if (y < 0) {
 			//la nuova misura parte dalla larghezza
 			y = x * size.height / size.width;
-			y = (int)Math.round(
+			y = Math.round(
 						(float)((x-pixelsUsedByEffects.width)* (size.height - pixelsUsedByEffects.height)) / (float)(size.width-pixelsUsedByEffects.width)		
 					)+pixelsUsedByEffects.height;
 			image = resizeRotatedImage(x, y,false);
@@ -2633,7 +2630,7 @@ public abstract class TableItem {
 	 */
 	public void rotate (int direction){
 		int angle;
-		if (direction == 1 ) 
+		if (direction == ImagingTableCore.ROTATE_LEFT ) 
 			angle = -90;
 		else
 			angle= 90;
@@ -2803,9 +2800,9 @@ public abstract class TableItem {
 				// it. Example: original width 4000, crop width 2000 and visible width 500 give
 				// (4000−2000)/2 = 1000 original pixels, stored as 1000×500/2000 = 250.
 				if (centerCrop){
-					startCrop.x = Math.round((float)(this.originalImage.getWidth()  - (float)cropDim.getWidth())/(float)2);
+					startCrop.x = Math.round((this.originalImage.getWidth()  - (float)cropDim.getWidth())/(float)2);
 					startCrop.x = (int)(startCrop.x * cropSize.width / cropDim.getWidth());
-					startCrop.y = Math.round((float)(this.originalImage.getHeight() - (float)cropDim.getHeight())/(float)2);
+					startCrop.y = Math.round((this.originalImage.getHeight() - (float)cropDim.getHeight())/(float)2);
 					startCrop.y = (int)(startCrop.y * cropSize.height / cropDim.getHeight());
 				}
 				
@@ -2831,8 +2828,7 @@ public abstract class TableItem {
 	
 	public Dimension getOriginalCropSizeReadMe(){
 		Rectangle croppingArea = this.getOriginalImageCroppingArea(null, false, false);
-		Dimension cropDim = calcolaMisureTaglio(new Dimension(croppingArea.width,croppingArea.height), new Dimension(this.originalSize.width,this.originalSize.height));
-		return cropDim;
+		return calcolaMisureTaglio(new Dimension(croppingArea.width,croppingArea.height), new Dimension(this.originalSize.width,this.originalSize.height));
 	}
 	/**
 	 * Scales the crop start from the working original to the original file size. Example: x 100,
@@ -2991,7 +2987,7 @@ public abstract class TableItem {
 		
 		manageUndo(TableItem.OP_GENERIC,  false);
 		// 6 = effetto bordo
-		int intTmp = this.effects.find(6);
+		int intTmp = this.effects.find(Effects.EFFECT_BORDER);
 		if (intTmp >= 0){
 			EffectItem effectItem = (EffectItem)this.effects.effectsList.get(intTmp);
 			while(effectItem.parameters.size() >= 3){
@@ -3037,8 +3033,7 @@ public abstract class TableItem {
 	}
 
 	private boolean isTextImage(){
-		boolean isTextImage = this instanceof TableRichText || this instanceof TableText;
-		return isTextImage;
+		return this instanceof TableRichText || this instanceof TableText;
 	}
 
 	/**
@@ -3476,7 +3471,7 @@ public abstract class TableItem {
 		dimCrop.height = Math.round(dimCrop.height / factorScaleX);
 		Point posCropBeforeFlipEffect = new Point(posCrop);
 		// 9 = effetto flip
-		if (effects.find(9) >= 0){
+		if (effects.find(Effects.EFFECT_FLIP) >= 0){
 			// With the flip effect (id 9) the cut is mirrored: along x normally, along y when the
 			// source lies sideways.
 			if (!Sizes.areAnglesEquals(angleRotationDegree, 270, degreeTollerance) && !Sizes.areAnglesEquals(angleRotationDegree, 90, degreeTollerance)){
@@ -3640,8 +3635,7 @@ public abstract class TableItem {
 	
 	
 	public Dimension calcolaMisureTaglio(Dimension formato, Dimension src) {
-		Dimension result = Sizes.calcolaMisureMassime(formato, src);
-		return result;
+		return Sizes.calcolaMisureMassime(formato, src);
 	}
 	
 	public static Dimension getHDParentSize() {
