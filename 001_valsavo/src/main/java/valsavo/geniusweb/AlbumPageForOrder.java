@@ -201,8 +201,8 @@ public class AlbumPageForOrder extends ObjectListItem {
                 h = (int) LAST_PREVIEW_DIMENSION.getHeight() + 15;
                 
             } else {
-                w = (int) PREVIEW_MAX_WIDTH + (int) maxJpInfSize.getWidth() + 20;
-                h = (int) PREVIEW_MAX_HEIGHT + 15;
+                w = PREVIEW_MAX_WIDTH + (int) maxJpInfSize.getWidth() + 20;
+                h = PREVIEW_MAX_HEIGHT + 15;
             }
             // The height never goes below 150. A 100-pixel-high preview gives 115, which is raised
             // to 150.

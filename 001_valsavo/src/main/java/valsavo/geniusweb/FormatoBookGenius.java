@@ -863,7 +863,7 @@ public class FormatoBookGenius extends FormatoGenius
      */
     public boolean isWithCopertinaOrizzontaleForPackagingCompletoOrSoloWithCopertina()
     {
-        if (((double)this.width / 2d) > (double)this.height)
+        if ((this.width / 2d) > this.height)
         return true;
         
         return false;
@@ -877,11 +877,11 @@ public class FormatoBookGenius extends FormatoGenius
     public String getFormatoOrizzontaleVerticaleOrQuadrato()
     {
         String result = "V";
-        if (((double)this.width / 2d) == (double)this.height)
+        if ((this.width / 2d) == this.height)
         {
             result = "Q";
         }
-        else if (((double)this.width / 2d) > (double)this.height)
+        else if ((this.width / 2d) > this.height)
         result = "H";
         
         return result;

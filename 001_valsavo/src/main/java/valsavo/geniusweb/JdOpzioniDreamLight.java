@@ -1937,7 +1937,7 @@ public class JdOpzioniDreamLight extends JDialog{
     private void componiHtKeyWords(){
 
         if(idEvento != null && idEvento.intValue() > 0){
-            Evento eventoSelezionato = (Evento)orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
+            Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
             if(eventoSelezionato != null){
                 ArrayList<StringKeyObjectValue> listaKeywordsPerEvento = StringKeyObjectValue.cloneArrayList(eventoSelezionato.listaKeywords);
                 listaKeywordsToSave = new ArrayList<StringKeyObjectValue>();

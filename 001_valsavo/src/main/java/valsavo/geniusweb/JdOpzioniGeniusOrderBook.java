@@ -5698,7 +5698,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
     private Integer getIdColoreSfondoDreamLightColorSelezionato() {
         Integer idColore = null;
         if (jpColoriSfondoPerDreamLightColor.isVisible()) {
-            ButtonModel bm = (ButtonModel) buttonGroupColoriSfondoPerDreamLightColor.getSelection();
+            ButtonModel bm = buttonGroupColoriSfondoPerDreamLightColor.getSelection();
             if (bm != null) {
                 String actionCommand = bm.getActionCommand();
                 if (actionCommand != null) {
@@ -5747,7 +5747,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
     private Integer getIdColoreTestoNomeSposiSelezionato() {
         Integer idColore = null;
         if (jpColoriTestoNomeSposiPerDreamLightColor.isVisible()) {
-            ButtonModel bm = (ButtonModel) buttonGroupColoritestoNomeSposiPerDreamLightColor.getSelection();
+            ButtonModel bm = buttonGroupColoritestoNomeSposiPerDreamLightColor.getSelection();
             if (bm != null) {
                 String actionCommand = bm.getActionCommand();
                 if (actionCommand != null) {
@@ -7758,7 +7758,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
     // from getHtEventi. Otherwise the list holds those of campo1..campo4 the event has, in that order.
     ArrayList<StringKeyObjectValue> listaKeywordsToSave = new ArrayList<StringKeyObjectValue>();
     if (idEvento != null && idEvento > 0) {
-      Evento eventoSelezionato = (Evento) orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
+      Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
       if (eventoSelezionato != null) {
         // Edits go to the list returned by cloneArrayList, not to eventoSelezionato.listaKeywords
         // itself.
@@ -8860,7 +8860,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
                 buttonGroupColoriMaterialeDorsoRetroCopertina.remove(buttons.nextElement());
             }
             for (int i = 0; i < materiale.getListaColoriPerMateriale().size(); i++) {
-                ColoreMateriale coloreMaterialeDorsoRetroCopertina = (ColoreMateriale) materiale.getListaColoriPerMateriale().get(i);
+                ColoreMateriale coloreMaterialeDorsoRetroCopertina = materiale.getListaColoriPerMateriale().get(i);
                 boolean toSelect = false;
                 if (idColoriMaterialeDorsoRetroCopertinaSelected != null && coloreMaterialeDorsoRetroCopertina.getId() == idColoriMaterialeDorsoRetroCopertinaSelected) {
                     toSelect = true;

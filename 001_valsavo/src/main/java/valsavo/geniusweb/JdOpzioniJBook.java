@@ -1487,7 +1487,7 @@ private void jrWithColorelloNOActionPerformed(java.awt.event.ActionEvent evt) {/
      */
     private void componiHtKeyWords() {
         if(idEvento!=null && idEvento>0 ){
-            Evento eventoSelezionato = (Evento) orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
+            Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
             if(eventoSelezionato!=null){
                 ArrayList<StringKeyObjectValue> listaKeywordsPerEvento =
                         StringKeyObjectValue.cloneArrayList(eventoSelezionato.listaKeywords);

@@ -183,7 +183,7 @@ public class JdOpzioniQuBook extends JDialog {
 		// format chosen".
 		jComboFormati.addItem(FormatoBookGenius.getEmptyElement());
 		for(int i=0; i<listaFormatiGenius.size();i++){
-			FormatoBookGenius currFormatoBookGenius = (FormatoBookGenius)listaFormatiGenius.get(i);
+			FormatoBookGenius currFormatoBookGenius = listaFormatiGenius.get(i);
 			jComboFormati.addItem(currFormatoBookGenius);
 		}
 
@@ -1549,7 +1549,7 @@ public class JdOpzioniQuBook extends JDialog {
 	private void jbScegliLogoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jbScegliLogoActionPerformed
 		String mess = "Seleziona il tuo logo";
 		// Only an existing file replaces the logo. Cancelling keeps the previous path.
-		File logoFile = (File)valsavo.utils.FileUtilities.showPngChooser(null, mess, this);
+		File logoFile = valsavo.utils.FileUtilities.showPngChooser(null, mess, this);
 		if(logoFile!=null && logoFile.exists()){
 			filePerLogoScelto(logoFile);
 		}
@@ -1756,7 +1756,7 @@ public class JdOpzioniQuBook extends JDialog {
 			// the options or to the price.
 			Vector<CombinazioneMiniOffset> vectorCombinazioniMiniOffset = formatoBookGenius.getVectorCombinazioniMiniOffset();
 			if(vectorCombinazioniMiniOffset!=null&&vectorCombinazioniMiniOffset.size()>0){
-				rivisteOffset = (CombinazioneMiniOffset)vectorCombinazioniMiniOffset.get(0);
+				rivisteOffset = vectorCombinazioniMiniOffset.get(0);
 				OrdineMiniBookOffset ordineMiniBookOffset = new OrdineMiniBookOffset(1, rivisteOffset, new ArrayList<PropertiesForSinglePageForOrder>(), null);
 				opzioniGeniusTmp.setOrdineMiniBookOffset(ordineMiniBookOffset);
 			}
@@ -1995,7 +1995,7 @@ public class JdOpzioniQuBook extends JDialog {
 		if(idEvento == null || idEvento <= 0){
 			return;
 		}
-		Evento eventoSelezionato = (Evento) orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
+		Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
 		if(eventoSelezionato == null){
 			return;
 		}
@@ -2063,7 +2063,7 @@ public class JdOpzioniQuBook extends JDialog {
 			Enumeration<String> keys = htKeyWordsComplete.keys();
 			htKeywordsPerCreazioneProdotto = new Hashtable<String, String>();
 			while(keys.hasMoreElements()){
-				String key = (String) keys.nextElement();
+				String key = keys.nextElement();
 				StringKeyObjectValue skov = JdInputFromXml.getElementFromKey(key, listaKeywordsPerEvento);
 				String value = "";
 				if(skov != null){

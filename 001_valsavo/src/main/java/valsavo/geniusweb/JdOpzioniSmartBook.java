@@ -1491,7 +1491,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         // fresh dialog.
         if (this.idEvento != null && this.idEvento > 0) {
             //evento effettivamente selezionato
-            Evento eventoSelezionato = (Evento) orderInfoGui.getFileProdotti().getHtEventi().get(this.idEvento);
+            Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(this.idEvento);
             if (eventoSelezionato != null) {
                 // The fields below are written into the list returned by cloneArrayList, not into
                 // eventoSelezionato.listaKeywords itself.

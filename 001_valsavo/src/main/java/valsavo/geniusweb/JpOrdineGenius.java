@@ -165,18 +165,18 @@ public class JpOrdineGenius extends JPanel {
 					1,
 					1,
 					max,
-					(int)1);
+					1);
 			
 		} else if (forMiniBookFotografico) {
 			qtaNumberModel = new SpinnerNumberModel(0,
 					0,
 					OpzioniGeniusStatic.MAX_NUMBER_OF_MINIBOOK_FOTOGRAFICI_GENIUS,
-					(int)1);
+					1);
 		} else if (forMiniBookOffset) {
 			qtaNumberModel = new SpinnerNumberModel(0,
 					0,
 					1,
-					(int)1);
+					1);
 		} else throw new RuntimeException("MODALITA' ORDINE NON SETTATA CORRETTAMENTE!");
 		jpOverIndex.jsQta.setModel(qtaNumberModel);
 

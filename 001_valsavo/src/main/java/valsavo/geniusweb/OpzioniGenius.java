@@ -2031,7 +2031,7 @@ public class OpzioniGenius {
             costoPerPackaging = borsaPerProdottoComponibile.getPrezzoBase();
             // The first entry of the colour list is the base colour, so the list must not be
             // empty. Any other chosen colour, compared ignoring case, adds the colour supplement.
-            String coloreBase = (String) borsaPerProdottoComponibile.getListaColoriDisponibili().get(0);
+            String coloreBase = borsaPerProdottoComponibile.getListaColoriDisponibili().get(0);
             // opzioniBorsaPerProdottoComponibile is dereferenced without a null check, so it must
             // be set whenever the container is a bag.
             String coloreScelto = opzioniBorsaPerProdottoComponibile.getColoreScelto ();
@@ -2692,7 +2692,7 @@ public class OpzioniGenius {
     public static BigDecimal calcolaPrezzoPerCalendarioOffsetAccoppiato(FileProdotti fileProdotti, int idGruppoProdottoForMenuPadre, int qta, boolean conSconto) throws C_VoceListinoNonTrovata{
 	Calendario calendarioOffset = OpzioniGeniusStatic.getCalendarioOffsetAccoppiatoDefault(fileProdotti);
 	ArrayList<VoceListinoConFascia> listinoConFascePerProdotto = fileProdotti.getListinoConFascePerCalendarioOffset(calendarioOffset);
-	int idProdottoCalendario = ((Formato) calendarioOffset.getListaFormati().get(0)).idProdotto;
+	int idProdottoCalendario = calendarioOffset.getListaFormati().get(0).idProdotto;
 	int numFogli = calendarioOffset.getNumFogli();
 	boolean usaPrezzoAternativo = false;
 	boolean uvApplied = CalendarioAccoppiato.UV_PER_CALENDARIO_ACCOPPIATO;
