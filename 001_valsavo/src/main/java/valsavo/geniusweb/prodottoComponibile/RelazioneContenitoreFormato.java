@@ -34,7 +34,7 @@ public class RelazioneContenitoreFormato
     this.prezzoColoreBase = Double.valueOf(attrs.getNamedItem("prezzoColoreBase").getNodeValue());
 
     cancellata     = false;
-    Node nodeTmp = (Node) attrs.getNamedItem("cancellato");
+    Node nodeTmp = attrs.getNamedItem("cancellato");
     if (nodeTmp != null)
     {
       String strTmp = nodeTmp.getNodeValue();
@@ -48,7 +48,7 @@ public class RelazioneContenitoreFormato
     listaColoriDisponibili = null;
     // The list stays null, not empty, when the attribute is absent or empty, so callers must check
     // for null.
-    nodeTmp = (Node) attrs.getNamedItem("coloriDisponibili");
+    nodeTmp = attrs.getNamedItem("coloriDisponibili");
     if (nodeTmp != null)
     {
       String strTmp = nodeTmp.getNodeValue();
@@ -57,7 +57,7 @@ public class RelazioneContenitoreFormato
     }
 
     //Opzionale
-    nodeTmp = (Node) attrs.getNamedItem("supplementoColoriNonBase");
+    nodeTmp = attrs.getNamedItem("supplementoColoriNonBase");
     // When the attribute is absent or empty, the supplement keeps the field default of 0.0.
     if (nodeTmp != null)
     {
@@ -67,8 +67,8 @@ public class RelazioneContenitoreFormato
     }
 
     //Opzionale, solo per la borsa che appare nella tavolozza
-    Node nodeLarghezzaBorsaInTavolozza = (Node) attrs.getNamedItem("borsaLarghezzaCM");
-    Node nodeAltezzaBorsaInTavolozza   = (Node) attrs.getNamedItem("borsaAltezzaCM");
+    Node nodeLarghezzaBorsaInTavolozza = attrs.getNamedItem("borsaLarghezzaCM");
+    Node nodeAltezzaBorsaInTavolozza   = attrs.getNamedItem("borsaAltezzaCM");
     // A configuration is built only when both width and height are present and non-empty.
     // Otherwise the getter returns null.
     if ((nodeLarghezzaBorsaInTavolozza != null) && (nodeAltezzaBorsaInTavolozza != null))
@@ -83,7 +83,7 @@ public class RelazioneContenitoreFormato
 
         String pngPerBorsaInTavolozzaFileName = null;
         // The PNG name is optional and is passed as null when it is absent or empty.
-        nodeTmp = (Node) attrs.getNamedItem("borsaPngFileName");
+        nodeTmp = attrs.getNamedItem("borsaPngFileName");
         if (nodeTmp != null)
         {
           String strTmp = nodeTmp.getNodeValue();
