@@ -104,7 +104,7 @@ public class PlexiglassAndTessuti {
 		int b = Integer.parseInt(strB);
 
 		ColoreMateriale c = new ColoreMateriale(Integer.valueOf(strId), new Color(r, g, b), strNome, strNomeEn);
-		Node nodeImgName = (Node) attrs.getNamedItem("imgName");
+		Node nodeImgName = attrs.getNamedItem("imgName");
 		if(nodeImgName!=null){
 			String strTmp = nodeImgName.getNodeValue();
 			if(strTmp!=null && strTmp.length()>0){
