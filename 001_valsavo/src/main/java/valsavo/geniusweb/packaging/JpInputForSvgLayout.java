@@ -936,7 +936,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         int n = jComboBoxColoriSfondo.getItemCount();
         ColorePerTemplate colorePerTemplate;
         for (int i = 0; i < n; i++) {
-            colorePerTemplate = (ColorePerTemplate) jComboBoxColoriSfondo.getItemAt(i);
+            colorePerTemplate = jComboBoxColoriSfondo.getItemAt(i);
             if (idColorePerTemplate != null && colorePerTemplate.getID() == idColorePerTemplate) {
                 jComboBoxColoriSfondo.setSelectedItem(colorePerTemplate);
 
@@ -957,7 +957,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         int n = jComboBoxTessutoDorso_RetroCopertina.getItemCount();
         TessutoDorsoRetroCopertina tessuto;
         for (int i = 0; i < n; i++) {
-            tessuto = (TessutoDorsoRetroCopertina) jComboBoxTessutoDorso_RetroCopertina.getItemAt(i);
+            tessuto = jComboBoxTessutoDorso_RetroCopertina.getItemAt(i);
             if (idTessuto != null && tessuto.getId().intValue() == idTessuto.intValue()) {
                 jComboBoxTessutoDorso_RetroCopertina.setSelectedItem(tessuto);
                 break;
@@ -1496,7 +1496,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jComboBoxColoriSfondo.setEnabled(editable);
         for (int i = 0; i < jComboBoxColoriSfondo.getItemCount(); i++) {
             if (jComboBoxColoriSfondo.getItemAt(i) instanceof ColorePerTemplate) {
-                ColorePerTemplate currColoreTempl = (ColorePerTemplate) jComboBoxColoriSfondo.getItemAt(i);
+                ColorePerTemplate currColoreTempl = jComboBoxColoriSfondo.getItemAt(i);
                 if (currColoreTempl.getColore().equals(c) && currColoreTempl.getID() > 0) {
                     setSelectedColorPerSfondoPackaging(currColoreTempl.getID(), editable);
                     jComboBoxColoriSfondoActionPerformed(null);

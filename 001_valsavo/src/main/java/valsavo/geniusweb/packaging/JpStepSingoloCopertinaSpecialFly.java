@@ -155,7 +155,7 @@ public class JpStepSingoloCopertinaSpecialFly extends JPanel {
 
 		try {
 
-			return ((ObjectListItem) jpPreviewTemplates.getSelectedObjectListItem().get(0)).getId();
+			return jpPreviewTemplates.getSelectedObjectListItem().get(0).getId();
 
 		} catch (Exception e) {
 			return null;
