@@ -97,7 +97,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         this.tipoFaiDaTe = tipoFaiDaTe;
         // The editing record is looked up by the menu product's group id. When a new item is
         // created on OK, numMinimoCopie, numFogli and prodottoPerMenu are read from this record.
-        this.prodottoForEditing = (ProdottoForEditing) orderInfoGui.getFileProdotti().getHtProdotti().get(this.prodottoForMenu.idGruppo);
+        this.prodottoForEditing = orderInfoGui.getFileProdotti().getHtProdotti().get(this.prodottoForMenu.idGruppo);
         this.editingProdottoListener = editingProdottoListener;
         // btnHelpActionPerformed opens the product's help path, so the button is shown only when
         // the repository, the product and that path all exist.
@@ -369,7 +369,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
             for (int i = 0; i < componentList.length; i++) {
                 if (componentList[i] != exception) {
                     if (componentList[i] instanceof javax.swing.JPanel) {
-                        disableComponent((Component) componentList[i], exception);
+                        disableComponent(componentList[i], exception);
                     } else {
                         componentList[i].setEnabled(false);
                     }

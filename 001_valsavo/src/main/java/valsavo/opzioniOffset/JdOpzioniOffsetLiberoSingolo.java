@@ -3406,7 +3406,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
                 Busta currBusta = listaBustePerFormato.get(i);
                 for (int k=0; k<currBusta.getListaBusteDettaglio().size(); k++) {
                     BustaDettaglio currBustaDettaglio = 
-                            (BustaDettaglio) currBusta.getListaBusteDettaglio().get(k);
+                            currBusta.getListaBusteDettaglio().get(k);
                     jComboBustaDettaglio.addItem(currBustaDettaglio);
                 }
             }

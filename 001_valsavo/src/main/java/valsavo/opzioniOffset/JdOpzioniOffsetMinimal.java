@@ -1532,23 +1532,23 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 			h = h - jpSceltaCalendariOffset.getPreferredSize().height;
 		}
 		if(!jpOpzioniBoxFineArt.isVisible())
-			h = h - (int)jpOpzioniBoxFineArt.getPreferredSize().height;
+			h = h - jpOpzioniBoxFineArt.getPreferredSize().height;
                 if(!jpCampionarioConFogliInterni.isVisible())
-			h = h - (int)jpCampionarioConFogliInterni.getPreferredSize().height;
+			h = h - jpCampionarioConFogliInterni.getPreferredSize().height;
 		if(!jpAutocomposizione.isVisible())
-			h = h - (int)jpAutocomposizione.getPreferredSize().height;
+			h = h - jpAutocomposizione.getPreferredSize().height;
 		if(!jpTipoCarta.isVisible())
-			h = h - (int)jpTipoCarta.getPreferredSize().height;
+			h = h - jpTipoCarta.getPreferredSize().height;
 		if(!jpOptions.isVisible())
-			h = h - (int)jpOptions.getPreferredSize().height;
+			h = h - jpOptions.getPreferredSize().height;
 		if(!jpMessages.isVisible())
-			h = h - (int)jpMessages.getPreferredSize().height;
+			h = h - jpMessages.getPreferredSize().height;
 		if(!jpScegliLogo.isVisible())
-			h = h - (int)jpScegliLogo.getPreferredSize().height;
+			h = h - jpScegliLogo.getPreferredSize().height;
 		if(!jPLinkFacebook.isVisible())
-			h = h - (int)jPLinkFacebook.getPreferredSize().height;
+			h = h - jPLinkFacebook.getPreferredSize().height;
 		if(!jPLinkInstagram.isVisible())
-			h = h - (int)jPLinkInstagram.getPreferredSize().height;
+			h = h - jPLinkInstagram.getPreferredSize().height;
 
                 // Calendar and box fine art layouts need the wider 740 px instead of 680.
                 int w = 680;

@@ -303,7 +303,7 @@ public class JdSceltaOpzioniPerCartellinaCarnevaleGrande extends JDialog
 		ArrayList<StringKeyObjectValue> listaKeywordsToSave = new ArrayList<StringKeyObjectValue>();
 		if (idEvento != null && idEvento.intValue() > 0)
 		{
-			Evento eventoSelezionato = (Evento)orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
+			Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(idEvento);
 			if (eventoSelezionato != null)
 			{
 				 ArrayList<StringKeyObjectValue> listaKeywordsPerEvento = StringKeyObjectValue.cloneArrayList(eventoSelezionato.listaKeywords);

@@ -328,7 +328,7 @@ public class OpzioniStampaOffsetLiberoSingolo extends OpzioniStampaOffset {
             for (int i = 0; i < cordonatura.getPuntiDiCordonatura().size(); i++) {
                 // The crease points must be Double values, otherwise this cast throws
                 // ClassCastException.
-                Double p = (Double) cordonatura.getPuntiDiCordonatura().get(i);
+                Double p = cordonatura.getPuntiDiCordonatura().get(i);
                 strXml += "<punto value=\"" + p + "\"/> ";
             }
             strXml += "</puntiCordonatura>";
