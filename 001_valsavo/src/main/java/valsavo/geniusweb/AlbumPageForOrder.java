@@ -109,7 +109,7 @@ public class AlbumPageForOrder extends ObjectListItem {
                 JRadioButton currentRadioButton = new JRadioButton(nomeTipoCarta);
                 currentRadioButton.setName("" + vectorTipiCarta.get(i).getId());
                 currentRadioButton.setOpaque(false);
-                currentRadioButton.setFont(new Font("Tahoma", 0, 11));
+                currentRadioButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
                 currentRadioButton.setEnabled(sceltaTipoCartaEnabledForSinglePage);
 
                 currentRadioButton.setFocusPainted(false); //Tolgo bordo
@@ -470,7 +470,7 @@ public class AlbumPageForOrder extends ObjectListItem {
         jpOpzioniSup.setPreferredSize(new java.awt.Dimension(23, 23));
         jpOpzioniSup.setLayout(new PanelsLayoutRevisitedHorizontal());
 
-        lbPageIndex.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbPageIndex.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbPageIndex.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbPageIndex.setMaximumSize(new java.awt.Dimension(30, 30));
         lbPageIndex.setMinimumSize(new java.awt.Dimension(12, 12));
@@ -504,7 +504,7 @@ public class AlbumPageForOrder extends ObjectListItem {
         jpOpzioniUV.setPreferredSize(new java.awt.Dimension(20, 20));
         jpOpzioniUV.setLayout(new PanelsLayoutRevisitedHorizontal());
 
-        jCheckBoxUV.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jCheckBoxUV.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jCheckBoxUV.setText("UV");
         jCheckBoxUV.setFocusPainted(false);
         jCheckBoxUV.setOpaque(false);
@@ -539,7 +539,7 @@ public class AlbumPageForOrder extends ObjectListItem {
         jpAddBristol.setPreferredSize(new java.awt.Dimension(23, 23));
         jpAddBristol.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 3, 1));
 
-        jbAddBristol.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jbAddBristol.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jbAddBristol.setText("bristol");
         jbAddBristol.setToolTipText(jdOpzioniGeniusResources.getString("AGGIUNGE_UN_FOGLIO_BRISTOL_NELLA_POSIZIONE_SUCCESSIVA")); // NOI18N
         jbAddBristol.setMargin(new java.awt.Insets(2, 4, 2, 4));
@@ -567,7 +567,7 @@ public class AlbumPageForOrder extends ObjectListItem {
         jLabel1.setPreferredSize(new java.awt.Dimension(5, 5));
         jpNomeFile.add(jLabel1);
 
-        lblNomeFile.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lblNomeFile.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lblNomeFile.setMaximumSize(new java.awt.Dimension(9999, 9999));
         lblNomeFile.setMinimumSize(new java.awt.Dimension(100, 100));
         lblNomeFile.setPreferredSize(new java.awt.Dimension(100, 100));

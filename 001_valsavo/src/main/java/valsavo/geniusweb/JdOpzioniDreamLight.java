@@ -675,7 +675,7 @@ public class JdOpzioniDreamLight extends JDialog{
         ((JSpinner.DefaultEditor) jsNumFogli.getEditor()).getTextField().setEditable(false);
         ((JSpinner.DefaultEditor) jsNumFogli.getEditor()).getTextField().setBackground(Color.white);
         ((JSpinner.DefaultEditor) jsNumFogli.getEditor()).getTextField().setFont(
-                new java.awt.Font("Arial", 1, 10));
+                new java.awt.Font("Arial", Font.BOLD, 10));
 
     }
 
@@ -832,7 +832,7 @@ public class JdOpzioniDreamLight extends JDialog{
         getContentPane().setLayout(new CardLayout());
 
         jpExt.setBackground(new Color(255, 255, 255));
-        jpExt.setBorder(BorderFactory.createTitledBorder(null, "<NOME_PRODOTTO>", TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 1, 14))); // NOI18N
+        jpExt.setBorder(BorderFactory.createTitledBorder(null, "<NOME_PRODOTTO>", TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.BOLD, 14))); // NOI18N
         jpExt.setLayout(new PanelsLayoutRevisitedVertical());
 
         jpSup.setMaximumSize(new Dimension(350, 350));
@@ -855,7 +855,7 @@ public class JdOpzioniDreamLight extends JDialog{
         // FlowLayout puts each child on its own centred row.
         jpFormati.setLayout(new FlowLayout(FlowLayout.CENTER, 9999, 2));
 
-        lbFormato.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbFormato.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbFormato.setForeground(new Color(102, 102, 102));
         lbFormato.setText(jdOpzioniGeniusResources.getString("FORMATO"));
         jpFormati.add(lbFormato);
@@ -879,12 +879,12 @@ public class JdOpzioniDreamLight extends JDialog{
         jpNumFogli.setOpaque(false);
         jpNumFogli.setPreferredSize(new Dimension(35, 35));
 
-        lblNumFogli.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lblNumFogli.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblNumFogli.setForeground(new Color(102, 102, 102));
         lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI"));
         jpNumFogli.add(lblNumFogli);
 
-        jsNumFogli.setFont(new Font("Trebuchet MS 14", 0, 12));
+        jsNumFogli.setFont(new Font("Trebuchet MS 14", Font.PLAIN, 12));
         jsNumFogli.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jsNumFogli.setPreferredSize(new Dimension(50, 20));
         jsNumFogli.addChangeListener(new ChangeListener() {
@@ -903,13 +903,13 @@ public class JdOpzioniDreamLight extends JDialog{
         jpTipoCarta.setOpaque(false);
         jpTipoCarta.setPreferredSize(new Dimension(50, 50));
 
-        jLabel6.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel6.setForeground(new Color(102, 102, 102));
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel6.setText(jdOpzioniGeniusResources.getString("TIPO_CARTA"));
 
         buttonGroupTipoCarta.add(jRadioTipoCarta1);
-        jRadioTipoCarta1.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta1.setForeground(new Color(102, 102, 102));
         jRadioTipoCarta1.setText(jdOpzioniGeniusResources.getString("LUCIDO"));
         jRadioTipoCarta1.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -917,7 +917,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jRadioTipoCarta1.setOpaque(false);
 
         buttonGroupTipoCarta.add(jRadioTipoCarta3);
-        jRadioTipoCarta3.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta3.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta3.setForeground(new Color(102, 102, 102));
         jRadioTipoCarta3.setText(jdOpzioniGeniusResources.getString("SATINATO"));
         jRadioTipoCarta3.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -958,7 +958,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpOpzioniFisse.setLayout(new PanelsLayoutRevisitedVertical());
 
         jCheckBoxTassativo.setBackground(new Color(255, 255, 255));
-        jCheckBoxTassativo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxTassativo.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxTassativo.setForeground(new Color(102, 102, 102));
         jCheckBoxTassativo.setText(jdOpzioniGeniusResources.getString("TASSATIVO_48_ORE"));
         jCheckBoxTassativo.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -973,7 +973,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpOpzioniFisse.add(jCheckBoxTassativo);
 
         jCheckBoxSenzaCorrezione.setBackground(new Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxSenzaCorrezione.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxSenzaCorrezione.setForeground(new Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE"));
         jCheckBoxSenzaCorrezione.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1000,7 +1000,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpCopertinaTaglioVivo.setOpaque(false);
         jpCopertinaTaglioVivo.setLayout(new PanelsLayoutRevisitedHorizontal());
 
-        jLabel7.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel7.setForeground(new Color(102, 102, 102));
         jLabel7.setText(jdOpzioniGeniusResources.getString("COPERTINA"));
         jpCopertinaTaglioVivo.add(jLabel7);
@@ -1010,7 +1010,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpCopertinaTaglioVivo.add(lbEmpty1);
 
         buttonGroupTipoCopertina.add(jRadioCopertinaRimboccata);
-        jRadioCopertinaRimboccata.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioCopertinaRimboccata.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioCopertinaRimboccata.setForeground(new Color(102, 102, 102));
         jRadioCopertinaRimboccata.setText(jdOpzioniGeniusResources.getString("RIMBOCCATA"));
         jRadioCopertinaRimboccata.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1025,7 +1025,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpCopertinaTaglioVivo.add(jRadioCopertinaRimboccata);
 
         buttonGroupTipoCopertina.add(jRadioCopertinaTaglioVivo);
-        jRadioCopertinaTaglioVivo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioCopertinaTaglioVivo.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioCopertinaTaglioVivo.setForeground(new Color(102, 102, 102));
         jRadioCopertinaTaglioVivo.setText(jdOpzioniGeniusResources.getString("TAGLIO_VIVO"));
         jRadioCopertinaTaglioVivo.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1047,7 +1047,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpUv.setOpaque(false);
         jpUv.setLayout(new PanelsLayoutRevisitedHorizontal());
 
-        jLabel4.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel4.setForeground(new Color(102, 102, 102));
         jLabel4.setText(jdOpzioniGeniusResources.getString("UV_(PER_TUTTI_I_FOGLI)"));
         jpUv.add(jLabel4);
@@ -1057,7 +1057,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpUv.add(lbEmpty2);
 
         buttonGroupUV.add(jRadioUvNo);
-        jRadioUvNo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioUvNo.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioUvNo.setForeground(new Color(102, 102, 102));
         jRadioUvNo.setText(jdOpzioniGeniusResources.getString("NO"));
         jRadioUvNo.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1072,7 +1072,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpUv.add(jRadioUvNo);
 
         buttonGroupUV.add(jRadioUvSi);
-        jRadioUvSi.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioUvSi.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioUvSi.setForeground(new Color(102, 102, 102));
         jRadioUvSi.setText(jdOpzioniGeniusResources.getString("SI"));
         jRadioUvSi.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1095,7 +1095,7 @@ public class JdOpzioniDreamLight extends JDialog{
         // With the null layout, each child below is placed with setBounds.
         jpSceltaMinibookOffset.setLayout(null);
 
-        jLabel9.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel9.setForeground(new Color(102, 102, 102));
         jLabel9.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel9.setText(jdOpzioniGeniusResources.getString("RIVISTE_OFFSET"));
@@ -1103,7 +1103,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jLabel9.setBounds(0, 0, 230, 15);
 
         buttonGroupMinibookBase.add(jRadioMinibookOffsetNO);
-        jRadioMinibookOffsetNO.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioMinibookOffsetNO.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioMinibookOffsetNO.setForeground(new Color(102, 102, 102));
         ResourceBundle bundle = java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius"); // NOI18N
         jRadioMinibookOffsetNO.setText(bundle.getString("NO")); // NOI18N
@@ -1121,7 +1121,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jRadioMinibookOffsetNO.setBounds(50, 15, 180, 23);
 
         buttonGroupMinibookBase.add(jRadioMinibookOffset4);
-        jRadioMinibookOffset4.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioMinibookOffset4.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioMinibookOffset4.setForeground(new Color(102, 102, 102));
         jRadioMinibookOffset4.setText(jdOpzioniGeniusResources.getString("MINIBOOK_4"));
         jRadioMinibookOffset4.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1138,7 +1138,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jRadioMinibookOffset4.setBounds(50, 38, 180, 23);
 
         buttonGroupMinibookBase.add(jRadioMinibookOffset2);
-        jRadioMinibookOffset2.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jRadioMinibookOffset2.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioMinibookOffset2.setForeground(new Color(102, 102, 102));
         jRadioMinibookOffset2.setText(jdOpzioniGeniusResources.getString("MINIBOOK_2"));
         jRadioMinibookOffset2.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1175,7 +1175,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpLogo.setPreferredSize(new Dimension(175, 175));
         jpLogo.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jCheckWithLogo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckWithLogo.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckWithLogo.setForeground(new Color(102, 102, 102));
         jCheckWithLogo.setText(bundle.getString("JdOpzioniQuBook.jCheckWithLogo.text")); // NOI18N
         jCheckWithLogo.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1198,7 +1198,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpLogoInternal.setLayout(new FlowLayout(FlowLayout.CENTER, 999999, 1));
 
         jTxtLogoPath.setEditable(false);
-        jTxtLogoPath.setFont(new Font("Tahoma", 0, 8)); // NOI18N
+        jTxtLogoPath.setFont(new Font("Tahoma", Font.PLAIN, 8)); // NOI18N
         jTxtLogoPath.setPreferredSize(new Dimension(150, 20));
         jpLogoInternal.add(jTxtLogoPath);
 
@@ -1220,7 +1220,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpNomeSposiPerDream.setPreferredSize(new Dimension(50, 50));
         jpNomeSposiPerDream.setLayout(new PanelsLayoutRevisitedVertical());
 
-        lbNomeSposiPerDream.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbNomeSposiPerDream.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbNomeSposiPerDream.setForeground(new Color(102, 102, 102));
         lbNomeSposiPerDream.setHorizontalAlignment(SwingConstants.CENTER);
         lbNomeSposiPerDream.setText(bundle.getString("NOME_FESTEGGIATO")); // NOI18N
@@ -1248,7 +1248,7 @@ public class JdOpzioniDreamLight extends JDialog{
 
         jpQuestionarioDream.add(jpLogo);
 
-        jpPersonalizzazioneFotografo.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("PERSONALIZZAZIONE_FOTOGRAFO"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 0, 12), new Color(102, 102, 102))); // NOI18N
+        jpPersonalizzazioneFotografo.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("PERSONALIZZAZIONE_FOTOGRAFO"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.PLAIN, 12), new Color(102, 102, 102))); // NOI18N
         jpPersonalizzazioneFotografo.setMaximumSize(new Dimension(210, 210));
         jpPersonalizzazioneFotografo.setMinimumSize(new Dimension(210, 210));
         jpPersonalizzazioneFotografo.setOpaque(false);
@@ -1263,7 +1263,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_1);
         txtPersonalizzazioneFotografo_1.setBounds(8, 16, 176, 20);
 
-        jLabel2.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel2.setForeground(new Color(102, 102, 102));
         jLabel2.setText("1");
         jpPersonalizzazioneFotografo.add(jLabel2);
@@ -1278,7 +1278,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_2);
         txtPersonalizzazioneFotografo_2.setBounds(8, 40, 176, 20);
 
-        jLabel3.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel3.setForeground(new Color(102, 102, 102));
         jLabel3.setText("2");
         jpPersonalizzazioneFotografo.add(jLabel3);
@@ -1293,7 +1293,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_3);
         txtPersonalizzazioneFotografo_3.setBounds(8, 64, 176, 20);
 
-        jLabel5.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel5.setForeground(new Color(102, 102, 102));
         jLabel5.setText("3");
         jpPersonalizzazioneFotografo.add(jLabel5);
@@ -1308,7 +1308,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_4);
         txtPersonalizzazioneFotografo_4.setBounds(8, 89, 176, 20);
 
-        jLabel8.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel8.setForeground(new Color(102, 102, 102));
         jLabel8.setText("4");
         jpPersonalizzazioneFotografo.add(jLabel8);
@@ -1330,7 +1330,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpTitoloColoriTestoNomeSposiPerDreamLightColor.setPreferredSize(new Dimension(15, 15));
         jpTitoloColoriTestoNomeSposiPerDreamLightColor.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 1));
 
-        lbColoreTestoNomeSposiPerDreamLightColor.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreTestoNomeSposiPerDreamLightColor.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreTestoNomeSposiPerDreamLightColor.setForeground(new Color(102, 102, 102));
         lbColoreTestoNomeSposiPerDreamLightColor.setText(bundle.getString("JdOpzioniGeniusOrderBook.lbColoreTestoNomeSposiPerDreamLightColor.text")); // NOI18N
         jpTitoloColoriTestoNomeSposiPerDreamLightColor.add(lbColoreTestoNomeSposiPerDreamLightColor);
@@ -1355,7 +1355,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpTitoloColoreShopperDreamLightLove.setPreferredSize(new Dimension(15, 15));
         jpTitoloColoreShopperDreamLightLove.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 1));
 
-        lbColoreShopper.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreShopper.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreShopper.setForeground(new Color(102, 102, 102));
         lbColoreShopper.setText(bundle.getString("COLORE_CUORE_SHOPPER_E_NASTRINO")); // NOI18N
         jpTitoloColoreShopperDreamLightLove.add(lbColoreShopper);
@@ -1384,7 +1384,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpTitoloColoreDorsoRetroPerDreamLight.setPreferredSize(new Dimension(15, 15));
         jpTitoloColoreDorsoRetroPerDreamLight.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 
-        lbColoreDorsoRetro.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreDorsoRetro.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreDorsoRetro.setForeground(new Color(102, 102, 102));
         lbColoreDorsoRetro.setText(bundle.getString("JdOpzioniGeniusOrderBook.lbColoreDorsoRetro.text")); // NOI18N
         jpTitoloColoreDorsoRetroPerDreamLight.add(lbColoreDorsoRetro);
@@ -1413,7 +1413,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpTitoloColoreSfondoPerDreamLightColor.setPreferredSize(new Dimension(20, 20));
         jpTitoloColoreSfondoPerDreamLightColor.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 
-        lbColoreSfondo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreSfondo.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreSfondo.setForeground(new Color(102, 102, 102));
         lbColoreSfondo.setText(bundle.getString("COLORE_SFONDO")); // NOI18N
         jpTitoloColoreSfondoPerDreamLightColor.add(lbColoreSfondo);
@@ -1478,7 +1478,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpMp3ForMagiciBook.add(jbChooseMp3ForMagiciBook);
         jbChooseMp3ForMagiciBook.setBounds(355, 0, 35, 35);
 
-        lbMp3ForMagiciBook.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbMp3ForMagiciBook.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbMp3ForMagiciBook.setText(bundle.getString("JdOpzioniQuBook.lbMp3ForMagiciBook.text")); // NOI18N
         jpMp3ForMagiciBook.add(lbMp3ForMagiciBook);
         lbMp3ForMagiciBook.setBounds(180, 10, 180, 15);
@@ -1542,7 +1542,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpAutocomposizione.setLayout(new PanelsLayoutRevisitedVertical());
 
         jCheckBoxAutocomposizione.setBackground(new Color(255, 255, 255));
-        jCheckBoxAutocomposizione.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizione.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizione.setForeground(new Color(102, 102, 102));
         jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE"));
         jCheckBoxAutocomposizione.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1557,7 +1557,7 @@ public class JdOpzioniDreamLight extends JDialog{
         jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
         jCheckBoxAutocomposizioneAdattata.setBackground(new Color(255, 255, 255));
-        jCheckBoxAutocomposizioneAdattata.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizioneAdattata.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setForeground(new Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI"));
         jCheckBoxAutocomposizioneAdattata.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -1579,12 +1579,12 @@ public class JdOpzioniDreamLight extends JDialog{
         jpMessagePromozione.setPreferredSize(new Dimension(16, 16));
         jpMessagePromozione.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 1));
 
-        lbMessPromozione.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        lbMessPromozione.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbMessPromozione.setForeground(Color.red);
         lbMessPromozione.setText(bundle.getString("IL_PREVENTIVO_NON_TIENE_CONTO_DI_EVENTUALI_PROMOZIONI_ATTIVE")); // NOI18N
         jpMessagePromozione.add(lbMessPromozione);
 
-        lbSpeseSpedizione.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        lbSpeseSpedizione.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbSpeseSpedizione.setForeground(Color.red);
         lbSpeseSpedizione.setText(bundle.getString("E_DI_SPESE_SPEDIZIONE")); // NOI18N
         jpMessagePromozione.add(lbSpeseSpedizione);

@@ -241,7 +241,7 @@ public class JdOpzioniEcoBook extends JDialog {
         getContentPane().setLayout(new CardLayout());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "<NOME_PRODOTTO>", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 14))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "<NOME_PRODOTTO>", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 14))); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jpOptions.setBackground(new java.awt.Color(255, 255, 255));
@@ -263,12 +263,12 @@ public class JdOpzioniEcoBook extends JDialog {
         // which puts the label above the spinner.
         jpQta.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 999999, 2));
 
-        lblQta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblQta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblQta.setForeground(new java.awt.Color(102, 102, 102));
         lblQta.setText(jdOpzioniGeniusResources.getString("NUMERO_LIBRI"));
         jpQta.add(lblQta);
 
-        jsNumLibri.setFont(new java.awt.Font("Arial", 0, 14)); // NOI18N
+        jsNumLibri.setFont(new java.awt.Font("Arial", Font.PLAIN, 14)); // NOI18N
         jsNumLibri.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jsNumLibri.setPreferredSize(new java.awt.Dimension(50, 20));
         jsNumLibri.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -291,13 +291,13 @@ public class JdOpzioniEcoBook extends JDialog {
         jpNumFogli.setPreferredSize(new java.awt.Dimension(35, 35));
         jpNumFogli.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 99999, 2));
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
         lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI"));
         lblNumFogli.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jpNumFogli.add(lblNumFogli);
 
-        jsNumFogli.setFont(new java.awt.Font("Arial", 0, 14)); // NOI18N
+        jsNumFogli.setFont(new java.awt.Font("Arial", Font.PLAIN, 14)); // NOI18N
         jsNumFogli.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jsNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
         jsNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -323,7 +323,7 @@ public class JdOpzioniEcoBook extends JDialog {
         jpOpzioniFisse.add(lbEmpty1);
 
         jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE"));
         jCheckBoxSenzaCorrezione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -361,12 +361,12 @@ public class JdOpzioniEcoBook extends JDialog {
         // Same wrapping gap as above, which puts the label above the combo.
         jpListaColori.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 999999, 5));
 
-        lblColoriDisponibili.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblColoriDisponibili.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblColoriDisponibili.setForeground(new java.awt.Color(102, 102, 102));
         lblColoriDisponibili.setText(jdOpzioniGeniusResources.getString("COLORI_DISPONIBILI")); // NOI18N
         jpListaColori.add(lblColoriDisponibili);
 
-        jComboColoriDisponibili.setFont(new java.awt.Font("Arial", 0, 14)); // NOI18N
+        jComboColoriDisponibili.setFont(new java.awt.Font("Arial", Font.PLAIN, 14)); // NOI18N
         jComboColoriDisponibili.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jpListaColori.add(jComboColoriDisponibili);
 
@@ -384,12 +384,12 @@ public class JdOpzioniEcoBook extends JDialog {
         jPanel1.setOpaque(false);
         jPanel1.setPreferredSize(new java.awt.Dimension(25, 25));
 
-        lbRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
         lbRivisteOffset.setText(jdOpzioniGeniusResources.getString("JdOpzioniQuBook.lbRivisteOffset.text")); // NOI18N
         jPanel1.add(lbRivisteOffset);
 
-        lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbFormatoRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
         // Placeholder replaced in the constructor by setDescrizioneFormatoPerOffset.
         lbFormatoRivisteOffset.setText("- -"); // NOI18N
@@ -406,7 +406,7 @@ public class JdOpzioniEcoBook extends JDialog {
         // The group keeps at most one of the two options selected. It starts with neither
         // selected.
         buttonGroupRivisteOffset.add(jrRivisteOffsetSI);
-        jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrRivisteOffsetSI.setForeground(new java.awt.Color(102, 102, 102));
         jrRivisteOffsetSI.setText(jdOpzioniGeniusResources.getString("SI"));
         jrRivisteOffsetSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -422,7 +422,7 @@ public class JdOpzioniEcoBook extends JDialog {
         jPanel2.add(jrRivisteOffsetSI);
 
         buttonGroupRivisteOffset.add(jrRivisteOffsetNO);
-        jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrRivisteOffsetNO.setForeground(new java.awt.Color(102, 102, 102));
         jrRivisteOffsetNO.setText(jdOpzioniGeniusResources.getString("NO"));
         jrRivisteOffsetNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -476,12 +476,12 @@ public class JdOpzioniEcoBook extends JDialog {
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(16, 16));
         jpMessagePromozione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbMessPromozione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbMessPromozione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbMessPromozione.setForeground(java.awt.Color.red);
         lbMessPromozione.setText(jdOpzioniGeniusResources.getString("IL_PREVENTIVO_NON_TIENE_CONTO_DI_EVENTUALI_PROMOZIONI_ATTIVE")); // NOI18N
         jpMessagePromozione.add(lbMessPromozione);
 
-        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbSpeseSpedizione.setForeground(java.awt.Color.red);
         lbSpeseSpedizione.setText(jdOpzioniGeniusResources.getString("E_DI_SPESE_SPEDIZIONE")); // NOI18N
         jpMessagePromozione.add(lbSpeseSpedizione);
@@ -497,7 +497,7 @@ public class JdOpzioniEcoBook extends JDialog {
         jpAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jCheckBoxAutocomposizione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE"));
         jCheckBoxAutocomposizione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -512,7 +512,7 @@ public class JdOpzioniEcoBook extends JDialog {
         jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
         jCheckBoxAutocomposizioneAdattata.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI"));
         jCheckBoxAutocomposizioneAdattata.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));

@@ -120,7 +120,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jsNumFogli.setModel(new SpinnerNumberModel(numMinimoFogli, numMinimoFogli, numMaxFogli, 1));
         ((JSpinner.DefaultEditor) jsNumFogli.getEditor()).getTextField().setEditable(false);
         ((JSpinner.DefaultEditor) jsNumFogli.getEditor()).getTextField().setBackground(Color.white);
-        ((JSpinner.DefaultEditor) jsNumFogli.getEditor()).getTextField().setFont(new java.awt.Font("Arial", 1, 10));
+        ((JSpinner.DefaultEditor) jsNumFogli.getEditor()).getTextField().setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
         // Caps the job header at the double book text length limit.
         txtIntestazioneLavoroOffset.setDocument(new JTextFieldLimit(OpzioniGeniusStatic.MAX_LUNGHEZZA_TESTO_PER_DOUBLE_BOOK));
 
@@ -322,7 +322,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         getContentPane().setLayout(new java.awt.CardLayout());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
@@ -349,7 +349,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpFormato.setPreferredSize(new java.awt.Dimension(45, 45));
         jpFormato.setLayout(null);
 
-        lbFormato.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbFormato.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lbFormato.setForeground(new java.awt.Color(102, 102, 102));
         lbFormato.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbFormato.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.lbFormato.text")); // NOI18N
@@ -358,7 +358,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpFormato.add(lbFormato);
         lbFormato.setBounds(0, 0, 240, 15);
 
-        jComboFormatiGenius.setFont(new java.awt.Font("Trebuchet MS", 0, 12)); // NOI18N
+        jComboFormatiGenius.setFont(new java.awt.Font("Trebuchet MS", java.awt.Font.PLAIN, 12)); // NOI18N
         jComboFormatiGenius.setName("jComboFormatiGenius"); // NOI18N
         jComboFormatiGenius.setPreferredSize(new java.awt.Dimension(70, 21));
         jComboFormatiGenius.addActionListener(new java.awt.event.ActionListener() {
@@ -370,7 +370,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpFormato.add(jComboFormatiGenius);
         jComboFormatiGenius.setBounds(40, 18, 100, 21);
 
-        lbUnitaDiMisura.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbUnitaDiMisura.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbUnitaDiMisura.setForeground(java.awt.Color.red);
         lbUnitaDiMisura.setText("cm");
         lbUnitaDiMisura.setName("lbUnitaDiMisura"); // NOI18N
@@ -393,7 +393,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpIntestazioneTipoCartaMista.setOpaque(false);
         jpIntestazioneTipoCartaMista.setPreferredSize(new java.awt.Dimension(20, 20));
 
-        lbIntestazioneCartaMista.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbIntestazioneCartaMista.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lbIntestazioneCartaMista.setForeground(java.awt.Color.red);
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniEpoque"); // NOI18N
         lbIntestazioneCartaMista.setText(bundle.getString("JdOpzioniEpoque.lbIntestazioneCartaMista.text")); // NOI18N
@@ -410,7 +410,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         // The order of adding to this group sets the order in which
         // initializeTipiCartaMistaPerOrderBookConStampe assigns the paper types.
         buttonGroupTipiCartaMista.add(jRadioTipoCartaMista1);
-        jRadioTipoCartaMista1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCartaMista1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jRadioTipoCartaMista1.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCartaMista1.setText(bundle.getString("PREVALENZA_LUCIDO")); // NOI18N
         jRadioTipoCartaMista1.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -420,7 +420,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpTipoCartaMistaInternal.add(jRadioTipoCartaMista1);
 
         buttonGroupTipiCartaMista.add(jRadioTipoCartaMista2);
-        jRadioTipoCartaMista2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCartaMista2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jRadioTipoCartaMista2.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCartaMista2.setText(bundle.getString("PREVALENZA_SETA")); // NOI18N
         jRadioTipoCartaMista2.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -430,7 +430,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpTipoCartaMistaInternal.add(jRadioTipoCartaMista2);
 
         buttonGroupTipiCartaMista.add(jRadioTipoCartaMista3);
-        jRadioTipoCartaMista3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCartaMista3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jRadioTipoCartaMista3.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCartaMista3.setText(bundle.getString("PREVALENZA_SATINATO")); // NOI18N
         jRadioTipoCartaMista3.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -469,7 +469,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpNumFogli.setOpaque(false);
         jpNumFogli.setPreferredSize(new java.awt.Dimension(28, 28));
 
-        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12)); // NOI18N
+        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", java.awt.Font.PLAIN, 12)); // NOI18N
         jsNumFogli.setName("jsNumFogli"); // NOI18N
         jsNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
         jsNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -479,7 +479,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             }
         });
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
         lblNumFogli.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.lblNumFogli.text")); // NOI18N
         lblNumFogli.setName("lblNumFogli"); // NOI18N
@@ -530,7 +530,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpOpzioniFisse.add(lbEmpty);
 
         jCheckBoxTassativo.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jCheckBoxTassativo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxTassativo.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.jCheckBoxTassativo.text")); // NOI18N
         jCheckBoxTassativo.setFocusPainted(false);
@@ -545,7 +545,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpOpzioniFisse.add(jCheckBoxTassativo);
 
         jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.jCheckBoxSenzaCorrezione.text")); // NOI18N
         jCheckBoxSenzaCorrezione.setFocusPainted(false);
@@ -578,7 +578,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpOpzioneEpoqueExternal.setPreferredSize(new java.awt.Dimension(60, 60));
         jpOpzioneEpoqueExternal.setLayout(new valsavo.awts.PanelsLayoutRevisitedHorizontal());
 
-        jpOpzioneEpoque.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("CON_EPOQUE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12), new java.awt.Color(102, 102, 102))); // NOI18N
+        jpOpzioneEpoque.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("CON_EPOQUE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12), new java.awt.Color(102, 102, 102))); // NOI18N
         jpOpzioneEpoque.setMaximumSize(new java.awt.Dimension(130, 130));
         jpOpzioneEpoque.setMinimumSize(new java.awt.Dimension(130, 130));
         jpOpzioneEpoque.setName("jpOpzioneEpoque"); // NOI18N
@@ -586,7 +586,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpOpzioneEpoque.setPreferredSize(new java.awt.Dimension(130, 130));
 
         buttonGroupWithEpoque.add(jrEpoque_NO);
-        jrEpoque_NO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrEpoque_NO.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jrEpoque_NO.setForeground(new java.awt.Color(102, 102, 102));
         jrEpoque_NO.setText(bundle.getString("JdOpzioniEpoque.jrEpoque_NO.text")); // NOI18N
         jrEpoque_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -602,7 +602,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpOpzioneEpoque.add(jrEpoque_NO);
 
         buttonGroupWithEpoque.add(jrEpoque_YES);
-        jrEpoque_YES.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrEpoque_YES.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jrEpoque_YES.setForeground(new java.awt.Color(102, 102, 102));
         jrEpoque_YES.setText(bundle.getString("JdOpzioniEpoque.jrEpoque_YES.text")); // NOI18N
         jrEpoque_YES.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -629,13 +629,13 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         // on separate centered rows.
         jpIntestazioneLavoroOffset.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9000, 5));
 
-        lbIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lbIntestazioneLavoroOffset.setForeground(new java.awt.Color(102, 102, 102));
         lbIntestazioneLavoroOffset.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.lbIntestazioneLavoroOffset.text")); // NOI18N
         lbIntestazioneLavoroOffset.setName("lbIntestazioneLavoroOffset"); // NOI18N
         jpIntestazioneLavoroOffset.add(lbIntestazioneLavoroOffset);
 
-        txtIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         txtIntestazioneLavoroOffset.setName("txtIntestazioneLavoroOffset"); // NOI18N
         txtIntestazioneLavoroOffset.setPreferredSize(new java.awt.Dimension(200, 21));
         jpIntestazioneLavoroOffset.add(txtIntestazioneLavoroOffset);
@@ -674,7 +674,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpMp3ForMagiciBook.add(jbChooseMp3ForMagiciBook);
         jbChooseMp3ForMagiciBook.setBounds(420, 2, 35, 35);
 
-        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbMp3ForMagiciBook.setText(bundle.getString("JdOpzioniEpoque.lbMp3ForMagiciBook.text")); // NOI18N
         lbMp3ForMagiciBook.setName("lbMp3ForMagiciBook"); // NOI18N
         jpMp3ForMagiciBook.add(lbMp3ForMagiciBook);
@@ -724,13 +724,13 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(16, 16));
         jpMessagePromozione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbMessagePromozione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbMessagePromozione.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         lbMessagePromozione.setForeground(java.awt.Color.red);
         lbMessagePromozione.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniGeniusXXXXX.jLabel14.text")); // NOI18N
         lbMessagePromozione.setName("lbMessagePromozione"); // NOI18N
         jpMessagePromozione.add(lbMessagePromozione);
 
-        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         lbSpeseSpedizione.setForeground(java.awt.Color.red);
         lbSpeseSpedizione.setText(bundle.getString("JdOpzioniEpoque.lbSpeseSpedizione.text")); // NOI18N
         lbSpeseSpedizione.setName("lbSpeseSpedizione"); // NOI18N
@@ -748,7 +748,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jpAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jCheckBoxAutocomposizioneAdattata.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniGeniusXXXXX.jCheckBoxAutocomposizioneAdattata.text")); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setFocusPainted(false);

@@ -1630,7 +1630,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // that width for the preview to show in full.
         jpCopertina.setLayout(null);
 
-        jComboBoxCopertina.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxCopertina.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboBoxCopertina.setForeground(new java.awt.Color(102, 102, 102));
         jComboBoxCopertina.setName("jComboBoxCopertina"); // NOI18N
         // The combo is still empty here, and the listener is attached before any item exists. If
@@ -1655,7 +1655,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpCopertina.add(lbCopertinaPreview);
         lbCopertinaPreview.setBounds(260, 0, 240, 60);
 
-        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel11.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel11.setForeground(new java.awt.Color(102, 102, 102));
         jLabel11.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel11.setText(jdOpzioniGeniusResources.getString("COPERTINA")); // NOI18N
@@ -1717,7 +1717,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpRisguardo.setPreferredSize(new java.awt.Dimension(120, 120));
         jpRisguardo.setLayout(null);
 
-        jComboBoxRisguardo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxRisguardo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboBoxRisguardo.setForeground(new java.awt.Color(102, 102, 102));
         jComboBoxRisguardo.setName("jComboBoxRisguardo"); // NOI18N
         // The same applies as for the cover combo: the listener is in place before the combo has
@@ -1733,8 +1733,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpRisguardo.add(jComboBoxRisguardo);
         jComboBoxRisguardo.setBounds(20, 55, 190, 21);
 
-        // Style 2 is Font.ITALIC. Elsewhere in this method, 0 is plain and 1 is bold.
-        jLabel12.setFont(new java.awt.Font("Tahoma", 2, 12)); // NOI18N
+        jLabel12.setFont(new java.awt.Font("Tahoma", Font.ITALIC, 12)); // NOI18N
         jLabel12.setForeground(new java.awt.Color(102, 102, 102));
         jLabel12.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel12.setText(jdOpzioniGeniusResources.getString("RISGUARDO")); // NOI18N
@@ -1763,7 +1762,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpRisguardo.add(lbRisguardoPreview);
         lbRisguardoPreview.setBounds(290, 15, 200, 90);
 
-        lbCliccaPerIngrandireRisguardo.setFont(new java.awt.Font("Tahoma", 2, 10)); // NOI18N
+        lbCliccaPerIngrandireRisguardo.setFont(new java.awt.Font("Tahoma", Font.ITALIC, 10)); // NOI18N
         lbCliccaPerIngrandireRisguardo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbCliccaPerIngrandireRisguardo.setText(jdOpzioniGeniusResources.getString("CLICCA_SU_IMMAGINE_PER_INGRANDIRE")); // NOI18N
         lbCliccaPerIngrandireRisguardo.setName("lbCliccaPerIngrandireRisguardo"); // NOI18N
@@ -1778,7 +1777,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpTipoValigiaDeluxe.setPreferredSize(new java.awt.Dimension(40, 40));
         jpTipoValigiaDeluxe.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jLabel15.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel15.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel15.setForeground(new java.awt.Color(102, 102, 102));
         jLabel15.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel15.setText(jdOpzioniGeniusResources.getString("TIPO_VALIGIA")); // NOI18N
@@ -1793,7 +1792,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpTipoValigiaDeluxeInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
         buttonGroupTipoValigiaDeluxe.add(jRadioTipoValigiaDeluxeConUnaTavolozza);
-        jRadioTipoValigiaDeluxeConUnaTavolozza.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoValigiaDeluxeConUnaTavolozza.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoValigiaDeluxeConUnaTavolozza.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoValigiaDeluxeConUnaTavolozza.setText(jdOpzioniGeniusResources.getString("TIPO_VALIGIA_DELUXE_CON_MODELLI")); // NOI18N
         jRadioTipoValigiaDeluxeConUnaTavolozza.setFocusPainted(false);
@@ -1822,7 +1821,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpTipoValigiaDeluxeInternal.add(jRadioTipoValigiaDeluxeConUnaTavolozza);
 
         buttonGroupTipoValigiaDeluxe.add(jRadioTipoValigiaDeluxeConDueTavolozze);
-        jRadioTipoValigiaDeluxeConDueTavolozze.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoValigiaDeluxeConDueTavolozze.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoValigiaDeluxeConDueTavolozze.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoValigiaDeluxeConDueTavolozze.setText(jdOpzioniGeniusResources.getString("TIPO_VALIGIA_DELUXE_MANUALE")); // NOI18N
         jRadioTipoValigiaDeluxeConDueTavolozze.setFocusPainted(false);
@@ -1849,8 +1848,8 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 
         jpTop.setBackground(new java.awt.Color(255, 255, 255));
         // A null base border makes createTitledBorder use the look and feel's default border for
-        // the title. Font style 1 is bold.
-        jpTop.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniGeniusResources.getString("jpTop.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+        // the title.
+        jpTop.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniGeniusResources.getString("jpTop.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 12))); // NOI18N
         jpTop.setName("jpTop"); // NOI18N
         jpTop.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
@@ -1882,7 +1881,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpFormato.setOpaque(false);
         jpFormato.setPreferredSize(new java.awt.Dimension(45, 45));
 
-        jComboFormatiGenius.setFont(new java.awt.Font("Trebuchet MS", 0, 12)); // NOI18N
+        jComboFormatiGenius.setFont(new java.awt.Font("Trebuchet MS", Font.PLAIN, 12)); // NOI18N
         jComboFormatiGenius.setForeground(new java.awt.Color(102, 102, 102));
         jComboFormatiGenius.setName("jComboFormatiGenius"); // NOI18N
         // The format combo also gets its listener while still empty. Selecting or first filling it
@@ -1896,19 +1895,19 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
             }
         });
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(102, 102, 102));
         jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel2.setText(jdOpzioniGeniusResources.getString("FORMATO")); // NOI18N
         jLabel2.setName("jLabel2"); // NOI18N
 
-        lblAlbum.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblAlbum.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblAlbum.setForeground(new java.awt.Color(102, 102, 102));
         lblAlbum.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblAlbum.setText(jdOpzioniGeniusResources.getString("ALBUM")); // NOI18N
         lblAlbum.setName("lblAlbum"); // NOI18N
 
-        lbUnitaDiMisura.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbUnitaDiMisura.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbUnitaDiMisura.setForeground(java.awt.Color.red);
         // The unit is a literal rather than a bundle key, so it reads the same in every locale.
         lbUnitaDiMisura.setText("cm"); // NOI18N
@@ -1960,7 +1959,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpCampionarioConFogliInterni.setPreferredSize(new java.awt.Dimension(35, 35));
         jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxCampionarioConFogliInterni.setForeground(new java.awt.Color(102, 102, 102));
         // This local bundle has the same base name as jdOpzioniGeniusResources, so texts looked up
         // through either one come from the same keys. getString throws MissingResourceException
@@ -1982,7 +1981,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         });
         jpCampionarioConFogliInterni.add(jCheckBoxCampionarioConFogliInterni);
 
-        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jbInfoCampionario.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.jbInfoCampionario.text")); // NOI18N
         jbInfoCampionario.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jbInfoCampionario.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -2012,7 +2011,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // quantity below it. The page caption takes x 168–230, beside the sheets spinner.
         jpNumFogli.setLayout(null);
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
         lblNumFogli.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI")); // NOI18N
@@ -2020,7 +2019,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpNumFogli.add(lblNumFogli);
         lblNumFogli.setBounds(2, 4, 110, 15);
 
-        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12)); // NOI18N
+        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", Font.PLAIN, 12)); // NOI18N
         jsNumFogli.setName("jsNumFogli"); // NOI18N
         // No model is set for the sheet count, so it keeps the default JSpinner model: a
         // SpinnerNumberModel with value 0, step 1 and no minimum or maximum. Every change of
@@ -2037,7 +2036,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpNumFogli.add(jsNumFogli);
         jsNumFogli.setBounds(116, 1, 50, 20);
 
-        jsQta.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12)); // NOI18N
+        jsQta.setFont(new java.awt.Font("Trebuchet MS 14", Font.PLAIN, 12)); // NOI18N
         // The quantity model starts at 1, steps by 1, and its arrows stop at 1 and 50. The
         // editor's formatter also refuses typed values outside 1–50. SpinnerNumberModel.setValue
         // does not check the bounds, so a value set from code can still leave that range. The
@@ -2057,7 +2056,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpNumFogli.add(jsQta);
         jsQta.setBounds(116, 24, 50, 20);
 
-        lbQta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbQta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbQta.setForeground(new java.awt.Color(102, 102, 102));
         lbQta.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbQta.setText(jdOpzioniGeniusResources.getString("NUMERO_LIBRI")); // NOI18N
@@ -2065,7 +2064,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpNumFogli.add(lbQta);
         lbQta.setBounds(2, 25, 110, 15);
 
-        lbNumPagine.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+        lbNumPagine.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10)); // NOI18N
         lbNumPagine.setForeground(new java.awt.Color(102, 102, 102));
         lbNumPagine.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbNumPagine.setText(bundle.getString("PAGINE")); // NOI18N
@@ -2083,7 +2082,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpTipoCarta.setPreferredSize(new java.awt.Dimension(70, 70));
         jpTipoCarta.setLayout(null);
 
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel6.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel6.setForeground(new java.awt.Color(102, 102, 102));
         jLabel6.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel6.setText(jdOpzioniGeniusResources.getString("TIPO_CARTA")); // NOI18N
@@ -2097,7 +2096,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // top to bottom they read LUCIDO (1), SETA (3), SATINATO (2), METAL (4). The digit in each
         // field name is not its screen position.
         buttonGroupTipoCarta.add(jRadioTipoCarta1);
-        jRadioTipoCarta1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta1.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCarta1.setText(jdOpzioniGeniusResources.getString("LUCIDO")); // NOI18N
         jRadioTipoCarta1.setFocusPainted(false);
@@ -2108,7 +2107,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jRadioTipoCarta1.setBounds(92, 0, 130, 20);
 
         buttonGroupTipoCarta.add(jRadioTipoCarta3);
-        jRadioTipoCarta3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta3.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCarta3.setText(jdOpzioniGeniusResources.getString("SETA")); // NOI18N
         jRadioTipoCarta3.setFocusPainted(false);
@@ -2118,7 +2117,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jRadioTipoCarta3.setBounds(92, 23, 140, 20);
 
         buttonGroupTipoCarta.add(jRadioTipoCarta2);
-        jRadioTipoCarta2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta2.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCarta2.setText(jdOpzioniGeniusResources.getString("SATINATO")); // NOI18N
         jRadioTipoCarta2.setFocusPainted(false);
@@ -2128,7 +2127,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jRadioTipoCarta2.setBounds(92, 46, 140, 20);
 
         buttonGroupTipoCarta.add(jRadioTipoCarta4);
-        jRadioTipoCarta4.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta4.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCarta4.setText(jdOpzioniGeniusResources.getString("METAL")); // NOI18N
         jRadioTipoCarta4.setFocusPainted(false);
@@ -2148,7 +2147,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 
         // The UV choice starts with neither NO nor SI selected.
         buttonGroupUV.add(jRadioUvNo);
-        jRadioUvNo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioUvNo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioUvNo.setForeground(new java.awt.Color(102, 102, 102));
         jRadioUvNo.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jRadioUvNo.setFocusPainted(false);
@@ -2164,7 +2163,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         });
 
         buttonGroupUV.add(jRadioUvSi);
-        jRadioUvSi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioUvSi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioUvSi.setForeground(new java.awt.Color(102, 102, 102));
         jRadioUvSi.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jRadioUvSi.setFocusPainted(false);
@@ -2179,7 +2178,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
             }
         });
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel4.setForeground(new java.awt.Color(102, 102, 102));
         jLabel4.setText(jdOpzioniGeniusResources.getString("UV_(PER_TUTTI_I_FOGLI)")); // NOI18N
         jLabel4.setName("jLabel4"); // NOI18N
@@ -2219,7 +2218,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpSceltaMinibookBase.setPreferredSize(new java.awt.Dimension(85, 85));
         jpSceltaMinibookBase.setLayout(null);
 
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel8.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel8.setForeground(new java.awt.Color(102, 102, 102));
         jLabel8.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel8.setText(jdOpzioniGeniusResources.getString("RIVISTE_OFFSET")); // NOI18N
@@ -2231,7 +2230,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // NO text comes from the local bundle rather than the field bundle, which is the same base
         // name.
         buttonGroupMinibookBase.add(jRadioMinibookOffsetNO);
-        jRadioMinibookOffsetNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioMinibookOffsetNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioMinibookOffsetNO.setForeground(new java.awt.Color(102, 102, 102));
         jRadioMinibookOffsetNO.setText(bundle.getString("NO")); // NOI18N
         jRadioMinibookOffsetNO.setFocusPainted(false);
@@ -2252,7 +2251,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jRadioMinibookOffsetNO.setBounds(50, 15, 180, 23);
 
         buttonGroupMinibookBase.add(jRadioMinibookOffset4);
-        jRadioMinibookOffset4.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioMinibookOffset4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioMinibookOffset4.setForeground(new java.awt.Color(102, 102, 102));
         jRadioMinibookOffset4.setText(jdOpzioniGeniusResources.getString("MINIBOOK_4")); // NOI18N
         jRadioMinibookOffset4.setFocusPainted(false);
@@ -2271,7 +2270,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jRadioMinibookOffset4.setBounds(50, 38, 180, 23);
 
         buttonGroupMinibookBase.add(jRadioMinibookOffset2);
-        jRadioMinibookOffset2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioMinibookOffset2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioMinibookOffset2.setForeground(new java.awt.Color(102, 102, 102));
         jRadioMinibookOffset2.setText(jdOpzioniGeniusResources.getString("MINIBOOK_2")); // NOI18N
         jRadioMinibookOffset2.setFocusPainted(false);
@@ -2309,7 +2308,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpSceltaMinibookFotograficiLibero.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
         jCheckBoxMinibookFotografici.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxMinibookFotografici.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxMinibookFotografici.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxMinibookFotografici.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxMinibookFotografici.setText(jdOpzioniGeniusResources.getString("2_MINIBOOK_FOTOGRAFICI")); // NOI18N
         jCheckBoxMinibookFotografici.setFocusPainted(false);
@@ -2336,7 +2335,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpSceltaMinibookOffsetLibero.setPreferredSize(new java.awt.Dimension(35, 35));
         jpSceltaMinibookOffsetLibero.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 3));
 
-        jComboBoxCombinazioneOffset.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxCombinazioneOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboBoxCombinazioneOffset.setForeground(new java.awt.Color(102, 102, 102));
         jComboBoxCombinazioneOffset.setName("jComboBoxCombinazioneOffset"); // NOI18N
         // The offset combo's listener is attached while it is empty, as with the other combos in
@@ -2351,7 +2350,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         });
         jpSceltaMinibookOffsetLibero.add(jComboBoxCombinazioneOffset);
 
-        lblCombinazioneOffset.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12)); // NOI18N
+        lblCombinazioneOffset.setFont(new java.awt.Font("Trebuchet MS 14", Font.PLAIN, 12)); // NOI18N
         lblCombinazioneOffset.setForeground(new java.awt.Color(102, 102, 102));
         lblCombinazioneOffset.setText(jdOpzioniGeniusResources.getString("OFFSET")); // NOI18N
         lblCombinazioneOffset.setName("lblCombinazioneOffset"); // NOI18N
@@ -2397,7 +2396,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpMp3ForMagiciBook.add(jbChooseMp3ForMagiciBook);
         jbChooseMp3ForMagiciBook.setBounds(190, 2, 35, 35);
 
-        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbMp3ForMagiciBook.setText(bundle.getString("JdOpzioniGenius.lbMp3ForMagiciBook.text")); // NOI18N
         lbMp3ForMagiciBook.setName("lbMp3ForMagiciBook"); // NOI18N
         jpMp3ForMagiciBook.add(lbMp3ForMagiciBook);
@@ -2422,7 +2421,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpRilegatura.setPreferredSize(new java.awt.Dimension(45, 45));
         jpRilegatura.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel3.setForeground(new java.awt.Color(102, 102, 102));
         jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel3.setText(jdOpzioniGeniusResources.getString("RILEGATURA")); // NOI18N
@@ -2441,7 +2440,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpRilegaturaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         buttonGroupRilegatura.add(jRadioSenzaRilegatura);
-        jRadioSenzaRilegatura.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioSenzaRilegatura.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioSenzaRilegatura.setForeground(new java.awt.Color(102, 102, 102));
         // This is the only option in initComponents given an initial selection. Every other
         // ButtonGroup here starts with nothing selected, and its getSelection() returns null until
@@ -2464,7 +2463,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpRilegaturaInternal.add(jRadioSenzaRilegatura);
 
         buttonGroupRilegatura.add(jRadioRilegatoConCopertina);
-        jRadioRilegatoConCopertina.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioRilegatoConCopertina.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioRilegatoConCopertina.setForeground(new java.awt.Color(102, 102, 102));
         jRadioRilegatoConCopertina.setText(jdOpzioniGeniusResources.getString("RILEGATO_CON_COPERTINA")); // NOI18N
         jRadioRilegatoConCopertina.setFocusPainted(false);
@@ -2491,7 +2490,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpValigetta.setOpaque(false);
         jpValigetta.setPreferredSize(new java.awt.Dimension(35, 35));
 
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel5.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel5.setForeground(new java.awt.Color(102, 102, 102));
         jLabel5.setText(jdOpzioniGeniusResources.getString("SHOPPER_TOUCH")); // NOI18N
         jLabel5.setName("jLabel5"); // NOI18N
@@ -2499,7 +2498,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // jRadioValigettaNessuna shows the NO text and jRadioValigettaA the SI text. Neither
         // starts selected.
         buttonGroupValigetta.add(jRadioValigettaNessuna);
-        jRadioValigettaNessuna.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioValigettaNessuna.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioValigettaNessuna.setForeground(new java.awt.Color(102, 102, 102));
         jRadioValigettaNessuna.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jRadioValigettaNessuna.setFocusPainted(false);
@@ -2515,7 +2514,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         });
 
         buttonGroupValigetta.add(jRadioValigettaA);
-        jRadioValigettaA.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioValigettaA.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioValigettaA.setForeground(new java.awt.Color(102, 102, 102));
         jRadioValigettaA.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jRadioValigettaA.setFocusPainted(false);
@@ -2568,7 +2567,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpTipoCopertinaPrestige.setPreferredSize(new java.awt.Dimension(40, 40));
         jpTipoCopertinaPrestige.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel7.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel7.setForeground(new java.awt.Color(102, 102, 102));
         jLabel7.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel7.setText(jdOpzioniGeniusResources.getString("TIPO_COPERTINA")); // NOI18N
@@ -2587,7 +2586,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // jpTipoCopertinaPrestige, so panel names and group names do not match. Check the group
         // field before moving a button from one to the other.
         buttonGroupCopertinaPrestige.add(jRadioTipoCopertinaPrestigePersonalizzata);
-        jRadioTipoCopertinaPrestigePersonalizzata.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCopertinaPrestigePersonalizzata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCopertinaPrestigePersonalizzata.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCopertinaPrestigePersonalizzata.setText(jdOpzioniGeniusResources.getString("PERSONALIZZATA")); // NOI18N
         jRadioTipoCopertinaPrestigePersonalizzata.setFocusPainted(false);
@@ -2607,7 +2606,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // same group. It also runs jRadioTipoCopertinaPrestigeCoccodrillo_213MouseExited whenever
         // the pointer leaves it, besides its action handler.
         buttonGroupCopertinaPrestige.add(jRadioTipoCopertinaPrestigeCoccodrillo_213);
-        jRadioTipoCopertinaPrestigeCoccodrillo_213.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCopertinaPrestigeCoccodrillo_213.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCopertinaPrestigeCoccodrillo_213.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCopertinaPrestigeCoccodrillo_213.setText(jdOpzioniGeniusResources.getString("STANDARD")); // NOI18N
         jRadioTipoCopertinaPrestigeCoccodrillo_213.setFocusPainted(false);
@@ -2683,7 +2682,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         txtIniziialeSposa.setPreferredSize(new java.awt.Dimension(20, 20));
         jpInizialeSposa.add(txtIniziialeSposa);
 
-        lbInizialeSposa.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbInizialeSposa.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbInizialeSposa.setForeground(new java.awt.Color(102, 102, 102));
         lbInizialeSposa.setText(jdOpzioniGeniusResources.getString("INIZIALE_SPOSA")); // NOI18N
         lbInizialeSposa.setName("lbInizialeSposa"); // NOI18N
@@ -2698,7 +2697,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         txtIniziialeSposo.setPreferredSize(new java.awt.Dimension(20, 20));
         jpInizialeSposo.add(txtIniziialeSposo);
 
-        lbInizialeSposo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbInizialeSposo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbInizialeSposo.setForeground(new java.awt.Color(102, 102, 102));
         lbInizialeSposo.setText(jdOpzioniGeniusResources.getString("INIZIALE_SPOSO")); // NOI18N
         lbInizialeSposo.setName("lbInizialeSposo"); // NOI18N
@@ -2716,7 +2715,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpModelliCopertinaPrestige.setPreferredSize(new java.awt.Dimension(150, 150));
         jpModelliCopertinaPrestige.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jLabel13.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel13.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel13.setForeground(new java.awt.Color(102, 102, 102));
         jLabel13.setText(jdOpzioniGeniusResources.getString("jLabel13.text")); // NOI18N
         jLabel13.setName("jLabel13"); // NOI18N
@@ -2926,12 +2925,12 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpDorso.setOpaque(false);
         jpDorso.setPreferredSize(new java.awt.Dimension(165, 165));
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel1.setForeground(new java.awt.Color(102, 102, 102));
         jLabel1.setText(jdOpzioniGeniusResources.getString("TIPO_MATERIALE_DEL_RETRO_COPERTINA")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
 
-        lblColoreDorso.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblColoreDorso.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblColoreDorso.setForeground(new java.awt.Color(102, 102, 102));
         lblColoreDorso.setText(jdOpzioniGeniusResources.getString("COLORE_DEL_DORSO")); // NOI18N
         lblColoreDorso.setName("lblColoreDorso"); // NOI18N
@@ -2940,7 +2939,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // soft touch, nido ape bianco, which differs from their left-to-right order in the layout.
         // None of them starts selected.
         buttonGroupMaterialeDorso.add(jRadioTipoDorsoNapel);
-        jRadioTipoDorsoNapel.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoDorsoNapel.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoDorsoNapel.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoDorsoNapel.setText(jdOpzioniGeniusResources.getString("NAPEL")); // NOI18N
         jRadioTipoDorsoNapel.setFocusPainted(false);
@@ -2956,7 +2955,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         });
 
         buttonGroupMaterialeDorso.add(jRadioTipoDorsoCocco);
-        jRadioTipoDorsoCocco.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoDorsoCocco.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoDorsoCocco.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoDorsoCocco.setText(jdOpzioniGeniusResources.getString("COCCO")); // NOI18N
         jRadioTipoDorsoCocco.setFocusPainted(false);
@@ -3046,7 +3045,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         });
 
         buttonGroupMaterialeDorso.add(jRadioTipoDorsoSoftTouch);
-        jRadioTipoDorsoSoftTouch.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoDorsoSoftTouch.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoDorsoSoftTouch.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoDorsoSoftTouch.setText(jdOpzioniGeniusResources.getString("SOFT_TOUCH")); // NOI18N
         jRadioTipoDorsoSoftTouch.setFocusPainted(false);
@@ -3062,13 +3061,13 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         });
 
         // This caption shares the colour-caption row with lblColoreDorso in the layout below.
-        lblColoreDorsoSoftTouch.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblColoreDorsoSoftTouch.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblColoreDorsoSoftTouch.setForeground(new java.awt.Color(102, 102, 102));
         lblColoreDorsoSoftTouch.setText(jdOpzioniGeniusResources.getString("LA_SCELTA_DEL_COLORE_LIBERA")); // NOI18N
         lblColoreDorsoSoftTouch.setName("lblColoreDorsoSoftTouch"); // NOI18N
 
         buttonGroupMaterialeDorso.add(jRadioTipoDorsoNidoApeBianco);
-        jRadioTipoDorsoNidoApeBianco.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoDorsoNidoApeBianco.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoDorsoNidoApeBianco.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoDorsoNidoApeBianco.setText(jdOpzioniGeniusResources.getString("jRadioTipoDorsoNidoApeBianco.text")); // NOI18N
         jRadioTipoDorsoNidoApeBianco.setContentAreaFilled(false);
@@ -3164,14 +3163,14 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpDescrizioneTestiFoulard.setPreferredSize(new java.awt.Dimension(15, 15));
         jpDescrizioneTestiFoulard.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbColoreFoulard.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreFoulard.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreFoulard.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreFoulard.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbColoreFoulard.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.lbColoreFoulard.text")); // NOI18N
         lbColoreFoulard.setName("lbColoreFoulard"); // NOI18N
         jpDescrizioneTestiFoulard.add(lbColoreFoulard);
 
-        lbColoreOrientativo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreOrientativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreOrientativo.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreOrientativo.setText(bundle.getString("COLORE_ORIENTATIVO")); // NOI18N
         lbColoreOrientativo.setName("lbColoreOrientativo"); // NOI18N
@@ -3297,7 +3296,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 
         // The three flags are independent checkboxes, and each change calls its own handler.
         jCheckBoxTassativo.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxTassativo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxTassativo.setText(jdOpzioniGeniusResources.getString("TASSATIVO_48_ORE")); // NOI18N
         jCheckBoxTassativo.setFocusPainted(false);
@@ -3314,7 +3313,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpFlagsVari.add(jCheckBoxTassativo);
 
         jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE")); // NOI18N
         jCheckBoxSenzaCorrezione.setFocusPainted(false);
@@ -3331,7 +3330,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpFlagsVari.add(jCheckBoxSenzaCorrezione);
 
         jCheckBoxRichiediMasterizzazione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxRichiediMasterizzazione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxRichiediMasterizzazione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxRichiediMasterizzazione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxRichiediMasterizzazione.setText(jdOpzioniGeniusResources.getString("RICHIESTA_MASTERIZZAZIONE")); // NOI18N
         jCheckBoxRichiediMasterizzazione.setFocusPainted(false);
@@ -3373,7 +3372,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpOpzioneEpoque.setPreferredSize(new java.awt.Dimension(20, 20));
         jpOpzioneEpoque.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbConEpoque.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbConEpoque.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbConEpoque.setForeground(new java.awt.Color(102, 102, 102));
         lbConEpoque.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.lbConEpoque.text")); // NOI18N
         lbConEpoque.setName("lbConEpoque"); // NOI18N
@@ -3381,7 +3380,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 
         // The epoque yes/no group starts with neither radio selected.
         buttonGroupWithEpoque.add(jrWithEpoqueSI);
-        jrWithEpoqueSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithEpoqueSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithEpoqueSI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithEpoqueSI.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.jrWithEpoqueSI.text")); // NOI18N
         jrWithEpoqueSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3399,7 +3398,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpOpzioneEpoque.add(jrWithEpoqueSI);
 
         buttonGroupWithEpoque.add(jrWithEpoqueNO);
-        jrWithEpoqueNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithEpoqueNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithEpoqueNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithEpoqueNO.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.jrWithEpoqueNO.text")); // NOI18N
         jrWithEpoqueNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3432,7 +3431,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // the two lines.
         jpIntestazioneLavoroOffsetPerEpoque.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9000, 5));
 
-        lbIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbIntestazioneLavoroOffset.setForeground(new java.awt.Color(102, 102, 102));
         // This is the only text in initComponents read from jdOpzioniGeniusEpoqueResources. Its
         // key is prefixed JdOpzioniEpoque rather than JdOpzioniGenius.
@@ -3440,7 +3439,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         lbIntestazioneLavoroOffset.setName("lbIntestazioneLavoroOffset"); // NOI18N
         jpIntestazioneLavoroOffsetPerEpoque.add(lbIntestazioneLavoroOffset);
 
-        txtIntestazioneLavoroOffsetPerEpoque.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtIntestazioneLavoroOffsetPerEpoque.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtIntestazioneLavoroOffsetPerEpoque.setName("txtIntestazioneLavoroOffsetPerEpoque"); // NOI18N
         txtIntestazioneLavoroOffsetPerEpoque.setPreferredSize(new java.awt.Dimension(200, 21));
         jpIntestazioneLavoroOffsetPerEpoque.add(txtIntestazioneLavoroOffsetPerEpoque);
@@ -3544,13 +3543,13 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(16, 16));
         jpMessagePromozione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel14.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel14.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jLabel14.setForeground(java.awt.Color.red);
         jLabel14.setText(jdOpzioniGeniusResources.getString("IL_PREVENTIVO_NON_TIENE_CONTO_DI_EVENTUALI_PROMOZIONI_ATTIVE")); // NOI18N
         jLabel14.setName("jLabel14"); // NOI18N
         jpMessagePromozione.add(jLabel14);
 
-        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbSpeseSpedizione.setForeground(new java.awt.Color(255, 0, 0));
         lbSpeseSpedizione.setText(bundle.getString("E_DI_SPESE_SPEDIZIONE")); // NOI18N
         lbSpeseSpedizione.setName("lbSpeseSpedizione"); // NOI18N
@@ -3571,7 +3570,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         // The two autocomposition checkboxes are not in a ButtonGroup. Nothing in this method
         // prevents both from being checked at once.
         jCheckBoxAutocomposizione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE")); // NOI18N
         jCheckBoxAutocomposizione.setFocusPainted(false);
@@ -3588,7 +3587,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
         jCheckBoxAutocomposizioneAdattata.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI")); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setFocusPainted(false);
@@ -5779,7 +5778,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 		JLabel lbDescrizioneColore = new JLabel(cpp.getNome(orderInfoGui.getLanguageScelto()));
 		// The caption is as wide as the 50 px button.
 		lbDescrizioneColore.setPreferredSize(new Dimension(w, 13));
-		lbDescrizioneColore.setFont(new java.awt.Font("Tahoma", 0, 10));
+		lbDescrizioneColore.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10));
 		lbDescrizioneColore.setHorizontalAlignment(SwingConstants.CENTER);
 
 		jpDescrizioneColoriFoulard.add(lbDescrizioneColore);

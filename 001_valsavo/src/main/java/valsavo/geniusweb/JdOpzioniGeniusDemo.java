@@ -153,8 +153,7 @@ public class JdOpzioniGeniusDemo extends JDialog {
         jpMarginSpaced.setLayout(new CardLayout());
 
         jPanel1.setBackground(new Color(255, 255, 255));
-        // Font style 0 is Font.PLAIN; the value 1 used for the quote labels is Font.BOLD.
-        jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Opzioni Creazione Prodotto", TitledBorder.CENTER, TitledBorder.TOP, new Font("Trebuchet MS", 0, 14)));
+        jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Opzioni Creazione Prodotto", TitledBorder.CENTER, TitledBorder.TOP, new Font("Trebuchet MS", Font.PLAIN, 14)));
         jPanel1.setLayout(new PanelsLayoutRevisitedVertical());
 
         jpFormato.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(102, 204, 255)));
@@ -165,7 +164,7 @@ public class JdOpzioniGeniusDemo extends JDialog {
 
         // The shared ButtonGroup keeps at most one format selected.
         buttonGroupFormatoCoordinato.add(rbFormatoCoordinato1);
-        rbFormatoCoordinato1.setFont(new Font("Trebuchet MS", 0, 14));
+        rbFormatoCoordinato1.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
         rbFormatoCoordinato1.setForeground(new Color(102, 102, 102));
         rbFormatoCoordinato1.setText("Formato1");
         rbFormatoCoordinato1.setFocusPainted(false);
@@ -178,7 +177,7 @@ public class JdOpzioniGeniusDemo extends JDialog {
         });
 
         buttonGroupFormatoCoordinato.add(rbFormatoCoordinato2);
-        rbFormatoCoordinato2.setFont(new Font("Trebuchet MS", 0, 14));
+        rbFormatoCoordinato2.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
         rbFormatoCoordinato2.setForeground(new Color(102, 102, 102));
         rbFormatoCoordinato2.setText("Formato 2");
         rbFormatoCoordinato2.setFocusPainted(false);
@@ -189,7 +188,7 @@ public class JdOpzioniGeniusDemo extends JDialog {
             }
         });
 
-        jLabel1.setFont(new Font("Trebuchet MS", 0, 14));
+        jLabel1.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
         jLabel1.setForeground(new Color(102, 102, 102));
         jLabel1.setText("Formato:");
 
@@ -241,18 +240,18 @@ public class JdOpzioniGeniusDemo extends JDialog {
         jPanel2.setMinimumSize(new Dimension(350, 350));
         jPanel2.setOpaque(false);
 
-        lblPiuIva.setFont(new Font("Trebuchet MS", 0, 14));
+        lblPiuIva.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
         lblPiuIva.setForeground(new Color(102, 102, 102));
         lblPiuIva.setText("+ iva");
 
         lbPreventivo.setBackground(new Color(220, 230, 250));
-        lbPreventivo.setFont(new Font("Tahoma", 1, 14));
+        lbPreventivo.setFont(new Font("Tahoma", Font.BOLD, 14));
         lbPreventivo.setForeground(new Color(0, 0, 100));
         lbPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
         lbPreventivo.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 100), 2));
         lbPreventivo.setOpaque(true);
 
-        lblTitoloPreventivo.setFont(new Font("Tahoma", 1, 14));
+        lblTitoloPreventivo.setFont(new Font("Tahoma", Font.BOLD, 14));
         lblTitoloPreventivo.setForeground(new Color(255, 0, 64));
         lblTitoloPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
         lblTitoloPreventivo.setText("PREVENTIVO");
@@ -305,7 +304,7 @@ public class JdOpzioniGeniusDemo extends JDialog {
         jpMessagePromozione.setPreferredSize(new Dimension(20, 20));
 
         jLabel8.setBackground(new Color(204, 204, 255));
-        jLabel8.setFont(new Font("Tahoma", 1, 11));
+        jLabel8.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel8.setText("Il preventivo non tiene conto di eventuali promozioni attive");
         jLabel8.setOpaque(true);
         jpMessagePromozione.add(jLabel8);

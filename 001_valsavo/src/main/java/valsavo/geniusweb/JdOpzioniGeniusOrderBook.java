@@ -2006,7 +2006,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
         // The constructor puts the product name and format into this title.
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 14))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 14))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
@@ -2031,13 +2031,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpNumFogli.setOpaque(false);
         jpNumFogli.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
         lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI")); // NOI18N
         lblNumFogli.setName("lblNumFogli"); // NOI18N
         jpNumFogli.add(lblNumFogli);
 
-        jsNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jsNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jsNumFogli.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jsNumFogli.setName("jsNumFogli"); // NOI18N
         jsNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -2049,7 +2049,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         });
         jpNumFogli.add(jsNumFogli);
 
-        lbNumPages.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbNumPages.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbNumPages.setForeground(new java.awt.Color(102, 102, 102));
         lbNumPages.setName("lbNumPages"); // NOI18N
         jpNumFogli.add(lbNumPages);
@@ -2063,7 +2063,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpCampionarioConFogliInterni.setOpaque(false);
         jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxCampionarioConFogliInterni.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxCampionarioConFogliInterni.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.jCheckBoxCampionarioConFogliInterni.text")); // NOI18N
         jCheckBoxCampionarioConFogliInterni.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2078,7 +2078,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         });
         jpCampionarioConFogliInterni.add(jCheckBoxCampionarioConFogliInterni);
 
-        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jbInfoCampionario.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jbInfoCampionario.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.jbInfoCampionario.text")); // NOI18N
         jbInfoCampionario.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2114,7 +2114,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpIntestazioneTipoCarta.setOpaque(false);
         jpIntestazioneTipoCarta.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel1.setForeground(new java.awt.Color(102, 102, 102));
         jLabel1.setText(jdOpzioniGeniusResources.getString("TIPO_CARTA")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
@@ -2129,7 +2129,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoCartaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         buttonGroupTipoCarta.add(jRadioTipoCarta1);
-        jRadioTipoCarta1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta1.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCarta1.setText(jdOpzioniGeniusResources.getString("LUCIDO")); // NOI18N
         jRadioTipoCarta1.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2145,7 +2145,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoCartaInternal.add(jRadioTipoCarta1);
 
         buttonGroupTipoCarta.add(jRadioTipoCarta2);
-        jRadioTipoCarta2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta2.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCarta2.setText(jdOpzioniGeniusResources.getString("SATINATO")); // NOI18N
         jRadioTipoCarta2.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2161,7 +2161,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoCartaInternal.add(jRadioTipoCarta2);
 
         buttonGroupTipoCarta.add(jRadioTipoCarta3);
-        jRadioTipoCarta3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCarta3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCarta3.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCarta3.setText(jdOpzioniGeniusResources.getString("SETA")); // NOI18N
         jRadioTipoCarta3.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2192,13 +2192,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpIntestazioneTipoCartaMista.setOpaque(false);
         jpIntestazioneTipoCartaMista.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(102, 102, 102));
         jLabel2.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.lbIntestazioneCartaMista.text")); // NOI18N
         jLabel2.setName("jLabel2"); // NOI18N
         jpIntestazioneTipoCartaMista.add(jLabel2);
 
-        jbInfoTipoCartaMista.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbInfoTipoCartaMista.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jbInfoTipoCartaMista.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jbInfoTipoCartaMista.setText(jdOpzioniGeniusResources.getString("INFO")); // NOI18N
         jbInfoTipoCartaMista.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2220,7 +2220,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoCartaMistaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         buttonGroupTipoCartaMista.add(jRadioTipoCartaMista1);
-        jRadioTipoCartaMista1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCartaMista1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCartaMista1.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCartaMista1.setText(jdOpzioniGeniusEpoqueResources.getString("PREVALENZA_LUCIDO")); // NOI18N
         jRadioTipoCartaMista1.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2236,7 +2236,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoCartaMistaInternal.add(jRadioTipoCartaMista1);
 
         buttonGroupTipoCartaMista.add(jRadioTipoCartaMista2);
-        jRadioTipoCartaMista2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCartaMista2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCartaMista2.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCartaMista2.setText(jdOpzioniGeniusEpoqueResources.getString("PREVALENZA_SATINATO")); // NOI18N
         jRadioTipoCartaMista2.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2252,7 +2252,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoCartaMistaInternal.add(jRadioTipoCartaMista2);
 
         buttonGroupTipoCartaMista.add(jRadioTipoCartaMista3);
-        jRadioTipoCartaMista3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioTipoCartaMista3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioTipoCartaMista3.setForeground(new java.awt.Color(102, 102, 102));
         jRadioTipoCartaMista3.setText(jdOpzioniGeniusEpoqueResources.getString("PREVALENZA_SETA")); // NOI18N
         jRadioTipoCartaMista3.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2283,37 +2283,37 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpRiepilogoTipiCartaInternal.setOpaque(false);
         jpRiepilogoTipiCartaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel3.setForeground(new java.awt.Color(102, 102, 102));
         jLabel3.setText(jdOpzioniGeniusResources.getString("LUCIDO")); // NOI18N
         jLabel3.setName("jLabel3"); // NOI18N
         jpRiepilogoTipiCartaInternal.add(jLabel3);
 
-        lbCounterForLucido.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbCounterForLucido.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbCounterForLucido.setForeground(new java.awt.Color(102, 102, 102));
         lbCounterForLucido.setText("0");
         lbCounterForLucido.setName("lbCounterForLucido"); // NOI18N
         jpRiepilogoTipiCartaInternal.add(lbCounterForLucido);
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel4.setForeground(new java.awt.Color(102, 102, 102));
         jLabel4.setText(jdOpzioniGeniusResources.getString("SATINATO")); // NOI18N
         jLabel4.setName("jLabel4"); // NOI18N
         jpRiepilogoTipiCartaInternal.add(jLabel4);
 
-        lbCounterForSatinato.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbCounterForSatinato.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbCounterForSatinato.setForeground(new java.awt.Color(102, 102, 102));
         lbCounterForSatinato.setText("0");
         lbCounterForSatinato.setName("lbCounterForSatinato"); // NOI18N
         jpRiepilogoTipiCartaInternal.add(lbCounterForSatinato);
 
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel5.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel5.setForeground(new java.awt.Color(102, 102, 102));
         jLabel5.setText(jdOpzioniGeniusResources.getString("SETA")); // NOI18N
         jLabel5.setName("jLabel5"); // NOI18N
         jpRiepilogoTipiCartaInternal.add(jLabel5);
 
-        lbCounterForSeta.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbCounterForSeta.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbCounterForSeta.setForeground(new java.awt.Color(102, 102, 102));
         lbCounterForSeta.setText("0");
         lbCounterForSeta.setName("lbCounterForSeta"); // NOI18N
@@ -2336,7 +2336,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoCartaOffset.setOpaque(false);
         jpTipoCartaOffset.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jCheckCartaOffsetPerOrdineBookFotografico.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckCartaOffsetPerOrdineBookFotografico.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckCartaOffsetPerOrdineBookFotografico.setForeground(new java.awt.Color(102, 102, 102));
         jCheckCartaOffsetPerOrdineBookFotografico.setText(jdOpzioniGeniusResources.getString("OFFSET")); // NOI18N
         jCheckCartaOffsetPerOrdineBookFotografico.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2360,14 +2360,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpUv.setOpaque(false);
         jpUv.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel6.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel6.setForeground(new java.awt.Color(102, 102, 102));
         jLabel6.setText(jdOpzioniGeniusResources.getString("UV_(PER_TUTTI_I_FOGLI)")); // NOI18N
         jLabel6.setName("jLabel6"); // NOI18N
         jpUv.add(jLabel6);
 
         buttonGroupUV.add(jRadioUvSi);
-        jRadioUvSi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioUvSi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioUvSi.setForeground(new java.awt.Color(102, 102, 102));
         jRadioUvSi.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jRadioUvSi.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2383,7 +2383,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpUv.add(jRadioUvSi);
 
         buttonGroupUV.add(jRadioUvNo);
-        jRadioUvNo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioUvNo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioUvNo.setForeground(new java.awt.Color(102, 102, 102));
         jRadioUvNo.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jRadioUvNo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2407,14 +2407,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTaglioVivo.setOpaque(false);
         jpTaglioVivo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel7.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel7.setForeground(new java.awt.Color(102, 102, 102));
         jLabel7.setText(jdOpzioniGeniusResources.getString("TIPO_COPERTINA")); // NOI18N
         jLabel7.setName("jLabel7"); // NOI18N
         jpTaglioVivo.add(jLabel7);
 
         buttonGroupTipoCopertina.add(jRadioCopertinaRimboccata);
-        jRadioCopertinaRimboccata.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioCopertinaRimboccata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioCopertinaRimboccata.setForeground(new java.awt.Color(102, 102, 102));
         jRadioCopertinaRimboccata.setText(jdOpzioniGeniusResources.getString("RIMBOCCATA")); // NOI18N
         jRadioCopertinaRimboccata.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2430,7 +2430,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTaglioVivo.add(jRadioCopertinaRimboccata);
 
         buttonGroupTipoCopertina.add(jRadioCopertinaTaglioVivo);
-        jRadioCopertinaTaglioVivo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioCopertinaTaglioVivo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioCopertinaTaglioVivo.setForeground(new java.awt.Color(102, 102, 102));
         jRadioCopertinaTaglioVivo.setText(jdOpzioniGeniusResources.getString("TAGLIO_VIVO")); // NOI18N
         jRadioCopertinaTaglioVivo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2454,14 +2454,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoRilegatura.setOpaque(false);
         jpTipoRilegatura.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbTipoRilegatura.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbTipoRilegatura.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbTipoRilegatura.setForeground(new java.awt.Color(102, 102, 102));
         lbTipoRilegatura.setText(jdOpzioniGeniusResources.getString("RILEGATURA")); // NOI18N
         lbTipoRilegatura.setName("lbTipoRilegatura"); // NOI18N
         jpTipoRilegatura.add(lbTipoRilegatura);
 
         buttonGroupTipoRilegatura.add(jrTipoRilegaturaSottile);
-        jrTipoRilegaturaSottile.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrTipoRilegaturaSottile.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrTipoRilegaturaSottile.setForeground(new java.awt.Color(102, 102, 102));
         jrTipoRilegaturaSottile.setText("Sottile");
         jrTipoRilegaturaSottile.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2471,7 +2471,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoRilegatura.add(jrTipoRilegaturaSottile);
 
         buttonGroupTipoRilegatura.add(jrTipoRilegaturaSpessa);
-        jrTipoRilegaturaSpessa.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrTipoRilegaturaSpessa.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrTipoRilegaturaSpessa.setForeground(new java.awt.Color(102, 102, 102));
         jrTipoRilegaturaSpessa.setText("Spessa");
         jrTipoRilegaturaSpessa.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2481,7 +2481,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoRilegatura.add(jrTipoRilegaturaSpessa);
 
         buttonGroupTipoRilegatura.add(jrTipoRilegaturaMoltoSpessa);
-        jrTipoRilegaturaMoltoSpessa.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrTipoRilegaturaMoltoSpessa.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrTipoRilegaturaMoltoSpessa.setForeground(new java.awt.Color(102, 102, 102));
         jrTipoRilegaturaMoltoSpessa.setText("Molto spessa");
         jrTipoRilegaturaMoltoSpessa.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2490,7 +2490,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jrTipoRilegaturaMoltoSpessa.setOpaque(false);
         jpTipoRilegatura.add(jrTipoRilegaturaMoltoSpessa);
 
-        jbInfoTipoRilegatura.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbInfoTipoRilegatura.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jbInfoTipoRilegatura.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jbInfoTipoRilegatura.setText(jdOpzioniGeniusResources.getString("INFO")); // NOI18N
         jbInfoTipoRilegatura.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2512,14 +2512,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpSerigrafia.setOpaque(false);
         jpSerigrafia.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel8.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel8.setForeground(new java.awt.Color(102, 102, 102));
         jLabel8.setText(jdOpzioniGeniusResources.getString("CON_SERIGRAFIA")); // NOI18N
         jLabel8.setName("jLabel8"); // NOI18N
         jpSerigrafia.add(jLabel8);
 
         buttonGroupSerigrafia.add(jRadioSerigrafiaSI);
-        jRadioSerigrafiaSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioSerigrafiaSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioSerigrafiaSI.setForeground(new java.awt.Color(102, 102, 102));
         jRadioSerigrafiaSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jRadioSerigrafiaSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2535,7 +2535,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpSerigrafia.add(jRadioSerigrafiaSI);
 
         buttonGroupSerigrafia.add(jRadioSerigrafiaNO);
-        jRadioSerigrafiaNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioSerigrafiaNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioSerigrafiaNO.setForeground(new java.awt.Color(102, 102, 102));
         jRadioSerigrafiaNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jRadioSerigrafiaNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2558,13 +2558,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpMessageCheckPromoSerigrafia.setOpaque(false);
         jpMessageCheckPromoSerigrafia.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbMessageCheckPromoSerigrafia.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbMessageCheckPromoSerigrafia.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbMessageCheckPromoSerigrafia.setForeground(java.awt.Color.red);
         lbMessageCheckPromoSerigrafia.setText("(**) Promozione da verificare");
         lbMessageCheckPromoSerigrafia.setName("lbMessageCheckPromoSerigrafia"); // NOI18N
         jpMessageCheckPromoSerigrafia.add(lbMessageCheckPromoSerigrafia);
 
-        jbCheckPromoSerigrafia.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbCheckPromoSerigrafia.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jbCheckPromoSerigrafia.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jbCheckPromoSerigrafia.setText("Verifica");
         jbCheckPromoSerigrafia.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2586,14 +2586,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpCartaSpecial.setOpaque(false);
         jpCartaSpecial.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel9.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel9.setForeground(new java.awt.Color(102, 102, 102));
         jLabel9.setText("Carta special");
         jLabel9.setName("jLabel9"); // NOI18N
         jpCartaSpecial.add(jLabel9);
 
         buttonGroupCartaSpecial.add(jRadioCartaSpecialSI);
-        jRadioCartaSpecialSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioCartaSpecialSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioCartaSpecialSI.setForeground(new java.awt.Color(102, 102, 102));
         jRadioCartaSpecialSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jRadioCartaSpecialSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2609,7 +2609,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpCartaSpecial.add(jRadioCartaSpecialSI);
 
         buttonGroupCartaSpecial.add(jRadioCartaSpecialNO);
-        jRadioCartaSpecialNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jRadioCartaSpecialNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jRadioCartaSpecialNO.setForeground(new java.awt.Color(102, 102, 102));
         jRadioCartaSpecialNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jRadioCartaSpecialNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2633,7 +2633,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpFlagsVari.setOpaque(false);
         jpFlagsVari.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxTassativo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxTassativo.setText(jdOpzioniGeniusResources.getString("TASSATIVO_48_ORE")); // NOI18N
         jCheckBoxTassativo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2648,7 +2648,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         });
         jpFlagsVari.add(jCheckBoxTassativo);
 
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE")); // NOI18N
         jCheckBoxSenzaCorrezione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2657,7 +2657,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jCheckBoxSenzaCorrezione.setOpaque(false);
         jpFlagsVari.add(jCheckBoxSenzaCorrezione);
 
-        jCheckBoxRichiediMasterizzazione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxRichiediMasterizzazione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxRichiediMasterizzazione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxRichiediMasterizzazione.setText(jdOpzioniGeniusResources.getString("RICHIESTA_MASTERIZZAZIONE")); // NOI18N
         jCheckBoxRichiediMasterizzazione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2672,7 +2672,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         });
         jpFlagsVari.add(jCheckBoxRichiediMasterizzazione);
 
-        lbEmpty.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbEmpty.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbEmpty.setForeground(new java.awt.Color(102, 102, 102));
         lbEmpty.setMaximumSize(new java.awt.Dimension(2, 2));
         lbEmpty.setMinimumSize(new java.awt.Dimension(2, 2));
@@ -2689,14 +2689,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpMp3ForMagiciBook.setOpaque(false);
         jpMp3ForMagiciBook.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbMp3ForMagiciBook.setForeground(new java.awt.Color(102, 102, 102));
         lbMp3ForMagiciBook.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.lbMp3ForMagiciBook.text")); // NOI18N
         lbMp3ForMagiciBook.setName("lbMp3ForMagiciBook"); // NOI18N
         jpMp3ForMagiciBook.add(lbMp3ForMagiciBook);
 
         txtPathMp3ForMagiciBook.setEditable(false);
-        txtPathMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtPathMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtPathMp3ForMagiciBook.setName("txtPathMp3ForMagiciBook"); // NOI18N
         txtPathMp3ForMagiciBook.setPreferredSize(new java.awt.Dimension(170, 20));
         jpMp3ForMagiciBook.add(txtPathMp3ForMagiciBook);
@@ -2743,7 +2743,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpColoriDisponibiliPerProdottoInternal.setOpaque(false);
         jpColoriDisponibiliPerProdottoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbColoriDisponibiliPerProdotto.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoriDisponibiliPerProdotto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoriDisponibiliPerProdotto.setForeground(new java.awt.Color(102, 102, 102));
         lbColoriDisponibiliPerProdotto.setText(jdOpzioniGeniusResources.getString("COLORI_DISPONIBILI")); // NOI18N
         lbColoriDisponibiliPerProdotto.setName("lbColoriDisponibiliPerProdotto"); // NOI18N
@@ -2757,7 +2757,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpColoriDisponibiliPerProdottoInternal1.setOpaque(false);
         jpColoriDisponibiliPerProdottoInternal1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jComboBoxColoriDisponibiliPerProdotto.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxColoriDisponibiliPerProdotto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboBoxColoriDisponibiliPerProdotto.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jComboBoxColoriDisponibiliPerProdotto.setName("jComboBoxColoriDisponibiliPerProdotto"); // NOI18N
         jComboBoxColoriDisponibiliPerProdotto.setPreferredSize(new java.awt.Dimension(150, 20));
@@ -2779,7 +2779,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpOpzioneDoubleBook.setOpaque(false);
         jpOpzioneDoubleBook.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbOpzioneDoubleBook.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbOpzioneDoubleBook.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbOpzioneDoubleBook.setForeground(new java.awt.Color(102, 102, 102));
         lbOpzioneDoubleBook.setText("Double book");
         lbOpzioneDoubleBook.setName("lbOpzioneDoubleBook"); // NOI18N
@@ -2789,13 +2789,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpOpzioneDoubleBookInternal.setOpaque(false);
         jpOpzioneDoubleBookInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbAggiungi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbAggiungi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbAggiungi.setForeground(new java.awt.Color(102, 102, 102));
         lbAggiungi.setText("Copie");
         lbAggiungi.setName("lbAggiungi"); // NOI18N
         jpOpzioneDoubleBookInternal.add(lbAggiungi);
 
-        jComboBoxQtaForDoubleAccoppiato.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxQtaForDoubleAccoppiato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboBoxQtaForDoubleAccoppiato.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jComboBoxQtaForDoubleAccoppiato.setName("jComboBoxQtaForDoubleAccoppiato"); // NOI18N
         jComboBoxQtaForDoubleAccoppiato.setPreferredSize(new java.awt.Dimension(60, 20));
@@ -2824,14 +2824,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpOpzioneEpoque.setOpaque(false);
         jpOpzioneEpoque.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbConEpoque.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbConEpoque.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbConEpoque.setForeground(new java.awt.Color(102, 102, 102));
         lbConEpoque.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.lbConEpoque.text")); // NOI18N
         lbConEpoque.setName("lbConEpoque"); // NOI18N
         jpOpzioneEpoque.add(lbConEpoque);
 
         buttonGroupWithEpoque.add(jrWithEpoqueSI);
-        jrWithEpoqueSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithEpoqueSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithEpoqueSI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithEpoqueSI.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.jrWithEpoqueSI.text")); // NOI18N
         jrWithEpoqueSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2847,7 +2847,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpOpzioneEpoque.add(jrWithEpoqueSI);
 
         buttonGroupWithEpoque.add(jrWithEpoqueNO);
-        jrWithEpoqueNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithEpoqueNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithEpoqueNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithEpoqueNO.setText(jdOpzioniGeniusResources.getString("JdOpzioniGenius.jrWithEpoqueNO.text")); // NOI18N
         jrWithEpoqueNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2870,13 +2870,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpIntestazioneLavoroOffsetPerEpoqueInternal.setOpaque(false);
         jpIntestazioneLavoroOffsetPerEpoqueInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9000, 5));
 
-        lbIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbIntestazioneLavoroOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbIntestazioneLavoroOffset.setForeground(new java.awt.Color(102, 102, 102));
         lbIntestazioneLavoroOffset.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.lbIntestazioneLavoroOffset.text")); // NOI18N
         lbIntestazioneLavoroOffset.setName("lbIntestazioneLavoroOffset"); // NOI18N
         jpIntestazioneLavoroOffsetPerEpoqueInternal.add(lbIntestazioneLavoroOffset);
 
-        txtIntestazioneLavoroOffsetPerEpoque.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtIntestazioneLavoroOffsetPerEpoque.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtIntestazioneLavoroOffsetPerEpoque.setName("txtIntestazioneLavoroOffsetPerEpoque"); // NOI18N
         txtIntestazioneLavoroOffsetPerEpoque.setPreferredSize(new java.awt.Dimension(200, 20));
         jpIntestazioneLavoroOffsetPerEpoqueInternal.add(txtIntestazioneLavoroOffsetPerEpoque);
@@ -2898,14 +2898,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPackagingCenter.setOpaque(false);
         jpPackagingCenter.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbPackaging.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbPackaging.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbPackaging.setForeground(new java.awt.Color(102, 102, 102));
         lbPackaging.setText("Packaging");
         lbPackaging.setName("lbPackaging"); // NOI18N
         jpPackagingCenter.add(lbPackaging);
 
         buttonGroupPackaging.add(jrPackagingNO);
-        jrPackagingNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrPackagingNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrPackagingNO.setForeground(new java.awt.Color(102, 102, 102));
         jrPackagingNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrPackagingNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2921,7 +2921,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPackagingCenter.add(jrPackagingNO);
 
         buttonGroupPackaging.add(jrPackagingSoloLibro);
-        jrPackagingSoloLibro.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrPackagingSoloLibro.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrPackagingSoloLibro.setForeground(new java.awt.Color(102, 102, 102));
         jrPackagingSoloLibro.setText("Solo libro");
         jrPackagingSoloLibro.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2937,7 +2937,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPackagingCenter.add(jrPackagingSoloLibro);
 
         buttonGroupPackaging.add(jrPackagingLibroAndDouble);
-        jrPackagingLibroAndDouble.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrPackagingLibroAndDouble.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrPackagingLibroAndDouble.setForeground(new java.awt.Color(102, 102, 102));
         jrPackagingLibroAndDouble.setText("Libro e double");
         jrPackagingLibroAndDouble.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2952,7 +2952,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         });
         jpPackagingCenter.add(jrPackagingLibroAndDouble);
 
-        jbConfiguraPackagingTradizionale.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbConfiguraPackagingTradizionale.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jbConfiguraPackagingTradizionale.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jbConfiguraPackagingTradizionale.setText("Configura");
         jbConfiguraPackagingTradizionale.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2973,14 +2973,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPackagingCustodia.setOpaque(false);
         jpPackagingCustodia.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jLabel10.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel10.setForeground(new java.awt.Color(102, 102, 102));
         jLabel10.setText("Custodia");
         jLabel10.setName("jLabel10"); // NOI18N
         jpPackagingCustodia.add(jLabel10);
 
         buttonGroupCustodiaPackaging.add(jrCustodiaPackagingSI);
-        jrCustodiaPackagingSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrCustodiaPackagingSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrCustodiaPackagingSI.setForeground(new java.awt.Color(102, 102, 102));
         jrCustodiaPackagingSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrCustodiaPackagingSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -2996,7 +2996,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPackagingCustodia.add(jrCustodiaPackagingSI);
 
         buttonGroupCustodiaPackaging.add(jrCustodiaPackagingNO);
-        jrCustodiaPackagingNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrCustodiaPackagingNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrCustodiaPackagingNO.setForeground(new java.awt.Color(102, 102, 102));
         jrCustodiaPackagingNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrCustodiaPackagingNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3015,7 +3015,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpColoriCustodiaPackaging.setOpaque(false);
         jpColoriCustodiaPackaging.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbColoriDisponibili.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoriDisponibili.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoriDisponibili.setForeground(new java.awt.Color(102, 102, 102));
         lbColoriDisponibili.setText(jdOpzioniGeniusResources.getString("COLORI_DISPONIBILI")); // NOI18N
         lbColoriDisponibili.setName("lbColoriDisponibili"); // NOI18N
@@ -3025,7 +3025,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpColoriCustodiaPackagingInternal.setOpaque(false);
         jpColoriCustodiaPackagingInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jComboBoxColoriCustodiaPackaging.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxColoriCustodiaPackaging.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboBoxColoriCustodiaPackaging.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jComboBoxColoriCustodiaPackaging.setName("jComboBoxColoriCustodiaPackaging"); // NOI18N
         jComboBoxColoriCustodiaPackaging.setPreferredSize(new java.awt.Dimension(120, 20));
@@ -3049,7 +3049,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpProdottoComponibileOrPackagingMDF.setOpaque(false);
         jpProdottoComponibileOrPackagingMDF.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jbShowWizardProdottoComponibileOrMDF.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jbShowWizardProdottoComponibileOrMDF.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jbShowWizardProdottoComponibileOrMDF.setText("Packaging");
         jbShowWizardProdottoComponibileOrMDF.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jbShowWizardProdottoComponibileOrMDF.setName("jbShowWizardProdottoComponibileOrMDF"); // NOI18N
@@ -3077,13 +3077,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpBoxFineArtSup.setOpaque(false);
         jpBoxFineArtSup.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithBoxFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithBoxFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithBoxFineArt.setForeground(new java.awt.Color(102, 102, 102));
         lbWithBoxFineArt.setText("Box Fine Art");
         lbWithBoxFineArt.setName("lbWithBoxFineArt"); // NOI18N
         jpBoxFineArtSup.add(lbWithBoxFineArt);
 
-        jComboBoxQtaBoxFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxQtaBoxFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboBoxQtaBoxFineArt.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jComboBoxQtaBoxFineArt.setName("jComboBoxQtaBoxFineArt"); // NOI18N
         jComboBoxQtaBoxFineArt.setPreferredSize(new java.awt.Dimension(60, 20));
@@ -3112,13 +3112,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpMiniScatolaFineArtSup1.setOpaque(false);
         jpMiniScatolaFineArtSup1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbMiniScatolaFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbMiniScatolaFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbMiniScatolaFineArt.setForeground(new java.awt.Color(102, 102, 102));
         lbMiniScatolaFineArt.setText("Mini scatola Fine Art");
         lbMiniScatolaFineArt.setName("lbMiniScatolaFineArt"); // NOI18N
         jpMiniScatolaFineArtSup1.add(lbMiniScatolaFineArt);
 
-        jComboMiniScatolaFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboMiniScatolaFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jComboMiniScatolaFineArt.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jComboMiniScatolaFineArt.setName("jComboMiniScatolaFineArt"); // NOI18N
         jComboMiniScatolaFineArt.setPreferredSize(new java.awt.Dimension(60, 20));
@@ -3142,13 +3142,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpMiniScatolaFineArtTextName.setOpaque(false);
         jpMiniScatolaFineArtTextName.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbMiniScatolaFineArtTextField.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbMiniScatolaFineArtTextField.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbMiniScatolaFineArtTextField.setForeground(new java.awt.Color(102, 102, 102));
         lbMiniScatolaFineArtTextField.setText("Nome");
         lbMiniScatolaFineArtTextField.setName("lbMiniScatolaFineArtTextField"); // NOI18N
         jpMiniScatolaFineArtTextName.add(lbMiniScatolaFineArtTextField);
 
-        txtMiniScatolaFineArtNomeSCelto.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtMiniScatolaFineArtNomeSCelto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtMiniScatolaFineArtNomeSCelto.setName("txtMiniScatolaFineArtNomeSCelto"); // NOI18N
         txtMiniScatolaFineArtNomeSCelto.setPreferredSize(new java.awt.Dimension(150, 20));
         jpMiniScatolaFineArtTextName.add(txtMiniScatolaFineArtNomeSCelto);
@@ -3171,7 +3171,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jPanel1.setOpaque(false);
         jPanel1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbUSBpackaging.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbUSBpackaging.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbUSBpackaging.setForeground(new java.awt.Color(102, 102, 102));
         lbUSBpackaging.setText("USB");
         lbUSBpackaging.setName("lbUSBpackaging"); // NOI18N
@@ -3185,13 +3185,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpUSBpackagingTextName.setOpaque(false);
         jpUSBpackagingTextName.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbUSBpackagingNome.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbUSBpackagingNome.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbUSBpackagingNome.setForeground(new java.awt.Color(102, 102, 102));
         lbUSBpackagingNome.setText("Nome");
         lbUSBpackagingNome.setName("lbUSBpackagingNome"); // NOI18N
         jpUSBpackagingTextName.add(lbUSBpackagingNome);
 
-        txtUSBpackagingNomeScelto.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtUSBpackagingNomeScelto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtUSBpackagingNomeScelto.setName("txtUSBpackagingNomeScelto"); // NOI18N
         txtUSBpackagingNomeScelto.setPreferredSize(new java.awt.Dimension(150, 20));
         jpUSBpackagingTextName.add(txtUSBpackagingNomeScelto);
@@ -3213,7 +3213,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jPanel2.setOpaque(false);
         jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbDescrizioneOffsetDinamico.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbDescrizioneOffsetDinamico.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbDescrizioneOffsetDinamico.setForeground(new java.awt.Color(102, 102, 102));
         lbDescrizioneOffsetDinamico.setText(jdOpzioniGeniusResources.getString("RIVISTE_OFFSET")); // NOI18N
         lbDescrizioneOffsetDinamico.setName("lbDescrizioneOffsetDinamico"); // NOI18N
@@ -3232,13 +3232,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpOffsetDinamicoGrandi.setOpaque(false);
         jpOffsetDinamicoGrandi.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbOffsetGrandi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbOffsetGrandi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbOffsetGrandi.setForeground(new java.awt.Color(102, 102, 102));
         lbOffsetGrandi.setName("lbOffsetGrandi"); // NOI18N
         jpOffsetDinamicoGrandi.add(lbOffsetGrandi);
 
         jsQtaForOffsetGrandi.setModel(new javax.swing.SpinnerNumberModel(Integer.valueOf(0), Integer.valueOf(0), null, Integer.valueOf(OpzioniGeniusStatic.NUM_RIVISTE_OFFSET_GRANDI_PER_MONTAGGIO)));
-        jsQtaForOffsetGrandi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jsQtaForOffsetGrandi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jsQtaForOffsetGrandi.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jsQtaForOffsetGrandi.setName("jsQtaForOffsetGrandi"); // NOI18N
         jsQtaForOffsetGrandi.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -3255,13 +3255,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpOffsetDinamicoMedie.setOpaque(false);
         jpOffsetDinamicoMedie.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbOffsetMedie.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbOffsetMedie.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbOffsetMedie.setForeground(new java.awt.Color(102, 102, 102));
         lbOffsetMedie.setName("lbOffsetMedie"); // NOI18N
         jpOffsetDinamicoMedie.add(lbOffsetMedie);
 
         jsQtaForOffsetMedie.setModel(new javax.swing.SpinnerNumberModel(Integer.valueOf(0), Integer.valueOf(0), null, Integer.valueOf(OpzioniGeniusStatic.NUM_RIVISTE_OFFSET_MEDIE_PER_MONTAGGIO)));
-        jsQtaForOffsetMedie.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jsQtaForOffsetMedie.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jsQtaForOffsetMedie.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jsQtaForOffsetMedie.setName("jsQtaForOffsetMedie"); // NOI18N
         jsQtaForOffsetMedie.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -3278,13 +3278,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpOffsetDinamicoPiccole.setOpaque(false);
         jpOffsetDinamicoPiccole.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbOffsetPiccole.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbOffsetPiccole.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbOffsetPiccole.setForeground(new java.awt.Color(102, 102, 102));
         lbOffsetPiccole.setName("lbOffsetPiccole"); // NOI18N
         jpOffsetDinamicoPiccole.add(lbOffsetPiccole);
 
         jsQtaForOffsetPiccole.setModel(new javax.swing.SpinnerNumberModel(Integer.valueOf(0), Integer.valueOf(0), null, Integer.valueOf(OpzioniGeniusStatic.NUM_RIVISTE_OFFSET_PICCOLE_PER_MONTAGGIO)));
-        jsQtaForOffsetPiccole.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jsQtaForOffsetPiccole.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jsQtaForOffsetPiccole.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jsQtaForOffsetPiccole.setName("jsQtaForOffsetPiccole"); // NOI18N
         jsQtaForOffsetPiccole.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -3307,14 +3307,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpBorsa.setOpaque(false);
         jpBorsa.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithBorsa.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithBorsa.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithBorsa.setForeground(new java.awt.Color(102, 102, 102));
         lbWithBorsa.setText("Borsa");
         lbWithBorsa.setName("lbWithBorsa"); // NOI18N
         jpBorsa.add(lbWithBorsa);
 
         buttonGroupWithBorsa.add(jrWithBorsaYes);
-        jrWithBorsaYes.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithBorsaYes.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithBorsaYes.setForeground(new java.awt.Color(102, 102, 102));
         jrWithBorsaYes.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrWithBorsaYes.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3330,7 +3330,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpBorsa.add(jrWithBorsaYes);
 
         buttonGroupWithBorsa.add(jrWithBorsaNo);
-        jrWithBorsaNo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithBorsaNo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithBorsaNo.setForeground(new java.awt.Color(102, 102, 102));
         jrWithBorsaNo.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrWithBorsaNo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3354,14 +3354,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpUsb.setOpaque(false);
         jpUsb.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithUsb.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithUsb.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithUsb.setForeground(new java.awt.Color(102, 102, 102));
         lbWithUsb.setText("USB");
         lbWithUsb.setName("lbWithUsb"); // NOI18N
         jpUsb.add(lbWithUsb);
 
         buttonGroupWithUsb.add(jrWithUSB_SI);
-        jrWithUSB_SI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithUSB_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithUSB_SI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithUSB_SI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrWithUSB_SI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3377,7 +3377,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpUsb.add(jrWithUSB_SI);
 
         buttonGroupWithUsb.add(jrWithUSB_NO);
-        jrWithUSB_NO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithUSB_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithUSB_NO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithUSB_NO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrWithUSB_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3401,14 +3401,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPiedistallo.setOpaque(false);
         jpPiedistallo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithPiedistallo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithPiedistallo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithPiedistallo.setForeground(new java.awt.Color(102, 102, 102));
         lbWithPiedistallo.setText("Piedistallo");
         lbWithPiedistallo.setName("lbWithPiedistallo"); // NOI18N
         jpPiedistallo.add(lbWithPiedistallo);
 
         buttonGroupWithPiedistallo.add(jrWithPiedistalloSI);
-        jrWithPiedistalloSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithPiedistalloSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithPiedistalloSI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithPiedistalloSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrWithPiedistalloSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3424,7 +3424,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPiedistallo.add(jrWithPiedistalloSI);
 
         buttonGroupWithPiedistallo.add(jrWithPiedistalloNO);
-        jrWithPiedistalloNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithPiedistalloNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithPiedistalloNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithPiedistalloNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrWithPiedistalloNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3448,14 +3448,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpMiniCalendario.setOpaque(false);
         jpMiniCalendario.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithMiniCalendario.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithMiniCalendario.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithMiniCalendario.setForeground(new java.awt.Color(102, 102, 102));
         lbWithMiniCalendario.setText("Mini calendario");
         lbWithMiniCalendario.setName("lbWithMiniCalendario"); // NOI18N
         jpMiniCalendario.add(lbWithMiniCalendario);
 
         buttonGroupWithMiniCalendario.add(jrWithMiniCalendarioSI);
-        jrWithMiniCalendarioSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithMiniCalendarioSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithMiniCalendarioSI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithMiniCalendarioSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrWithMiniCalendarioSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3471,7 +3471,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpMiniCalendario.add(jrWithMiniCalendarioSI);
 
         buttonGroupWithMiniCalendario.add(jrWithMiniCalendarioNO);
-        jrWithMiniCalendarioNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithMiniCalendarioNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithMiniCalendarioNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithMiniCalendarioNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrWithMiniCalendarioNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3495,14 +3495,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpCollarinoFlok.setOpaque(false);
         jpCollarinoFlok.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithCollarinoFlok.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithCollarinoFlok.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithCollarinoFlok.setForeground(new java.awt.Color(102, 102, 102));
         lbWithCollarinoFlok.setText("Collarino");
         lbWithCollarinoFlok.setName("lbWithCollarinoFlok"); // NOI18N
         jpCollarinoFlok.add(lbWithCollarinoFlok);
 
         buttonGroupWithCollarinoFlok.add(jrWithCollarinoSI);
-        jrWithCollarinoSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithCollarinoSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithCollarinoSI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithCollarinoSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrWithCollarinoSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3518,7 +3518,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpCollarinoFlok.add(jrWithCollarinoSI);
 
         buttonGroupWithCollarinoFlok.add(jrWithCollarinoNO);
-        jrWithCollarinoNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithCollarinoNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithCollarinoNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithCollarinoNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrWithCollarinoNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3542,14 +3542,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpBasetta.setOpaque(false);
         jpBasetta.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithBasetta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithBasetta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithBasetta.setForeground(new java.awt.Color(102, 102, 102));
         lbWithBasetta.setText("Basetta");
         lbWithBasetta.setName("lbWithBasetta"); // NOI18N
         jpBasetta.add(lbWithBasetta);
 
         buttonGroupWithBasetta.add(jrWithBasettaSI);
-        jrWithBasettaSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithBasettaSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithBasettaSI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithBasettaSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrWithBasettaSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3565,7 +3565,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpBasetta.add(jrWithBasettaSI);
 
         buttonGroupWithBasetta.add(jrWithBasettaNO);
-        jrWithBasettaNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithBasettaNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithBasettaNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithBasettaNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrWithBasettaNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3589,14 +3589,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpEtichetta.setOpaque(false);
         jpEtichetta.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbWithEtichetta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbWithEtichetta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbWithEtichetta.setForeground(new java.awt.Color(102, 102, 102));
         lbWithEtichetta.setText("Etichetta");
         lbWithEtichetta.setName("lbWithEtichetta"); // NOI18N
         jpEtichetta.add(lbWithEtichetta);
 
         buttonGroupWithEtichetta.add(jrWithEtichettaSI);
-        jrWithEtichettaSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithEtichettaSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithEtichettaSI.setForeground(new java.awt.Color(102, 102, 102));
         jrWithEtichettaSI.setText(jdOpzioniGeniusResources.getString("SI")); // NOI18N
         jrWithEtichettaSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3612,7 +3612,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpEtichetta.add(jrWithEtichettaSI);
 
         buttonGroupWithEtichetta.add(jrWithEtichettaNO);
-        jrWithEtichettaNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrWithEtichettaNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrWithEtichettaNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithEtichettaNO.setText(jdOpzioniGeniusResources.getString("NO")); // NOI18N
         jrWithEtichettaNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3636,13 +3636,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpBottone.setOpaque(false);
         jpBottone.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbInizialeBottone.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbInizialeBottone.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbInizialeBottone.setForeground(new java.awt.Color(102, 102, 102));
         lbInizialeBottone.setText("Iniziali bottone");
         lbInizialeBottone.setName("lbInizialeBottone"); // NOI18N
         jpBottone.add(lbInizialeBottone);
 
-        txtInizialeBottone.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtInizialeBottone.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtInizialeBottone.setName("txtInizialeBottone"); // NOI18N
         txtInizialeBottone.setPreferredSize(new java.awt.Dimension(40, 20));
         jpBottone.add(txtInizialeBottone);
@@ -3660,13 +3660,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpInizialeSposa.setOpaque(false);
         jpInizialeSposa.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbInizialeSposa.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbInizialeSposa.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbInizialeSposa.setForeground(new java.awt.Color(102, 102, 102));
         lbInizialeSposa.setText(jdOpzioniGeniusResources.getString("INIZIALE_SPOSA")); // NOI18N
         lbInizialeSposa.setName("lbInizialeSposa"); // NOI18N
         jpInizialeSposa.add(lbInizialeSposa);
 
-        txtIniziialeSposa.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtIniziialeSposa.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtIniziialeSposa.setName("txtIniziialeSposa"); // NOI18N
         txtIniziialeSposa.setPreferredSize(new java.awt.Dimension(25, 20));
         jpInizialeSposa.add(txtIniziialeSposa);
@@ -3676,13 +3676,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpInizialeSposo.setOpaque(false);
         jpInizialeSposo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbInizialeSposo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbInizialeSposo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbInizialeSposo.setForeground(new java.awt.Color(102, 102, 102));
         lbInizialeSposo.setText(jdOpzioniGeniusResources.getString("INIZIALE_SPOSO")); // NOI18N
         lbInizialeSposo.setName("lbInizialeSposo"); // NOI18N
         jpInizialeSposo.add(lbInizialeSposo);
 
-        txtIniziialeSposo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtIniziialeSposo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtIniziialeSposo.setName("txtIniziialeSposo"); // NOI18N
         txtIniziialeSposo.setPreferredSize(new java.awt.Dimension(25, 20));
         jpInizialeSposo.add(txtIniziialeSposo);
@@ -3704,7 +3704,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jPanel3.setOpaque(false);
         jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbIncisioneCopertina.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbIncisioneCopertina.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbIncisioneCopertina.setForeground(new java.awt.Color(102, 102, 102));
         lbIncisioneCopertina.setText("Testo incisione copertina");
         lbIncisioneCopertina.setName("lbIncisioneCopertina"); // NOI18N
@@ -3718,13 +3718,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jPanel5.setOpaque(false);
         jPanel5.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbRiga1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbRiga1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbRiga1.setForeground(new java.awt.Color(102, 102, 102));
         lbRiga1.setText("1");
         lbRiga1.setName("lbRiga1"); // NOI18N
         jPanel5.add(lbRiga1);
 
-        txtIncisioneCopertina_1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtIncisioneCopertina_1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtIncisioneCopertina_1.setName("txtIncisioneCopertina_1"); // NOI18N
         txtIncisioneCopertina_1.setPreferredSize(new java.awt.Dimension(200, 20));
         jPanel5.add(txtIncisioneCopertina_1);
@@ -3737,13 +3737,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jPanel6.setOpaque(false);
         jPanel6.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbRiga2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbRiga2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbRiga2.setForeground(new java.awt.Color(102, 102, 102));
         lbRiga2.setText("2");
         lbRiga2.setName("lbRiga2"); // NOI18N
         jPanel6.add(lbRiga2);
 
-        txtIncisioneCopertina_2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtIncisioneCopertina_2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtIncisioneCopertina_2.setName("txtIncisioneCopertina_2"); // NOI18N
         txtIncisioneCopertina_2.setPreferredSize(new java.awt.Dimension(200, 20));
         jPanel6.add(txtIncisioneCopertina_2);
@@ -3779,13 +3779,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTitoloTipoPLexiglas.setOpaque(false);
         jpTitoloTipoPLexiglas.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbCopertinaPlexiglas.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbCopertinaPlexiglas.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbCopertinaPlexiglas.setForeground(new java.awt.Color(102, 102, 102));
         lbCopertinaPlexiglas.setText("Copertina plexiglass");
         lbCopertinaPlexiglas.setName("lbCopertinaPlexiglas"); // NOI18N
         jpTitoloTipoPLexiglas.add(lbCopertinaPlexiglas);
 
-        lbColorePlexiglassOrientativo.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+        lbColorePlexiglassOrientativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10)); // NOI18N
         lbColorePlexiglassOrientativo.setForeground(new java.awt.Color(102, 102, 102));
         lbColorePlexiglassOrientativo.setText(jdOpzioniGeniusResources.getString("COLORE_ORIENTATIVO")); // NOI18N
         lbColorePlexiglassOrientativo.setName("lbColorePlexiglassOrientativo"); // NOI18N
@@ -3800,7 +3800,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpColoriPlexiglas.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         buttonGroupTipoPlexiglass.add(jrPlexiglassCopPersonalizzata);
-        jrPlexiglassCopPersonalizzata.setFont(new java.awt.Font("Tahoma", 0, 9)); // NOI18N
+        jrPlexiglassCopPersonalizzata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 9)); // NOI18N
         jrPlexiglassCopPersonalizzata.setText(jdOpzioniGeniusResources.getString("PERSONALIZZATA")); // NOI18N
         jrPlexiglassCopPersonalizzata.setBorder(nonSelectedBorder);
         jrPlexiglassCopPersonalizzata.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -3826,7 +3826,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpDescrizioneColoriPlexiglass.setOpaque(false);
         jpDescrizioneColoriPlexiglass.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbDescrizioneColoriPlexiglassEmpty.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+        lbDescrizioneColoriPlexiglassEmpty.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10)); // NOI18N
         lbDescrizioneColoriPlexiglassEmpty.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbDescrizioneColoriPlexiglassEmpty.setPreferredSize(new java.awt.Dimension(50, 13));
         lbDescrizioneColoriPlexiglassEmpty.setName("lbDescrizioneColoriPlexiglassEmpty"); // NOI18N
@@ -3849,13 +3849,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpDescrizioneMateriali.setOpaque(false);
         jpDescrizioneMateriali.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbTipoMateriale.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbTipoMateriale.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbTipoMateriale.setForeground(new java.awt.Color(102, 102, 102));
         lbTipoMateriale.setText(jdOpzioniGeniusResources.getString("TIPO_MATERIALE_DEL_RETRO_COPERTINA")); // NOI18N
         lbTipoMateriale.setName("lbTipoMateriale"); // NOI18N
         jpDescrizioneMateriali.add(lbTipoMateriale);
 
-        lbDorsoAndRetro.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbDorsoAndRetro.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbDorsoAndRetro.setForeground(new java.awt.Color(102, 102, 102));
         lbDorsoAndRetro.setText("(dorso e retro)");
         lbDorsoAndRetro.setName("lbDorsoAndRetro"); // NOI18N
@@ -3877,7 +3877,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTitoloColoriMateriali.setOpaque(false);
         jpTitoloColoriMateriali.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbColoreMaterialeOrientativo.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+        lbColoreMaterialeOrientativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10)); // NOI18N
         lbColoreMaterialeOrientativo.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreMaterialeOrientativo.setText(jdOpzioniGeniusResources.getString("COLORE_ORIENTATIVO")); // NOI18N
         lbColoreMaterialeOrientativo.setName("lbColoreMaterialeOrientativo"); // NOI18N
@@ -3923,7 +3923,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpNomeSposi.setOpaque(false);
         jpNomeSposi.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbNomeSposi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbNomeSposi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbNomeSposi.setForeground(new java.awt.Color(102, 102, 102));
         lbNomeSposi.setText("Nomi sposi");
         lbNomeSposi.setMaximumSize(new java.awt.Dimension(18, 18));
@@ -3939,7 +3939,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpNomeSposiInternal.setOpaque(false);
         jpNomeSposiInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        txtNomeSposi.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtNomeSposi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtNomeSposi.setName("txtNomeSposi"); // NOI18N
         txtNomeSposi.setPreferredSize(new java.awt.Dimension(180, 20));
         jpNomeSposiInternal.add(txtNomeSposi);
@@ -3953,7 +3953,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpData.setOpaque(false);
         jpData.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbData.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbData.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbData.setForeground(new java.awt.Color(102, 102, 102));
         lbData.setText("Data");
         lbData.setMaximumSize(new java.awt.Dimension(18, 18));
@@ -3969,7 +3969,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpDataInternal.setOpaque(false);
         jpDataInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        txtData.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtData.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtData.setName("txtData"); // NOI18N
         txtData.setPreferredSize(new java.awt.Dimension(100, 20));
         jpDataInternal.add(txtData);
@@ -3984,7 +3984,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpDisposizioniTestoPerPlexiglass.setOpaque(false);
         jpDisposizioniTestoPerPlexiglass.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbDisposizioniTestoPlexiglass.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbDisposizioniTestoPlexiglass.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbDisposizioniTestoPlexiglass.setForeground(new java.awt.Color(102, 102, 102));
         lbDisposizioniTestoPlexiglass.setText("Disposizione testi");
         lbDisposizioniTestoPlexiglass.setMaximumSize(new java.awt.Dimension(18, 18));
@@ -4002,7 +4002,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
 
         // Portrait covers get the layout icons from the constructor.
         buttonGroupDisposizioniTestoPlexiglass.add(btnDisposizione1);
-        btnDisposizione1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        btnDisposizione1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         btnDisposizione1.setText("1");
         btnDisposizione1.setBorder(nonSelectedBorder);
         btnDisposizione1.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -4020,7 +4020,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpDisposizioniTestoPerPlexiglassInternal.add(btnDisposizione1);
 
         buttonGroupDisposizioniTestoPlexiglass.add(btnDisposizione2);
-        btnDisposizione2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        btnDisposizione2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         btnDisposizione2.setText("2");
         btnDisposizione2.setBorder(nonSelectedBorder);
         btnDisposizione2.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -4069,7 +4069,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpLogo.setOpaque(false);
         jpLogo.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckWithLogo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckWithLogo.setText(jdOpzioniGeniusResources.getString("JdOpzioniQuBook.jCheckWithLogo.text")); // NOI18N
         jCheckWithLogo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -4095,12 +4095,12 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpLogoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 999999, 1));
 
         jTxtLogoPath.setEditable(false);
-        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", 0, 8)); // NOI18N
+        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 8)); // NOI18N
         jTxtLogoPath.setName("jTxtLogoPath"); // NOI18N
         jTxtLogoPath.setPreferredSize(new java.awt.Dimension(150, 20));
         jpLogoInternal.add(jTxtLogoPath);
 
-        jbScegliLogo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jbScegliLogo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jbScegliLogo.setText(jdOpzioniGeniusResources.getString("JdOpzioniQuBook.jbScegliLogo.text")); // NOI18N
         jbScegliLogo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jbScegliLogo.setName("jbScegliLogo"); // NOI18N
@@ -4120,7 +4120,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpNomeSposiPerDream.setOpaque(false);
         jpNomeSposiPerDream.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbNomeSposiPerDream.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbNomeSposiPerDream.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbNomeSposiPerDream.setForeground(new java.awt.Color(102, 102, 102));
         lbNomeSposiPerDream.setText("Nomi sposi");
         lbNomeSposiPerDream.setMaximumSize(new java.awt.Dimension(18, 18));
@@ -4136,7 +4136,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpNomeSposiPerDreamInternal.setOpaque(false);
         jpNomeSposiPerDreamInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        txtNomeSposiPerDream.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtNomeSposiPerDream.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtNomeSposiPerDream.setName("txtNomeSposiPerDream"); // NOI18N
         txtNomeSposiPerDream.setPreferredSize(new java.awt.Dimension(170, 20));
         txtNomeSposiPerDream.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -4150,7 +4150,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpLogo.add(jpNomeSposiPerDream);
         jpQuestionarioDream.add(jpLogo);
 
-        jpPersonalizzazioneFotografo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniGeniusResources.getString("PERSONALIZZAZIONE_FOTOGRAFO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12), new java.awt.Color(102, 102, 102))); // NOI18N
+        jpPersonalizzazioneFotografo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniGeniusResources.getString("PERSONALIZZAZIONE_FOTOGRAFO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12), new java.awt.Color(102, 102, 102))); // NOI18N
         jpPersonalizzazioneFotografo.setMaximumSize(new java.awt.Dimension(210, 210));
         jpPersonalizzazioneFotografo.setMinimumSize(new java.awt.Dimension(210, 210));
         jpPersonalizzazioneFotografo.setPreferredSize(new java.awt.Dimension(210, 210));
@@ -4158,7 +4158,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPersonalizzazioneFotografo.setOpaque(false);
         jpPersonalizzazioneFotografo.setLayout(null);
 
-        txtPersonalizzazioneFotografo_1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtPersonalizzazioneFotografo_1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtPersonalizzazioneFotografo_1.setName("txtPersonalizzazioneFotografo_1"); // NOI18N
         txtPersonalizzazioneFotografo_1.addKeyListener(new java.awt.event.KeyAdapter() {
             @Override
@@ -4169,7 +4169,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_1);
         txtPersonalizzazioneFotografo_1.setBounds(8, 16, 176, 20);
 
-        txtPersonalizzazioneFotografo_2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtPersonalizzazioneFotografo_2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtPersonalizzazioneFotografo_2.setName("txtPersonalizzazioneFotografo_2"); // NOI18N
         txtPersonalizzazioneFotografo_2.addKeyListener(new java.awt.event.KeyAdapter() {
             @Override
@@ -4180,7 +4180,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_2);
         txtPersonalizzazioneFotografo_2.setBounds(8, 40, 176, 20);
 
-        txtPersonalizzazioneFotografo_3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtPersonalizzazioneFotografo_3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtPersonalizzazioneFotografo_3.setName("txtPersonalizzazioneFotografo_3"); // NOI18N
         txtPersonalizzazioneFotografo_3.addKeyListener(new java.awt.event.KeyAdapter() {
             @Override
@@ -4191,7 +4191,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_3);
         txtPersonalizzazioneFotografo_3.setBounds(8, 64, 176, 20);
 
-        txtPersonalizzazioneFotografo_4.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        txtPersonalizzazioneFotografo_4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         txtPersonalizzazioneFotografo_4.setName("txtPersonalizzazioneFotografo_4"); // NOI18N
         txtPersonalizzazioneFotografo_4.addKeyListener(new java.awt.event.KeyAdapter() {
             @Override
@@ -4219,7 +4219,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTitoloColoreShopperDream.setOpaque(false);
         jpTitoloColoreShopperDream.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbColoreShopper.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreShopper.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreShopper.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreShopper.setText(jdOpzioniGeniusResources.getString("SHOPPER_TOUCH")); // NOI18N
         lbColoreShopper.setName("lbColoreShopper"); // NOI18N
@@ -4250,14 +4250,14 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoNastrino.setOpaque(false);
         jpTipoNastrino.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbTipoNastrino.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbTipoNastrino.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbTipoNastrino.setForeground(new java.awt.Color(102, 102, 102));
         lbTipoNastrino.setText("Tipo nastrino");
         lbTipoNastrino.setName("lbTipoNastrino"); // NOI18N
         jpTipoNastrino.add(lbTipoNastrino);
 
         buttonGroupTipoNastrino.add(jrTipoNastrinoSemplice);
-        jrTipoNastrinoSemplice.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrTipoNastrinoSemplice.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrTipoNastrinoSemplice.setForeground(new java.awt.Color(102, 102, 102));
         jrTipoNastrinoSemplice.setText("Semplice");
         jrTipoNastrinoSemplice.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -4267,7 +4267,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTipoNastrino.add(jrTipoNastrinoSemplice);
 
         buttonGroupTipoNastrino.add(jrTipoNastrinoPois);
-        jrTipoNastrinoPois.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrTipoNastrinoPois.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrTipoNastrinoPois.setForeground(new java.awt.Color(102, 102, 102));
         jrTipoNastrinoPois.setText("Pois");
         jrTipoNastrinoPois.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -4284,7 +4284,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTitoloColoreNastrino.setOpaque(false);
         jpTitoloColoreNastrino.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbColoreNastrino.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreNastrino.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreNastrino.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreNastrino.setText("Colore nastrino");
         lbColoreNastrino.setName("lbColoreNastrino"); // NOI18N
@@ -4315,7 +4315,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTitoloColoreDorsoRetroPerDreamLight.setOpaque(false);
         jpTitoloColoreDorsoRetroPerDreamLight.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbColoreDorsoRetro.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreDorsoRetro.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreDorsoRetro.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreDorsoRetro.setText(jdOpzioniGeniusResources.getString("JdOpzioniGeniusOrderBook.lbColoreDorsoRetro.text")); // NOI18N
         lbColoreDorsoRetro.setName("lbColoreDorsoRetro"); // NOI18N
@@ -4346,7 +4346,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTitoloColoreSfondoPerDreamLightColorOrDream.setOpaque(false);
         jpTitoloColoreSfondoPerDreamLightColorOrDream.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbColoreSfondo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreSfondo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreSfondo.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreSfondo.setText(jdOpzioniGeniusResources.getString("COLORE_SFONDO")); // NOI18N
         lbColoreSfondo.setName("lbColoreSfondo"); // NOI18N
@@ -4356,7 +4356,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         // The custom colour shows as this button's background; 7777 is the id the colour readers
         // expect for it.
         jrCustomColorPerSfondoDreamLightColorOrDream.setBackground(new java.awt.Color(255, 255, 255));
-        jrCustomColorPerSfondoDreamLightColorOrDream.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrCustomColorPerSfondoDreamLightColorOrDream.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jrCustomColorPerSfondoDreamLightColorOrDream.setForeground(new java.awt.Color(102, 102, 102));
         jrCustomColorPerSfondoDreamLightColorOrDream.setText(jdOpzioniGeniusResources.getString("CUSTOM")); // NOI18N
         jrCustomColorPerSfondoDreamLightColorOrDream.setActionCommand("7777");
@@ -4396,7 +4396,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpTitoloColoriTestoNomeSposiPerDreamLightColorOrDream.setOpaque(false);
         jpTitoloColoriTestoNomeSposiPerDreamLightColorOrDream.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbColoreTestoNomeSposiPerDreamLightColor.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbColoreTestoNomeSposiPerDreamLightColor.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbColoreTestoNomeSposiPerDreamLightColor.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreTestoNomeSposiPerDreamLightColor.setText(jdOpzioniGeniusResources.getString("JdOpzioniGeniusOrderBook.lbColoreTestoNomeSposiPerDreamLightColor.text")); // NOI18N
         lbColoreTestoNomeSposiPerDreamLightColor.setName("lbColoreTestoNomeSposiPerDreamLightColor"); // NOI18N
@@ -4448,7 +4448,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpImmagineProdotto.setOpaque(false);
         jpImmagineProdotto.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbNomeProdotto.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbNomeProdotto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbNomeProdotto.setForeground(new java.awt.Color(102, 102, 102));
         lbNomeProdotto.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbNomeProdotto.setMaximumSize(new java.awt.Dimension(20, 20));
@@ -4466,7 +4466,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
 
         // Under FlowLayout the label has its preferred size from pack() on, and
         // mostraImmagineProdotto scales the picture to it.
-        lbImmagineProdotto.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbImmagineProdotto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbImmagineProdotto.setForeground(new java.awt.Color(102, 102, 102));
         lbImmagineProdotto.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbImmagineProdotto.setPreferredSize(new java.awt.Dimension(220, 160));
@@ -4523,7 +4523,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpAutocomposizione.setOpaque(false);
         jpAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE")); // NOI18N
         jCheckBoxAutocomposizione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -4538,7 +4538,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         });
         jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
-        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI")); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -4561,13 +4561,13 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jpMessagePromozione.setOpaque(false);
         jpMessagePromozione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jLabel14.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel14.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jLabel14.setForeground(java.awt.Color.red);
         jLabel14.setText(jdOpzioniGeniusResources.getString("IL_PREVENTIVO_NON_TIENE_CONTO_DI_EVENTUALI_PROMOZIONI_ATTIVE")); // NOI18N
         jLabel14.setName("jLabel14"); // NOI18N
         jpMessagePromozione.add(jLabel14);
 
-        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbSpeseSpedizione.setForeground(java.awt.Color.red);
         lbSpeseSpedizione.setText(jdOpzioniGeniusResources.getString("E_DI_SPESE_SPEDIZIONE")); // NOI18N
         lbSpeseSpedizione.setName("lbSpeseSpedizione"); // NOI18N
@@ -5578,7 +5578,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jrb.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jrb.setFocusPainted(false);
         jrb.setOpaque(false);
-        jrb.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrb.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 
         jrb.setFocusable(false);
         jrb.addActionListener(new java.awt.event.ActionListener() {
@@ -5605,7 +5605,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jrb.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jrb.setFocusPainted(false);
         jrb.setOpaque(false);
-        jrb.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrb.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 
         jrb.setFocusable(false);
         jrb.addActionListener(new java.awt.event.ActionListener() {
@@ -5630,7 +5630,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jrb.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jrb.setFocusPainted(false);
         jrb.setOpaque(false);
-        jrb.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrb.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 
         jrb.setFocusable(false);
         jrb.addActionListener(new java.awt.event.ActionListener() {
@@ -5722,7 +5722,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         jrb.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jrb.setFocusPainted(false);
         jrb.setOpaque(false);
-        jrb.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrb.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 
         jrb.setFocusable(false);
         jrb.addActionListener(new java.awt.event.ActionListener() {
@@ -8912,7 +8912,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         // The label matches the button width and is 13 px tall, so each name stays under its
         // swatch.
         lbDescrizioneColore.setPreferredSize(new java.awt.Dimension(w, 13));
-        lbDescrizioneColore.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbDescrizioneColore.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10));
         lbDescrizioneColore.setHorizontalAlignment(SwingConstants.CENTER);
         jpDescrizioneColoriPlexiglass.add(lbDescrizioneColore);
 
@@ -8937,7 +8937,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         btnMateriale.setPreferredSize(new java.awt.Dimension(w, h));
         btnMateriale.setFocusPainted(false);
         btnMateriale.setFocusable(false);
-        btnMateriale.setFont(new java.awt.Font("Tahoma", 0, 9));
+        btnMateriale.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 9));
         btnMateriale.setActionCommand("" + materiale.getId());
         btnMateriale.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -9003,7 +9003,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
         String nomeColore = colorePerDorsoRetroCopertina.getNomeColore();
         JLabel lbDescrizioneColore = new JLabel(nomeColore);
         lbDescrizioneColore.setPreferredSize(new java.awt.Dimension(w, 13));
-        lbDescrizioneColore.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbDescrizioneColore.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10));
         lbDescrizioneColore.setHorizontalAlignment(SwingConstants.CENTER);
         jpDescrizioneColoriMaterialiDorsoRetroCopertina.add(lbDescrizioneColore);
 

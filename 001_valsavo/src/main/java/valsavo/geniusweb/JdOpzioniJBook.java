@@ -493,7 +493,7 @@ public class JdOpzioniJBook extends JDialog{
         });
         jpFormati.add(jComboFormati);
 
-        lbFormato.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbFormato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbFormato.setForeground(new java.awt.Color(102, 102, 102));
         lbFormato.setText(jdOpzioniGeniusResources.getString("FORMATO")); // NOI18N
         jpFormati.add(lbFormato);
@@ -507,7 +507,7 @@ public class JdOpzioniJBook extends JDialog{
         jpNumFogli.setOpaque(false);
         jpNumFogli.setPreferredSize(new java.awt.Dimension(30, 30));
 
-        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12));
+        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", Font.PLAIN, 12));
         jsNumFogli.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jsNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
         jsNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -517,7 +517,7 @@ public class JdOpzioniJBook extends JDialog{
         });
         jpNumFogli.add(jsNumFogli);
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
         lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI")); // NOI18N
         jpNumFogli.add(lblNumFogli);
@@ -537,7 +537,7 @@ public class JdOpzioniJBook extends JDialog{
         jpOpzioniFisse.add(lbEmpty);
 
         jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE")); // NOI18N
         jCheckBoxSenzaCorrezione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -558,7 +558,7 @@ public class JdOpzioniJBook extends JDialog{
         jpProdottiExtra.setPreferredSize(new java.awt.Dimension(140, 140));
         jpProdottiExtra.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jpOpzionePannello.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Con Pannello", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 11), new java.awt.Color(102, 102, 102))); // NOI18N
+        jpOpzionePannello.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Con Pannello", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 11), new java.awt.Color(102, 102, 102))); // NOI18N
         jpOpzionePannello.setMaximumSize(new java.awt.Dimension(45, 45));
         jpOpzionePannello.setMinimumSize(new java.awt.Dimension(45, 45));
         jpOpzionePannello.setOpaque(false);
@@ -568,7 +568,7 @@ public class JdOpzioniJBook extends JDialog{
         // Each yes/no pair shares a ButtonGroup and starts with neither option chosen, a state
         // that jbOKActionPerformed checks for.
         buttonGroupWithPannello.add(jrWithPannelloYES);
-        jrWithPannelloYES.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrWithPannelloYES.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrWithPannelloYES.setForeground(new java.awt.Color(102, 102, 102));
         jrWithPannelloYES.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("SI")); // NOI18N
         jrWithPannelloYES.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -581,7 +581,7 @@ public class JdOpzioniJBook extends JDialog{
         jpOpzionePannello.add(jrWithPannelloYES);
 
         buttonGroupWithPannello.add(jrWithPannelloNO);
-        jrWithPannelloNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrWithPannelloNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrWithPannelloNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithPannelloNO.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("NO")); // NOI18N
         jrWithPannelloNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -595,7 +595,7 @@ public class JdOpzioniJBook extends JDialog{
 
         jpProdottiExtra.add(jpOpzionePannello);
 
-        jpOpzioneBrochure.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Con Brochure", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 11), new java.awt.Color(102, 102, 102))); // NOI18N
+        jpOpzioneBrochure.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Con Brochure", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 11), new java.awt.Color(102, 102, 102))); // NOI18N
         jpOpzioneBrochure.setMaximumSize(new java.awt.Dimension(45, 45));
         jpOpzioneBrochure.setMinimumSize(new java.awt.Dimension(45, 45));
         jpOpzioneBrochure.setOpaque(false);
@@ -603,7 +603,7 @@ public class JdOpzioniJBook extends JDialog{
         jpOpzioneBrochure.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         buttonGroupWithBrochure.add(jrWithBrochureYES);
-        jrWithBrochureYES.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrWithBrochureYES.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrWithBrochureYES.setForeground(new java.awt.Color(102, 102, 102));
         jrWithBrochureYES.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("SI")); // NOI18N
         jrWithBrochureYES.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -616,7 +616,7 @@ public class JdOpzioniJBook extends JDialog{
         jpOpzioneBrochure.add(jrWithBrochureYES);
 
         buttonGroupWithBrochure.add(jrWithBrochureNO);
-        jrWithBrochureNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrWithBrochureNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrWithBrochureNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithBrochureNO.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("NO")); // NOI18N
         jrWithBrochureNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -630,7 +630,7 @@ public class JdOpzioniJBook extends JDialog{
 
         jpProdottiExtra.add(jpOpzioneBrochure);
 
-        jpOpzioneColorello.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Con Colorello", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 11), new java.awt.Color(102, 102, 102))); // NOI18N
+        jpOpzioneColorello.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Con Colorello", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 11), new java.awt.Color(102, 102, 102))); // NOI18N
         jpOpzioneColorello.setMaximumSize(new java.awt.Dimension(45, 45));
         jpOpzioneColorello.setMinimumSize(new java.awt.Dimension(45, 45));
         jpOpzioneColorello.setOpaque(false);
@@ -638,7 +638,7 @@ public class JdOpzioniJBook extends JDialog{
         jpOpzioneColorello.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         buttonGroupWithColorello.add(jrWithColorelloYES);
-        jrWithColorelloYES.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrWithColorelloYES.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrWithColorelloYES.setForeground(new java.awt.Color(102, 102, 102));
         jrWithColorelloYES.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("SI")); // NOI18N
         jrWithColorelloYES.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -651,7 +651,7 @@ public class JdOpzioniJBook extends JDialog{
         jpOpzioneColorello.add(jrWithColorelloYES);
 
         buttonGroupWithColorello.add(jrWithColorelloNO);
-        jrWithColorelloNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrWithColorelloNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrWithColorelloNO.setForeground(new java.awt.Color(102, 102, 102));
         jrWithColorelloNO.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("NO")); // NOI18N
         jrWithColorelloNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -676,7 +676,7 @@ public class JdOpzioniJBook extends JDialog{
         jpLogo.setPreferredSize(new java.awt.Dimension(75, 75));
         jpLogo.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckWithLogo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckWithLogo.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("JdOpzioniQuBook.jCheckWithLogo.text")); // NOI18N
         jCheckWithLogo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -693,7 +693,7 @@ public class JdOpzioniJBook extends JDialog{
         jpLogoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         jTxtLogoPath.setEditable(false);
-        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", 0, 8));
+        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 8));
         jTxtLogoPath.setPreferredSize(new java.awt.Dimension(150, 20));
         jpLogoInternal.add(jTxtLogoPath);
 
@@ -710,7 +710,7 @@ public class JdOpzioniJBook extends JDialog{
 
         jpQuestionario.add(jpLogo);
 
-        jpPersonalizzazioneFotografo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("PERSONALIZZAZIONE_FOTOGRAFO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12), new java.awt.Color(102, 102, 102))); // NOI18N
+        jpPersonalizzazioneFotografo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("PERSONALIZZAZIONE_FOTOGRAFO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12), new java.awt.Color(102, 102, 102))); // NOI18N
         jpPersonalizzazioneFotografo.setMaximumSize(new java.awt.Dimension(130, 130));
         jpPersonalizzazioneFotografo.setMinimumSize(new java.awt.Dimension(130, 130));
         jpPersonalizzazioneFotografo.setOpaque(false);
@@ -725,7 +725,7 @@ public class JdOpzioniJBook extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_1);
         txtPersonalizzazioneFotografo_1.setBounds(8, 21, 176, 20);
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jLabel2.setForeground(new java.awt.Color(102, 102, 102));
         jLabel2.setText("1");
         jpPersonalizzazioneFotografo.add(jLabel2);
@@ -739,7 +739,7 @@ public class JdOpzioniJBook extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_2);
         txtPersonalizzazioneFotografo_2.setBounds(8, 47, 176, 20);
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jLabel3.setForeground(new java.awt.Color(102, 102, 102));
         jLabel3.setText("2");
         jpPersonalizzazioneFotografo.add(jLabel3);
@@ -753,7 +753,7 @@ public class JdOpzioniJBook extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_3);
         txtPersonalizzazioneFotografo_3.setBounds(8, 73, 176, 20);
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jLabel4.setForeground(new java.awt.Color(102, 102, 102));
         jLabel4.setText("3");
         jpPersonalizzazioneFotografo.add(jLabel4);
@@ -767,7 +767,7 @@ public class JdOpzioniJBook extends JDialog{
         jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_4);
         txtPersonalizzazioneFotografo_4.setBounds(8, 99, 176, 20);
 
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel5.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jLabel5.setForeground(new java.awt.Color(102, 102, 102));
         jLabel5.setText("4");
         jpPersonalizzazioneFotografo.add(jLabel5);
@@ -790,7 +790,7 @@ public class JdOpzioniJBook extends JDialog{
         jpSceltaMotivoExternal.setPreferredSize(new java.awt.Dimension(250, 250));
         jpSceltaMotivoExternal.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbColoreOrientativo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbColoreOrientativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbColoreOrientativo.setForeground(new java.awt.Color(102, 102, 102));
         lbColoreOrientativo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbColoreOrientativo.setText(java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius").getString("COLORE_ORIENTATIVO")); // NOI18N
@@ -867,7 +867,7 @@ public class JdOpzioniJBook extends JDialog{
         jpAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jCheckBoxAutocomposizione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxAutocomposizione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE")); // NOI18N
         jCheckBoxAutocomposizione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -881,7 +881,7 @@ public class JdOpzioniJBook extends JDialog{
         jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
         jCheckBoxAutocomposizioneAdattata.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI")); // NOI18N
         jCheckBoxAutocomposizioneAdattata.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -1086,7 +1086,7 @@ public class JdOpzioniJBook extends JDialog{
                         this.jdOpzioniGeniusResources.getString("PROSEGUIRE_CMQ")+"?";
                 int ans = javax.swing.JOptionPane.showConfirmDialog(this, mess, this.jdOpzioniGeniusResources.getString("ATTENZIONE"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
                 // showConfirmDialog returns 0 for OK. Cancel and closing the box both abort.
-                if(ans!=0){ //l'utente non ha confermato
+                if(ans!=JOptionPane.OK_OPTION){ //l'utente non ha confermato
                     return ;
                 }
             }

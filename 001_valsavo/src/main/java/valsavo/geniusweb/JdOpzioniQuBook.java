@@ -592,7 +592,7 @@ public class JdOpzioniQuBook extends JDialog {
 		getContentPane().setLayout(new java.awt.CardLayout());
 
 		jpExt.setBackground(new java.awt.Color(255, 255, 255));
-		jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "<NOME_PRODOTTO>", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 14)));
+		jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "<NOME_PRODOTTO>", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 14)));
 		jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
 		jpSup.setBackground(new java.awt.Color(255, 255, 255));
@@ -612,7 +612,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpFormati.setPreferredSize(new java.awt.Dimension(40, 40));
 		jpFormati.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9999, 2));
 
-		lbFormato.setFont(new java.awt.Font("Tahoma", 0, 12));
+		lbFormato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		lbFormato.setForeground(new java.awt.Color(102, 102, 102));
 		lbFormato.setText(jdOpzioniGeniusResources.getString("FORMATO"));
 		jpFormati.add(lbFormato);
@@ -636,13 +636,13 @@ public class JdOpzioniQuBook extends JDialog {
 		jpNumFogli.setPreferredSize(new java.awt.Dimension(40, 40));
 		jpNumFogli.setLayout(null);
 
-		lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12));
+		lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
 		lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI"));
 		jpNumFogli.add(lblNumFogli);
 		lblNumFogli.setBounds(10, 0, 68, 15);
 
-		jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12));
+		jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", Font.PLAIN, 12));
 		jsNumFogli.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
 		jsNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
 		jsNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -653,7 +653,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpNumFogli.add(jsNumFogli);
 		jsNumFogli.setBounds(10, 15, 50, 20);
 
-		jCheckBoxCampionario.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jCheckBoxCampionario.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jCheckBoxCampionario.setForeground(new java.awt.Color(102, 102, 102));
 		java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("valsavo/geniusweb/resources/JdOpzioniGenius"); // NOI18N
 		jCheckBoxCampionario.setText(bundle.getString("CAMPIONARIO"));
@@ -682,7 +682,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpOpzioniFisse.add(lbEmpty);
 
 		jCheckBoxTassativo.setBackground(new java.awt.Color(255, 255, 255));
-		jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jCheckBoxTassativo.setForeground(new java.awt.Color(102, 102, 102));
 		jCheckBoxTassativo.setText(jdOpzioniGeniusResources.getString("TASSATIVO_48_ORE"));
 		jCheckBoxTassativo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -696,7 +696,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpOpzioniFisse.add(jCheckBoxTassativo);
 
 		jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-		jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
 		jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE"));
 		jCheckBoxSenzaCorrezione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -718,7 +718,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpUv.setPreferredSize(new java.awt.Dimension(25, 25));
 
 		buttonGroupUV.add(jRadioUvNo);
-		jRadioUvNo.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jRadioUvNo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jRadioUvNo.setForeground(new java.awt.Color(102, 102, 102));
 		jRadioUvNo.setText(jdOpzioniGeniusResources.getString("NO"));
 		jRadioUvNo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -731,7 +731,7 @@ public class JdOpzioniQuBook extends JDialog {
 		});
 
 		buttonGroupUV.add(jRadioUvSi);
-		jRadioUvSi.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jRadioUvSi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jRadioUvSi.setForeground(new java.awt.Color(102, 102, 102));
 		jRadioUvSi.setText(jdOpzioniGeniusResources.getString("SI"));
 		jRadioUvSi.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -743,7 +743,7 @@ public class JdOpzioniQuBook extends JDialog {
 			}
 		});
 
-		jLabel4.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jLabel4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jLabel4.setForeground(new java.awt.Color(102, 102, 102));
 		jLabel4.setText(jdOpzioniGeniusResources.getString("UV_(PER_TUTTI_I_FOGLI)"));
 
@@ -784,12 +784,12 @@ public class JdOpzioniQuBook extends JDialog {
 		jPanel1.setOpaque(false);
 		jPanel1.setPreferredSize(new java.awt.Dimension(25, 25));
 
-		lbRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12));
+		lbRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		lbRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
 		lbRivisteOffset.setText(bundle.getString("JdOpzioniQuBook.lbRivisteOffset.text")); // NOI18N
 		jPanel1.add(lbRivisteOffset);
 
-		lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12));
+		lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		lbFormatoRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
 		lbFormatoRivisteOffset.setText("- -");
 		jPanel1.add(lbFormatoRivisteOffset);
@@ -803,7 +803,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
 		buttonGroupRivisteOffset.add(jrRivisteOffsetSI);
-		jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jrRivisteOffsetSI.setForeground(new java.awt.Color(102, 102, 102));
 		jrRivisteOffsetSI.setText(bundle.getString("SI")); // NOI18N
 		jrRivisteOffsetSI.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -816,7 +816,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jPanel2.add(jrRivisteOffsetSI);
 
 		buttonGroupRivisteOffset.add(jrRivisteOffsetNO);
-		jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jrRivisteOffsetNO.setForeground(new java.awt.Color(102, 102, 102));
 		jrRivisteOffsetNO.setText(bundle.getString("NO")); // NOI18N
 		jrRivisteOffsetNO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -844,7 +844,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpLogo.setPreferredSize(new java.awt.Dimension(75, 75));
 		jpLogo.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-		jCheckWithLogo.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jCheckWithLogo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jCheckWithLogo.setForeground(new java.awt.Color(102, 102, 102));
 		jCheckWithLogo.setText(bundle.getString("JdOpzioniQuBook.jCheckWithLogo.text")); // NOI18N
 		jCheckWithLogo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -861,7 +861,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpLogoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
 		jTxtLogoPath.setEditable(false);
-		jTxtLogoPath.setFont(new java.awt.Font("Tahoma", 0, 8));
+		jTxtLogoPath.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 8));
 		jTxtLogoPath.setPreferredSize(new java.awt.Dimension(150, 20));
 		jpLogoInternal.add(jTxtLogoPath);
 
@@ -878,7 +878,7 @@ public class JdOpzioniQuBook extends JDialog {
 
 		jpQuestionario.add(jpLogo);
 
-		jpPersonalizzazioneFotografo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("PERSONALIZZAZIONE_FOTOGRAFO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12), new java.awt.Color(102, 102, 102))); // NOI18N
+		jpPersonalizzazioneFotografo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("PERSONALIZZAZIONE_FOTOGRAFO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12), new java.awt.Color(102, 102, 102))); // NOI18N
 		jpPersonalizzazioneFotografo.setMaximumSize(new java.awt.Dimension(80, 80));
 		jpPersonalizzazioneFotografo.setMinimumSize(new java.awt.Dimension(80, 80));
 		jpPersonalizzazioneFotografo.setOpaque(false);
@@ -889,13 +889,13 @@ public class JdOpzioniQuBook extends JDialog {
 		jpPersonalizzazioneFotografo.add(txtPersonalizzazioneFotografo_1);
 		txtPersonalizzazioneFotografo_1.setBounds(8, 21, 176, 20);
 
-		jLabel2.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jLabel2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jLabel2.setForeground(new java.awt.Color(102, 102, 102));
 		jLabel2.setText("1");
 		jpPersonalizzazioneFotografo.add(jLabel2);
 		jLabel2.setBounds(190, 23, 12, 15);
 
-		jLabel3.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jLabel3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jLabel3.setForeground(new java.awt.Color(102, 102, 102));
 		jLabel3.setText("2");
 		jpPersonalizzazioneFotografo.add(jLabel3);
@@ -903,7 +903,7 @@ public class JdOpzioniQuBook extends JDialog {
 
 		jpQuestionario.add(jpPersonalizzazioneFotografo);
 
-		jpNomeFesteggiato.setBorder(javax.swing.BorderFactory.createTitledBorder(null,bundle.getString("JdOpzioniQuBook.jpNomeFesteggiato.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12), new java.awt.Color(102, 102, 102))); // NOI18N
+		jpNomeFesteggiato.setBorder(javax.swing.BorderFactory.createTitledBorder(null,bundle.getString("JdOpzioniQuBook.jpNomeFesteggiato.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12), new java.awt.Color(102, 102, 102))); // NOI18N
 		jpNomeFesteggiato.setMaximumSize(new java.awt.Dimension(50, 50));
 		jpNomeFesteggiato.setMinimumSize(new java.awt.Dimension(50, 50));
 		jpNomeFesteggiato.setOpaque(false);
@@ -929,7 +929,7 @@ public class JdOpzioniQuBook extends JDialog {
 
 		jpSupCenter.add(jpEmpty6);
 
-		jpTipoCopertina.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("TIPO_COPERTINA"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12), new java.awt.Color(102, 102, 102))); // NOI18N
+		jpTipoCopertina.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("TIPO_COPERTINA"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12), new java.awt.Color(102, 102, 102))); // NOI18N
 		jpTipoCopertina.setMaximumSize(new java.awt.Dimension(50, 50));
 		jpTipoCopertina.setMinimumSize(new java.awt.Dimension(50, 50));
 		jpTipoCopertina.setOpaque(false);
@@ -937,7 +937,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpTipoCopertina.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
 		buttonGroupTipoCopertina.add(jrTipoCopertinaNonRimboccataTaglioVivo);
-		jrTipoCopertinaNonRimboccataTaglioVivo.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jrTipoCopertinaNonRimboccataTaglioVivo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jrTipoCopertinaNonRimboccataTaglioVivo.setForeground(new java.awt.Color(102, 102, 102));
 		jrTipoCopertinaNonRimboccataTaglioVivo.setText(bundle.getString("JdOpzioniQuBook.jrTipoCopertinaNonRimboccataTaglioVivo.text")); // NOI18N
 		jrTipoCopertinaNonRimboccataTaglioVivo.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -950,7 +950,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpTipoCopertina.add(jrTipoCopertinaNonRimboccataTaglioVivo);
 
 		buttonGroupTipoCopertina.add(jrTipoCopertinaRimboccataGommaPiuma);
-		jrTipoCopertinaRimboccataGommaPiuma.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jrTipoCopertinaRimboccataGommaPiuma.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jrTipoCopertinaRimboccataGommaPiuma.setForeground(new java.awt.Color(102, 102, 102));
 		jrTipoCopertinaRimboccataGommaPiuma.setText(bundle.getString("JdOpzioniQuBook.jrTipoCopertinaRimboccataGommaPiuma.text")); // NOI18N
 		jrTipoCopertinaRimboccataGommaPiuma.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -970,7 +970,7 @@ public class JdOpzioniQuBook extends JDialog {
 
 		jpSupCenter.add(jpEmpty2);
 
-		jpShopperCollarino.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("CON_SHOPPER_E_COLLARINO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12), new java.awt.Color(102, 102, 102))); // NOI18N
+		jpShopperCollarino.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("CON_SHOPPER_E_COLLARINO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12), new java.awt.Color(102, 102, 102))); // NOI18N
 		jpShopperCollarino.setMaximumSize(new java.awt.Dimension(50, 50));
 		jpShopperCollarino.setMinimumSize(new java.awt.Dimension(50, 50));
 		jpShopperCollarino.setOpaque(false);
@@ -978,7 +978,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpShopperCollarino.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
 		buttonGroupShopperCollarino.add(jrShopperCollarino_NO);
-		jrShopperCollarino_NO.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jrShopperCollarino_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jrShopperCollarino_NO.setForeground(new java.awt.Color(102, 102, 102));
 		jrShopperCollarino_NO.setText(bundle.getString("NO")); // NOI18N
 		jrShopperCollarino_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -991,7 +991,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpShopperCollarino.add(jrShopperCollarino_NO);
 
 		buttonGroupShopperCollarino.add(jrShopperCollarino_YES);
-		jrShopperCollarino_YES.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jrShopperCollarino_YES.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jrShopperCollarino_YES.setForeground(new java.awt.Color(102, 102, 102));
 		jrShopperCollarino_YES.setText(bundle.getString("SI")); // NOI18N
 		jrShopperCollarino_YES.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -1010,7 +1010,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpSceltaMotivoExternal.setPreferredSize(new java.awt.Dimension(320, 320));
 		jpSceltaMotivoExternal.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-		lbColoreOrientativo.setFont(new java.awt.Font("Tahoma", 0, 12));
+		lbColoreOrientativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		lbColoreOrientativo.setForeground(new java.awt.Color(102, 102, 102));
 		lbColoreOrientativo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		lbColoreOrientativo.setText(bundle.getString("COLORE_ORIENTATIVO")); // NOI18N
@@ -1071,7 +1071,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpMp3ForMagiciBook.add(jbChooseMp3ForMagiciBook);
 		jbChooseMp3ForMagiciBook.setBounds(420, 2, 35, 35);
 
-		lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+		lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12)); // NOI18N
 		lbMp3ForMagiciBook.setText(bundle.getString("JdOpzioniQuBook.lbMp3ForMagiciBook.text")); // NOI18N
 		jpMp3ForMagiciBook.add(lbMp3ForMagiciBook);
 		lbMp3ForMagiciBook.setBounds(230, 10, 180, 15);
@@ -1114,7 +1114,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jPanel7.setPreferredSize(new java.awt.Dimension(450, 300));
 		jPanel7.setLayout(new java.awt.CardLayout());
 
-		lbAnteprimaMotivo.setFont(new java.awt.Font("Tahoma", 3, 12));
+		lbAnteprimaMotivo.setFont(new java.awt.Font("Tahoma", Font.BOLD | Font.ITALIC, 12));
 		lbAnteprimaMotivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		lbAnteprimaMotivo.setText(bundle.getString("SELEZIONARE_UN_MOTIVO")); // NOI18N
 		jPanel7.add(lbAnteprimaMotivo, "card2");
@@ -1186,7 +1186,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
 		jCheckBoxAutocomposizione.setBackground(new java.awt.Color(255, 255, 255));
-		jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jCheckBoxAutocomposizione.setForeground(new java.awt.Color(102, 102, 102));
 		jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE"));
 		jCheckBoxAutocomposizione.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -1200,7 +1200,7 @@ public class JdOpzioniQuBook extends JDialog {
 		jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
 		jCheckBoxAutocomposizioneAdattata.setBackground(new java.awt.Color(255, 255, 255));
-		jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12));
+		jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
 		jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
 		jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI"));
 		jCheckBoxAutocomposizioneAdattata.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -1221,12 +1221,12 @@ public class JdOpzioniQuBook extends JDialog {
 		jpMessagePromozione.setPreferredSize(new java.awt.Dimension(16, 16));
 		jpMessagePromozione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-		lbMessPromozione.setFont(new java.awt.Font("Tahoma", 1, 11));
+		lbMessPromozione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
 		lbMessPromozione.setForeground(java.awt.Color.red);
 		lbMessPromozione.setText(bundle.getString("IL_PREVENTIVO_NON_TIENE_CONTO_DI_EVENTUALI_PROMOZIONI_ATTIVE")); // NOI18N
 		jpMessagePromozione.add(lbMessPromozione);
 
-		lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11));
+		lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
 		lbSpeseSpedizione.setForeground(java.awt.Color.red);
 		lbSpeseSpedizione.setText(bundle.getString("E_DI_SPESE_SPEDIZIONE")); // NOI18N
 		jpMessagePromozione.add(lbSpeseSpedizione);

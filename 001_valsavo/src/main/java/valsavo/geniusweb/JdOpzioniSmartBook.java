@@ -309,7 +309,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         // setSelectedColorPerValigia compares it as a string. Both depend on this format.
         jrColorValigia.setName("" + colorePerValigiaSmartBook.getId());
         jrColorValigia.setBackground(colorePerValigiaSmartBook.getColor());
-        jrColorValigia.setHorizontalAlignment(0);
+        jrColorValigia.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jrColorValigia.setPreferredSize(new Dimension(40, 40));
 
         buttonGroupColoriPerSfondo.add(jrColorValigia);
@@ -427,7 +427,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         getContentPane().setLayout(new java.awt.CardLayout());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "NOME_PRODOTTO", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 14)));
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "NOME_PRODOTTO", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 14)));
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jpTop.setMaximumSize(new java.awt.Dimension(420, 420));
@@ -448,7 +448,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpFormati.setPreferredSize(new java.awt.Dimension(40, 40));
         jpFormati.setLayout(new java.awt.FlowLayout(1, 9999, 1));
 
-        lbFormato.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbFormato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbFormato.setForeground(new java.awt.Color(102, 102, 102));
         lbFormato.setText(jdOpzioniGeniusResources.getString("FORMATO"));
         jpFormati.add(lbFormato);
@@ -466,12 +466,12 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpNumFogli.setPreferredSize(new java.awt.Dimension(40, 40));
         jpNumFogli.setLayout(new java.awt.FlowLayout(1, 9999, 1));
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
         lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI"));
         jpNumFogli.add(lblNumFogli);
 
-        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12));
+        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", Font.PLAIN, 12));
         jsNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
         jsNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
@@ -489,7 +489,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpCampionarioConFogliInterni.setPreferredSize(new java.awt.Dimension(35, 35));
         jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(1, 5, 2));
 
-        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxCampionarioConFogliInterni.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxCampionarioConFogliInterni.setText(jdOpzioniGeniusResources.getString("CAMPIONARIO_CON_FOGLI_INTERNI"));
         jCheckBoxCampionarioConFogliInterni.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -502,7 +502,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         });
         jpCampionarioConFogliInterni.add(jCheckBoxCampionarioConFogliInterni);
 
-        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10));
         jbInfoCampionario.setText(jdOpzioniGeniusResources.getString("INFO"));
         jbInfoCampionario.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jbInfoCampionario.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -529,7 +529,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpOpzioniFisse.add(lbEmpty);
 
         jCheckBoxTassativo.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxTassativo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxTassativo.setText(jdOpzioniGeniusResources.getString("TASSATIVO_48_ORE"));
         jCheckBoxTassativo.setFocusPainted(false);
@@ -542,7 +542,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpOpzioniFisse.add(jCheckBoxTassativo);
 
         jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE"));
         jCheckBoxSenzaCorrezione.setFocusPainted(false);
@@ -568,12 +568,12 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jPanel1.setOpaque(false);
         jPanel1.setPreferredSize(new java.awt.Dimension(25, 25));
 
-        lbRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
         lbRivisteOffset.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbRivisteOffset.text"));	// NOI18N
         jPanel1.add(lbRivisteOffset);
 
-        lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbFormatoRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
         lbFormatoRivisteOffset.setText("15x20");
         jPanel1.add(lbFormatoRivisteOffset);
@@ -583,7 +583,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jPanel2.setOpaque(false);
 
         buttonGroupRivisteOffset.add(jrRivisteOffsetSI);
-        jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrRivisteOffsetSI.setForeground(new java.awt.Color(102, 102, 102));
         jrRivisteOffsetSI.setText(jdOpzioniSmartBookResources.getString("SI"));	// NOI18N
         jrRivisteOffsetSI.setOpaque(false);
@@ -595,7 +595,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jPanel2.add(jrRivisteOffsetSI);
 
         buttonGroupRivisteOffset.add(jrRivisteOffsetNO);
-        jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrRivisteOffsetNO.setForeground(new java.awt.Color(102, 102, 102));
         jrRivisteOffsetNO.setText(jdOpzioniSmartBookResources.getString("NO"));	// NOI18N
         jrRivisteOffsetNO.setOpaque(false);
@@ -610,7 +610,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
 
         jpTopLeft.add(jpOpzioniOffset);
 
-        jpColoriSfondo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniSmartBookResources.getString("SCEGLI_UN_COLORE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 11)));
+        jpColoriSfondo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniSmartBookResources.getString("SCEGLI_UN_COLORE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 11)));
         jpColoriSfondo.setMaximumSize(new java.awt.Dimension(180, 180));
         jpColoriSfondo.setMinimumSize(new java.awt.Dimension(180, 180));
         jpColoriSfondo.setOpaque(false);
@@ -647,7 +647,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpLogo.setPreferredSize(new java.awt.Dimension(75, 75));
         jpLogo.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckWithLogo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckWithLogo.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.jCheckWithLogo.text"));	// NOI18N
         jCheckWithLogo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
@@ -663,7 +663,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpLogoInternal.setLayout(new java.awt.FlowLayout(1, 5, 1));
 
         jTxtLogoPath.setEditable(false);
-        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", 0, 8));
+        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 8));
         jTxtLogoPath.setPreferredSize(new java.awt.Dimension(150, 20));
         jpLogoInternal.add(jTxtLogoPath);
 
@@ -790,7 +790,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpMp3ForMagiciBook.add(jbChooseMp3ForMagiciBook);
         jbChooseMp3ForMagiciBook.setBounds(190, 2, 35, 35);
 
-        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lbMp3ForMagiciBook.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbMp3ForMagiciBook.text"));	// NOI18N
         jpMp3ForMagiciBook.add(lbMp3ForMagiciBook);
         lbMp3ForMagiciBook.setBounds(2, 0, 180, 15);
@@ -846,7 +846,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jCheckBoxAutocomposizione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxAutocomposizione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE"));
         jCheckBoxAutocomposizione.setFocusPainted(false);
@@ -859,7 +859,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
         jCheckBoxAutocomposizioneAdattata.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI"));
         jCheckBoxAutocomposizioneAdattata.setFocusPainted(false);
@@ -879,12 +879,12 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(16, 16));
         jpMessagePromozione.setLayout(new java.awt.FlowLayout(1, 5, 1));
 
-        lbMessPromozione.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbMessPromozione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         lbMessPromozione.setForeground(java.awt.Color.red);
         lbMessPromozione.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbMessPromozione.text"));	// NOI18N
         jpMessagePromozione.add(lbMessPromozione);
 
-        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         lbSpeseSpedizione.setForeground(java.awt.Color.red);
         lbSpeseSpedizione.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbSpeseSpedizione.text"));	// NOI18N
         jpMessagePromozione.add(lbSpeseSpedizione);

@@ -145,7 +145,7 @@ public class JpOpzioneCopertinaDoubleBook extends JPanel {
         jpOpzioneCopertinaInternal.setPreferredSize(new java.awt.Dimension(50, 50));
         jpOpzioneCopertinaInternal.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbCopertinaPersonalizzata.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbCopertinaPersonalizzata.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         lbCopertinaPersonalizzata.setForeground(new java.awt.Color(102, 102, 102));
         lbCopertinaPersonalizzata.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbCopertinaPersonalizzata.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.lbCopertinaPersonalizzata.text")); // NOI18N
@@ -159,7 +159,7 @@ public class JpOpzioneCopertinaDoubleBook extends JPanel {
         jpCopertine.setOpaque(false);
 
         buttonGroupOpzioneCopertina.add(jrCopertinaPersonalizzataEpoque);
-        jrCopertinaPersonalizzataEpoque.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrCopertinaPersonalizzataEpoque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jrCopertinaPersonalizzataEpoque.setForeground(new java.awt.Color(102, 102, 102));
         jrCopertinaPersonalizzataEpoque.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.jrCopertinaPersonalizzataEpoque.text")); // NOI18N
         jrCopertinaPersonalizzataEpoque.setFocusPainted(false);
@@ -173,7 +173,7 @@ public class JpOpzioneCopertinaDoubleBook extends JPanel {
         jpCopertine.add(jrCopertinaPersonalizzataEpoque);
 
         buttonGroupOpzioneCopertina.add(jrCopertinaPersonalizzataEpoqueSpecial);
-        jrCopertinaPersonalizzataEpoqueSpecial.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrCopertinaPersonalizzataEpoqueSpecial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jrCopertinaPersonalizzataEpoqueSpecial.setForeground(new java.awt.Color(102, 102, 102));
         jrCopertinaPersonalizzataEpoqueSpecial.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.jrCopertinaPersonalizzataEpoqueSpecial.text")); // NOI18N
         jrCopertinaPersonalizzataEpoqueSpecial.setFocusPainted(false);
@@ -187,7 +187,7 @@ public class JpOpzioneCopertinaDoubleBook extends JPanel {
         jpCopertine.add(jrCopertinaPersonalizzataEpoqueSpecial);
 
         buttonGroupOpzioneCopertina.add(jrCopertinaNonPersonalizzata);
-        jrCopertinaNonPersonalizzata.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrCopertinaNonPersonalizzata.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jrCopertinaNonPersonalizzata.setForeground(new java.awt.Color(102, 102, 102));
         jrCopertinaNonPersonalizzata.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.jrCopertinaNonPersonalizzata.text")); // NOI18N
         jrCopertinaNonPersonalizzata.setFocusPainted(false);
@@ -215,13 +215,13 @@ public class JpOpzioneCopertinaDoubleBook extends JPanel {
         // so every component wraps onto its own row and the label sits above the text field.
         jpIntestazioneCopertinaSpecial.setLayout(new java.awt.FlowLayout(1, 9000, 5));
 
-        lbIntestazioneCopertinaSpecial.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbIntestazioneCopertinaSpecial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         lbIntestazioneCopertinaSpecial.setForeground(new java.awt.Color(102, 102, 102));
         lbIntestazioneCopertinaSpecial.setText(jdOpzioniGeniusEpoqueResources.getString("JdOpzioniEpoque.lbIntestazioneCopertinaSpecial.text")); // NOI18N
         lbIntestazioneCopertinaSpecial.setName("lbIntestazioneCopertinaSpecial"); // NOI18N
         jpIntestazioneCopertinaSpecial.add(lbIntestazioneCopertinaSpecial);
 
-        txtIntestazioneCopertinaSpecial.setFont(new java.awt.Font("Tahoma", 0, 12));
+        txtIntestazioneCopertinaSpecial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         txtIntestazioneCopertinaSpecial.setName("txtIntestazioneCopertinaSpecial"); // NOI18N
         txtIntestazioneCopertinaSpecial.setPreferredSize(new java.awt.Dimension(200, 21));
         jpIntestazioneCopertinaSpecial.add(txtIntestazioneCopertinaSpecial);

@@ -200,12 +200,12 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         jpCopertinaMiniBookOffset.add(txtPathCopertinaOffset);
         txtPathCopertinaOffset.setBounds(20, 20, 420, 20);
 
-        lbMsgCopertinaOffset.setFont(new Font("Tahoma", 1, 12));
+        lbMsgCopertinaOffset.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbMsgCopertinaOffset.setText(jpOverIndexResources.getString("NON_HAI_SELEZIONATO_LA_COPERTINA_PER_IL_MINIBOOK_OFFSET"));
         jpCopertinaMiniBookOffset.add(lbMsgCopertinaOffset);
         lbMsgCopertinaOffset.setBounds(20, 0, 410, 15);
 
-        jbScegliCambiaCopertinaMinibookOffset.setFont(new Font("Tahoma", 1, 12));
+        jbScegliCambiaCopertinaMinibookOffset.setFont(new Font("Tahoma", Font.BOLD, 12));
         jbScegliCambiaCopertinaMinibookOffset.setText(jpOverIndexResources.getString("SCEGLI"));
         jbScegliCambiaCopertinaMinibookOffset.setMargin(new Insets(2, 0, 2, 0));
         jbScegliCambiaCopertinaMinibookOffset.setPreferredSize(new Dimension(60, 23));
@@ -218,7 +218,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         jpCopertinaMiniBookOffset.add(jbScegliCambiaCopertinaMinibookOffset);
         jbScegliCambiaCopertinaMinibookOffset.setBounds(450, 20, 60, 23);
 
-        jbResetCopertinaMinibookOffset.setFont(new Font("Tahoma", 1, 12));
+        jbResetCopertinaMinibookOffset.setFont(new Font("Tahoma", Font.BOLD, 12));
         jbResetCopertinaMinibookOffset.setText(jpOverIndexResources.getString("RESET"));
         jbResetCopertinaMinibookOffset.setMargin(new Insets(2, 0, 2, 0));
         jbResetCopertinaMinibookOffset.addActionListener(new ActionListener() {
@@ -235,7 +235,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         add(jpSup);
 
         lbMsgDragAndDrop.setBackground(new Color(226, 226, 255));
-        lbMsgDragAndDrop.setFont(new Font("Tahoma", 1, 12));
+        lbMsgDragAndDrop.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbMsgDragAndDrop.setHorizontalAlignment(SwingConstants.CENTER);
         lbMsgDragAndDrop.setText(jpOverIndexResources.getString("PUOI_CAMBIARE_ORDINE_TRASCINANDO"));
         lbMsgDragAndDrop.setMaximumSize(new Dimension(25, 25));
@@ -248,7 +248,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         // FlowLayout with 5 px horizontal and 10 px vertical gaps, centred.
         jpOptionsBar.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 10));
 
-        jbReset.setFont(new Font("Tahoma", 1, 10));
+        jbReset.setFont(new Font("Tahoma", Font.BOLD, 10));
         jbReset.setText(jpOverIndexResources.getString("RESET"));
         jbReset.setFocusPainted(false);
         jbReset.addActionListener(new ActionListener() {
@@ -264,7 +264,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         jpOptionsBar.add(lbEmpty4);
 
         jCheckBoxUVperTutti.setBackground(new Color(255, 255, 255));
-        jCheckBoxUVperTutti.setFont(new Font("Tahoma", 1, 12));
+        jCheckBoxUVperTutti.setFont(new Font("Tahoma", Font.BOLD, 12));
         jCheckBoxUVperTutti.setText(jpOverIndexResources.getString("UV_PER_TUTTI"));
         jCheckBoxUVperTutti.setFocusPainted(false);
         jCheckBoxUVperTutti.addActionListener(new ActionListener() {
@@ -287,7 +287,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         });
         jpOptionsBar.add(jsQta);
 
-        lbQta.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbQta.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbQta.setText(jpOverIndexResources.getString("QTA"));
         jpOptionsBar.add(lbQta);
 
@@ -302,7 +302,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         });
         jpOptionsBar.add(jComboBoxTipoCartaPerTutti);
 
-        lbTipoCarta.setFont(new Font("Tahoma", 1, 12));
+        lbTipoCarta.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbTipoCarta.setText(jpOverIndexResources.getString("CAMBIA_IL_TIPO_DI_CARTA_PER_TUTTI"));
         jpOptionsBar.add(lbTipoCarta);
 
@@ -317,7 +317,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         });
         jpOptionsBar.add(jComboBoxFormatoMinibookFotografico);
 
-        lbFormato.setFont(new Font("Tahoma", 1, 12));
+        lbFormato.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbFormato.setText(jpOverIndexResources.getString("FORMATO"));
         jpOptionsBar.add(lbFormato);
 
@@ -332,7 +332,7 @@ public class JpOverIndex extends JPanel implements DropTargetListener {
         });
         jpOptionsBar.add(jComboBoxCombinazioniOffset);
 
-        lbCombinazioniOffset.setFont(new Font("Tahoma", 1, 12));
+        lbCombinazioniOffset.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbCombinazioniOffset.setText(jpOverIndexResources.getString("COMBINAZIONI_OFFSET"));
         jpOptionsBar.add(lbCombinazioniOffset);
 

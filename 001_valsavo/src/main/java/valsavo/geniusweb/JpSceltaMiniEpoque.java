@@ -133,7 +133,7 @@ public class JpSceltaMiniEpoque extends JPanel {
             // child without bounds gets a zero size and is not seen.
             jpSceltaMiniEpoque.setLayout(null);
 
-            lbMessMiniEpoque.setFont(new java.awt.Font("Tahoma", 0, 12));
+            lbMessMiniEpoque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             lbMessMiniEpoque.setForeground(new java.awt.Color(102, 102, 102));
             lbMessMiniEpoque.setText("Mini Epoque");
             lbMessMiniEpoque.setName("lbMessMiniEpoque"); // NOI18N
@@ -141,7 +141,7 @@ public class JpSceltaMiniEpoque extends JPanel {
             lbMessMiniEpoque.setBounds(0, 5, 80, 20);
 
             buttonGroupMiniEpoque.add(jRadioMiniEpoqueNO);
-            jRadioMiniEpoqueNO.setFont(new java.awt.Font("Tahoma", 0, 10));
+            jRadioMiniEpoqueNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
             jRadioMiniEpoqueNO.setForeground(new java.awt.Color(102, 102, 102));
             // The radio and header label texts come from this class's resource map. Changing a key
             // here means changing the resource entry too.
@@ -160,7 +160,7 @@ public class JpSceltaMiniEpoque extends JPanel {
             jRadioMiniEpoqueNO.setBounds(235, 5, 50, 21);
 
             buttonGroupMiniEpoque.add(jRadioMiniEpoqueSI_qta4);
-            jRadioMiniEpoqueSI_qta4.setFont(new java.awt.Font("Tahoma", 0, 10));
+            jRadioMiniEpoqueSI_qta4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
             jRadioMiniEpoqueSI_qta4.setForeground(new java.awt.Color(102, 102, 102));
             jRadioMiniEpoqueSI_qta4.setText(resourceMap.getString("jRadioMiniEpoqueSI_qta4.text", new Object[0])); // NOI18N
             jRadioMiniEpoqueSI_qta4.setFocusPainted(false);
@@ -176,7 +176,7 @@ public class JpSceltaMiniEpoque extends JPanel {
             jRadioMiniEpoqueSI_qta4.setBounds(158, 5, 75, 21);
 
             buttonGroupMiniEpoque.add(jRadioMiniEpoqueSI_qta2);
-            jRadioMiniEpoqueSI_qta2.setFont(new java.awt.Font("Tahoma", 0, 10));
+            jRadioMiniEpoqueSI_qta2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
             jRadioMiniEpoqueSI_qta2.setForeground(new java.awt.Color(102, 102, 102));
             jRadioMiniEpoqueSI_qta2.setText(resourceMap.getString("jRadioMiniEpoqueSI_qta2.text", new Object[0])); // NOI18N
             jRadioMiniEpoqueSI_qta2.setFocusPainted(false);
@@ -197,7 +197,7 @@ public class JpSceltaMiniEpoque extends JPanel {
             jpSceltaMiniEpoque.add(txtIntestazioneMiniEpoque);
             txtIntestazioneMiniEpoque.setBounds(60, 50, 190, 20);
 
-            lbIntestazioneMiniEpoque.setFont(new java.awt.Font("Tahoma", 0, 12));
+            lbIntestazioneMiniEpoque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             lbIntestazioneMiniEpoque.setForeground(new java.awt.Color(102, 102, 102));
             lbIntestazioneMiniEpoque.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
             lbIntestazioneMiniEpoque.setText(resourceMap.getString("lbIntestazioneMiniEpoque.text", new Object[0])); // NOI18N

@@ -98,7 +98,7 @@ public class JpUnderIndex extends JPanel implements DropTargetListener {
         jpLeft.setPreferredSize(new java.awt.Dimension(400, 400));
         jpLeft.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 20));
 
-        lbNumBristol.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbNumBristol.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         lbNumBristol.setText(jpUnderIndexResources.getString("N._BRISTOL"));
         lbNumBristol.setName("lbNumBristol"); // NOI18N
         jpLeft.add(lbNumBristol);
@@ -107,7 +107,7 @@ public class JpUnderIndex extends JPanel implements DropTargetListener {
         lbEmpty6.setPreferredSize(new Dimension(35, 10));
         jpLeft.add(lbEmpty6);
 
-        lbNumFogli.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbNumFogli.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         lbNumFogli.setText(jpUnderIndexResources.getString("N._FOGLI")); // NOI18N
         lbNumFogli.setName("lbNumFogli"); // NOI18N
         jpLeft.add(lbNumFogli);
@@ -116,7 +116,7 @@ public class JpUnderIndex extends JPanel implements DropTargetListener {
         lbEmpty7.setPreferredSize(new Dimension(35, 10));
         jpLeft.add(lbEmpty7);
 
-        lbPrezzo.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbPrezzo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         // The price label text and the button icons come from this resource map, while the other
         // labels come from the bundle in jpUnderIndexResources.
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JpUnderIndex.class);
@@ -170,7 +170,7 @@ public class JpUnderIndex extends JPanel implements DropTargetListener {
         jpRight.setPreferredSize(new java.awt.Dimension(400, 400));
         jpRight.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 20));
 
-        lbFormatoAlbum.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbFormatoAlbum.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         lbFormatoAlbum.setText(jpUnderIndexResources.getString("FORMATO_ALBUM_40X60"));
         lbFormatoAlbum.setName("lbFormatoAlbum"); // NOI18N
         jpRight.add(lbFormatoAlbum);
@@ -181,7 +181,7 @@ public class JpUnderIndex extends JPanel implements DropTargetListener {
         lbEmpty9.setPreferredSize(new Dimension(35, 10));
         jpRight.add(lbEmpty9);
 
-        jbEditOpzioniGenius.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbEditOpzioniGenius.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10)); // NOI18N
         jbEditOpzioniGenius.setText(jpUnderIndexResources.getString("MODIFICA_OPZIONI_GENERALI")); // NOI18N
         jbEditOpzioniGenius.setFocusPainted(false);
         jbEditOpzioniGenius.setMargin(new java.awt.Insets(2, 4, 2, 4));
