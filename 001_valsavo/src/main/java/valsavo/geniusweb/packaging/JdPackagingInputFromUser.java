@@ -252,7 +252,7 @@ public class JdPackagingInputFromUser extends javax.swing.JDialog {
         getContentPane().setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Packaging Configuration", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12), new java.awt.Color(128, 127, 125)));
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Packaging Configuration", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12), new java.awt.Color(128, 127, 125)));
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jpSceltaTemplate.setMaximumSize(new java.awt.Dimension(90, 90));

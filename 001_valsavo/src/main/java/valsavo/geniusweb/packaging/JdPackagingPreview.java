@@ -182,7 +182,7 @@ public class JdPackagingPreview extends JDialog implements ListenerForThreadBuil
         jpPreviewForScatola.setPreferredSize(new Dimension(400, 400));
         jpPreviewForScatola.setLayout(new PanelsLayoutRevisitedVertical());
 
-        lbScatola.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+        lbScatola.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
         lbScatola.setForeground(new Color(255, 153, 0));
         lbScatola.setHorizontalAlignment(SwingConstants.CENTER);
         lbScatola.setText("Packaging Passion");
@@ -215,7 +215,7 @@ public class JdPackagingPreview extends JDialog implements ListenerForThreadBuil
         jpPreviewForCopertina.setPreferredSize(new Dimension(400, 400));
         jpPreviewForCopertina.setLayout(new PanelsLayoutRevisitedVertical());
 
-        lbCopertina.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+        lbCopertina.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
         lbCopertina.setForeground(new Color(255, 153, 0));
         lbCopertina.setHorizontalAlignment(SwingConstants.CENTER);
         lbCopertina.setText("Copertina Passion");

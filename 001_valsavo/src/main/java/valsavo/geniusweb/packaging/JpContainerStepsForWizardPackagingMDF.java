@@ -603,7 +603,7 @@ public class JpContainerStepsForWizardPackagingMDF extends jpContainerWizard imp
 
         jpCommands.add(jpCommandsInternal);
 
-        lbCostoPackaging.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbCostoPackaging.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbCostoPackaging.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lbCostoPackaging.setText("............");
         lbCostoPackaging.setMaximumSize(new java.awt.Dimension(90, 90));

@@ -1056,7 +1056,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty7.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneOpzioneTrasparenza.add(jpEmpty7);
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel4.setForeground(new java.awt.Color(128, 127, 125));
         jLabel4.setText("Opzione trasparenza");
         jpIntestazioneOpzioneTrasparenza.add(jLabel4);
@@ -1067,7 +1067,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty8.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneOpzioneTrasparenza.add(jpEmpty8);
 
-        jbInfoOpzioniTrasparenza.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jbInfoOpzioniTrasparenza.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jbInfoOpzioniTrasparenza.setForeground(new java.awt.Color(128, 127, 125));
         jbInfoOpzioniTrasparenza.setText("info");
         jbInfoOpzioniTrasparenza.addActionListener(new java.awt.event.ActionListener() {
@@ -1089,7 +1089,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpOpzioneTrasparenzaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         buttonGroupOpzioneTrasparenza.add(jrOpzioneTrasparenzaSI);
-        jrOpzioneTrasparenzaSI.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jrOpzioneTrasparenzaSI.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jrOpzioneTrasparenzaSI.setForeground(new java.awt.Color(128, 127, 125));
         jrOpzioneTrasparenzaSI.setText("SI");
         jrOpzioneTrasparenzaSI.setFocusPainted(false);
@@ -1097,7 +1097,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpOpzioneTrasparenzaInternal.add(jrOpzioneTrasparenzaSI);
 
         buttonGroupOpzioneTrasparenza.add(jrOpzioneTrasparenzaNO);
-        jrOpzioneTrasparenzaNO.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jrOpzioneTrasparenzaNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jrOpzioneTrasparenzaNO.setForeground(new java.awt.Color(128, 127, 125));
         jrOpzioneTrasparenzaNO.setSelected(true);
         jrOpzioneTrasparenzaNO.setText("NO");
@@ -1141,7 +1141,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty4.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneColoriSfondo.add(jpEmpty4);
 
-        lbColoreFondoOrForme.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbColoreFondoOrForme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbColoreFondoOrForme.setForeground(new java.awt.Color(128, 127, 125));
         lbColoreFondoOrForme.setText("Colore Fondo");
         jpIntestazioneColoriSfondo.add(lbColoreFondoOrForme);
@@ -1157,7 +1157,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpColoriSfondoInternal.setOpaque(false);
         jpColoriSfondoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jComboBoxColoriSfondo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxColoriSfondo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jComboBoxColoriSfondo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jComboBoxColoriSfondoActionPerformed(evt);
@@ -1202,7 +1202,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty6.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneTessutoDorsoRetroCopertina.add(jpEmpty6);
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(128, 127, 125));
         jLabel2.setText("Tessuto Dorso e Retro Copertina");
         jpIntestazioneTessutoDorsoRetroCopertina.add(jLabel2);
@@ -1218,7 +1218,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpTessutoDorsoRetroCopertinaInternal.setOpaque(false);
         jpTessutoDorsoRetroCopertinaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jComboBoxTessutoDorso_RetroCopertina.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxTessutoDorso_RetroCopertina.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jComboBoxTessutoDorso_RetroCopertina.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jComboBoxTessutoDorso_RetroCopertinaActionPerformed(evt);

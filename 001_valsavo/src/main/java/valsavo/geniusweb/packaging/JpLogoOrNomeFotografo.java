@@ -161,7 +161,7 @@ public class JpLogoOrNomeFotografo extends JPanel
         jpDisabilita.setOpaque(false);
         jpDisabilita.setPreferredSize(new Dimension(25, 25));
 
-        jcheckDisabilita.setFont(new Font("Tahoma", 1, 10));
+        jcheckDisabilita.setFont(new Font("Tahoma", Font.BOLD, 10));
         jcheckDisabilita.setForeground(new Color(128, 127, 125));
         jcheckDisabilita.setText("disabilita");
         jcheckDisabilita.setFocusPainted(false);
@@ -183,7 +183,7 @@ public class JpLogoOrNomeFotografo extends JPanel
         jpUsaTestoAlPostoDelLogo.setPreferredSize(new Dimension(25, 25));
         jpUsaTestoAlPostoDelLogo.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 
-        jCheckBoxUsaTestoAlPostoDelLogo.setFont(new Font("Tahoma", 1, 11));
+        jCheckBoxUsaTestoAlPostoDelLogo.setFont(new Font("Tahoma", Font.BOLD, 11));
         jCheckBoxUsaTestoAlPostoDelLogo.setForeground(new Color(128, 127, 125));
         jCheckBoxUsaTestoAlPostoDelLogo.setText("Usa testo in alternativa al logo");
         jCheckBoxUsaTestoAlPostoDelLogo.setFocusPainted(false);
@@ -229,14 +229,14 @@ public class JpLogoOrNomeFotografo extends JPanel
         jpEmpty5.setPreferredSize(new Dimension(15, 15));
         jpEmpty1.add(jpEmpty5);
 
-        jLabel3.setFont(new Font("Tahoma", 1, 12));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel3.setForeground(new Color(128, 127, 125));
         jLabel3.setText("Logo Fotografo");
         jpEmpty1.add(jLabel3);
 
         jpIntestazioneLogoFotografo.add(jpEmpty1);
 
-        jbScegliLogo.setFont(new Font("Tahoma", 1, 11));
+        jbScegliLogo.setFont(new Font("Tahoma", Font.BOLD, 11));
         jbScegliLogo.setForeground(new Color(128, 127, 125));
         jbScegliLogo.setText("scegli logo");
         jbScegliLogo.addActionListener(new ActionListener() {
@@ -256,7 +256,7 @@ public class JpLogoOrNomeFotografo extends JPanel
         jpColoriForLogoFotografo.setOpaque(false);
         jpColoriForLogoFotografo.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 
-        jComboColoriForLogoFotografo.setFont(new Font("Tahoma", 0, 10));
+        jComboColoriForLogoFotografo.setFont(new Font("Tahoma", Font.PLAIN, 10));
         jComboColoriForLogoFotografo.setPreferredSize(new Dimension(120, 25));
         jComboColoriForLogoFotografo.addActionListener(new ActionListener() {
             @Override

@@ -36,7 +36,7 @@ public class JpOpzioneSingoloComponentePackaging extends JPanel
         setBackground(new Color(255, 255, 255));
         setLayout(new PanelsLayoutRevisitedVertical());
         
-        lbNomeComponente.setFont(new Font("Tahoma", 0, 12));
+        lbNomeComponente.setFont(new Font("Tahoma", Font.PLAIN, 12));
         lbNomeComponente.setHorizontalAlignment(SwingConstants.CENTER);
         lbNomeComponente.setText("jLabel1");
         add(lbNomeComponente);

@@ -428,7 +428,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
       jpSpace2.setPreferredSize(new Dimension(90, 90));
 
       jpSceltaTemplateInternal.setVisible(false);
-      jComboTessutoPerComponente.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+      jComboTessutoPerComponente.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
       jrbPackagingSoloTesti.setVisible(false);
       jrbPackagingConGrafica.setVisible(false);
       jrbNonVoglioLaPersonalizzazione.setSelected(true);
@@ -684,7 +684,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpStep1_SceltaInternoScatolaFotograficoOrTessutoInternal.setPreferredSize(new Dimension(95, 95));
     jpStep1_SceltaInternoScatolaFotograficoOrTessutoInternal.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 25));
 
-    lbNameOfComponentForInternoScatola.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+    lbNameOfComponentForInternoScatola.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
     lbNameOfComponentForInternoScatola.setForeground(new Color(255, 153, 0));
     lbNameOfComponentForInternoScatola.setText("INTERNO SCATOLA");
     jpStep1_SceltaInternoScatolaFotograficoOrTessutoInternal.add(lbNameOfComponentForInternoScatola);
@@ -706,7 +706,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpStep1_SceltaInternoScatolaFotograficoOrTessutoInternal.add(jpEmpty5);
 
     groupButtonForInternoScatola.add(jrbInternoScatolaInTessutoMDF);
-    jrbInternoScatolaInTessutoMDF.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbInternoScatolaInTessutoMDF.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbInternoScatolaInTessutoMDF.setForeground(new Color(102, 102, 102));
     jrbInternoScatolaInTessutoMDF.setText("In Tessuto");
     jrbInternoScatolaInTessutoMDF.setFocusPainted(false);
@@ -720,7 +720,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpStep1_SceltaInternoScatolaFotograficoOrTessutoInternal.add(jrbInternoScatolaInTessutoMDF);
 
     groupButtonForInternoScatola.add(jrbInternoScatolaFotografico);
-    jrbInternoScatolaFotografico.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbInternoScatolaFotografico.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbInternoScatolaFotografico.setForeground(new Color(102, 102, 102));
     jrbInternoScatolaFotografico.setText("Fotografico");
     jrbInternoScatolaFotografico.setFocusPainted(false);
@@ -789,7 +789,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
 
     jpFilterForTemplate.add(jpSpace2);
 
-    lbNameOfComponentForSceltaTemplate.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+    lbNameOfComponentForSceltaTemplate.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
     lbNameOfComponentForSceltaTemplate.setForeground(new Color(255, 153, 0));
     lbNameOfComponentForSceltaTemplate.setText("jlNameOfComponent");
     jpFilterForTemplate.add(lbNameOfComponentForSceltaTemplate);
@@ -812,7 +812,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpFilterForTemplate.add(jpSpace);
 
     groupButtonForFilter.add(jrbPackagingSoloTesti);
-    jrbPackagingSoloTesti.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbPackagingSoloTesti.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbPackagingSoloTesti.setForeground(new Color(102, 102, 102));
     jrbPackagingSoloTesti.setText("Packaging solo Testi");
     jrbPackagingSoloTesti.setFocusPainted(false);
@@ -826,7 +826,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpFilterForTemplate.add(jrbPackagingSoloTesti);
 
     groupButtonForFilter.add(jrbPackagingConGrafica);
-    jrbPackagingConGrafica.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbPackagingConGrafica.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbPackagingConGrafica.setForeground(new Color(102, 102, 102));
     jrbPackagingConGrafica.setText("Packaging con Grafica");
     jrbPackagingConGrafica.setFocusPainted(false);
@@ -840,7 +840,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpFilterForTemplate.add(jrbPackagingConGrafica);
 
     groupButtonForFilter.add(jrbNonVoglioLaPersonalizzazione);
-    jrbNonVoglioLaPersonalizzazione.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbNonVoglioLaPersonalizzazione.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbNonVoglioLaPersonalizzazione.setForeground(new Color(102, 102, 102));
     jrbNonVoglioLaPersonalizzazione.setText("Non voglio la personalizzazione");
     jrbNonVoglioLaPersonalizzazione.setFocusPainted(false);
@@ -889,13 +889,13 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
 
     jpSceltaDouble.add(jpEmpty);
 
-    lbNameOfComponentForDouble.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+    lbNameOfComponentForDouble.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
     lbNameOfComponentForDouble.setForeground(new Color(255, 153, 0));
     lbNameOfComponentForDouble.setHorizontalAlignment(SwingConstants.CENTER);
     lbNameOfComponentForDouble.setText("Album per genitori(Double)");
     jpSceltaDouble.add(lbNameOfComponentForDouble);
 
-    lbFormatoDouble.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+    lbFormatoDouble.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
     lbFormatoDouble.setForeground(new Color(255, 153, 0));
     lbFormatoDouble.setHorizontalAlignment(SwingConstants.CENTER);
     lbFormatoDouble.setText("formato");
@@ -924,7 +924,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpDoubleOpzionale.add(jpEmpty7);
 
     groupButtonForDoubleOpzionale.add(jrbDoubleOpzionaleNO);
-    jrbDoubleOpzionaleNO.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleOpzionaleNO.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleOpzionaleNO.setForeground(new Color(102, 102, 102));
     jrbDoubleOpzionaleNO.setText("NON desidero gli album per i genitori");
     jrbDoubleOpzionaleNO.setFocusPainted(false);
@@ -938,7 +938,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpDoubleOpzionale.add(jrbDoubleOpzionaleNO);
 
     groupButtonForDoubleOpzionale.add(jrbDoubleOpzionaleSI);
-    jrbDoubleOpzionaleSI.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleOpzionaleSI.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleOpzionaleSI.setForeground(new Color(102, 102, 102));
     jrbDoubleOpzionaleSI.setText("Desidero gli album per i genitori");
     jrbDoubleOpzionaleSI.setFocusPainted(false);
@@ -976,7 +976,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpSceltaDoubleInternal.add(jpEmpty2);
 
     groupButtonForDouble.add(jrbDoubleSenzaMDF);
-    jrbDoubleSenzaMDF.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleSenzaMDF.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleSenzaMDF.setForeground(new Color(102, 102, 102));
     jrbDoubleSenzaMDF.setText("Senza scatola");
     jrbDoubleSenzaMDF.setFocusPainted(false);
@@ -990,7 +990,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpSceltaDoubleInternal.add(jrbDoubleSenzaMDF);
 
     groupButtonForDouble.add(jrbDoubleConMDF);
-    jrbDoubleConMDF.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleConMDF.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleConMDF.setForeground(new Color(102, 102, 102));
     jrbDoubleConMDF.setText("Con Scatola in tessuto");
     jrbDoubleConMDF.setFocusPainted(false);
@@ -1004,7 +1004,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpSceltaDoubleInternal.add(jrbDoubleConMDF);
 
     groupButtonForDouble.add(jrbDoubleConScatolaCopertinaSCODIX);
-    jrbDoubleConScatolaCopertinaSCODIX.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleConScatolaCopertinaSCODIX.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleConScatolaCopertinaSCODIX.setForeground(new Color(102, 102, 102));
     jrbDoubleConScatolaCopertinaSCODIX.setText("Con Scatola e Copertina Serigrafate");
     jrbDoubleConScatolaCopertinaSCODIX.setFocusPainted(false);
@@ -1018,7 +1018,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpSceltaDoubleInternal.add(jrbDoubleConScatolaCopertinaSCODIX);
 
     groupButtonForDouble.add(jrbDoubleConScatolaCopertinaCoordinata);
-    jrbDoubleConScatolaCopertinaCoordinata.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleConScatolaCopertinaCoordinata.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleConScatolaCopertinaCoordinata.setForeground(new Color(102, 102, 102));
     jrbDoubleConScatolaCopertinaCoordinata.setText("Con Scatola e Copertina Coordinate");
     jrbDoubleConScatolaCopertinaCoordinata.setFocusPainted(false);
@@ -1032,7 +1032,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpSceltaDoubleInternal.add(jrbDoubleConScatolaCopertinaCoordinata);
 
     groupButtonForDouble.add(jrbDoubleCopCoordinata);
-    jrbDoubleCopCoordinata.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleCopCoordinata.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleCopCoordinata.setForeground(new Color(102, 102, 102));
     jrbDoubleCopCoordinata.setText("Con Copertina Coordinata al libro");
     jrbDoubleCopCoordinata.setFocusPainted(false);
@@ -1046,7 +1046,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpSceltaDoubleInternal.add(jrbDoubleCopCoordinata);
 
     groupButtonForDouble.add(jrbDoubleCopSerigrafata);
-    jrbDoubleCopSerigrafata.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jrbDoubleCopSerigrafata.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jrbDoubleCopSerigrafata.setForeground(new Color(102, 102, 102));
     jrbDoubleCopSerigrafata.setText("Con Copertina Serigrafata");
     jrbDoubleCopSerigrafata.setFocusPainted(false);
@@ -1115,7 +1115,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
 
     jpFilterForTemplate1.add(jpSpace3);
 
-    lbNameOfComponentForCopertinaSpecial.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+    lbNameOfComponentForCopertinaSpecial.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
     lbNameOfComponentForCopertinaSpecial.setForeground(new Color(255, 153, 0));
     lbNameOfComponentForCopertinaSpecial.setText("Copertina Design");
     lbNameOfComponentForCopertinaSpecial.setToolTipText("");
@@ -1172,7 +1172,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
 
     jpFilterForTemplate1.add(jpSpace5);
 
-    lbNameOfComponentForCopertinaSpecial1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    lbNameOfComponentForCopertinaSpecial1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     lbNameOfComponentForCopertinaSpecial1.setForeground(new Color(102, 0, 0));
     lbNameOfComponentForCopertinaSpecial1.setHorizontalAlignment(SwingConstants.RIGHT);
     lbNameOfComponentForCopertinaSpecial1.setText("Seleziona il  *Tessuto Copertina Design");
@@ -1202,12 +1202,12 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpIntestazionePerPersonalizzaTestiInternal.setOpaque(false);
     jpIntestazionePerPersonalizzaTestiInternal.setLayout(new FlowLayout(FlowLayout.CENTER, 30, 3));
 
-    lbNameOfComponentForQuestionario.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+    lbNameOfComponentForQuestionario.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
     lbNameOfComponentForQuestionario.setForeground(new Color(255, 153, 0));
     lbNameOfComponentForQuestionario.setText("lbNameOfComponentForQuestionario");
     jpIntestazionePerPersonalizzaTestiInternal.add(lbNameOfComponentForQuestionario);
 
-    jbShowAnteprimaMontaggio.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+    jbShowAnteprimaMontaggio.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
     jbShowAnteprimaMontaggio.setText("Anteprima grafica");
     jbShowAnteprimaMontaggio.setActionCommand(" anteprima grafica");
     jbShowAnteprimaMontaggio.setFocusPainted(false);
@@ -1231,7 +1231,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
     jpSceltaTessuto.setOpaque(false);
     jpSceltaTessuto.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 18));
 
-    jComboTessutoPerComponente.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+    jComboTessutoPerComponente.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
     jComboTessutoPerComponente.setForeground(new Color(102, 102, 102));
     jComboTessutoPerComponente.addActionListener(new ActionListener() {
       @Override
