@@ -306,12 +306,12 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         // component on its own row: the title sits above the combo, 10 px apart and centred.
         jpColoriDisponibiliInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 999999, 10));
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         jLabel1.setForeground(new java.awt.Color(255, 153, 0));
         jLabel1.setText("SCELTA COLORE");
         jpColoriDisponibiliInternal.add(jLabel1);
 
-        jComboColoriDisponibili.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jComboColoriDisponibili.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jComboColoriDisponibili.setForeground(new java.awt.Color(102, 102, 102));
         jComboColoriDisponibili.setPreferredSize(new java.awt.Dimension(200, 21));
         jComboColoriDisponibili.addActionListener(new java.awt.event.ActionListener() {
@@ -358,13 +358,13 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         jpDouble.setPreferredSize(new java.awt.Dimension(200, 200));
         jpDouble.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(255, 153, 0));
         jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel2.setText("ALBUM per GENITORI(Double)");
         jpDouble.add(jLabel2);
 
-        lbFormatoDouble.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbFormatoDouble.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lbFormatoDouble.setForeground(new java.awt.Color(255, 153, 0));
         lbFormatoDouble.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbFormatoDouble.setText("formato");
@@ -375,7 +375,7 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         jpDoubleOpzionabile.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 30, 5));
 
         buttonGroupDoubleOpzionale.add(jrDoubleNO);
-        jrDoubleNO.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jrDoubleNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jrDoubleNO.setForeground(new java.awt.Color(102, 102, 102));
         jrDoubleNO.setText("NON desidero gli album per i genitori");
         jrDoubleNO.setFocusPainted(false);
@@ -388,7 +388,7 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         jpDoubleOpzionabile.add(jrDoubleNO);
 
         buttonGroupDoubleOpzionale.add(jrDoubleSI);
-        jrDoubleSI.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jrDoubleSI.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jrDoubleSI.setForeground(new java.awt.Color(102, 102, 102));
         jrDoubleSI.setText("Desidero gli album per i genitori");
         jrDoubleSI.setFocusPainted(false);
@@ -401,7 +401,7 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         jpDoubleOpzionabile.add(jrDoubleSI);
 
         buttonGroupDoubleOpzionale.add(jrDoubleSIserigrafato);
-        jrDoubleSIserigrafato.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jrDoubleSIserigrafato.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jrDoubleSIserigrafato.setForeground(new java.awt.Color(102, 102, 102));
         jrDoubleSIserigrafato.setText("Desidero gli album per i genitori in Serigrafia");
         jrDoubleSIserigrafato.setToolTipText("");
@@ -421,7 +421,7 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         jpCopDouble.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 30, 5));
 
         buttonGroupCopDoubleCoordinabile.add(jrCopertinaDoubleNormale);
-        jrCopertinaDoubleNormale.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jrCopertinaDoubleNormale.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jrCopertinaDoubleNormale.setForeground(new java.awt.Color(102, 102, 102));
         jrCopertinaDoubleNormale.setText("Copertina personalizzata con foto");
         jrCopertinaDoubleNormale.setFocusPainted(false);
@@ -434,7 +434,7 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         jpCopDouble.add(jrCopertinaDoubleNormale);
 
         buttonGroupCopDoubleCoordinabile.add(jrCopertinaDoubleCoordinata);
-        jrCopertinaDoubleCoordinata.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jrCopertinaDoubleCoordinata.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jrCopertinaDoubleCoordinata.setForeground(new java.awt.Color(102, 102, 102));
         jrCopertinaDoubleCoordinata.setText("Copertina Coordinata al libro");
         jrCopertinaDoubleCoordinata.setFocusPainted(false);
@@ -447,7 +447,7 @@ public class JpOpzioniBorsaPerProdottoComponibile extends javax.swing.JPanel
         jpCopDouble.add(jrCopertinaDoubleCoordinata);
 
         buttonGroupCopDoubleCoordinabile.add(jrCopertinaDoubleSerigrafata);
-        jrCopertinaDoubleSerigrafata.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jrCopertinaDoubleSerigrafata.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jrCopertinaDoubleSerigrafata.setForeground(new java.awt.Color(102, 102, 102));
         jrCopertinaDoubleSerigrafata.setText("Copertina Serigrafata");
         jrCopertinaDoubleSerigrafata.setFocusPainted(false);

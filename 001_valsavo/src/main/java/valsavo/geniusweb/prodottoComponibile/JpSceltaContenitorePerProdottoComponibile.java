@@ -349,7 +349,7 @@ public class JpSceltaContenitorePerProdottoComponibile extends javax.swing.JPane
 
         jpSupInternal.setOpaque(false);
 
-        lbDescrizioneStep.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        lbDescrizioneStep.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         lbDescrizioneStep.setForeground(new java.awt.Color(255, 153, 0));
         lbDescrizioneStep.setText("Scelta Borsa/Scatola");
         jpSupInternal.add(lbDescrizioneStep);
@@ -450,7 +450,7 @@ public class JpSceltaContenitorePerProdottoComponibile extends javax.swing.JPane
 
         jpCommands.add(jpCommandsInternal);
 
-        lbCosto.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbCosto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbCosto.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lbCosto.setText("............");
         lbCosto.setMaximumSize(new java.awt.Dimension(90, 90));
