@@ -207,7 +207,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
                 this.numProdottiPerQuantita * minValue));
         ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setEditable(false);
         ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setBackground(Color.white);
-        ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setFont(new java.awt.Font("Arial", 1, 10));
+        ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
         // The promotion panel appears when either condition holds. The shipping-costs text is
         // appended only for the Europe site in order-book mode.
         boolean isSitoOrderBookForEuropa = this.orderInfoGui.isSitoForEuropa() && this.orderInfoGui.isOrderBookMode();
@@ -509,7 +509,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         getContentPane().setLayout(new PanelsLayoutRevisitedHorizontal());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new PanelsLayoutRevisitedVertical());
 
@@ -526,12 +526,12 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         pnlFormato.setOpaque(false);
         pnlFormato.setPreferredSize(new java.awt.Dimension(35, 35));
 
-        lblFormato.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblFormato.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lblFormato.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("lblFormato.text")); // NOI18N
         lblFormato.setName("lblFormato"); // NOI18N
 
         radioGroupFormato.add(rbFormato1);
-        rbFormato1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbFormato1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         // Placeholder text; caricaFormati replaces it with the format's name in the chosen
         // language.
         rbFormato1.setText("Formato 1");
@@ -545,7 +545,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         });
 
         radioGroupFormato.add(rbFormato2);
-        rbFormato2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbFormato2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbFormato2.setText("Formato 2");
         rbFormato2.setFocusPainted(false);
         rbFormato2.setName("rbFormato2"); // NOI18N
@@ -558,7 +558,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         });
 
         radioGroupFormato.add(rbFormato3);
-        rbFormato3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbFormato3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbFormato3.setText("Formato 3");
         rbFormato3.setFocusPainted(false);
         rbFormato3.setName("rbFormato3"); // NOI18N
@@ -606,7 +606,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         pnlAltezzaStampaPerNastro.setOpaque(false);
         pnlAltezzaStampaPerNastro.setPreferredSize(new java.awt.Dimension(35, 35));
 
-        lblAltezzaStampa.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblAltezzaStampa.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lblAltezzaStampa.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("lblAltezzaStampa.text")); // NOI18N
         lblAltezzaStampa.setName("lblAltezzaStampa"); // NOI18N
 
@@ -614,14 +614,14 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         lbEmpty4.setPreferredSize(new java.awt.Dimension(30, 7));
 
         radioGroupAtezzaStampaPerNastro.add(rbAtezzaStampaNastro1);
-        rbAtezzaStampaNastro1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbAtezzaStampaNastro1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbAtezzaStampaNastro1.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("rbAtezzaStampaNastro1.text")); // NOI18N
         rbAtezzaStampaNastro1.setFocusPainted(false);
         rbAtezzaStampaNastro1.setName("rbAtezzaStampaNastro1"); // NOI18N
         rbAtezzaStampaNastro1.setOpaque(false);
 
         radioGroupAtezzaStampaPerNastro.add(rbAtezzaStampaNastro2);
-        rbAtezzaStampaNastro2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbAtezzaStampaNastro2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbAtezzaStampaNastro2.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("rbAtezzaStampaNastro2.text")); // NOI18N
         rbAtezzaStampaNastro2.setFocusPainted(false);
         rbAtezzaStampaNastro2.setName("rbAtezzaStampaNastro2"); // NOI18N
@@ -671,26 +671,26 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         pnlDistanzaStampePerNastro.setOpaque(false);
         pnlDistanzaStampePerNastro.setPreferredSize(new java.awt.Dimension(35, 35));
 
-        lblDistanzaTraLeStampe.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblDistanzaTraLeStampe.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lblDistanzaTraLeStampe.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("lblDistanzaTraLeStampe.text")); // NOI18N
         lblDistanzaTraLeStampe.setName("lblDistanzaTraLeStampe"); // NOI18N
 
         radioGroupDistanzaStampePerNastro.add(rbDistanzaStampe1);
-        rbDistanzaStampe1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbDistanzaStampe1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbDistanzaStampe1.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("rbDistanzaStampe1.text")); // NOI18N
         rbDistanzaStampe1.setFocusPainted(false);
         rbDistanzaStampe1.setName("rbDistanzaStampe1"); // NOI18N
         rbDistanzaStampe1.setOpaque(false);
 
         radioGroupDistanzaStampePerNastro.add(rbDistanzaStampe2);
-        rbDistanzaStampe2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbDistanzaStampe2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbDistanzaStampe2.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("rbDistanzaStampe2.text")); // NOI18N
         rbDistanzaStampe2.setFocusPainted(false);
         rbDistanzaStampe2.setName("rbDistanzaStampe2"); // NOI18N
         rbDistanzaStampe2.setOpaque(false);
 
         radioGroupDistanzaStampePerNastro.add(rbDistanzaStampe3);
-        rbDistanzaStampe3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbDistanzaStampe3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbDistanzaStampe3.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("rbDistanzaStampe3.text")); // NOI18N
         rbDistanzaStampe3.setFocusPainted(false);
         rbDistanzaStampe3.setName("rbDistanzaStampe3"); // NOI18N
@@ -739,11 +739,11 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         lbEmpty.setName("lbEmpty"); // NOI18N
         lbEmpty.setPreferredSize(new java.awt.Dimension(30, 7));
 
-        lblQta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblQta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lblQta.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("lblQta.text")); // NOI18N
         lblQta.setName("lblQta"); // NOI18N
 
-        spnQta.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        spnQta.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         // Placeholder model; the constructor replaces it with one built from the band limits and
         // the multiplier.
         spnQta.setModel(new javax.swing.SpinnerNumberModel(1, 1, 99, 1));
@@ -758,7 +758,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         lbEmpty2.setName("lbEmpty2"); // NOI18N
         lbEmpty2.setPreferredSize(new java.awt.Dimension(30, 7));
 
-        lblUnitaDiMisura.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblUnitaDiMisura.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lblUnitaDiMisura.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("lblUnitaDiMisura.text")); // NOI18N
         lblUnitaDiMisura.setName("lblUnitaDiMisura"); // NOI18N
 
@@ -854,7 +854,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         txtImageFilePath.setEditable(false);
         txtImageFilePath.setName("txtImageFilePath"); // NOI18N
 
-        btnChangeFilePath.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        btnChangeFilePath.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         btnChangeFilePath.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("btnChangeFilePath.text")); // NOI18N
         btnChangeFilePath.setMargin(new java.awt.Insets(0, 2, 0, 2));
         btnChangeFilePath.setName("btnChangeFilePath"); // NOI18N
@@ -864,7 +864,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
             }
         });
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 2, 12)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 12)); // NOI18N
         jLabel3.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("jLabel3.text")); // NOI18N
         jLabel3.setName("jLabel3"); // NOI18N
 
@@ -902,12 +902,12 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         pnlFormatoLogo.setOpaque(false);
         pnlFormatoLogo.setPreferredSize(new java.awt.Dimension(35, 35));
 
-        lblFormatoLogo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lblFormatoLogo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lblFormatoLogo.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("lblFormatoLogo.text")); // NOI18N
         lblFormatoLogo.setName("lblFormatoLogo"); // NOI18N
 
         radioGroupFormatoLogo.add(rbFormatoLogo1);
-        rbFormatoLogo1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbFormatoLogo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         // The logo size labels are read by Sizes.retrievePrintingSize both when saving and when
         // restoring, so their text has to stay in a form that method can parse.
         rbFormatoLogo1.setText("4 x 8");
@@ -915,13 +915,13 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         rbFormatoLogo1.setOpaque(false);
 
         radioGroupFormatoLogo.add(rbFormatoLogo2);
-        rbFormatoLogo2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbFormatoLogo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbFormatoLogo2.setText("3 x 6");
         rbFormatoLogo2.setName("rbFormatoLogo2"); // NOI18N
         rbFormatoLogo2.setOpaque(false);
 
         radioGroupFormatoLogo.add(rbFormatoLogo3);
-        rbFormatoLogo3.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        rbFormatoLogo3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         rbFormatoLogo3.setText("2 x 4");
         rbFormatoLogo3.setName("rbFormatoLogo3"); // NOI18N
         rbFormatoLogo3.setOpaque(false);
@@ -990,14 +990,14 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         jpPreventivo.setOpaque(false);
         jpPreventivo.setPreferredSize(new java.awt.Dimension(90, 90));
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jLabel4.setForeground(new java.awt.Color(255, 0, 64));
         jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel4.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("jLabel4.text")); // NOI18N
         jLabel4.setName("jLabel4"); // NOI18N
 
         lbPreventivo.setBackground(new java.awt.Color(220, 230, 250));
-        lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        lbPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         lbPreventivo.setForeground(new java.awt.Color(0, 0, 100));
         lbPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbPreventivo.setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 100), 2));
@@ -1046,7 +1046,7 @@ public class JdOpzioniCliche extends javax.swing.JDialog {
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(20, 20));
 
         jLabel8.setBackground(new java.awt.Color(204, 204, 255));
-        jLabel8.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel8.setText(org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JdOpzioniCliche.class).getString("jLabel8.text")); // NOI18N
         jLabel8.setName("jLabel8"); // NOI18N
         jLabel8.setOpaque(true);

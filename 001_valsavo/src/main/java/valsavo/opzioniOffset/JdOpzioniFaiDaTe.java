@@ -111,7 +111,7 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
 
         ((javax.swing.JSpinner.DefaultEditor) spnNumFogli.getEditor()).getTextField().setEditable(false);
         ((javax.swing.JSpinner.DefaultEditor) spnNumFogli.getEditor()).getTextField().setBackground(Color.white);
-        ((javax.swing.JSpinner.DefaultEditor) spnNumFogli.getEditor()).getTextField().setFont(new java.awt.Font("Arial", 1, 10));
+        ((javax.swing.JSpinner.DefaultEditor) spnNumFogli.getEditor()).getTextField().setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
 
         // Visibility is forced here whatever the caller passed for qtaDaScegliere.
         lblQta.setVisible(true);
@@ -192,7 +192,7 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
 
         ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setEditable(false);
         ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setBackground(Color.white);
-        ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setFont(new java.awt.Font("Arial", 1, 10));
+        ((javax.swing.JSpinner.DefaultEditor) spnQta.getEditor()).getTextField().setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
 
         //Popolo il cmb
         for (int i = 0; i < listaFormati.length; i++) {
@@ -294,7 +294,7 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(JdOpzioniFaiDaTe.class);
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedHorizontal());
 
@@ -342,13 +342,13 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
         pnlFormato.setName("pnlFormato"); // NOI18N
         pnlFormato.setPreferredSize(new java.awt.Dimension(50, 50));
 
-        lblFormato.setFont(new java.awt.Font("Tahoma", 0, 12));
-        lblFormato.setHorizontalAlignment(4);
+        lblFormato.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
+        lblFormato.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblFormato.setText(resourceMap.getString("lblFormato.text")); // NOI18N
         lblFormato.setName("lblFormato"); // NOI18N
         pnlFormato.add(lblFormato);
 
-        cmbFormati.setFont(new java.awt.Font("Tahoma", 0, 14));
+        cmbFormati.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
         // Placeholder items only. The constructor removes them before adding the real formats.
         cmbFormati.setModel(new DefaultComboBoxModel<String>(new String[] { "20x20  (20x40 aperto)", "20x25  (25x40 aperto)", "20x30  (30x40 aperto)" }));
         cmbFormati.setName("cmbFormati"); // NOI18N
@@ -373,12 +373,12 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
         lbEmpty1.setPreferredSize(new java.awt.Dimension(30, 7));
         pnlNumFogli.add(lbEmpty1);
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         lblNumFogli.setText(resourceMap.getString("lblNumFogli.text")); // NOI18N
         lblNumFogli.setName("lblNumFogli"); // NOI18N
         pnlNumFogli.add(lblNumFogli);
 
-        spnNumFogli.setFont(new java.awt.Font("Tahoma", 1, 12));
+        spnNumFogli.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         spnNumFogli.setName("spnNumFogli"); // NOI18N
         spnNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
         spnNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -392,12 +392,12 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
         lbEmpty.setPreferredSize(new java.awt.Dimension(30, 7));
         pnlNumFogli.add(lbEmpty);
 
-        lblQta.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lblQta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         lblQta.setText(resourceMap.getString("lblQta.text")); // NOI18N
         lblQta.setName("lblQta"); // NOI18N
         pnlNumFogli.add(lblQta);
 
-        spnQta.setFont(new java.awt.Font("Tahoma", 1, 12));
+        spnQta.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         // Temporary range. The constructor replaces it with one derived from the price bands.
         spnQta.setModel(new javax.swing.SpinnerNumberModel(Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(99), Integer.valueOf(1)));
         spnQta.setName("spnQta"); // NOI18N
@@ -422,7 +422,7 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
         pnlAllestimento.setName("pnlAllestimento"); // NOI18N
         pnlAllestimento.setPreferredSize(new java.awt.Dimension(40, 40));
 
-        chkAllestimento.setFont(new java.awt.Font("Tahoma", 0, 12));
+        chkAllestimento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         chkAllestimento.setText(resourceMap.getString("chkAllestimento.text")); // NOI18N
         chkAllestimento.setContentAreaFilled(false);
         chkAllestimento.setName("chkAllestimento"); // NOI18N
@@ -490,14 +490,14 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
         jLabel5.setName("jLabel5"); // NOI18N
 
         lbPreventivo.setBackground(new java.awt.Color(220, 230, 250));
-        lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbPreventivo.setForeground(new java.awt.Color(0, 0, 100));
         lbPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbPreventivo.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 102), 2));
         lbPreventivo.setName("lbPreventivo"); // NOI18N
         lbPreventivo.setOpaque(true);
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel4.setForeground(new java.awt.Color(255, 0, 64));
         jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel4.setText(resourceMap.getString("jLabel4.text")); // NOI18N
@@ -565,7 +565,7 @@ public class JdOpzioniFaiDaTe extends javax.swing.JDialog {
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(20, 20));
 
         jLabel8.setBackground(new java.awt.Color(204, 204, 255));
-        jLabel8.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel8.setText(resourceMap.getString("jLabel8.text")); // NOI18N
         jLabel8.setName("jLabel8"); // NOI18N
         jLabel8.setOpaque(true);

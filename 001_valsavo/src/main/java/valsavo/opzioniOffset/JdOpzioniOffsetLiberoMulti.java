@@ -412,7 +412,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         getContentPane().setLayout(new CardLayout());
 
         jpExt.setBackground(new Color(255, 255, 255));
-        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 1, 11))); // NOI18N
+        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new PanelsLayoutRevisitedVertical());
 
@@ -423,7 +423,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpSup.setPreferredSize(new Dimension(280, 280));
         jpSup.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jCheckBox1.setFont(new Font("Tahoma", 1, 12));
+        jCheckBox1.setFont(new Font("Tahoma", Font.BOLD, 12));
         jCheckBox1.setSelected(true);
         jCheckBox1.setText(resourceMap.getString("jCheckBox1.text")); // NOI18N
         jCheckBox1.setContentAreaFilled(false);
@@ -453,7 +453,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpFormatoSx.setPreferredSize(new Dimension(200, 200));
         jpFormatoSx.setLayout(new FlowLayout(FlowLayout.CENTER, 9999, 5));
 
-        lbFoglioAperto.setFont(new Font("Tahoma", 0, 12));
+        lbFoglioAperto.setFont(new Font("Tahoma", Font.PLAIN, 12));
         lbFoglioAperto.setForeground(new Color(102, 102, 102));
         lbFoglioAperto.setHorizontalAlignment(SwingConstants.CENTER);
         lbFoglioAperto.setText(resourceMap.getString("lbFoglioAperto.text")); // NOI18N
@@ -500,7 +500,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpNumFacciate.setPreferredSize(new Dimension(200, 200));
         jpNumFacciate.setLayout(new FlowLayout(FlowLayout.CENTER, 99999, 5));
 
-        jLabel5.setFont(new Font("Tahoma", 0, 12));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jLabel5.setForeground(new Color(102, 102, 102));
         jLabel5.setText(resourceMap.getString("jLabel5.text")); // NOI18N
         jLabel5.setName("jLabel5"); // NOI18N
@@ -520,7 +520,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
 
         jpSup.add(jpSup1);
 
-        lbMessNumFacciate.setFont(new Font("Tahoma", 2, 12));
+        lbMessNumFacciate.setFont(new Font("Tahoma", Font.ITALIC, 12));
         lbMessNumFacciate.setForeground(new Color(102, 102, 102));
         lbMessNumFacciate.setHorizontalAlignment(SwingConstants.CENTER);
         lbMessNumFacciate.setText(resourceMap.getString("lbMessNumFacciate.text")); // NOI18N
@@ -533,12 +533,12 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpTipiCarta.setOpaque(false);
         jpTipiCarta.setPreferredSize(new Dimension(70, 70));
 
-        lbTipoCarta.setFont(new Font("Tahoma", 0, 12));
+        lbTipoCarta.setFont(new Font("Tahoma", Font.PLAIN, 12));
         lbTipoCarta.setForeground(new Color(102, 102, 102));
         lbTipoCarta.setText(resourceMap.getString("lbTipoCarta.text")); // NOI18N
         lbTipoCarta.setName("lbTipoCarta"); // NOI18N
 
-        jComboBoxTipoCarta.setFont(new Font("Tahoma", 0, 14));
+        jComboBoxTipoCarta.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jComboBoxTipoCarta.setName("jComboBoxTipoCarta"); // NOI18N
         jComboBoxTipoCarta.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -546,7 +546,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
             }
         });
 
-        jComboBoxTipoCartaCopertinaSpillato.setFont(new Font("Tahoma", 0, 14));
+        jComboBoxTipoCartaCopertinaSpillato.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jComboBoxTipoCartaCopertinaSpillato.setName("jComboBoxTipoCartaCopertinaSpillato"); // NOI18N
         jComboBoxTipoCartaCopertinaSpillato.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -554,7 +554,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
             }
         });
 
-        lbTipocartaCopertina.setFont(new Font("Tahoma", 0, 12));
+        lbTipocartaCopertina.setFont(new Font("Tahoma", Font.PLAIN, 12));
         lbTipocartaCopertina.setForeground(new Color(102, 102, 102));
         lbTipocartaCopertina.setText(resourceMap.getString("lbTipocartaCopertina.text")); // NOI18N
         lbTipocartaCopertina.setName("lbTipocartaCopertina"); // NOI18N
@@ -625,7 +625,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpOpzioniFisse.setOpaque(false);
         jpOpzioniFisse.setPreferredSize(new Dimension(400, 400));
 
-        jCheckBoxUV.setFont(new Font("Tahoma", 0, 12));
+        jCheckBoxUV.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxUV.setForeground(new Color(102, 102, 102));
         jCheckBoxUV.setText(resourceMap.getString("jCheckBoxUV.text")); // NOI18N
         jCheckBoxUV.setContentAreaFilled(false);
@@ -637,7 +637,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
             }
         });
 
-        jCheckBoxSenzaCorrezione.setFont(new Font("Tahoma", 0, 12));
+        jCheckBoxSenzaCorrezione.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxSenzaCorrezione.setForeground(new Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(resourceMap.getString("jCheckBoxSenzaCorrezione.text")); // NOI18N
         jCheckBoxSenzaCorrezione.setContentAreaFilled(false);
@@ -649,7 +649,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
             }
         });
 
-        jCheckBoxTassativo.setFont(new Font("Tahoma", 0, 12));
+        jCheckBoxTassativo.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxTassativo.setForeground(new Color(102, 102, 102));
         jCheckBoxTassativo.setText(resourceMap.getString("jCheckBoxTassativo.text")); // NOI18N
         jCheckBoxTassativo.setContentAreaFilled(false);
@@ -717,7 +717,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpRilegatura.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 
         buttonGroupRilegatura.add(jrBrossurato);
-        jrBrossurato.setFont(new Font("Tahoma", 0, 12));
+        jrBrossurato.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jrBrossurato.setForeground(new Color(102, 102, 102));
         jrBrossurato.setText(resourceMap.getString("jrBrossurato.text")); // NOI18N
         jrBrossurato.setContentAreaFilled(false);
@@ -734,7 +734,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jrBrossurato.setVisible(false);
 
         buttonGroupRilegatura.add(jrSpillato);
-        jrSpillato.setFont(new Font("Tahoma", 0, 12));
+        jrSpillato.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jrSpillato.setForeground(new Color(102, 102, 102));
         jrSpillato.setSelected(true);
         jrSpillato.setText(resourceMap.getString("jrSpillato.text")); // NOI18N
@@ -757,7 +757,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpTipoCartaPerCopertina.setOpaque(false);
         jpTipoCartaPerCopertina.setPreferredSize(new Dimension(30, 30));
 
-        lbMessBross.setFont(new Font("Tahoma", 2, 12));
+        lbMessBross.setFont(new Font("Tahoma", Font.ITALIC, 12));
         lbMessBross.setForeground(new Color(102, 102, 102));
         lbMessBross.setText(resourceMap.getString("lbMessBross.text")); // NOI18N
         lbMessBross.setName("lbMessBross"); // NOI18N
@@ -771,7 +771,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         });
         jpTipoCartaPerCopertina.add(jComboBoxTipoCartaCopertinaBrossurato);
 
-        lbTipoCartaCopertinaBrossurato.setFont(new Font("Tahoma", 0, 12));
+        lbTipoCartaCopertinaBrossurato.setFont(new Font("Tahoma", Font.PLAIN, 12));
         lbTipoCartaCopertinaBrossurato.setForeground(new Color(102, 102, 102));
         lbTipoCartaCopertinaBrossurato.setText(resourceMap.getString("lbTipoCartaCopertinaBrossurato.text")); // NOI18N
         lbTipoCartaCopertinaBrossurato.setName("lbTipoCartaCopertinaBrossurato"); // NOI18N
@@ -805,7 +805,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jPanel1.setPreferredSize(new Dimension(95, 95));
 
         lbPreventivo.setBackground(new Color(220, 230, 250));
-        lbPreventivo.setFont(new Font("Tahoma", 1, 14));
+        lbPreventivo.setFont(new Font("Tahoma", Font.BOLD, 14));
         lbPreventivo.setForeground(new Color(0, 0, 255));
         lbPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
         lbPreventivo.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 2));
@@ -815,13 +815,13 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jLabel9.setText(resourceMap.getString("jLabel9.text")); // NOI18N
         jLabel9.setName("jLabel9"); // NOI18N
 
-        lbPreventivoText.setFont(new Font("Tahoma", 1, 14));
+        lbPreventivoText.setFont(new Font("Tahoma", Font.BOLD, 14));
         lbPreventivoText.setForeground(new Color(255, 0, 64));
         lbPreventivoText.setHorizontalAlignment(SwingConstants.CENTER);
         lbPreventivoText.setText(resourceMap.getString("lbPreventivoText.text")); // NOI18N
         lbPreventivoText.setName("lbPreventivoText"); // NOI18N
 
-        lbQta.setFont(new Font("Tahoma", 1, 12));
+        lbQta.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbQta.setHorizontalAlignment(SwingConstants.CENTER);
         lbQta.setText(resourceMap.getString("lbQta.text")); // NOI18N
         lbQta.setName("lbQta"); // NOI18N
@@ -879,7 +879,7 @@ public class JdOpzioniOffsetLiberoMulti extends JDialog {
         jpMessagePromozione.setPreferredSize(new Dimension(20, 20));
 
         lbMessPreventivo.setBackground(new Color(204, 204, 255));
-        lbMessPreventivo.setFont(new Font("Tahoma", 1, 11));
+        lbMessPreventivo.setFont(new Font("Tahoma", Font.BOLD, 11));
         lbMessPreventivo.setText(resourceMap.getString("lbMessPreventivo.text")); // NOI18N
         lbMessPreventivo.setName("lbMessPreventivo"); // NOI18N
         lbMessPreventivo.setOpaque(true);

@@ -1138,9 +1138,8 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jbAnnulla = new javax.swing.JButton();
         jbOK = new javax.swing.JButton();
 
-        // Font style ints are Font constants: 0 plain, 1 bold, 2 italic, 3 = 1 | 2, bold italic.
         // Where Tahoma is not installed, Java substitutes its default logical font.
-        lbFogli.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbFogli.setFont(new java.awt.Font("Tahoma", Font.BOLD, 14));
         lbFogli.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         // Texts, icons, a color and a font below are looked up in the resource map bound to
         // JdOpzioniOffsetLiberoSingolo.class. Renaming the class or any key changes what is found.
@@ -1175,7 +1174,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jPanel8.setPreferredSize(new java.awt.Dimension(25, 25));
         jPanel8.setLayout(new PanelsLayoutRevisitedHorizontal());
 
-        jCheckBoxAvviamento.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jCheckBoxAvviamento.setFont(new java.awt.Font("Tahoma", Font.BOLD, 14));
         jCheckBoxAvviamento.setSelected(true);
         jCheckBoxAvviamento.setText(resourceMap.getString("jCheckBoxAvviamento.text")); // NOI18N
         jCheckBoxAvviamento.setContentAreaFilled(false);
@@ -1189,7 +1188,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         lbEmpty.setPreferredSize(new java.awt.Dimension(50, 50));
         jPanel8.add(lbEmpty);
 
-        lbMsgBusta.setFont(new java.awt.Font("Tahoma", 3, 11));
+        lbMsgBusta.setFont(new java.awt.Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
         lbMsgBusta.setForeground(java.awt.Color.blue);
         lbMsgBusta.setText(resourceMap.getString("lbMsgBusta.text")); // NOI18N
         lbMsgBusta.setMaximumSize(new java.awt.Dimension(900, 900));
@@ -1217,7 +1216,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpPreventivo.setPreferredSize(new java.awt.Dimension(90, 90));
 
         lbPreventivo.setBackground(new java.awt.Color(230, 230, 251));
-        lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPreventivo.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lbPreventivo.setForeground(new java.awt.Color(0, 0, 153));
         lbPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbPreventivo.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 102), 2));
@@ -1256,7 +1255,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(20, 20));
 
         lbMessPromozioni.setBackground(new java.awt.Color(204, 204, 255));
-        lbMessPromozioni.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbMessPromozioni.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         lbMessPromozioni.setText(resourceMap.getString("lbMessPromozioni.text")); // NOI18N
         lbMessPromozioni.setName("lbMessPromozioni"); // NOI18N
         lbMessPromozioni.setOpaque(true);
@@ -1270,7 +1269,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         getContentPane().setLayout(new PanelsLayoutRevisitedVertical());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.CENTER, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.CENTER, new java.awt.Font("Tahoma", Font.BOLD, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         // Children get no constraints or indices, so the order of the add calls below is the only
         // ordering information this layout receives.
@@ -1356,7 +1355,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpCordonatureNormali.add(btnCordonatura3);
         btnCordonatura3.setBounds(261, 4, 71, 81);
 
-        jCheckCordonato.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckCordonato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckCordonato.setForeground(new java.awt.Color(102, 102, 102));
         jCheckCordonato.setText(resourceMap.getString("jCheckCordonato.text")); // NOI18N
         jCheckCordonato.setContentAreaFilled(false);
@@ -1370,7 +1369,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpCordonatureNormali.add(jCheckCordonato);
         jCheckCordonato.setBounds(2, 20, 150, 23);
 
-        lbMsgCordonatura.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbMsgCordonatura.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10));
         lbMsgCordonatura.setForeground(new java.awt.Color(102, 102, 255));
         lbMsgCordonatura.setText(resourceMap.getString("lbMsgCordonatura.text")); // NOI18N
         lbMsgCordonatura.setName("lbMsgCordonatura"); // NOI18N
@@ -1448,7 +1447,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpCordonatureSpeciali.add(btnCordonaturaSpeciale3);
         btnCordonaturaSpeciale3.setBounds(261, 4, 71, 81);
 
-        jCheckCordonatureSpeciali.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckCordonatureSpeciali.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckCordonatureSpeciali.setForeground(new java.awt.Color(102, 102, 102));
         jCheckCordonatureSpeciali.setText(resourceMap.getString("jCheckCordonatureSpeciali.text")); // NOI18N
         jCheckCordonatureSpeciali.setContentAreaFilled(false);
@@ -1477,7 +1476,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpCordonatureSpeciali.add(btnCordonaturaSpeciale4);
         btnCordonaturaSpeciale4.setBounds(333, 4, 72, 81);
 
-        lbMsgCordonaturaSpeciale.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbMsgCordonaturaSpeciale.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10));
         lbMsgCordonaturaSpeciale.setForeground(new java.awt.Color(102, 102, 255));
         lbMsgCordonaturaSpeciale.setText(resourceMap.getString("lbMsgCordonaturaSpeciale.text")); // NOI18N
         lbMsgCordonaturaSpeciale.setName("lbMsgCordonaturaSpeciale"); // NOI18N
@@ -1502,7 +1501,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpFormato.setPreferredSize(new java.awt.Dimension(45, 45));
         jpFormato.setLayout(new PanelsLayoutRevisitedVertical());
 
-        lbFormato.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbFormato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbFormato.setForeground(new java.awt.Color(102, 102, 102));
         lbFormato.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbFormato.setLabelFor(jComboFormati);
@@ -1520,7 +1519,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         // 28 set on this panel.
         jpFormatoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jComboFormati.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jComboFormati.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jComboFormati.setName("jComboFormati"); // NOI18N
         jComboFormati.setPreferredSize(new java.awt.Dimension(90, 21));
         // No items are added here. Because the listener is already attached, the first item later
@@ -1544,7 +1543,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpOrientamento.setPreferredSize(new java.awt.Dimension(22, 22));
         jpOrientamento.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jCheckVerticale.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckVerticale.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckVerticale.setForeground(new java.awt.Color(102, 102, 102));
         jCheckVerticale.setText(resourceMap.getString("jCheckVerticale.text")); // NOI18N
         jCheckVerticale.setContentAreaFilled(false);
@@ -1566,7 +1565,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpFronteRetro.setPreferredSize(new java.awt.Dimension(25, 25));
         jpFronteRetro.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1, 5));
 
-        jRadioFronte.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jRadioFronte.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jRadioFronte.setForeground(new java.awt.Color(102, 102, 102));
         // Single-sided starts selected. Since jRadioFronte already belongs to
         // buttonGroupFronteReetro, the group records it as the current choice.
@@ -1582,7 +1581,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         });
         jpFronteRetro.add(jRadioFronte);
 
-        jRadioFronteRetro.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jRadioFronteRetro.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jRadioFronteRetro.setForeground(new java.awt.Color(102, 102, 102));
         jRadioFronteRetro.setText(resourceMap.getString("jRadioFronteRetro.text")); // NOI18N
         jRadioFronteRetro.setContentAreaFilled(false);
@@ -1624,7 +1623,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
 
         jpTipoCarta.add(pnlEmpty3);
 
-        lbTipoCarta.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbTipoCarta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbTipoCarta.setForeground(new java.awt.Color(102, 102, 102));
         lbTipoCarta.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbTipoCarta.setLabelFor(jComboTipoCarta);
@@ -1638,7 +1637,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpTipoCartaInternal.setName("jpTipoCartaInternal"); // NOI18N
         jpTipoCartaInternal.setOpaque(false);
 
-        jComboTipoCarta.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jComboTipoCarta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jComboTipoCarta.setName("jComboTipoCarta"); // NOI18N
         jComboTipoCarta.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -1669,7 +1668,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         // and the combo tight inside the 23 given to this panel.
         jpBustaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 0));
 
-        jCheckBusta.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBusta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBusta.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBusta.setText(resourceMap.getString("jCheckBusta.text")); // NOI18N
         jCheckBusta.setContentAreaFilled(false);
@@ -1682,7 +1681,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         });
         jpBustaInternal.add(jCheckBusta);
 
-        jComboBustaDettaglio.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jComboBustaDettaglio.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         jComboBustaDettaglio.setName("jComboBustaDettaglio"); // NOI18N
         // As with jComboFormati, filling this empty combo fires
         // jComboBustaDettaglioActionPerformed when the first item arrives.
@@ -1695,7 +1694,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
 
         jpBusta.add(jpBustaInternal);
 
-        lbImageBusta.setFont(new java.awt.Font("Tahoma", 3, 11));
+        lbImageBusta.setFont(new java.awt.Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
         lbImageBusta.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbImageBusta.setText(resourceMap.getString("lbImageBusta.text")); // NOI18N
         lbImageBusta.setMaximumSize(new java.awt.Dimension(150, 150));
@@ -1741,7 +1740,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpOpzioniVarie.setPreferredSize(new java.awt.Dimension(235, 235));
         jpOpzioniVarie.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(resourceMap.getString("jCheckBoxSenzaCorrezione.text")); // NOI18N
         jCheckBoxSenzaCorrezione.setContentAreaFilled(false);
@@ -1754,7 +1753,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         });
         jpOpzioniVarie.add(jCheckBoxSenzaCorrezione);
 
-        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxTassativo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxTassativo.setText(resourceMap.getString("jCheckBoxTassativo.text")); // NOI18N
         jCheckBoxTassativo.setContentAreaFilled(false);
@@ -1787,7 +1786,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         // until the user picks one. After that the choice can be switched but not cleared.
         // buttonGroupTaglio behaves the same way.
         buttonGroupUV.add(jrUV_SI);
-        jrUV_SI.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrUV_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrUV_SI.setForeground(new java.awt.Color(102, 102, 102));
         // The "SI" and "NO" keys are shared by the UV and the Taglio radios, so changing either
         // text in the resources changes both groups.
@@ -1803,7 +1802,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpUV.add(jrUV_SI);
 
         buttonGroupUV.add(jrUV_NO);
-        jrUV_NO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrUV_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrUV_NO.setForeground(new java.awt.Color(102, 102, 102));
         jrUV_NO.setText(resourceMap.getString("NO")); // NOI18N
         jrUV_NO.setFocusPainted(false);
@@ -1826,7 +1825,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpTaglio.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         buttonGroupTaglio.add(jrTaglio_SI);
-        jrTaglio_SI.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrTaglio_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrTaglio_SI.setForeground(new java.awt.Color(102, 102, 102));
         jrTaglio_SI.setText(resourceMap.getString("SI")); // NOI18N
         jrTaglio_SI.setFocusPainted(false);
@@ -1840,7 +1839,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpTaglio.add(jrTaglio_SI);
 
         buttonGroupTaglio.add(jrTaglio_NO);
-        jrTaglio_NO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrTaglio_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrTaglio_NO.setForeground(new java.awt.Color(102, 102, 102));
         jrTaglio_NO.setText(resourceMap.getString("NO")); // NOI18N
         jrTaglio_NO.setFocusPainted(false);
@@ -1913,7 +1912,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpQTA.setLayout(null);
 
         lbDescrizioneQta.setBackground(new java.awt.Color(241, 249, 250));
-        lbDescrizioneQta.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbDescrizioneQta.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lbDescrizioneQta.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbDescrizioneQta.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 70, 213)));
         lbDescrizioneQta.setName("lbDescrizioneQta"); // NOI18N
@@ -1956,7 +1955,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jpQTA.add(jbDecrementa);
         jbDecrementa.setBounds(152, 40, 28, 28);
 
-        btnSelezionaFilesAllegati.setFont(new java.awt.Font("Tahoma", 1, 11));
+        btnSelezionaFilesAllegati.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         btnSelezionaFilesAllegati.setText(resourceMap.getString("btnSelezionaFilesAllegati.text")); // NOI18N
         btnSelezionaFilesAllegati.setMargin(new java.awt.Insets(2, 1, 2, 1));
         btnSelezionaFilesAllegati.setName("btnSelezionaFilesAllegati"); // NOI18N
@@ -2030,13 +2029,13 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
             }
         });
 
-        lbConfezioneCartellinaCarnevaleGruppi.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbConfezioneCartellinaCarnevaleGruppi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbConfezioneCartellinaCarnevaleGruppi.setForeground(resourceMap.getColor("lbConfezioneCartellinaCarnevaleGruppi.foreground")); // NOI18N
         lbConfezioneCartellinaCarnevaleGruppi.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbConfezioneCartellinaCarnevaleGruppi.setText(resourceMap.getString("lbConfezioneCartellinaCarnevaleGruppi.text")); // NOI18N
         lbConfezioneCartellinaCarnevaleGruppi.setName("lbConfezioneCartellinaCarnevaleGruppi"); // NOI18N
 
-        lbPrezzoUnitarioConfezioneCartellinaCarnevaleGruppi.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbPrezzoUnitarioConfezioneCartellinaCarnevaleGruppi.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbPrezzoUnitarioConfezioneCartellinaCarnevaleGruppi.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbPrezzoUnitarioConfezioneCartellinaCarnevaleGruppi.setText(resourceMap.getString("lbPrezzoUnitarioConfezioneCartellinaCarnevaleGruppi.text")); // NOI18N
         lbPrezzoUnitarioConfezioneCartellinaCarnevaleGruppi.setName("lbPrezzoUnitarioConfezioneCartellinaCarnevaleGruppi"); // NOI18N
@@ -2079,7 +2078,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jPanelUsaTavolozza.setPreferredSize(new java.awt.Dimension(400, 400));
         jPanelUsaTavolozza.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jCheckFilePronti.setFont(new java.awt.Font("Tahoma", 3, 11));
+        jCheckFilePronti.setFont(new java.awt.Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
         jCheckFilePronti.setForeground(new java.awt.Color(102, 102, 102));
         jCheckFilePronti.setText(resourceMap.getString("jCheckFilePronti.text")); // NOI18N
         jCheckFilePronti.setFocusPainted(false);
@@ -2096,7 +2095,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         });
         jPanelUsaTavolozza.add(jCheckFilePronti);
 
-        lblFilePronti.setFont(new java.awt.Font("Tahoma", 2, 10));
+        lblFilePronti.setFont(new java.awt.Font("Tahoma", Font.ITALIC, 10));
         lblFilePronti.setForeground(new java.awt.Color(102, 102, 102));
         lblFilePronti.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lblFilePronti.setText(resourceMap.getString("lblFilePronti.text")); // NOI18N
@@ -2107,7 +2106,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jPanelChooseFileFiniti.setOpaque(false);
         jPanelChooseFileFiniti.setLayout(null);
 
-        jbChangeFilePath1.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jbChangeFilePath1.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10));
         jbChangeFilePath1.setText(resourceMap.getString("jbChangeFilePath1.text")); // NOI18N
         jbChangeFilePath1.setMargin(new java.awt.Insets(0, 2, 0, 2));
         jbChangeFilePath1.setName("jbChangeFilePath1"); // NOI18N
@@ -2131,7 +2130,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
         jPanelChooseFileFiniti.add(txtImageFilePath_2);
         txtImageFilePath_2.setBounds(10, 30, 280, 20);
 
-        jbChangeFilePath2.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jbChangeFilePath2.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10));
         jbChangeFilePath2.setText(resourceMap.getString("jbChangeFilePath2.text")); // NOI18N
         jbChangeFilePath2.setMargin(new java.awt.Insets(0, 2, 0, 2));
         jbChangeFilePath2.setName("jbChangeFilePath2"); // NOI18N

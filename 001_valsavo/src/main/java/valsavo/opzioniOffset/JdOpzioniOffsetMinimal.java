@@ -2171,10 +2171,9 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         getContentPane().setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        // In this method, Font style 1 is Font.BOLD and 0 is Font.PLAIN, so this title is bold 12
-        // point. If no font family named Tahoma is installed, Java falls back to its logical
-        // Dialog font, and the preferred sizes worked out from text may change slightly.
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12), new java.awt.Color(51, 51, 255))); // NOI18N
+        // This title is bold 12 point. If no font family named Tahoma is installed, Java falls back
+        // to its logical Dialog font, and the preferred sizes worked out from text may change slightly.
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 12), new java.awt.Color(51, 51, 255))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
@@ -2190,7 +2189,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpCampionarioConFogliInterni.setPreferredSize(new java.awt.Dimension(25, 25));
         jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxCampionarioConFogliInterni.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckBoxCampionarioConFogliInterni.text")); // NOI18N
         jCheckBoxCampionarioConFogliInterni.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jCheckBoxCampionarioConFogliInterni.setFocusPainted(false);
@@ -2205,7 +2204,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         });
         jpCampionarioConFogliInterni.add(jCheckBoxCampionarioConFogliInterni);
 
-        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jbInfoCampionario.setText(resources.getString("JdOpzioniOffsetMinimal.jbInfoCampionario.text")); // NOI18N
         jbInfoCampionario.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         // Zero margins let the bold 10-point text fit inside the 40 by 15 preferred size.
@@ -2231,7 +2230,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpSceltaCalendariOffset.setPreferredSize(new java.awt.Dimension(95, 95));
         jpSceltaCalendariOffset.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbMessScegliCalendario.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbMessScegliCalendario.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbMessScegliCalendario.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbMessScegliCalendario.setText(resources.getString("lbMessScegliCalendario.text")); // NOI18N
         lbMessScegliCalendario.setName("lbMessScegliCalendario"); // NOI18N
@@ -2277,7 +2276,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpMessDownloadPatch.setPreferredSize(new java.awt.Dimension(26, 26));
         jpMessDownloadPatch.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        lbMessaggioPatch.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbMessaggioPatch.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbMessaggioPatch.setForeground(new java.awt.Color(0, 0, 155));
         lbMessaggioPatch.setText(resources.getString("lbMessaggioPatch.text")); // NOI18N
         lbMessaggioPatch.setName("lbMessaggioPatch"); // NOI18N
@@ -2294,7 +2293,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpTipoCarta.setOpaque(false);
         jpTipoCarta.setPreferredSize(new java.awt.Dimension(41, 41));
 
-        lbTipocarta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbTipocarta.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbTipocarta.setText(resources.getString("lbTipocarta.text")); // NOI18N
         lbTipocarta.setName("lbTipocarta"); // NOI18N
 
@@ -2302,7 +2301,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         // None is selected at start, so code that reads this group must handle the case where no
         // paper type has been chosen.
         buttonGroupTipoCarta.add(radioTipoCartaLucida);
-        radioTipoCartaLucida.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        radioTipoCartaLucida.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         radioTipoCartaLucida.setText(resources.getString("radioTipoCartaLucida.text")); // NOI18N
         radioTipoCartaLucida.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         radioTipoCartaLucida.setFocusPainted(false);
@@ -2315,7 +2314,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         });
 
         buttonGroupTipoCarta.add(radioTipoCartaLucidaUV);
-        radioTipoCartaLucidaUV.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        radioTipoCartaLucidaUV.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         radioTipoCartaLucidaUV.setText(resources.getString("radioTipoCartaLucidaUV.text")); // NOI18N
         radioTipoCartaLucidaUV.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         radioTipoCartaLucidaUV.setFocusPainted(false);
@@ -2328,7 +2327,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         });
 
         buttonGroupTipoCarta.add(radioTipoCartaLustrePearl);
-        radioTipoCartaLustrePearl.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        radioTipoCartaLustrePearl.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         radioTipoCartaLustrePearl.setText(resources.getString("radioTipoCartaLustrePearl.text")); // NOI18N
         radioTipoCartaLustrePearl.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         radioTipoCartaLustrePearl.setFocusPainted(false);
@@ -2389,7 +2388,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioniBoxFineArt.setOpaque(false);
         jpOpzioniBoxFineArt.setPreferredSize(new java.awt.Dimension(60, 285));
 
-        lbFormatoBoxFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbFormatoBoxFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         // This is a second lookup of the same base name as resources. ResourceBundle caches
         // bundles, so it normally returns the same instance. Keys read through either variable
         // must live in that one properties family, and renaming one base name without the other
@@ -2416,7 +2415,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         lbUnitaDiMisura.setName("lbUnitaDiMisura"); // NOI18N
         jpOpzioniBoxFineArt.add(lbUnitaDiMisura);
 
-        lbEmpty2.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbEmpty2.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbEmpty2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbEmpty2.setName("lbEmpty2"); // NOI18N
         // A label with no text and a fixed 50 by 20 preferred size. It reserves 50 pixels at the
@@ -2424,7 +2423,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         lbEmpty2.setPreferredSize(new java.awt.Dimension(50, 20));
         jpOpzioniBoxFineArt.add(lbEmpty2);
 
-        lbCartaBoxFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbCartaBoxFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         // This reuses the key of lbTipocarta, so editing that one bundle entry changes both
         // labels.
         lbCartaBoxFineArt.setText(bundle.getString("lbTipocarta.text")); // NOI18N
@@ -2442,7 +2441,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         });
         jpOpzioniBoxFineArt.add(jComboBoxFineArtTipoCarta);
 
-        lbEmpty3.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbEmpty3.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbEmpty3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbEmpty3.setName("lbEmpty3"); // NOI18N
         lbEmpty3.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -2451,7 +2450,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpTipoTessuti.setName("jpTipoTessuti"); // NOI18N
         jpTipoTessuti.setOpaque(false);
 
-        lbTessutoFrancescano.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbTessutoFrancescano.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbTessutoFrancescano.setText(bundle.getString("JdOpzioniOffsetMinimal.lbTessutoFrancescano.text")); // NOI18N
         lbTessutoFrancescano.setToolTipText(bundle.getString("JdOpzioniOffsetMinimal.lbTessutoFrancescano.toolTipText")); // NOI18N
         lbTessutoFrancescano.setName("lbTessutoFrancescano"); // NOI18N
@@ -2467,7 +2466,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         });
         jpTipoTessuti.add(jComboTessutoCopertina);
 
-        lbEmpty1.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbEmpty1.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbEmpty1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbEmpty1.setName("lbEmpty1"); // NOI18N
         lbEmpty1.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -2478,7 +2477,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpTipoNastro.setName("jpTipoNastro"); // NOI18N
         jpTipoNastro.setOpaque(false);
 
-        lbTipoNastro.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbTipoNastro.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbTipoNastro.setText(bundle.getString("JdOpzioniOffsetMinimal.lbTipoNastro.text")); // NOI18N
         lbTipoNastro.setToolTipText(bundle.getString("JdOpzioniOffsetMinimal.lbTipoNastro.toolTipText")); // NOI18N
         lbTipoNastro.setName("lbTipoNastro"); // NOI18N
@@ -2490,7 +2489,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jComboTipoNastro.setName("jComboTipoNastro"); // NOI18N
         jpTipoNastro.add(jComboTipoNastro);
 
-        lbEmpty4.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbEmpty4.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbEmpty4.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbEmpty4.setName("lbEmpty4"); // NOI18N
         lbEmpty4.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -2501,7 +2500,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpCollarino.setName("jpCollarino"); // NOI18N
         jpCollarino.setOpaque(false);
 
-        lbCollarino.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbCollarino.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbCollarino.setText(bundle.getString("JdOpzioniOffsetMinimal.lbCollarino.text")); // NOI18N
         lbCollarino.setToolTipText(bundle.getString("JdOpzioniOffsetMinimal.lbCollarino.toolTipText")); // NOI18N
         lbCollarino.setName("lbCollarino"); // NOI18N
@@ -2511,7 +2510,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jComboCollarino.setName("jComboCollarino"); // NOI18N
         jpCollarino.add(jComboCollarino);
 
-        lbEmpty5.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbEmpty5.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbEmpty5.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbEmpty5.setName("lbEmpty5"); // NOI18N
         lbEmpty5.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -2523,7 +2522,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneFrastagliatoBoxFineArt.setOpaque(false);
         jpOpzioneFrastagliatoBoxFineArt.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbFrastagliato.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbFrastagliato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbFrastagliato.setText(resources.getString("JdOpzioniOffsetMinimal.lbFrastagliato.text")); // NOI18N
         lbFrastagliato.setName("lbFrastagliato"); // NOI18N
         jpOpzioneFrastagliatoBoxFineArt.add(lbFrastagliato);
@@ -2533,7 +2532,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         // unselected, so code that reads the pair must treat "neither" as a third state until the
         // user picks one or code calls setSelected.
         buttonGroupCartaFrastagliata.add(jCheckCartaFrastagliata_SI);
-        jCheckCartaFrastagliata_SI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckCartaFrastagliata_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         // SI and NO are shared keys, also used by the UV and Confezione pairs. The qSmart, USB,
         // Fiabe and PortaFoto pairs read keys of their own, so their wording can differ from
         // these.
@@ -2550,7 +2549,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneFrastagliatoBoxFineArt.add(jCheckCartaFrastagliata_SI);
 
         buttonGroupCartaFrastagliata.add(jCheckCartaFrastagliata_NO);
-        jCheckCartaFrastagliata_NO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckCartaFrastagliata_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckCartaFrastagliata_NO.setText(resources.getString("NO")); // NOI18N
         jCheckCartaFrastagliata_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jCheckCartaFrastagliata_NO.setFocusPainted(false);
@@ -2569,7 +2568,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneqSmartAccoppiato.setOpaque(false);
         jpOpzioneqSmartAccoppiato.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbqSmart.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbqSmart.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbqSmart.setText(resources.getString("JdOpzioniOffsetMinimal.lbqSmart.text")); // NOI18N
         lbqSmart.setName("lbqSmart"); // NOI18N
         jpOpzioneqSmartAccoppiato.add(lbqSmart);
@@ -2577,7 +2576,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         // This pair, like the USB, Fiabe and PortaFoto pairs below, follows the same rule as the
         // CartaFrastagliata pair: one group per pair, and both boxes unselected at start.
         buttonGroupqSmart.add(jCheckqSmart_SI);
-        jCheckqSmart_SI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckqSmart_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckqSmart_SI.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckqSmart_SI.text")); // NOI18N
         jCheckqSmart_SI.setContentAreaFilled(false);
         jCheckqSmart_SI.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -2591,7 +2590,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneqSmartAccoppiato.add(jCheckqSmart_SI);
 
         buttonGroupqSmart.add(jCheckqSmart_NO);
-        jCheckqSmart_NO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckqSmart_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckqSmart_NO.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckqSmart_NO.text")); // NOI18N
         jCheckqSmart_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jCheckqSmart_NO.setFocusPainted(false);
@@ -2610,13 +2609,13 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneUsbYouphoto.setOpaque(false);
         jpOpzioneUsbYouphoto.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbUSB.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbUSB.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbUSB.setText(resources.getString("JdOpzioniOffsetMinimal.lbUSB.text")); // NOI18N
         lbUSB.setName("lbUSB"); // NOI18N
         jpOpzioneUsbYouphoto.add(lbUSB);
 
         buttonGroupUSB.add(jCheckUSB_SI);
-        jCheckUSB_SI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckUSB_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckUSB_SI.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckUSB_SI.text")); // NOI18N
         jCheckUSB_SI.setContentAreaFilled(false);
         jCheckUSB_SI.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -2630,7 +2629,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneUsbYouphoto.add(jCheckUSB_SI);
 
         buttonGroupUSB.add(jCheckUSB_NO);
-        jCheckUSB_NO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckUSB_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckUSB_NO.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckUSB_NO.text")); // NOI18N
         jCheckUSB_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jCheckUSB_NO.setFocusPainted(false);
@@ -2649,13 +2648,13 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneFiabe.setOpaque(false);
         jpOpzioneFiabe.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbFiabe.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbFiabe.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbFiabe.setText(resources.getString("JdOpzioniOffsetMinimal.lbFiabe.text")); // NOI18N
         lbFiabe.setName("lbFiabe"); // NOI18N
         jpOpzioneFiabe.add(lbFiabe);
 
         buttonGroupFiabe.add(jCheckFiabe_SI);
-        jCheckFiabe_SI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckFiabe_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckFiabe_SI.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckFiabe_SI.text")); // NOI18N
         jCheckFiabe_SI.setContentAreaFilled(false);
         jCheckFiabe_SI.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -2669,7 +2668,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzioneFiabe.add(jCheckFiabe_SI);
 
         buttonGroupFiabe.add(jCheckFiabe_NO);
-        jCheckFiabe_NO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckFiabe_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckFiabe_NO.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckFiabe_NO.text")); // NOI18N
         jCheckFiabe_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jCheckFiabe_NO.setFocusPainted(false);
@@ -2688,13 +2687,13 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzionePortaFoto.setOpaque(false);
         jpOpzionePortaFoto.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbPortaFoto.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbPortaFoto.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbPortaFoto.setText(resources.getString("JdOpzioniOffsetMinimal.lbPortaFoto.text")); // NOI18N
         lbPortaFoto.setName("lbPortaFoto"); // NOI18N
         jpOpzionePortaFoto.add(lbPortaFoto);
 
         buttonGroupPortaFoto.add(jCheckPortaFoto_SI);
-        jCheckPortaFoto_SI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckPortaFoto_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckPortaFoto_SI.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckPortaFoto_SI.text")); // NOI18N
         jCheckPortaFoto_SI.setContentAreaFilled(false);
         jCheckPortaFoto_SI.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -2708,7 +2707,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOpzionePortaFoto.add(jCheckPortaFoto_SI);
 
         buttonGroupPortaFoto.add(jCheckPortaFoto_NO);
-        jCheckPortaFoto_NO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckPortaFoto_NO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckPortaFoto_NO.setText(resources.getString("JdOpzioniOffsetMinimal.jCheckPortaFoto_NO.text")); // NOI18N
         jCheckPortaFoto_NO.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jCheckPortaFoto_NO.setFocusPainted(false);
@@ -2726,7 +2725,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jPSceltaNomeLaterale.setName("jPSceltaNomeLaterale"); // NOI18N
         jPSceltaNomeLaterale.setOpaque(false);
 
-        lbScegliNome.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbScegliNome.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbScegliNome.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbScegliNome.setText(bundle.getString("JdOpzioniOffsetMinimal.lbScegliNome.text")); // NOI18N
         lbScegliNome.setToolTipText(bundle.getString("JdOpzioniOffsetMinimal.lbScegliNome.toolTipText")); // NOI18N
@@ -2745,7 +2744,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jPSceltaNomeLaterale2.setName("jPSceltaNomeLaterale2"); // NOI18N
         jPSceltaNomeLaterale2.setOpaque(false);
 
-        lbScegliNome2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbScegliNome2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbScegliNome2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbScegliNome2.setText(bundle.getString("JdOpzioniOffsetMinimal.lbScegliNome2.text")); // NOI18N
         lbScegliNome2.setToolTipText(bundle.getString("JdOpzioniOffsetMinimal.lbScegliNome2.toolTipText")); // NOI18N
@@ -2763,7 +2762,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jPLinkInstagram.setOpaque(false);
         jPLinkInstagram.setPreferredSize(new java.awt.Dimension(970, 30));
 
-        lbLinkInstagram.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbLinkInstagram.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbLinkInstagram.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbLinkInstagram.setText(bundle.getString("JdOpzioniOffsetMinimal.lbLinkInstagram.text")); // NOI18N
         lbLinkInstagram.setToolTipText(bundle.getString("JdOpzioniOffsetMinimal.lbLinkInstagram.toolTipText")); // NOI18N
@@ -2791,7 +2790,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jPLinkFacebook.setOpaque(false);
         jPLinkFacebook.setPreferredSize(new java.awt.Dimension(970, 30));
 
-        lbLinkFacebook.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbLinkFacebook.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbLinkFacebook.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbLinkFacebook.setText(bundle.getString("JdOpzioniOffsetMinimal.lbLinkFacebook.text")); // NOI18N
         lbLinkFacebook.setToolTipText(bundle.getString("JdOpzioniOffsetMinimal.lbLinkFacebook.toolTipText")); // NOI18N
@@ -2856,7 +2855,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         // Read-only, so the user cannot type a path; only code can set the text. The 8-point font
         // lets more of a long path show inside the 120-pixel preferred width.
         jTxtLogoPath.setEditable(false);
-        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", 0, 8)); // NOI18N
+        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 8)); // NOI18N
         jTxtLogoPath.setName("jTxtLogoPath"); // NOI18N
         jTxtLogoPath.setPreferredSize(new java.awt.Dimension(120, 20));
         jPlogoChooser.add(jTxtLogoPath);
@@ -2889,7 +2888,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 
         // TitledBorder.DEFAULT_POSITION puts the title on the top edge, so this border looks the
         // same as jpNumFogli's explicit TOP.
-        jpQta.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("lbQta.text"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 12))); // NOI18N
+        jpQta.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("lbQta.text"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpQta.setName("jpQta"); // NOI18N
         jpQta.setOpaque(false);
         // All four option panels prefer 150 by 50 inside jpOptions, which is fixed at 66 high.
@@ -2898,11 +2897,11 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpQta.setPreferredSize(new java.awt.Dimension(150, 50));
         jpQta.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        lbForDescrizioneQtaForStampeFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbForDescrizioneQtaForStampeFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbForDescrizioneQtaForStampeFineArt.setName("lbForDescrizioneQtaForStampeFineArt"); // NOI18N
         jpQta.add(lbForDescrizioneQtaForStampeFineArt);
 
-        jsQTA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jsQTA.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         // Starts at 1 with a minimum of 1, no maximum and a step of 1. The down arrow never goes
         // below 1. At Integer.MAX_VALUE (2147483647) the next step is cast back to int and wraps
         // to -2147483648; the minimum rejects that, so the value just stays where it is. With the
@@ -2923,13 +2922,13 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 
         jpOptions.add(jpQta);
 
-        jpNumFogli.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("lbNumFogli.text"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 0, 12))); // NOI18N
+        jpNumFogli.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("lbNumFogli.text"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpNumFogli.setName("jpNumFogli"); // NOI18N
         jpNumFogli.setOpaque(false);
         jpNumFogli.setPreferredSize(new java.awt.Dimension(150, 50));
         jpNumFogli.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
-        jsNumFogli.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jsNumFogli.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         // Same bounds as jsQTA: starts at 1, can never go below 1, and has no upper limit, with
         // the same wrap-around stop at Integer.MAX_VALUE.
         jsNumFogli.setModel(new javax.swing.SpinnerNumberModel(Integer.valueOf(1), Integer.valueOf(1), null, Integer.valueOf(1)));
@@ -2943,7 +2942,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         });
         jpNumFogli.add(jsNumFogli);
 
-        lbForNumPezziForStampeFineArt.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbForNumPezziForStampeFineArt.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbForNumPezziForStampeFineArt.setName("lbForNumPezziForStampeFineArt"); // NOI18N
         jpNumFogli.add(lbForNumPezziForStampeFineArt);
 
@@ -2952,7 +2951,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         // Both 2s are library constants: TitledBorder.CENTER for justification and
         // TitledBorder.TOP for position. The result is a centred title on the top edge, the same
         // placement jpNumFogli gets from the named constants.
-        jpUV.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpUV.border.title"), 2, 2, new java.awt.Font("Tahoma", 0, 12))); // NOI18N
+        jpUV.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpUV.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpUV.setName("jpUV"); // NOI18N
         jpUV.setOpaque(false);
         jpUV.setPreferredSize(new java.awt.Dimension(150, 50));
@@ -2960,7 +2959,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 
         // Another exclusive SI/NO pair; neither box is selected until one is chosen.
         buttonGroupUV.add(jCheckBoxUV_SI);
-        jCheckBoxUV_SI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxUV_SI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxUV_SI.setText(resources.getString("SI")); // NOI18N
         jCheckBoxUV_SI.setContentAreaFilled(false);
         jCheckBoxUV_SI.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -2989,14 +2988,14 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpOptions.add(jpUV);
 
         // The same 2, 2 as jpUV: a centred title on the top edge.
-        jpConfezione.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpConfezione.border.title"), 2, 2, new java.awt.Font("Tahoma", 0, 12))); // NOI18N
+        jpConfezione.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpConfezione.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpConfezione.setName("jpConfezione"); // NOI18N
         jpConfezione.setOpaque(false);
         jpConfezione.setPreferredSize(new java.awt.Dimension(150, 50));
         jpConfezione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         buttonGroupConfezione.add(jCheckBoxConfezione_SI);
-        jCheckBoxConfezione_SI.setFont(new java.awt.Font("Tahoma 12", 0, 12)); // NOI18N
+        jCheckBoxConfezione_SI.setFont(new java.awt.Font("Tahoma 12", Font.PLAIN, 12)); // NOI18N
         jCheckBoxConfezione_SI.setText(resources.getString("SI")); // NOI18N
         jCheckBoxConfezione_SI.setContentAreaFilled(false);
         jCheckBoxConfezione_SI.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -3026,7 +3025,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 
         // A free-standing check box, not part of any group, so it can be on or off independently
         // of the UV and Confezione pairs.
-        jCheckBoxTassatiivoPRO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxTassatiivoPRO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxTassatiivoPRO.setText(resources.getString("jCheckBoxTassatiivoPRO.text")); // NOI18N
         jCheckBoxTassatiivoPRO.setContentAreaFilled(false);
         jCheckBoxTassatiivoPRO.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
@@ -3050,7 +3049,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 
         // The label starts empty. Its panel keeps a fixed 30-pixel height whether or not any text
         // is set later.
-        lbMsgAggiuntivo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbMsgAggiuntivo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbMsgAggiuntivo.setName("lbMsgAggiuntivo"); // NOI18N
         jpMessages.add(lbMsgAggiuntivo);
 
@@ -3067,7 +3066,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpScegliColoreProdotto.setPreferredSize(new java.awt.Dimension(140, 140));
         jpScegliColoreProdotto.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbMessScegliColore.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbMessScegliColore.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbMessScegliColore.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbMessScegliColore.setText(resources.getString("lbMessScegliColore.text")); // NOI18N
         lbMessScegliColore.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
@@ -3087,7 +3086,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpScegliColoreProdotto2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 15, 5));
         jpScegliColoreProdotto.add(jpScegliColoreProdotto2);
 
-        lbEmpty.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbEmpty.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbEmpty.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbEmpty.setMaximumSize(new java.awt.Dimension(20, 20));
         lbEmpty.setMinimumSize(new java.awt.Dimension(20, 20));
@@ -3160,13 +3159,13 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpMessagePromozione.setOpaque(false);
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(20, 20));
 
-        lbMessPromozione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbMessPromozione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbMessPromozione.setForeground(java.awt.Color.red);
         lbMessPromozione.setText(resources.getString("lbMessPromozione.text")); // NOI18N
         lbMessPromozione.setName("lbMessPromozione"); // NOI18N
         jpMessagePromozione.add(lbMessPromozione);
 
-        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); // NOI18N
         lbSpeseSpedizione.setForeground(java.awt.Color.red);
         lbSpeseSpedizione.setText(bundle.getString("JdOpzioniOffsetMinimal.lbSpeseSpedizione.text")); // NOI18N
         lbSpeseSpedizione.setName("lbSpeseSpedizione"); // NOI18N
@@ -3182,7 +3181,7 @@ public class JdOpzioniOffsetMinimal extends JDialog {
         jpAutocomposizione.setPreferredSize(new java.awt.Dimension(30, 30));
 
         // No listener is attached, so ticking this box triggers nothing by itself.
-        jCheckAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jCheckAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckAutocomposizione.setText(resources.getString("jCheckAutocomposizione.text")); // NOI18N
         jCheckAutocomposizione.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jCheckAutocomposizione.setFocusPainted(false);

@@ -200,7 +200,7 @@ public class JdOpzioniPartecipazione extends javax.swing.JDialog {
 
         jpExt = new JPanel(new BorderLayout());
         jpExt.setBackground(Color.white);
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12)));
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)));
 
         JPanel jpCenter = new JPanel(new GridLayout(0, 1, 0, 4));
         jpCenter.setOpaque(false);
@@ -248,7 +248,7 @@ public class JdOpzioniPartecipazione extends javax.swing.JDialog {
         jpPreventivo.setOpaque(false);
         jLabel4 = new JLabel(resourceMap.getString("jLabel4.text"));
         lbPreventivo = new JLabel();
-        lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel5 = new JLabel(resourceMap.getString("jLabel5.text"));
         jpPreventivo.add(jLabel4);
         jpPreventivo.add(lbPreventivo);

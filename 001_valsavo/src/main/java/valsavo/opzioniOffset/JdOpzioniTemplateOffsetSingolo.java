@@ -199,7 +199,7 @@ public class JdOpzioniTemplateOffsetSingolo extends javax.swing.JDialog {
         getContentPane().setLayout(new java.awt.CardLayout());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12)));
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)));
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
@@ -209,7 +209,7 @@ public class JdOpzioniTemplateOffsetSingolo extends javax.swing.JDialog {
         jpSupNonVisible.setName("jpSupNonVisible"); // NOI18N
         jpSupNonVisible.setPreferredSize(new java.awt.Dimension(20, 20));
 
-        jsQta.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jsQta.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         // The spinner starts at 1 with minimum 1, no upper bound and step 1.
         jsQta.setModel(new javax.swing.SpinnerNumberModel(Integer.valueOf(1), Integer.valueOf(1), null, Integer.valueOf(1)));
         jsQta.setName("jsQta"); // NOI18N
@@ -222,12 +222,12 @@ public class JdOpzioniTemplateOffsetSingolo extends javax.swing.JDialog {
         // buttons trigger a recalculation.
         jpSupNonVisible.add(jsQta);
 
-        lbNumFogli.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbNumFogli.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbNumFogli.setText("Num. fogli");
         lbNumFogli.setName("lbNumFogli"); // NOI18N
         jpSupNonVisible.add(lbNumFogli);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 3, 12));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD | java.awt.Font.ITALIC, 12));
         jLabel1.setForeground(new java.awt.Color(255, 255, 0));
         jLabel1.setText("------ PANNELLO NON VISIBILE--------");
         jLabel1.setName("jLabel1"); // NOI18N
@@ -276,7 +276,7 @@ public class JdOpzioniTemplateOffsetSingolo extends javax.swing.JDialog {
         lbEmpty1.setPreferredSize(new java.awt.Dimension(10, 10));
         jpSupLeft.add(lbEmpty1);
 
-        jCheckBoxFronteRetro.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxFronteRetro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jCheckBoxFronteRetro.setText(resourceMap.getString("jCheckBoxFronteRetro.text")); // NOI18N
         jCheckBoxFronteRetro.setFocusPainted(false);
         jCheckBoxFronteRetro.setName("jCheckBoxFronteRetro"); // NOI18N
@@ -325,13 +325,13 @@ public class JdOpzioniTemplateOffsetSingolo extends javax.swing.JDialog {
             }
         });
 
-        lbQuantita.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbQuantita.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbQuantita.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbQuantita.setText(resourceMap.getString("lbQuantita.text")); // NOI18N
         lbQuantita.setName("lbQuantita"); // NOI18N
 
         lbDescrizioneQta.setBackground(new java.awt.Color(230, 230, 251));
-        lbDescrizioneQta.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbDescrizioneQta.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbDescrizioneQta.setForeground(new java.awt.Color(0, 0, 153));
         lbDescrizioneQta.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbDescrizioneQta.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 102), 2));
@@ -422,14 +422,14 @@ public class JdOpzioniTemplateOffsetSingolo extends javax.swing.JDialog {
         jpCenterCenter.setName("jpCenterCenter"); // NOI18N
         jpCenterCenter.setPreferredSize(new java.awt.Dimension(220, 220));
 
-        lbDescPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbDescPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbDescPreventivo.setForeground(new java.awt.Color(255, 0, 64));
         lbDescPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbDescPreventivo.setText(resourceMap.getString("lbDescPreventivo.text")); // NOI18N
         lbDescPreventivo.setName("lbDescPreventivo"); // NOI18N
 
         lbPreventivo.setBackground(new java.awt.Color(230, 230, 251));
-        lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbPreventivo.setForeground(new java.awt.Color(0, 0, 153));
         lbPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbPreventivo.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 102), 2));

@@ -295,7 +295,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
 
         jpExt.setBackground(new Color(255, 255, 255));
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(JdOpzioniTemplateOffsetSingoloPro.class);
-        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 0, 12))); // NOI18N
+        jpExt.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpExt.setName("jpExt"); // NOI18N
         jpExt.setLayout(new PanelsLayoutRevisitedVertical());
 
@@ -305,7 +305,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         jpSupNonVisible.setName("jpSupNonVisible"); // NOI18N
         jpSupNonVisible.setPreferredSize(new Dimension(20, 20));
 
-        jsQta.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jsQta.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         // The quantity is an Integer with a minimum of 1 and no maximum, so the value read in
         // calcolaPreventivo_creaOpzioni is always at least 1.
         jsQta.setModel(new SpinnerNumberModel(Integer.valueOf(1), Integer.valueOf(1), null, Integer.valueOf(1)));
@@ -317,12 +317,12 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         });
         jpSupNonVisible.add(jsQta);
 
-        lbNumFogli.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbNumFogli.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbNumFogli.setText("Num. fogli");
         lbNumFogli.setName("lbNumFogli"); // NOI18N
         jpSupNonVisible.add(lbNumFogli);
 
-        jLabel1.setFont(new Font("Tahoma", 2, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.ITALIC, 12)); // NOI18N
         jLabel1.setForeground(new Color(255, 255, 0));
         jLabel1.setText("------ PANNELLO NON VISIBILE--------");
         jLabel1.setName("jLabel1"); // NOI18N
@@ -337,7 +337,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         jpTipoCarta.setOpaque(false);
         jpTipoCarta.setPreferredSize(new Dimension(40, 40));
 
-        jComboTipoCarta.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jComboTipoCarta.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jComboTipoCarta.setName("jComboTipoCarta"); // NOI18N
         jComboTipoCarta.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -345,7 +345,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
             }
         });
 
-        lbTipoCarta.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        lbTipoCarta.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         lbTipoCarta.setText(resourceMap.getString("lbTipoCarta.text")); // NOI18N
         lbTipoCarta.setName("lbTipoCarta"); // NOI18N
 
@@ -379,7 +379,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         jpOptions.setOpaque(false);
         jpOptions.setPreferredSize(new Dimension(66, 66));
 
-        jpUV.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpUV.border.title"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 0, 12))); // NOI18N
+        jpUV.setBorder(BorderFactory.createTitledBorder(null, resourceMap.getString("jpUV.border.title"), TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpUV.setName("jpUV"); // NOI18N
         jpUV.setOpaque(false);
         jpUV.setPreferredSize(new Dimension(150, 50));
@@ -388,7 +388,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         // Both UV boxes share one ButtonGroup, so at most one is selected. Before the first choice
         // neither is.
         buttonGroupUV.add(jCheckBoxUV_SI);
-        jCheckBoxUV_SI.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxUV_SI.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxUV_SI.setText(resourceMap.getString("jCheckBoxUV_SI.text")); // NOI18N
         jCheckBoxUV_SI.setContentAreaFilled(false);
         jCheckBoxUV_SI.setFocusPainted(false);
@@ -401,7 +401,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         jpUV.add(jCheckBoxUV_SI);
 
         buttonGroupUV.add(jCheckBoxUV_NO);
-        jCheckBoxUV_NO.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxUV_NO.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxUV_NO.setText(resourceMap.getString("jCheckBoxUV_NO.text")); // NOI18N
         jCheckBoxUV_NO.setFocusPainted(false);
         jCheckBoxUV_NO.setName("jCheckBoxUV_NO"); // NOI18N
@@ -438,7 +438,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         jpExtra.setPreferredSize(new Dimension(150, 50));
         jpExtra.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jCheckBoxSenzaCorrezione.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxSenzaCorrezione.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxSenzaCorrezione.setText(resourceMap.getString("jCheckBoxSenzaCorrezione.text")); // NOI18N
         jCheckBoxSenzaCorrezione.setFocusPainted(false);
         jCheckBoxSenzaCorrezione.setName("jCheckBoxSenzaCorrezione"); // NOI18N
@@ -450,7 +450,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         });
         jpExtra.add(jCheckBoxSenzaCorrezione);
 
-        jCheckBoxTassativo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckBoxTassativo.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckBoxTassativo.setText(resourceMap.getString("jCheckBoxTassativo.text")); // NOI18N
         jCheckBoxTassativo.setContentAreaFilled(false);
         jCheckBoxTassativo.setFocusPainted(false);
@@ -522,7 +522,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         });
 
         lbDescrizioneQta.setBackground(new Color(230, 230, 251));
-        lbDescrizioneQta.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbDescrizioneQta.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbDescrizioneQta.setForeground(new Color(0, 0, 153));
         lbDescrizioneQta.setHorizontalAlignment(SwingConstants.CENTER);
         lbDescrizioneQta.setBorder(BorderFactory.createLineBorder(resourceMap.getColor("lbDescrizioneQta.border.lineColor"), 2)); // NOI18N
@@ -581,7 +581,7 @@ public class JdOpzioniTemplateOffsetSingoloPro extends JDialog
         jpPreventivo.setName("jpPreventivo"); // NOI18N
 
         lbPreventivo.setBackground(new Color(230, 230, 251));
-        lbPreventivo.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lbPreventivo.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lbPreventivo.setForeground(new Color(0, 0, 153));
         lbPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
         lbPreventivo.setBorder(BorderFactory.createLineBorder(resourceMap.getColor("lbPreventivo.border.lineColor"), 2)); // NOI18N

@@ -80,7 +80,7 @@ public class JdPreviewQRcode extends javax.swing.JDialog {
         jpExt1.setPreferredSize(new java.awt.Dimension(600, 300));
         jpExt1.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
         jLabel1.setForeground(new java.awt.Color(0, 0, 102));
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel1.setText("Social QrCode");
@@ -96,7 +96,7 @@ public class JdPreviewQRcode extends javax.swing.JDialog {
         jpFacebbok.setPreferredSize(new java.awt.Dimension(300, 300));
         jpFacebbok.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(0, 51, 204));
         jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel2.setText("Facebook QrCode");
@@ -115,7 +115,7 @@ public class JdPreviewQRcode extends javax.swing.JDialog {
         jpInstagram.setPreferredSize(new java.awt.Dimension(300, 300));
         jpInstagram.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel3.setForeground(new java.awt.Color(204, 0, 204));
         jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel3.setText("Instagram QrCode");

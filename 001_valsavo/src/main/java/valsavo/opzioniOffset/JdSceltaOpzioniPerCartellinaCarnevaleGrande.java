@@ -389,12 +389,12 @@ public class JdSceltaOpzioniPerCartellinaCarnevaleGrande extends JDialog
         jpFormato.setPreferredSize(new Dimension(60, 60));
         jpFormato.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 10));
 
-        jLabel1.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jLabel1.setForeground(new Color(102, 102, 102));
         jLabel1.setText("Formato");
         jpFormato.add(jLabel1);
 
-        jComboFormati.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jComboFormati.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jComboFormati.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         jComboFormati.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -429,7 +429,7 @@ public class JdSceltaOpzioniPerCartellinaCarnevaleGrande extends JDialog
         jpQuestionario.setOpaque(false);
         jpQuestionario.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jpPersonalizzazioneFotografo.setBorder(BorderFactory.createTitledBorder(null, "Personalizzazione Fotografo", TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 0, 12), new Color(102, 102, 102))); // NOI18N
+        jpPersonalizzazioneFotografo.setBorder(BorderFactory.createTitledBorder(null, "Personalizzazione Fotografo", TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.PLAIN, 12), new Color(102, 102, 102))); // NOI18N
         jpPersonalizzazioneFotografo.setMaximumSize(new Dimension(90, 90));
         jpPersonalizzazioneFotografo.setMinimumSize(new Dimension(90, 90));
         jpPersonalizzazioneFotografo.setOpaque(false);
@@ -465,7 +465,7 @@ public class JdSceltaOpzioniPerCartellinaCarnevaleGrande extends JDialog
         jpLogo.setPreferredSize(new Dimension(240, 240));
         jpLogo.setLayout(new PanelsLayoutRevisitedVertical());
 
-        jCheckWithLogo.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jCheckWithLogo.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jCheckWithLogo.setForeground(new Color(102, 102, 102));
         jCheckWithLogo.setText("Voglio usare il mio logo");
         jCheckWithLogo.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -493,7 +493,7 @@ public class JdSceltaOpzioniPerCartellinaCarnevaleGrande extends JDialog
         jpLogoInternal.add(jbScegliLogo);
 
         jTxtLogoPath.setEditable(false);
-        jTxtLogoPath.setFont(new Font("Tahoma", 0, 8)); // NOI18N
+        jTxtLogoPath.setFont(new Font("Tahoma", Font.PLAIN, 8)); // NOI18N
         jTxtLogoPath.setPreferredSize(new Dimension(180, 20));
         jpLogoInternal.add(jTxtLogoPath);
 
@@ -510,7 +510,7 @@ public class JdSceltaOpzioniPerCartellinaCarnevaleGrande extends JDialog
         jLabel2.setText("Scelta Mini Cartellina Passepartout");
         jpChooseMiniCartellina.add(jLabel2);
 
-        jComboMiniCartellinaPassepartout.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jComboMiniCartellinaPassepartout.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jComboMiniCartellinaPassepartout.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         jComboMiniCartellinaPassepartout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
