@@ -251,7 +251,7 @@ public class JpPreventivoProdottiAccoppiati extends javax.swing.JPanel {
                 bundle.getString("JpPreventivoProdottiAccoppiati.border.title"),
                 javax.swing.border.TitledBorder.CENTER,
                 javax.swing.border.TitledBorder.TOP,
-                new java.awt.Font("Tahoma 12", 1, 12)));
+                new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12)));
         setPreferredSize(new java.awt.Dimension(400, 185));
         setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 

@@ -71,7 +71,7 @@ public class JpRigaPreventivo extends JPanel{
         lbEuro.setText(simboloValuta);
         // A one-character symbol gets 13pt instead of the 9pt set in initComponents.
         if (simboloValuta.length() == 1)
-            lbEuro.setFont(new Font("Tahoma", 0, 13));
+            lbEuro.setFont(new Font("Tahoma", Font.PLAIN, 13));
         
         // The text is cleared after it is set, so a hidden symbol still keeps its 25px slot.
         if (!infoPerRigaPreventivo.isScrittaEuroVisible())
@@ -112,7 +112,7 @@ public class JpRigaPreventivo extends JPanel{
         lbDescrizione.setPreferredSize(new java.awt.Dimension(225, 225));
         add(lbDescrizione);
 
-        lbEuro.setFont(new java.awt.Font("Tahoma", 0, 9));
+        lbEuro.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 9));
         lbEuro.setText(resourceMap.getString("lbEuro.text")); // NOI18N
         lbEuro.setMaximumSize(new java.awt.Dimension(25, 25));
         lbEuro.setMinimumSize(new java.awt.Dimension(25, 25));
@@ -141,7 +141,7 @@ public class JpRigaPreventivo extends JPanel{
         lbEmpty1.setPreferredSize(new java.awt.Dimension(8, 8));
         add(lbEmpty1);
 
-        lbIva.setFont(new java.awt.Font("Tahoma", 0, 9));
+        lbIva.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 9));
         lbIva.setText(resourceMap.getString("lbIva.text")); // NOI18N
         lbIva.setName("lbIva"); // NOI18N
         add(lbIva);
