@@ -46,12 +46,12 @@ public class Bristol {
 	 */
 	public static Bristol getPersonalizedElement(int idBristolOriginale){
 		Bristol bristolOriginale = OpzioniGeniusStatic.getBristolPerId(idBristolOriginale);
-		Bristol b = new Bristol(99999, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, bristolOriginale.suffixName);
+		Bristol b = new Bristol(OpzioniGeniusStatic.PERSONALIZED_ID, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, bristolOriginale.suffixName);
 		return b;
 	}
 	
 	public static Bristol getPersonalizedElementPerMontagenius(){
-		Bristol b = new Bristol(99999, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, "");
+		Bristol b = new Bristol(OpzioniGeniusStatic.PERSONALIZED_ID, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, "");
 		return b;
 	}
 	

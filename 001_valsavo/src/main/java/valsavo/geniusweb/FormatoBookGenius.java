@@ -242,11 +242,11 @@ public class FormatoBookGenius extends FormatoGenius
 	 */
 	public String getCodiceUV(int qta)
 	{
-		if (qta < 30)
+		if (qta < OpzioniGeniusStatic.UV_SOGLIA_1)
 		{
 			return codiceUV_1;
 		}
-		else if (qta >= 30 && qta < 50)
+		else if (qta >= OpzioniGeniusStatic.UV_SOGLIA_1 && qta < OpzioniGeniusStatic.UV_SOGLIA_2)
 		{
 			return codiceUV_2;
 		}
@@ -261,11 +261,11 @@ public class FormatoBookGenius extends FormatoGenius
 	 */
 	public double getPrezzoUV(int qta)
 	{
-		if (qta < 30)
+		if (qta < OpzioniGeniusStatic.UV_SOGLIA_1)
 		{
 			return prezzoUV_1;
 		}
-		else if (qta >= 30 && qta < 50)
+		else if (qta >= OpzioniGeniusStatic.UV_SOGLIA_1 && qta < OpzioniGeniusStatic.UV_SOGLIA_2)
 		{
 			return prezzoUV_2;
 		}

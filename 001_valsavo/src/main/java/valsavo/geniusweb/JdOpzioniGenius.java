@@ -828,8 +828,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
             
             if(copertinaBookFotografico!=null){
             
-                // 1441 is the id of the crocodile cover
-                if(copertinaBookFotografico.getId()==1441){
+                if(copertinaBookFotografico.getId()==OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213){
                 
                     jRadioTipoCopertinaPrestigeCoccodrillo_213.setSelected(true);
                     
@@ -4383,7 +4382,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 
         // The cover with id 1441 must exist in every non-empty format, because its result is used
         // without a null check.
-        CopertinaBookFotografico copertinaBookFotografico = formatoBookGenius.getCopertinaBookPerId(1441);
+        CopertinaBookFotografico copertinaBookFotografico = formatoBookGenius.getCopertinaBookPerId(OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213);
         imgPath = appPath + "/" + copertinaBookFotografico.getRelativeThumbPath(formatoBookGenius);
 
         if (!new File(imgPath).exists()) {
@@ -4614,7 +4613,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
 			this.jpOpzioniCopertinaPrestige.setVisible(true);
 			this.jpDorso.setVisible(false);
 			// versione prestige con copertina cartonata coccodrillo 213
-			CopertinaBookFotografico copertinaBookFotografico = formatoBookGenius.getCopertinaBookPerId(1441);
+			CopertinaBookFotografico copertinaBookFotografico = formatoBookGenius.getCopertinaBookPerId(OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213);
 			// If this format has no cover with that id, the cover combo keeps its current
 			// selection.
 			if (copertinaBookFotografico != null) {
@@ -5434,11 +5433,11 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
                 CopertinaBookFotografico copertinaScelta = opzioniGeniusTmp.getCopertinaForBook();
                 if (copertinaScelta != null) {
 
-                    if (copertinaScelta.getId() == 1441) {
+                    if (copertinaScelta.getId() == OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213) {
                         //Cocco
                         descrizionePerRigaPreventivo += " " + jdOpzioniGeniusResources.getString("Coccodrillo") + " art. 213";
 
-                    } else if (copertinaScelta.getId() == 1440) {
+                    } else if (copertinaScelta.getId() == OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_PERSONALIZZATA_STILE_TOUCH) {
                         //Personalizzata
                         descrizionePerRigaPreventivo = " " + jdOpzioniGeniusResources.getString("LIBRO_COPERTINA_PERSONALIZZATA");
 

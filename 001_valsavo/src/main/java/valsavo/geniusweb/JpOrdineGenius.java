@@ -776,7 +776,7 @@ public class JpOrdineGenius extends JPanel {
 			// The Prestige cover image is used only if its file exists; otherwise the white
 			// fallback below applies.
 			if (opzioniGenius.isTypeOrderPrestige() && type == OpzioniGeniusStatic.TYPE_FOR_ORDER_BOOK
-					&& copertinaBookFotografico != null && copertinaBookFotografico.getId() == 1441) {
+					&& copertinaBookFotografico != null && copertinaBookFotografico.getId() == OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213) {
 				
 				Integer idModelloCopertinaPrestige = opzioniGenius.getIdTipoCopertinaPrestige();
 				String imagePathCopertina = OpzioniGeniusStatic.getPathPerAnteprimaCopertinaPrestigeWorking(appPath, idModelloCopertinaPrestige, opzioniGenius.getFormatoBookGenius());

@@ -663,7 +663,7 @@ public class OpzioniGenius {
             qtaForMiniEpoque = Integer.parseInt(strFlag);
         }else if(withMiniEpoque)
         {
-            qtaForMiniEpoque = 4;
+            qtaForMiniEpoque = OpzioniGeniusStatic.QTA_FOR_MINI_EPOQUE;
         }
         strFlag = xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "qtaForDoubleBookAccoppiato");
         if(strFlag!=null)
@@ -2524,7 +2524,7 @@ public class OpzioniGenius {
     public double getCostoMiniEpoque(){
 	double prezzoMiniEpoque = 0;
 	if (this.isWithMiniEpoque()){
-	    if (qtaForMiniEpoque != null && qtaForMiniEpoque != 4){
+	    if (qtaForMiniEpoque != null && qtaForMiniEpoque != OpzioniGeniusStatic.QTA_FOR_MINI_EPOQUE){
 		prezzoMiniEpoque = OpzioniGeniusStatic.MINI_EPOQUE_PREZZO_PER_2;
 	    } else {
 		prezzoMiniEpoque = OpzioniGeniusStatic.MINI_EPOQUE_PREZZO_PER_4;
@@ -4404,7 +4404,7 @@ public class OpzioniGenius {
 			}
 			// Prestige needs a chosen cover whose id is not 1441. A null cover gives false.
 			if(isTypeOrderPrestige()) {
-				if(copertinaForBook!=null && copertinaForBook.getId() != 1441) {
+				if(copertinaForBook!=null && copertinaForBook.getId() != OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213) {
 					result = true;
 				}
 			} else if(isTypeOrderLikePRO_1()) {

@@ -66,7 +66,7 @@ public class Risguardo {
 		Risguardo risguardoOriginale = OpzioniGeniusStatic.getRisguardoPerId(idRisguardoOriginale);
 		
 		// Both personalised factories use id 99999, so the id alone does not tell them apart.
-		Risguardo r = new Risguardo(99999, 
+		Risguardo r = new Risguardo(OpzioniGeniusStatic.PERSONALIZED_ID, 
 				OpzioniGeniusStatic.PERSONALIZED_ELEMENT,
 				risguardoOriginale.suffixName);
 		return r;
@@ -78,7 +78,7 @@ public class Risguardo {
 	 * (nome uguale a Personalized e suffixName vuoto)
 	 */
 	public static Risguardo getPersonalizedElementPerMontagenius() {
-		Risguardo r = new Risguardo(99999, 
+		Risguardo r = new Risguardo(OpzioniGeniusStatic.PERSONALIZED_ID, 
 				OpzioniGeniusStatic.PERSONALIZED_ELEMENT,
 				"");
 		return r;
