@@ -396,20 +396,19 @@ public class JdPackagingPreview extends JDialog implements ListenerForThreadBuil
         return scaleFactor;
     }
 
-    // type: 1 scatola, 2 copertina, 3 banda copertina, 4 striscia obliqua scatola
     private JpPreviewImage getPanelDestination(int type) {
         JpPreviewImage panelDestination = null;
 
-        if (type == 1) {
+        if (type == TYPE_PREVIEW_SCATOLA) {
             panelDestination = jpPreviewImageForScatola;
         }
-        else if (type == 2) {
+        else if (type == TYPE_PREVIEW_COPERTINA) {
             panelDestination = jpPreviewImageForCopertina;
         }
-        else if (type == 3) {
+        else if (type == TYPE_PREVIEW_BANDA_COPERTINA) {
             panelDestination = jpPreviewImageForBandaCopertina;
         }
-        else if (type == 4) {
+        else if (type == TYPE_PREVIEW_STRISCIA_OBLIQUA_SCATOLA) {
             panelDestination = jpPreviewImageForStrisciaObliquaScatola;
         }
         else {

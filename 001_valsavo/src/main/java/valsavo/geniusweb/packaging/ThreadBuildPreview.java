@@ -276,7 +276,7 @@ public class ThreadBuildPreview extends Thread {
       previewImageForScatola = previewImageForScatola.rotate(angleRotation, false);
      }
      
-     listaPreviewImage.add(new PreviewImage(previewImageForScatola, 1));
+     listaPreviewImage.add(new PreviewImage(previewImageForScatola, ListenerForThreadBuildPreview.TYPE_PREVIEW_SCATOLA));
 
      // The striscia obliqua crop is optional and is added only when the SVG defines that element.
      SvgLayoutElement elementoPerStrisciaObliquaScatola = svgAsLayoutInterpreterForScatola.getElementoPerStrisciaObliquaScatola();
@@ -287,7 +287,7 @@ public class ThreadBuildPreview extends Thread {
       heightInTavolozza_PX = Math.round((float) ((elementoPerStrisciaObliquaScatola.getHeight() * factorFromSvgMeasureToDpiTavolozza)));
 
       GenericImage previewImageForPackagingForStrisciaObliquaScatola = imgForPackagingForScatola.getSubimage(xInTavolozza_PX, yInTavolozza_PX, widthInTavolozza_PX, heightInTavolozza_PX);
-      listaPreviewImage.add(new PreviewImage(previewImageForPackagingForStrisciaObliquaScatola, 4));
+      listaPreviewImage.add(new PreviewImage(previewImageForPackagingForStrisciaObliquaScatola, ListenerForThreadBuildPreview.TYPE_PREVIEW_STRISCIA_OBLIQUA_SCATOLA));
      }
     }
    }
@@ -365,7 +365,7 @@ public class ThreadBuildPreview extends Thread {
       previewImageForScatola = previewImageForScatola.rotate(angleRotation, false);
      }
      
-     listaPreviewImage.add(new PreviewImage(previewImageForScatola, 1));
+     listaPreviewImage.add(new PreviewImage(previewImageForScatola, ListenerForThreadBuildPreview.TYPE_PREVIEW_SCATOLA));
     }
    }
    
@@ -439,7 +439,7 @@ public class ThreadBuildPreview extends Thread {
      int heightInTavolozza_PX = Math.round((float) ((elementoPerFronteInternoScatola.getHeight() * factorFromSvgMeasureToDpiTavolozza)));
 
      GenericImage previewImageForPackagingForInternoScatola = imgForPackagingForInternoScatola.getSubimage(xInTavolozza_PX, yInTavolozza_PX, widthInTavolozza_PX, heightInTavolozza_PX);
-     listaPreviewImage.add(new PreviewImage(previewImageForPackagingForInternoScatola, 1));
+     listaPreviewImage.add(new PreviewImage(previewImageForPackagingForInternoScatola, ListenerForThreadBuildPreview.TYPE_PREVIEW_SCATOLA));
     }
    }
    
@@ -550,7 +550,7 @@ public class ThreadBuildPreview extends Thread {
       }
       previewImageForPackagingForCopertina = previewImageForPackagingForCopertina.rotate(angleRotation, false);
      }
-     listaPreviewImage.add(new PreviewImage(previewImageForPackagingForCopertina, 2));
+     listaPreviewImage.add(new PreviewImage(previewImageForPackagingForCopertina, ListenerForThreadBuildPreview.TYPE_PREVIEW_COPERTINA));
 
      SvgLayoutElement elementoPerBandaCopertina = svgAsLayoutInterpreterForCopertina.getElementoPerBandaCopertina();
      // The banda crop needs both the SVG element and the montaBandaCopertina flag.
@@ -561,7 +561,7 @@ public class ThreadBuildPreview extends Thread {
       heightInTavolozza_PX = Math.round((float) ((elementoPerBandaCopertina.getHeight() * factorFromSvgMeasureToDpiTavolozza)));
 
       GenericImage previewImageForPackagingForBandaCopertina = imgForPackagingForCopertina.getSubimage(xInTavolozza_PX, yInTavolozza_PX, widthInTavolozza_PX, heightInTavolozza_PX);
-      listaPreviewImage.add(new PreviewImage(previewImageForPackagingForBandaCopertina, 3));
+      listaPreviewImage.add(new PreviewImage(previewImageForPackagingForBandaCopertina, ListenerForThreadBuildPreview.TYPE_PREVIEW_BANDA_COPERTINA));
      }
     }
    }
@@ -569,7 +569,7 @@ public class ThreadBuildPreview extends Thread {
    // the extra packaging folder.
    if(indexForComponentMDF!=null&&indexForComponentMDF==7&&this.idTemplateDoubleSerigrafato==null) {
     GenericImage previewImageForPackagingForScatolaDouble = buildPreviewImageForScatolaDoubleMdfOrImageForNomeSposiForCopertinaDoubleMdf(counterForIndexForUserImage, false);
-    listaPreviewImage.add(new PreviewImage(previewImageForPackagingForScatolaDouble, 1));
+    listaPreviewImage.add(new PreviewImage(previewImageForPackagingForScatolaDouble, ListenerForThreadBuildPreview.TYPE_PREVIEW_SCATOLA));
    }
    if(indexForComponentMDF!=null&&indexForComponentMDF==8) {
     // This changes packagingInfoFromUser, which the caller also holds, before the double copertina
@@ -586,7 +586,7 @@ public class ThreadBuildPreview extends Thread {
     // Transparency left around the centred name image is flattened to white before the copertina
     // is added to the list.
     imgForPackagingForCopertinaDouble.removeTransparency(Color.white);
-    listaPreviewImage.add(new PreviewImage(imgForPackagingForCopertinaDouble, 2));
+    listaPreviewImage.add(new PreviewImage(imgForPackagingForCopertinaDouble, ListenerForThreadBuildPreview.TYPE_PREVIEW_COPERTINA));
    }
 
    // Reached only if every step succeeded. After a Throwable the listener is never called and only
