@@ -516,7 +516,7 @@ public class OpzioniStampaOffsetMinimal extends OpzioniStampaOffset {
 	 */
 	public boolean isBoxPersonalizzato() {
 		boolean result = false;
-		if(this.isWithConfezione() && (this.getIdBox() == 2 || this.getIdBox() == 3 || this.getIdBox() == 4) ) {
+		if(this.isWithConfezione() && (this.getIdBox() == ID_BOX_PERSONALIZZATO_IN_FILE_PRODOTTI || this.getIdBox() == ID_BOX_CON_RIQUADRO_PERSONALIZZATO_IN_FILE_PRODOTTI || this.getIdBox() == ID_BOX_SHOPPER_TRASPARENTE_IN_FILE_PRODOTTI) ) {
 			result = true;
 		}
 		return result;
