@@ -46,13 +46,11 @@ public class Bristol {
 	 */
 	public static Bristol getPersonalizedElement(int idBristolOriginale){
 		Bristol bristolOriginale = OpzioniGeniusStatic.getBristolPerId(idBristolOriginale);
-		Bristol b = new Bristol(OpzioniGeniusStatic.PERSONALIZED_ID, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, bristolOriginale.suffixName);
-		return b;
+		return new Bristol(OpzioniGeniusStatic.PERSONALIZED_ID, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, bristolOriginale.suffixName);
 	}
 	
 	public static Bristol getPersonalizedElementPerMontagenius(){
-		Bristol b = new Bristol(OpzioniGeniusStatic.PERSONALIZED_ID, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, "");
-		return b;
+		return new Bristol(OpzioniGeniusStatic.PERSONALIZED_ID, OpzioniGeniusStatic.PERSONALIZED_ELEMENT, "");
 	}
 	
 		
@@ -82,14 +80,12 @@ public class Bristol {
 
 	public String getRelativeThumbPath(FormatoBookGenius formatoBookGenius) {
 		String imageName = getImageName(formatoBookGenius);
-		String relativeThumbPath = IMAGES_FOLDER_NAME + "/t/"+imageName;
-		return relativeThumbPath;
+		return IMAGES_FOLDER_NAME + "/t/"+imageName;
 	}
 
 	public String getRelativeWorkingPath(FormatoBookGenius formatoBookGenius) {
 		String imageName = getImageName(formatoBookGenius);
-		String relativeWorkingPath = IMAGES_FOLDER_NAME + "/w/"+imageName;
-		return relativeWorkingPath;
+		return IMAGES_FOLDER_NAME + "/w/"+imageName;
 	}
 
 

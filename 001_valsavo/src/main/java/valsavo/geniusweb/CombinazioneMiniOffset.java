@@ -135,8 +135,7 @@ public class CombinazioneMiniOffset extends FormatoGenius {
 	
 	public static CombinazioneMiniOffset getEmptyElement(){
 		// The -1 arguments leave idProdotto and prezzo at 0 because of the constructor guards.
-		CombinazioneMiniOffset c = new CombinazioneMiniOffset(OpzioniGeniusStatic.EMPTY_ELEMENT, "0", -1, -1);
-		return c;
+		return new CombinazioneMiniOffset(OpzioniGeniusStatic.EMPTY_ELEMENT, "0", -1, -1);
 	}
 
 	public boolean isEmptyElement() {

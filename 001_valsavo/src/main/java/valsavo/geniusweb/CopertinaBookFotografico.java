@@ -228,8 +228,7 @@ public class CopertinaBookFotografico {
    * Each call returns a new instance. Test it with isEmptyElement, not with ==.
    */
   public static CopertinaBookFotografico getEmptyElement() {
-    CopertinaBookFotografico c = new CopertinaBookFotografico(OpzioniGeniusStatic.EMPTY_ELEMENT);
-    return c;
+    return new CopertinaBookFotografico(OpzioniGeniusStatic.EMPTY_ELEMENT);
   } // end getEmptyElement().
   
   /**
@@ -359,8 +358,7 @@ public class CopertinaBookFotografico {
    * added.
    */
   private String getImageName(FormatoBookGenius formatoBookGenius) {
-    String imageName = formatoBookGenius.nome + "-"  + suffixName;
-    return imageName;
+    return formatoBookGenius.nome + "-"  + suffixName;
   } // end getImageName().
   
   /**

@@ -1014,8 +1014,7 @@ public class FormatoBookGenius extends FormatoGenius
 		wCopCM = wCopCM - 3.5d + spazioOrizzontalePerMDF;
 		hCopCM = hCopCM - 3.5d;
 			
-		DoubleDimension result = new DoubleDimension(wCopCM, hCopCM);
-		return result;
+		return new DoubleDimension(wCopCM, hCopCM);
 	}
 
 }

@@ -378,8 +378,7 @@ public class JdOrdineGenius extends JDialog implements PageChangingForOrderListe
      */
     public int find_FromPageIndex_OnOrdineMinibook(int from_ListIndex_OnOrdineBook) {
         AlbumPageForOrder albumPageForOrder = (AlbumPageForOrder) jpOrdineBook.jpIndex.getObjectListItem(from_ListIndex_OnOrdineBook);
-        int result = albumPageForOrder.getPageIndex();
-        return result;
+        return albumPageForOrder.getPageIndex();
     }
 
     /**

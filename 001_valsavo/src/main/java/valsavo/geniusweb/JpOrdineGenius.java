@@ -458,8 +458,7 @@ public class JpOrdineGenius extends JPanel {
 	 * Drag and drop (and with it bristol insertion) is limited to an editable book.
 	 */
 	public boolean isDragAndDropEnabled() {
-		boolean result = ( (forBookFotografico) && editable);
-		return result;
+		return ( (forBookFotografico) && editable);
 	}
 
 	/**
@@ -1029,8 +1028,7 @@ public class JpOrdineGenius extends JPanel {
 		// The spinner models are built from int values, so the value is an Integer.
 		int qta = (Integer)jpOverIndex.jsQta.getValue();
 		
-		OrdineBookFotografico ordineBookFotografico = new OrdineBookFotografico(qta, listaPropertiesForSinglePageForOrders);
-		return ordineBookFotografico;
+		return new OrdineBookFotografico(qta, listaPropertiesForSinglePageForOrders);
 	}
 	
 	public OrdineMiniBookFotografico getOrdineMiniBookFotografico() {
@@ -1038,8 +1036,7 @@ public class JpOrdineGenius extends JPanel {
 		ArrayList<PropertiesForSinglePageForOrder> listaPropertiesForSinglePageForOrders = getListaPropertiesForSinglePageForOrders();
 		FormatoMiniBookFotografico formatoMiniBookFotografico = (FormatoMiniBookFotografico)jpOverIndex.jComboBoxFormatoMinibookFotografico.getSelectedItem();
 		
-		OrdineMiniBookFotografico ordineMiniBookFotografico = new OrdineMiniBookFotografico(qta,  formatoMiniBookFotografico, listaPropertiesForSinglePageForOrders);
-		return ordineMiniBookFotografico;
+		return new OrdineMiniBookFotografico(qta,  formatoMiniBookFotografico, listaPropertiesForSinglePageForOrders);
 	}
 	
 	/**
@@ -1061,8 +1058,7 @@ public class JpOrdineGenius extends JPanel {
 		ArrayList<PropertiesForSinglePageForOrder> listaPropertiesForSinglePageForOrders = getListaPropertiesForSinglePageForOrders();
 			
 		
-		OrdineMiniBookOffset ordineMiniBookOffset = new OrdineMiniBookOffset(qta, combinazioneMiniOffset, listaPropertiesForSinglePageForOrders, userImagePathForCopertina);
-		return ordineMiniBookOffset;
+		return new OrdineMiniBookOffset(qta, combinazioneMiniOffset, listaPropertiesForSinglePageForOrders, userImagePathForCopertina);
 	}
 	
 	/**

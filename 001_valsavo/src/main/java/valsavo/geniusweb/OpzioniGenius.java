@@ -1225,8 +1225,7 @@ public class OpzioniGenius {
 		strXml += "</opzionigenius>";
 		// The whole string is parsed only once, after the root element is closed, so everything
 		// appended before this line lands inside opzionigenius.
-		org.w3c.dom.Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 	/**
 	 * Uses the three-argument form with false as the last argument; a missing price list entry is
@@ -2724,8 +2723,7 @@ public class OpzioniGenius {
 	}
 	// new BigDecimal(double) keeps the exact binary value of the double. The agenda price uses
 	// BigDecimal.valueOf instead.
-	BigDecimal result = new BigDecimal(imponibileProdotto);
-	return result;
+	return new BigDecimal(imponibileProdotto);
     }
 
     //torna il primo index degli eventuali prodotti accoppiati che hanno delle pagine gestite
@@ -3537,8 +3535,7 @@ public class OpzioniGenius {
 	public GenericImage getCopertinaPuzzleFotografico(File albumDir,FileProdotti fileProdotti){
 		int pageIndex = getIndexForCopertina_PuzzleFotografico(fileProdotti);
 		String imagePath = FileUtilsForGenius.getFilePath(albumDir, pageIndex, FileUtilsForGenius.TYPE_BIG_PREVIEW_IMAGE);
-		GenericImage genericImageCopertina = GenericImageFactory.readImage(imagePath);
-		return genericImageCopertina;
+		return GenericImageFactory.readImage(imagePath);
 	}
 
 
@@ -4619,8 +4616,7 @@ public class OpzioniGenius {
 	 */
 	public int getNumTavolozzeProdottiFigliPerProdottoComposto(Hashtable<Integer, ProdottoFiglio> htProdottiFigli) {
 		if(listaIdProdottiFigli!=null && listaIdProdottiFigli.size()!=0 && htProdottiFigli!=null) {
-			int result = InfoProdottoPerSito.getNumTavolozzeProdottiFigli(getListaProdottiFiglio(htProdottiFigli));
-			return result;
+			return InfoProdottoPerSito.getNumTavolozzeProdottiFigli(getListaProdottiFiglio(htProdottiFigli));
 		}
 		return 0;
 	}
@@ -4863,8 +4859,7 @@ public class OpzioniGenius {
 		// height minus a 10 mm margin, so a height of 350 would give 340.
 		if (formatoBookGenius != null && formatoBookGenius.nome.equalsIgnoreCase("35x50")) {
 			int pageHeightForCartaOffsetMM = TipoCartaGenius.PDF_FOGLIO_CARTA_SPECIAL_ALTEZZA_FINALE_MM;
-			int maxWidthSingleImageMM = pageHeightForCartaOffsetMM - 10;
-			return maxWidthSingleImageMM;
+			return pageHeightForCartaOffsetMM - 10;
 		}
 		return null;
 	}

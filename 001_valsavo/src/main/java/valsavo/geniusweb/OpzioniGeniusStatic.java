@@ -2481,14 +2481,12 @@ public class OpzioniGeniusStatic
         // Quantity is always 1 here. setNewPropertiesToOpzioniGeniusLoaded may later copy a
         // different quantity.
         int qta = 1;
-        OrdineBookFotografico ordineBookFotografico = new OrdineBookFotografico(qta, listaPropertiesForSinglePageForOrders);
-        return ordineBookFotografico;
+        return new OrdineBookFotografico(qta, listaPropertiesForSinglePageForOrders);
     }
 
     public static Calendario getCalendarioOffsetAccoppiatoDefault(FileProdotti fileProdotti)
     {
-        Calendario result = fileProdotti.getCalendarioPerIdGruppo(CalendarioAccoppiato.ID_GRUPPO_CALENDARIO_OFFSET_ACCOPPIATO_PER_GENIUS);
-        return result;
+        return fileProdotti.getCalendarioPerIdGruppo(CalendarioAccoppiato.ID_GRUPPO_CALENDARIO_OFFSET_ACCOPPIATO_PER_GENIUS);
     }
 
     /**
@@ -2755,14 +2753,12 @@ public class OpzioniGeniusStatic
      */
     public static TipoCartaGenius getTipoCartaDefaultLucido()
     {
-        TipoCartaGenius tipoCarta = new TipoCartaGenius("lucido", 1, 1);
-        return tipoCarta;
+        return new TipoCartaGenius("lucido", 1, 1);
     }
     
     public static TipoCartaGenius getTipoCartaDefaultSatinato()
     {
-        TipoCartaGenius tipoCarta = new TipoCartaGenius("Satinato", 2, 1);
-        return tipoCarta;
+        return new TipoCartaGenius("Satinato", 2, 1);
     }
     
     /**
@@ -2901,26 +2897,22 @@ public class OpzioniGeniusStatic
      */
     public static RecursiveFileVital getDirForMotiviForQuBook(ProdottoForMenu prodottoForMenu)
     {        
-        RecursiveFileVital result = new RecursiveFileVital(prodottoForMenu.workingPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" +"sfondi" + "/" + "quBook");
-        return result;
+        return new RecursiveFileVital(prodottoForMenu.workingPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" +"sfondi" + "/" + "quBook");
     }
 
     public static RecursiveFileVital getThumbDirForMotiviQuBook(ProdottoForMenu prodottoForMenu)
     {   
-        RecursiveFileVital motiviThumbsDir = new RecursiveFileVital(getDirForMotiviForQuBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.THUMBS_IMAGES_FOLDER);
-        return motiviThumbsDir;
+        return new RecursiveFileVital(getDirForMotiviForQuBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.THUMBS_IMAGES_FOLDER);
     }
 
     public static RecursiveFileVital getWorkingLowDirForMotiviQuBook(ProdottoForMenu prodottoForMenu)
     {        
-        RecursiveFileVital motiviWorkingLowDir = new RecursiveFileVital(getDirForMotiviForQuBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_LOW_IMAGES_FOLDER);
-        return motiviWorkingLowDir;
+        return new RecursiveFileVital(getDirForMotiviForQuBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_LOW_IMAGES_FOLDER);
     }
 
     public static RecursiveFileVital getWorkingDirForMotiviQuBook(ProdottoForMenu prodottoForMenu)
     {        
-        RecursiveFileVital motiviWorkingDir = new RecursiveFileVital(getDirForMotiviForQuBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_IMAGES_FOLDER);
-        return motiviWorkingDir;
+        return new RecursiveFileVital(getDirForMotiviForQuBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_IMAGES_FOLDER);
     }
     
     
@@ -2929,26 +2921,22 @@ public class OpzioniGeniusStatic
      */
     public static RecursiveFileVital getDirForMotiviForJBook(ProdottoForMenu prodottoForMenu)
     {        
-        RecursiveFileVital result = new RecursiveFileVital(prodottoForMenu.workingPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" +"sfondi" + "/" + "JBook");
-        return result;
+        return new RecursiveFileVital(prodottoForMenu.workingPath + "/" + ImagingTableLibrary.PERSONAL_IMPORTS_FOLDER + "/" +"sfondi" + "/" + "JBook");
     }
 
     public static RecursiveFileVital getThumbDirForMotiviJBook(ProdottoForMenu prodottoForMenu)
     {   
-        RecursiveFileVital motiviThumbsDir = new RecursiveFileVital(getDirForMotiviForJBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.THUMBS_IMAGES_FOLDER);
-        return motiviThumbsDir;
+        return new RecursiveFileVital(getDirForMotiviForJBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.THUMBS_IMAGES_FOLDER);
     }
 
     public static RecursiveFileVital getWorkingLowDirForMotiviJBook(ProdottoForMenu prodottoForMenu)
     {        
-        RecursiveFileVital motiviWorkingLowDir = new RecursiveFileVital(getDirForMotiviForJBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_LOW_IMAGES_FOLDER);
-        return motiviWorkingLowDir;
+        return new RecursiveFileVital(getDirForMotiviForJBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_LOW_IMAGES_FOLDER);
     }
 
     public static RecursiveFileVital getWorkingDirForMotiviJBook(ProdottoForMenu prodottoForMenu)
     {        
-        RecursiveFileVital motiviWorkingDir = new RecursiveFileVital(getDirForMotiviForJBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_IMAGES_FOLDER);
-        return motiviWorkingDir;
+        return new RecursiveFileVital(getDirForMotiviForJBook(prodottoForMenu).getAbsolutePath(), ImagingTableLibrary.WORKING_IMAGES_FOLDER);
     }
     
     

@@ -125,8 +125,7 @@ public class PersonalizationGeniusInfo {
 	
 	
 	private static String getRootNodeName(int _idVtc){
-		String rootNodeName = ROOT_NODE_NAME_PREFIX+_idVtc;
-		return rootNodeName;
+		return ROOT_NODE_NAME_PREFIX+_idVtc;
 	}
 	
 	private String getRootNodeName(){

@@ -67,10 +67,8 @@ public class RiepilogoOrdineFogliInterniPerTipoCarta {
 			}
 		}//fine for 
 		
-		RiepilogoOrdineFogliInterniPerTipoCarta result = 
-			new RiepilogoOrdineFogliInterniPerTipoCarta(numFogliTipoCartaLucido, 
+		return new RiepilogoOrdineFogliInterniPerTipoCarta(numFogliTipoCartaLucido, 
 					numFogliTipoCartaSatinato, numFogliTipoCartaSeta, numFogliTipoCartaMetal);
-		return result;
 	}
 	
 	
@@ -105,10 +103,8 @@ public class RiepilogoOrdineFogliInterniPerTipoCarta {
 			}
 		}//fine for 
 		
-		RiepilogoOrdineFogliInterniPerTipoCarta result = 
-			new RiepilogoOrdineFogliInterniPerTipoCarta(numFogliTipoCartaLucido, 
+		return new RiepilogoOrdineFogliInterniPerTipoCarta(numFogliTipoCartaLucido, 
 					numFogliTipoCartaSatinato, numFogliTipoCartaSeta, numFogliTipoCartaMetal);
-		return result;
 	}
 
 	public int getNumFogliTipoCartaLucido() {

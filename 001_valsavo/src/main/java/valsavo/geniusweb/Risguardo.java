@@ -50,8 +50,7 @@ public class Risguardo {
 	 * The placeholder is recognised by its name through isEmptyElement, not by id -1.
 	 */
 	public static Risguardo getEmptyElement() {
-		Risguardo r = new Risguardo(-1, OpzioniGeniusStatic.EMPTY_ELEMENT, "");
-		return r;
+		return new Risguardo(-1, OpzioniGeniusStatic.EMPTY_ELEMENT, "");
 	}
 
 	/**
@@ -66,10 +65,9 @@ public class Risguardo {
 		Risguardo risguardoOriginale = OpzioniGeniusStatic.getRisguardoPerId(idRisguardoOriginale);
 		
 		// Both personalised factories use id 99999, so the id alone does not tell them apart.
-		Risguardo r = new Risguardo(OpzioniGeniusStatic.PERSONALIZED_ID, 
+		return new Risguardo(OpzioniGeniusStatic.PERSONALIZED_ID, 
 				OpzioniGeniusStatic.PERSONALIZED_ELEMENT,
 				risguardoOriginale.suffixName);
-		return r;
 	}
 
 
@@ -78,10 +76,9 @@ public class Risguardo {
 	 * (nome uguale a Personalized e suffixName vuoto)
 	 */
 	public static Risguardo getPersonalizedElementPerMontagenius() {
-		Risguardo r = new Risguardo(OpzioniGeniusStatic.PERSONALIZED_ID, 
+		return new Risguardo(OpzioniGeniusStatic.PERSONALIZED_ID, 
 				OpzioniGeniusStatic.PERSONALIZED_ELEMENT,
 				"");
-		return r;
 	}
 
 	public boolean isEmptyElement() {
@@ -117,14 +114,12 @@ public class Risguardo {
 	
 	public String getRelativeThumbPath(FormatoBookGenius formatoBookGenius) {
 		String imageName = getImageName(formatoBookGenius);
-		String relativeThumbPath = IMAGES_FOLDER_NAME + "/t/" + imageName;
-		return relativeThumbPath;
+		return IMAGES_FOLDER_NAME + "/t/" + imageName;
 	}
 
 	public String getRelativeWorkingPath(FormatoBookGenius formatoBookGenius) {
 		String imageName = getImageName(formatoBookGenius);
-		String relativeWorkingPath = IMAGES_FOLDER_NAME + "/w/" + imageName;
-		return relativeWorkingPath;
+		return IMAGES_FOLDER_NAME + "/w/" + imageName;
 	}
 
 	private String getImageName(FormatoBookGenius formatoBookGenius) {		
