@@ -786,8 +786,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
      * "/opt/app/custom/C1/serigrafia".
      */
     String getPathForMaschereCustomPerSerigrafia() {
-        String pathForMaschereCustomPerSerigrafia = new File(applicationPath).getParentFile().getAbsolutePath() + "/" + "custom" + "/" + codiceCliente + "/" + "serigrafia";
-        return pathForMaschereCustomPerSerigrafia;
+        return new File(applicationPath).getParentFile().getAbsolutePath() + "/" + "custom" + "/" + codiceCliente + "/" + "serigrafia";
     }
 
     /**

@@ -2367,8 +2367,7 @@ public class JpStepSingoloForWizardPackagingMDF extends JpStepSingoloPerWizard {
    * Usata a true solo per la copertina serigrafica del packaging MDF.
    */
   public boolean isForCopertinaSerigraficaPerPackagingMDF() {
-    boolean result = forCopertinaSerigraficaPerPackagingMDF;
-    return result;
+    return forCopertinaSerigraficaPerPackagingMDF;
   }
 
   /**

@@ -792,8 +792,7 @@ public class ThreadBuildPreview extends Thread {
   int widthInTavolozza_PX = Math.round((float) ((elementoPerFronteScatolaDouble.getWidth() * factorFromSvgMeasureToDpiTavolozza)));
   int heightInTavolozza_PX = Math.round((float) ((elementoPerFronteScatolaDouble.getHeight() * factorFromSvgMeasureToDpiTavolozza)));
 
-  GenericImage previewImageForPackagingForScatolaDouble = imgForPackagingForScatolaDouble.getSubimage(xInTavolozza_PX, yInTavolozza_PX, widthInTavolozza_PX, heightInTavolozza_PX);
-  return previewImageForPackagingForScatolaDouble;
+  return imgForPackagingForScatolaDouble.getSubimage(xInTavolozza_PX, yInTavolozza_PX, widthInTavolozza_PX, heightInTavolozza_PX);
  }
 
  public boolean isIsWithCopertinaMDF() {
