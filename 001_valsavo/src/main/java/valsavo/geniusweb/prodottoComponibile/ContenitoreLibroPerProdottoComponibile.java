@@ -77,8 +77,7 @@ public abstract class ContenitoreLibroPerProdottoComponibile {
 		if(addRelativePathPerDirHtmlPerSito){
 			start=orderInfoGui.getRelativePathPerDirHtmlPerSito()+separator;
 		}
-		String basePath=start+"html"+separator+"images"+separator+DIR_NAME_FOR_IMMAGINI+separator+foldername;
-		return basePath;
+		return start+"html"+separator+"images"+separator+DIR_NAME_FOR_IMMAGINI+separator+foldername;
 	}
 	/**
 	 * Maps each format id to the containers offered for it. Only "borsa" and "scatolaMDF" children

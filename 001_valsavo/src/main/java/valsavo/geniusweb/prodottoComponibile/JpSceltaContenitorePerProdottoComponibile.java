@@ -286,8 +286,7 @@ public class JpSceltaContenitorePerProdottoComponibile extends javax.swing.JPane
       ArrayList<ObjectListItem> alSelectedItems = jpSceltaScatolaBorsa.getSelectedObjectListItem();
       if(alSelectedItems!=null && !alSelectedItems.isEmpty()){
           int idContenitore = alSelectedItems.get(0).getId();
-          ContenitoreLibroPerProdottoComponibile c = orderInfoGui.getFileProdotti().getContenitoreLibroPerProdottoComponibilePerIdRelazioneDb(formatoBookGenius.proId, idContenitore);
-          return c;
+          return orderInfoGui.getFileProdotti().getContenitoreLibroPerProdottoComponibilePerIdRelazioneDb(formatoBookGenius.proId, idContenitore);
       }else
           return null;
   }
