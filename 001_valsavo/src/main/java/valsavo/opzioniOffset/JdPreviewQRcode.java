@@ -224,8 +224,7 @@ public class JdPreviewQRcode extends javax.swing.JDialog {
         if ((inputString.contains("www") || inputString.contains("WWW")) || inputString.contains("http") || inputString.contains("://")) {
             return inputString;
         } else {
-            String result = prefixString + inputString;
-            return result;
+            return prefixString + inputString;
         }
 
     }

@@ -23,18 +23,15 @@ public  abstract class OpzioniStampaOffset {
         String nodeName = xmlDoc.getFirstChild().getNodeName();
         if (type!=null && type.equals("MINIMAL")) {
 
-            OpzioniStampaOffsetMinimal opzioniStampaOffsetMinimal = new OpzioniStampaOffsetMinimal(xmlDoc);
-            return opzioniStampaOffsetMinimal;
+            return new OpzioniStampaOffsetMinimal(xmlDoc);
 
         } else  if (numFacciate!=null) {
 
-            OpzioniStampaOffsetLiberoMulti opzioniStampaOffsetLiberoMulti = new OpzioniStampaOffsetLiberoMulti(xmlDoc);
-            return opzioniStampaOffsetLiberoMulti;
+            return new OpzioniStampaOffsetLiberoMulti(xmlDoc);
 
         } else if (nodeName!=null && nodeName.equals("options")) {
 
-            OpzioniStampaOffsetLiberoSingolo opzioniStampaOffsetLiberoSingolo = new OpzioniStampaOffsetLiberoSingolo(xmlDoc);
-            return opzioniStampaOffsetLiberoSingolo;
+            return new OpzioniStampaOffsetLiberoSingolo(xmlDoc);
 
         }
 

@@ -170,8 +170,7 @@ public class OpzioniStampaOffsetLiberoMulti extends OpzioniStampaOffset{
 		//tassativo
 		strXml+="<tassativo>"+this.tassativo+"</tassativo>";
 		strXml += "</options>";
-		Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 
 	// escapes markup characters of free text placed inside an XML element
@@ -191,8 +190,7 @@ public class OpzioniStampaOffsetLiberoMulti extends OpzioniStampaOffset{
 		///Increment total for increment percentual PREZZI
 		totale +=(totale*OpzioniOffsetStatic.getPercentualeIncrementoPrezzi());
 		// Built from the double, so the full binary value is kept with no rounding to cents.
-		BigDecimal bgTotale = new BigDecimal(totale);
-		return bgTotale;
+		return new BigDecimal(totale);
 	}
 	
 	public double getPrezzoTassativo(){

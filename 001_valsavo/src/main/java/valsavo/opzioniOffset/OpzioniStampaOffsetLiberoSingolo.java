@@ -361,8 +361,7 @@ public class OpzioniStampaOffsetLiberoSingolo extends OpzioniStampaOffset {
             strXml += "<prezzoPreventivo>" + this.prezzoPreventivo + "</prezzoPreventivo>";
         }
         strXml += "</options>";
-        Document doc = xmlUtilities.StringToXmlDocument(strXml);
-        return doc;
+        return xmlUtilities.StringToXmlDocument(strXml);
     }
     
     /**
@@ -441,14 +440,12 @@ public class OpzioniStampaOffsetLiberoSingolo extends OpzioniStampaOffset {
         totale += totale * OpzioniOffsetStatic.getPercentualeIncrementoPrezzi();
         // new BigDecimal(double) keeps the exact binary value of the double; no rounding is
         // applied here.
-        BigDecimal bgTotale = new BigDecimal(totale);
-        return bgTotale;
+        return new BigDecimal(totale);
     }
 
     public int getNumPezziSingoli() {
         // Pieces are pieces per sheet times sheets; for example, 24 × 10 = 240.
-        int numPezzi = this.formatoOffset.getQtaPerFoglio() * this.qta;
-        return numPezzi;
+        return this.formatoOffset.getQtaPerFoglio() * this.qta;
     }
 
     public String getDescrizioneForQuantitativi() {

@@ -409,8 +409,7 @@ public class OpzioniStampaOffsetMinimal extends OpzioniStampaOffset {
 		if(this.prezzoPreventivo>0.0) strXml += "<prezzoPreventivo>"+this.prezzoPreventivo+"</prezzoPreventivo>";
 
 		strXml += "</options>";
-		Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 
 	/**
