@@ -103,8 +103,7 @@ public class StructurePreventivoProdottiAccoppiati {
 
         strXml += "</StructurePreventivoProdotti>";
 
-        Document doc = xmlUtilities.StringToXmlDocument(strXml);
-        return doc;
+        return xmlUtilities.StringToXmlDocument(strXml);
     }
 
     public ArrayList<InfoPerRigaPreventivo> getListaProdotti() {
