@@ -277,8 +277,7 @@ public class OrderBookUtilities {
 			}
 		}
 
-		InfoOrdineOrderBook infoOrdineOrderBook = new InfoOrdineOrderBook(listaTerzetti, infoGeneraliOrdine, listaStringheInfoGeneraliOrdine);
-		return infoOrdineOrderBook;
+		return new InfoOrdineOrderBook(listaTerzetti, infoGeneraliOrdine, listaStringheInfoGeneraliOrdine);
 	}
 
 	public static boolean isProdottoCampionario(Document xmlOrderDoc) {
