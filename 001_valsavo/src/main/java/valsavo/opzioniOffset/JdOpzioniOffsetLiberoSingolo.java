@@ -3765,7 +3765,7 @@ public class JdOpzioniOffsetLiberoSingolo extends JDialog {
 		// Math.round gives a long, so the division by 75 is whole-number division. The side is
 		// taken in tenths, so 75 matches the 7,50 minimum per crease. For example, 21.0 gives 210
 		// / 75 - 1 = 1 crease, 30.0 gives 3, and 14.9 gives 149 / 75 - 1 = 0.
-		return (int) (((Math.round(widthFormato*10) / 75)) - 1);
+		return (int) (((Math.round(widthFormato*10) / CORDONATURA_MINIMA_MM)) - 1);
 	}
 	
 	private void setBtnCordonaturaEnabledPerBusta(
