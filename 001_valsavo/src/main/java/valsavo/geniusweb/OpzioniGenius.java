@@ -40,7 +40,6 @@ import valsavo.prodotti.prodottiPro.PrezziSerigrafia;
 import java.awt.Dimension;
 import java.math.BigDecimal;
 import java.util.Vector;
-import valsavo.commonsapp.Formato;
 import valsavo.commonsapp.calendari.Calendario;
 import valsavo.commonsapp.calendari.CalendarioAccoppiato;
 import valsavo.commonsapp.offset.IncrementoForMiniBookPanorama;
