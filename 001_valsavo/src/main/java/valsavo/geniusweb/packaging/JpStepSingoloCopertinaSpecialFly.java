@@ -13,7 +13,6 @@ import javax.swing.JPanel;
 
 import valsavo.awts.ImageObjectListItem;
 import valsavo.awts.JpObjectList;
-import valsavo.awts.ObjectListItem;
 import valsavo.utils.SystemUtils;
 
 /**
