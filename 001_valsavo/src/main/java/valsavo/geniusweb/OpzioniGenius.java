@@ -4992,16 +4992,16 @@ public class OpzioniGenius {
 		return withBorsaProdottoPro;
 	}
 
-	public void setWithBorsaProdottoPro(boolean withBorsaMonogramata) {
-		this.withBorsaProdottoPro = withBorsaMonogramata;
+	public void setWithBorsaProdottoPro(boolean withBorsaProdottoPro) {
+		this.withBorsaProdottoPro = withBorsaProdottoPro;
 	}
 
 	public String getTipoRilegaturaProdottoPro() {
 		return tipoRilegaturaProdottoPro;
 	}
 
-	public void setTipoRilegaturaProdottoPro(String tipoRilegaturaCordinatura) {
-		this.tipoRilegaturaProdottoPro = tipoRilegaturaCordinatura;
+	public void setTipoRilegaturaProdottoPro(String tipoRilegaturaProdottoPro) {
+		this.tipoRilegaturaProdottoPro = tipoRilegaturaProdottoPro;
 	}
 
 	public PlexiglassAndTessutoProperties getPlexiglassAndTessutoProperties() {
@@ -5098,8 +5098,8 @@ public class OpzioniGenius {
 		return nomeMotivoPerQuBook;
 	}
 
-	public void setNomeMotivoPerQuBook(String nomeTramaPerQuBook) {
-		this.nomeMotivoPerQuBook = nomeTramaPerQuBook;
+	public void setNomeMotivoPerQuBook(String nomeMotivoPerQuBook) {
+		this.nomeMotivoPerQuBook = nomeMotivoPerQuBook;
 	}
 
 	public void setTestiPersonalizzazioneFotografo(KeyStringValueString testiPersonalizzazioneFotografo) {
@@ -5172,8 +5172,8 @@ public class OpzioniGenius {
 	 * The JBook questionnaire and the Dream product texts share this single field.
 	 */
 	public void setTestiQuestionarioJBookOrProdottoProDream(
-			FourStrings fourStringsARF) {
-		this.testiQuestionarioJBook = fourStringsARF;
+			FourStrings testiQuestionario) {
+		this.testiQuestionarioJBook = testiQuestionario;
 	}
 
 	public FourStrings getTestiQuestionarioJBookOrProdottoProDream() {
