@@ -68,6 +68,7 @@ import java.awt.Insets;
 import java.awt.event.ActionListener;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
+import javax.swing.border.BevelBorder;
 
 /**
  * Modal options dialog for a book order. It registers itself as the ComponentListener of the mini
@@ -2379,8 +2380,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         txtPathMp3ForMagiciBook.setBounds(2, 16, 170, 20);
 
         jbChooseMp3ForMagiciBook.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/images/magiciBook29x29.png"))); // NOI18N
-        // 0 is BevelBorder.RAISED.
-        jbChooseMp3ForMagiciBook.setBorder(new SoftBevelBorder(0));
+        jbChooseMp3ForMagiciBook.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
         jbChooseMp3ForMagiciBook.setContentAreaFilled(false);
         jbChooseMp3ForMagiciBook.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jbChooseMp3ForMagiciBook.setName("jbChooseMp3ForMagiciBook"); // NOI18N

@@ -446,7 +446,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpFormati.setMinimumSize(new java.awt.Dimension(40, 40));
         jpFormati.setOpaque(false);
         jpFormati.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpFormati.setLayout(new java.awt.FlowLayout(1, 9999, 1));
+        jpFormati.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9999, 1));
 
         lbFormato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbFormato.setForeground(new java.awt.Color(102, 102, 102));
@@ -464,7 +464,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpNumFogli.setMinimumSize(new java.awt.Dimension(40, 40));
         jpNumFogli.setOpaque(false);
         jpNumFogli.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpNumFogli.setLayout(new java.awt.FlowLayout(1, 9999, 1));
+        jpNumFogli.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9999, 1));
 
         lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
@@ -487,7 +487,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpCampionarioConFogliInterni.setMinimumSize(new java.awt.Dimension(20, 20));
         jpCampionarioConFogliInterni.setOpaque(false);
         jpCampionarioConFogliInterni.setPreferredSize(new java.awt.Dimension(35, 35));
-        jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(1, 5, 2));
+        jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
         jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxCampionarioConFogliInterni.setForeground(new java.awt.Color(102, 102, 102));
@@ -615,7 +615,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpColoriSfondo.setMinimumSize(new java.awt.Dimension(180, 180));
         jpColoriSfondo.setOpaque(false);
         jpColoriSfondo.setPreferredSize(new java.awt.Dimension(180, 180));
-        jpColoriSfondo.setLayout(new java.awt.FlowLayout(1, 5, 1));
+        jpColoriSfondo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         jrColorValigia_1.setBackground(new java.awt.Color(204, 0, 0));
         buttonGroupColoriPerSfondo.add(jrColorValigia_1);
@@ -660,7 +660,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpLogo.add(jCheckWithLogo);
 
         jpLogoInternal.setOpaque(false);
-        jpLogoInternal.setLayout(new java.awt.FlowLayout(1, 5, 1));
+        jpLogoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         jTxtLogoPath.setEditable(false);
         jTxtLogoPath.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 8));
@@ -689,7 +689,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioFotografo.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioFotografo.setOpaque(false);
         jpQuestionarioFotografo.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioFotografo.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioFotografo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbFotografo.setForeground(new java.awt.Color(102, 102, 102));
         lbFotografo.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbFotografo.text"));	// NOI18N
@@ -709,7 +709,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioNome.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioNome.setOpaque(false);
         jpQuestionarioNome.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioNome.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioNome.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbNomeFesteggiato.setForeground(new java.awt.Color(102, 102, 102));
         lbNomeFesteggiato.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbNomeFesteggiato.text"));	// NOI18N
@@ -729,7 +729,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioTestoLibero.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioTestoLibero.setOpaque(false);
         jpQuestionarioTestoLibero.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioTestoLibero.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioTestoLibero.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbTestoLibero.setForeground(new java.awt.Color(102, 102, 102));
         lbTestoLibero.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbTestoLibero.text"));	// NOI18N
@@ -749,7 +749,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioSitoWeb.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioSitoWeb.setOpaque(false);
         jpQuestionarioSitoWeb.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioSitoWeb.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioSitoWeb.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbSitoWeb.setForeground(new java.awt.Color(102, 102, 102));
         lbSitoWeb.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbSitoWeb.text"));	// NOI18N
@@ -877,7 +877,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpMessagePromozione.setMinimumSize(new java.awt.Dimension(16, 16));
         jpMessagePromozione.setOpaque(false);
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(16, 16));
-        jpMessagePromozione.setLayout(new java.awt.FlowLayout(1, 5, 1));
+        jpMessagePromozione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         lbMessPromozione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         lbMessPromozione.setForeground(java.awt.Color.red);

@@ -211,9 +211,9 @@ public class JpOpzioneCopertinaDoubleBook extends JPanel {
         jpIntestazioneCopertinaSpecial.setName("jpIntestazioneCopertinaSpecial"); // NOI18N
         jpIntestazioneCopertinaSpecial.setOpaque(false);
         jpIntestazioneCopertinaSpecial.setPreferredSize(new java.awt.Dimension(60, 60));
-        // Align 1 is FlowLayout.CENTER. The 9000 horizontal gap is far wider than the 437 panel,
+        // The 9000 horizontal gap is far wider than the 437 panel,
         // so every component wraps onto its own row and the label sits above the text field.
-        jpIntestazioneCopertinaSpecial.setLayout(new java.awt.FlowLayout(1, 9000, 5));
+        jpIntestazioneCopertinaSpecial.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9000, 5));
 
         lbIntestazioneCopertinaSpecial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         lbIntestazioneCopertinaSpecial.setForeground(new java.awt.Color(102, 102, 102));
