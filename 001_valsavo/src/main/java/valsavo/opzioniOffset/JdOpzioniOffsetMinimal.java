@@ -2948,9 +2948,6 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 
         jpOptions.add(jpNumFogli);
 
-        // Both 2s are library constants: TitledBorder.CENTER for justification and
-        // TitledBorder.TOP for position. The result is a centred title on the top edge, the same
-        // placement jpNumFogli gets from the named constants.
         jpUV.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpUV.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpUV.setName("jpUV"); // NOI18N
         jpUV.setOpaque(false);
@@ -2987,7 +2984,6 @@ public class JdOpzioniOffsetMinimal extends JDialog {
 
         jpOptions.add(jpUV);
 
-        // The same 2, 2 as jpUV: a centred title on the top edge.
         jpConfezione.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("jpConfezione.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.PLAIN, 12))); // NOI18N
         jpConfezione.setName("jpConfezione"); // NOI18N
         jpConfezione.setOpaque(false);
