@@ -242,11 +242,11 @@ public class FormatoBookGenius extends FormatoGenius
 	 */
 	public String getCodiceUV(int qta)
 	{
-		if (qta < 30)
+		if (qta < OpzioniGeniusStatic.UV_SOGLIA_1)
 		{
 			return codiceUV_1;
 		}
-		else if (qta >= 30 && qta < 50)
+		else if (qta >= OpzioniGeniusStatic.UV_SOGLIA_1 && qta < OpzioniGeniusStatic.UV_SOGLIA_2)
 		{
 			return codiceUV_2;
 		}
@@ -261,11 +261,11 @@ public class FormatoBookGenius extends FormatoGenius
 	 */
 	public double getPrezzoUV(int qta)
 	{
-		if (qta < 30)
+		if (qta < OpzioniGeniusStatic.UV_SOGLIA_1)
 		{
 			return prezzoUV_1;
 		}
-		else if (qta >= 30 && qta < 50)
+		else if (qta >= OpzioniGeniusStatic.UV_SOGLIA_1 && qta < OpzioniGeniusStatic.UV_SOGLIA_2)
 		{
 			return prezzoUV_2;
 		}
@@ -863,7 +863,7 @@ public class FormatoBookGenius extends FormatoGenius
      */
     public boolean isWithCopertinaOrizzontaleForPackagingCompletoOrSoloWithCopertina()
     {
-        if (((double)this.width / 2d) > (double)this.height)
+        if ((this.width / 2d) > this.height)
         return true;
         
         return false;
@@ -877,11 +877,11 @@ public class FormatoBookGenius extends FormatoGenius
     public String getFormatoOrizzontaleVerticaleOrQuadrato()
     {
         String result = "V";
-        if (((double)this.width / 2d) == (double)this.height)
+        if ((this.width / 2d) == this.height)
         {
             result = "Q";
         }
-        else if (((double)this.width / 2d) > (double)this.height)
+        else if ((this.width / 2d) > this.height)
         result = "H";
         
         return result;
@@ -1014,8 +1014,7 @@ public class FormatoBookGenius extends FormatoGenius
 		wCopCM = wCopCM - 3.5d + spazioOrizzontalePerMDF;
 		hCopCM = hCopCM - 3.5d;
 			
-		DoubleDimension result = new DoubleDimension(wCopCM, hCopCM);
-		return result;
+		return new DoubleDimension(wCopCM, hCopCM);
 	}
 
 }

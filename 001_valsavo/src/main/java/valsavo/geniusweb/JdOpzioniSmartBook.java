@@ -309,7 +309,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         // setSelectedColorPerValigia compares it as a string. Both depend on this format.
         jrColorValigia.setName("" + colorePerValigiaSmartBook.getId());
         jrColorValigia.setBackground(colorePerValigiaSmartBook.getColor());
-        jrColorValigia.setHorizontalAlignment(0);
+        jrColorValigia.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jrColorValigia.setPreferredSize(new Dimension(40, 40));
 
         buttonGroupColoriPerSfondo.add(jrColorValigia);
@@ -427,7 +427,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         getContentPane().setLayout(new java.awt.CardLayout());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "NOME_PRODOTTO", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 14)));
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "NOME_PRODOTTO", javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 14)));
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jpTop.setMaximumSize(new java.awt.Dimension(420, 420));
@@ -446,9 +446,9 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpFormati.setMinimumSize(new java.awt.Dimension(40, 40));
         jpFormati.setOpaque(false);
         jpFormati.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpFormati.setLayout(new java.awt.FlowLayout(1, 9999, 1));
+        jpFormati.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9999, 1));
 
-        lbFormato.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbFormato.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbFormato.setForeground(new java.awt.Color(102, 102, 102));
         lbFormato.setText(jdOpzioniGeniusResources.getString("FORMATO"));
         jpFormati.add(lbFormato);
@@ -464,14 +464,14 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpNumFogli.setMinimumSize(new java.awt.Dimension(40, 40));
         jpNumFogli.setOpaque(false);
         jpNumFogli.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpNumFogli.setLayout(new java.awt.FlowLayout(1, 9999, 1));
+        jpNumFogli.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 9999, 1));
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lblNumFogli.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lblNumFogli.setForeground(new java.awt.Color(102, 102, 102));
         lblNumFogli.setText(jdOpzioniGeniusResources.getString("NUMERO_FOGLI"));
         jpNumFogli.add(lblNumFogli);
 
-        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", 0, 12));
+        jsNumFogli.setFont(new java.awt.Font("Trebuchet MS 14", Font.PLAIN, 12));
         jsNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
         jsNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
@@ -487,9 +487,9 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpCampionarioConFogliInterni.setMinimumSize(new java.awt.Dimension(20, 20));
         jpCampionarioConFogliInterni.setOpaque(false);
         jpCampionarioConFogliInterni.setPreferredSize(new java.awt.Dimension(35, 35));
-        jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(1, 5, 2));
+        jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxCampionarioConFogliInterni.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxCampionarioConFogliInterni.setText(jdOpzioniGeniusResources.getString("CAMPIONARIO_CON_FOGLI_INTERNI"));
         jCheckBoxCampionarioConFogliInterni.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
@@ -502,7 +502,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         });
         jpCampionarioConFogliInterni.add(jCheckBoxCampionarioConFogliInterni);
 
-        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jbInfoCampionario.setFont(new java.awt.Font("Tahoma", Font.BOLD, 10));
         jbInfoCampionario.setText(jdOpzioniGeniusResources.getString("INFO"));
         jbInfoCampionario.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jbInfoCampionario.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -529,7 +529,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpOpzioniFisse.add(lbEmpty);
 
         jCheckBoxTassativo.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxTassativo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxTassativo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxTassativo.setText(jdOpzioniGeniusResources.getString("TASSATIVO_48_ORE"));
         jCheckBoxTassativo.setFocusPainted(false);
@@ -542,7 +542,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpOpzioniFisse.add(jCheckBoxTassativo);
 
         jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxSenzaCorrezione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxSenzaCorrezione.setText(jdOpzioniGeniusResources.getString("SENZA_CORREZIONE"));
         jCheckBoxSenzaCorrezione.setFocusPainted(false);
@@ -568,12 +568,12 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jPanel1.setOpaque(false);
         jPanel1.setPreferredSize(new java.awt.Dimension(25, 25));
 
-        lbRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
         lbRivisteOffset.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbRivisteOffset.text"));	// NOI18N
         jPanel1.add(lbRivisteOffset);
 
-        lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", 0, 12));
+        lbFormatoRivisteOffset.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         lbFormatoRivisteOffset.setForeground(new java.awt.Color(102, 102, 102));
         lbFormatoRivisteOffset.setText("15x20");
         jPanel1.add(lbFormatoRivisteOffset);
@@ -583,7 +583,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jPanel2.setOpaque(false);
 
         buttonGroupRivisteOffset.add(jrRivisteOffsetSI);
-        jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrRivisteOffsetSI.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrRivisteOffsetSI.setForeground(new java.awt.Color(102, 102, 102));
         jrRivisteOffsetSI.setText(jdOpzioniSmartBookResources.getString("SI"));	// NOI18N
         jrRivisteOffsetSI.setOpaque(false);
@@ -595,7 +595,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jPanel2.add(jrRivisteOffsetSI);
 
         buttonGroupRivisteOffset.add(jrRivisteOffsetNO);
-        jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrRivisteOffsetNO.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jrRivisteOffsetNO.setForeground(new java.awt.Color(102, 102, 102));
         jrRivisteOffsetNO.setText(jdOpzioniSmartBookResources.getString("NO"));	// NOI18N
         jrRivisteOffsetNO.setOpaque(false);
@@ -610,12 +610,12 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
 
         jpTopLeft.add(jpOpzioniOffset);
 
-        jpColoriSfondo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniSmartBookResources.getString("SCEGLI_UN_COLORE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 11)));
+        jpColoriSfondo.setBorder(javax.swing.BorderFactory.createTitledBorder(null, jdOpzioniSmartBookResources.getString("SCEGLI_UN_COLORE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", Font.BOLD, 11)));
         jpColoriSfondo.setMaximumSize(new java.awt.Dimension(180, 180));
         jpColoriSfondo.setMinimumSize(new java.awt.Dimension(180, 180));
         jpColoriSfondo.setOpaque(false);
         jpColoriSfondo.setPreferredSize(new java.awt.Dimension(180, 180));
-        jpColoriSfondo.setLayout(new java.awt.FlowLayout(1, 5, 1));
+        jpColoriSfondo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         jrColorValigia_1.setBackground(new java.awt.Color(204, 0, 0));
         buttonGroupColoriPerSfondo.add(jrColorValigia_1);
@@ -647,7 +647,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpLogo.setPreferredSize(new java.awt.Dimension(75, 75));
         jpLogo.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckWithLogo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckWithLogo.setForeground(new java.awt.Color(102, 102, 102));
         jCheckWithLogo.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.jCheckWithLogo.text"));	// NOI18N
         jCheckWithLogo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
@@ -660,10 +660,10 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpLogo.add(jCheckWithLogo);
 
         jpLogoInternal.setOpaque(false);
-        jpLogoInternal.setLayout(new java.awt.FlowLayout(1, 5, 1));
+        jpLogoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         jTxtLogoPath.setEditable(false);
-        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", 0, 8));
+        jTxtLogoPath.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 8));
         jTxtLogoPath.setPreferredSize(new java.awt.Dimension(150, 20));
         jpLogoInternal.add(jTxtLogoPath);
 
@@ -689,7 +689,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioFotografo.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioFotografo.setOpaque(false);
         jpQuestionarioFotografo.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioFotografo.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioFotografo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbFotografo.setForeground(new java.awt.Color(102, 102, 102));
         lbFotografo.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbFotografo.text"));	// NOI18N
@@ -709,7 +709,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioNome.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioNome.setOpaque(false);
         jpQuestionarioNome.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioNome.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioNome.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbNomeFesteggiato.setForeground(new java.awt.Color(102, 102, 102));
         lbNomeFesteggiato.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbNomeFesteggiato.text"));	// NOI18N
@@ -729,7 +729,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioTestoLibero.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioTestoLibero.setOpaque(false);
         jpQuestionarioTestoLibero.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioTestoLibero.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioTestoLibero.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbTestoLibero.setForeground(new java.awt.Color(102, 102, 102));
         lbTestoLibero.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbTestoLibero.text"));	// NOI18N
@@ -749,7 +749,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpQuestionarioSitoWeb.setMinimumSize(new java.awt.Dimension(40, 40));
         jpQuestionarioSitoWeb.setOpaque(false);
         jpQuestionarioSitoWeb.setPreferredSize(new java.awt.Dimension(40, 40));
-        jpQuestionarioSitoWeb.setLayout(new java.awt.FlowLayout(1, 1000, 1));
+        jpQuestionarioSitoWeb.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 1000, 1));
 
         lbSitoWeb.setForeground(new java.awt.Color(102, 102, 102));
         lbSitoWeb.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbSitoWeb.text"));	// NOI18N
@@ -790,7 +790,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpMp3ForMagiciBook.add(jbChooseMp3ForMagiciBook);
         jbChooseMp3ForMagiciBook.setBounds(190, 2, 35, 35);
 
-        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbMp3ForMagiciBook.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lbMp3ForMagiciBook.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbMp3ForMagiciBook.text"));	// NOI18N
         jpMp3ForMagiciBook.add(lbMp3ForMagiciBook);
         lbMp3ForMagiciBook.setBounds(2, 0, 180, 15);
@@ -846,7 +846,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jCheckBoxAutocomposizione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxAutocomposizione.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxAutocomposizione.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizione.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE"));
         jCheckBoxAutocomposizione.setFocusPainted(false);
@@ -859,7 +859,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpAutocomposizione.add(jCheckBoxAutocomposizione);
 
         jCheckBoxAutocomposizioneAdattata.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jCheckBoxAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 12));
         jCheckBoxAutocomposizioneAdattata.setForeground(new java.awt.Color(102, 102, 102));
         jCheckBoxAutocomposizioneAdattata.setText(jdOpzioniGeniusResources.getString("DESIDERO_PROCEDERE_CON_AUTOCOMPOSIZIONE_FILES_PRONTI"));
         jCheckBoxAutocomposizioneAdattata.setFocusPainted(false);
@@ -877,14 +877,14 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         jpMessagePromozione.setMinimumSize(new java.awt.Dimension(16, 16));
         jpMessagePromozione.setOpaque(false);
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(16, 16));
-        jpMessagePromozione.setLayout(new java.awt.FlowLayout(1, 5, 1));
+        jpMessagePromozione.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lbMessPromozione.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbMessPromozione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         lbMessPromozione.setForeground(java.awt.Color.red);
         lbMessPromozione.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbMessPromozione.text"));	// NOI18N
         jpMessagePromozione.add(lbMessPromozione);
 
-        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbSpeseSpedizione.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11));
         lbSpeseSpedizione.setForeground(java.awt.Color.red);
         lbSpeseSpedizione.setText(jdOpzioniSmartBookResources.getString("JdOpzioniSmartBook.lbSpeseSpedizione.text"));	// NOI18N
         jpMessagePromozione.add(lbSpeseSpedizione);
@@ -1491,7 +1491,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         // fresh dialog.
         if (this.idEvento != null && this.idEvento > 0) {
             //evento effettivamente selezionato
-            Evento eventoSelezionato = (Evento) orderInfoGui.getFileProdotti().getHtEventi().get(this.idEvento);
+            Evento eventoSelezionato = orderInfoGui.getFileProdotti().getHtEventi().get(this.idEvento);
             if (eventoSelezionato != null) {
                 // The fields below are written into the list returned by cloneArrayList, not into
                 // eventoSelezionato.listaKeywords itself.

@@ -165,18 +165,18 @@ public class JpOrdineGenius extends JPanel {
 					1,
 					1,
 					max,
-					(int)1);
+					1);
 			
 		} else if (forMiniBookFotografico) {
 			qtaNumberModel = new SpinnerNumberModel(0,
 					0,
 					OpzioniGeniusStatic.MAX_NUMBER_OF_MINIBOOK_FOTOGRAFICI_GENIUS,
-					(int)1);
+					1);
 		} else if (forMiniBookOffset) {
 			qtaNumberModel = new SpinnerNumberModel(0,
 					0,
 					1,
-					(int)1);
+					1);
 		} else throw new RuntimeException("MODALITA' ORDINE NON SETTATA CORRETTAMENTE!");
 		jpOverIndex.jsQta.setModel(qtaNumberModel);
 
@@ -458,8 +458,7 @@ public class JpOrdineGenius extends JPanel {
 	 * Drag and drop (and with it bristol insertion) is limited to an editable book.
 	 */
 	public boolean isDragAndDropEnabled() {
-		boolean result = ( (forBookFotografico) && editable);
-		return result;
+		return ( (forBookFotografico) && editable);
 	}
 
 	/**
@@ -776,7 +775,7 @@ public class JpOrdineGenius extends JPanel {
 			// The Prestige cover image is used only if its file exists; otherwise the white
 			// fallback below applies.
 			if (opzioniGenius.isTypeOrderPrestige() && type == OpzioniGeniusStatic.TYPE_FOR_ORDER_BOOK
-					&& copertinaBookFotografico != null && copertinaBookFotografico.getId() == 1441) {
+					&& copertinaBookFotografico != null && copertinaBookFotografico.getId() == OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213) {
 				
 				Integer idModelloCopertinaPrestige = opzioniGenius.getIdTipoCopertinaPrestige();
 				String imagePathCopertina = OpzioniGeniusStatic.getPathPerAnteprimaCopertinaPrestigeWorking(appPath, idModelloCopertinaPrestige, opzioniGenius.getFormatoBookGenius());
@@ -1029,8 +1028,7 @@ public class JpOrdineGenius extends JPanel {
 		// The spinner models are built from int values, so the value is an Integer.
 		int qta = (Integer)jpOverIndex.jsQta.getValue();
 		
-		OrdineBookFotografico ordineBookFotografico = new OrdineBookFotografico(qta, listaPropertiesForSinglePageForOrders);
-		return ordineBookFotografico;
+		return new OrdineBookFotografico(qta, listaPropertiesForSinglePageForOrders);
 	}
 	
 	public OrdineMiniBookFotografico getOrdineMiniBookFotografico() {
@@ -1038,8 +1036,7 @@ public class JpOrdineGenius extends JPanel {
 		ArrayList<PropertiesForSinglePageForOrder> listaPropertiesForSinglePageForOrders = getListaPropertiesForSinglePageForOrders();
 		FormatoMiniBookFotografico formatoMiniBookFotografico = (FormatoMiniBookFotografico)jpOverIndex.jComboBoxFormatoMinibookFotografico.getSelectedItem();
 		
-		OrdineMiniBookFotografico ordineMiniBookFotografico = new OrdineMiniBookFotografico(qta,  formatoMiniBookFotografico, listaPropertiesForSinglePageForOrders);
-		return ordineMiniBookFotografico;
+		return new OrdineMiniBookFotografico(qta,  formatoMiniBookFotografico, listaPropertiesForSinglePageForOrders);
 	}
 	
 	/**
@@ -1061,8 +1058,7 @@ public class JpOrdineGenius extends JPanel {
 		ArrayList<PropertiesForSinglePageForOrder> listaPropertiesForSinglePageForOrders = getListaPropertiesForSinglePageForOrders();
 			
 		
-		OrdineMiniBookOffset ordineMiniBookOffset = new OrdineMiniBookOffset(qta, combinazioneMiniOffset, listaPropertiesForSinglePageForOrders, userImagePathForCopertina);
-		return ordineMiniBookOffset;
+		return new OrdineMiniBookOffset(qta, combinazioneMiniOffset, listaPropertiesForSinglePageForOrders, userImagePathForCopertina);
 	}
 	
 	/**

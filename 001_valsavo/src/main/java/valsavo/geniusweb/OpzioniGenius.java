@@ -40,7 +40,6 @@ import valsavo.prodotti.prodottiPro.PrezziSerigrafia;
 import java.awt.Dimension;
 import java.math.BigDecimal;
 import java.util.Vector;
-import valsavo.commonsapp.Formato;
 import valsavo.commonsapp.calendari.Calendario;
 import valsavo.commonsapp.calendari.CalendarioAccoppiato;
 import valsavo.commonsapp.offset.IncrementoForMiniBookPanorama;
@@ -663,7 +662,7 @@ public class OpzioniGenius {
             qtaForMiniEpoque = Integer.parseInt(strFlag);
         }else if(withMiniEpoque)
         {
-            qtaForMiniEpoque = 4;
+            qtaForMiniEpoque = OpzioniGeniusStatic.QTA_FOR_MINI_EPOQUE;
         }
         strFlag = xmlUtilities.retrieveChildNodeStringValue(xmlDoc.getFirstChild(), "qtaForDoubleBookAccoppiato");
         if(strFlag!=null)
@@ -1225,8 +1224,7 @@ public class OpzioniGenius {
 		strXml += "</opzionigenius>";
 		// The whole string is parsed only once, after the root element is closed, so everything
 		// appended before this line lands inside opzionigenius.
-		org.w3c.dom.Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 	/**
 	 * Uses the three-argument form with false as the last argument; a missing price list entry is
@@ -2031,7 +2029,7 @@ public class OpzioniGenius {
             costoPerPackaging = borsaPerProdottoComponibile.getPrezzoBase();
             // The first entry of the colour list is the base colour, so the list must not be
             // empty. Any other chosen colour, compared ignoring case, adds the colour supplement.
-            String coloreBase = (String) borsaPerProdottoComponibile.getListaColoriDisponibili().get(0);
+            String coloreBase = borsaPerProdottoComponibile.getListaColoriDisponibili().get(0);
             // opzioniBorsaPerProdottoComponibile is dereferenced without a null check, so it must
             // be set whenever the container is a bag.
             String coloreScelto = opzioniBorsaPerProdottoComponibile.getColoreScelto ();
@@ -2524,7 +2522,7 @@ public class OpzioniGenius {
     public double getCostoMiniEpoque(){
 	double prezzoMiniEpoque = 0;
 	if (this.isWithMiniEpoque()){
-	    if (qtaForMiniEpoque != null && qtaForMiniEpoque != 4){
+	    if (qtaForMiniEpoque != null && qtaForMiniEpoque != OpzioniGeniusStatic.QTA_FOR_MINI_EPOQUE){
 		prezzoMiniEpoque = OpzioniGeniusStatic.MINI_EPOQUE_PREZZO_PER_2;
 	    } else {
 		prezzoMiniEpoque = OpzioniGeniusStatic.MINI_EPOQUE_PREZZO_PER_4;
@@ -2692,7 +2690,7 @@ public class OpzioniGenius {
     public static BigDecimal calcolaPrezzoPerCalendarioOffsetAccoppiato(FileProdotti fileProdotti, int idGruppoProdottoForMenuPadre, int qta, boolean conSconto) throws C_VoceListinoNonTrovata{
 	Calendario calendarioOffset = OpzioniGeniusStatic.getCalendarioOffsetAccoppiatoDefault(fileProdotti);
 	ArrayList<VoceListinoConFascia> listinoConFascePerProdotto = fileProdotti.getListinoConFascePerCalendarioOffset(calendarioOffset);
-	int idProdottoCalendario = ((Formato) calendarioOffset.getListaFormati().get(0)).idProdotto;
+	int idProdottoCalendario = calendarioOffset.getListaFormati().get(0).idProdotto;
 	int numFogli = calendarioOffset.getNumFogli();
 	boolean usaPrezzoAternativo = false;
 	boolean uvApplied = CalendarioAccoppiato.UV_PER_CALENDARIO_ACCOPPIATO;
@@ -2724,8 +2722,7 @@ public class OpzioniGenius {
 	}
 	// new BigDecimal(double) keeps the exact binary value of the double. The agenda price uses
 	// BigDecimal.valueOf instead.
-	BigDecimal result = new BigDecimal(imponibileProdotto);
-	return result;
+	return new BigDecimal(imponibileProdotto);
     }
 
     //torna il primo index degli eventuali prodotti accoppiati che hanno delle pagine gestite
@@ -3537,8 +3534,7 @@ public class OpzioniGenius {
 	public GenericImage getCopertinaPuzzleFotografico(File albumDir,FileProdotti fileProdotti){
 		int pageIndex = getIndexForCopertina_PuzzleFotografico(fileProdotti);
 		String imagePath = FileUtilsForGenius.getFilePath(albumDir, pageIndex, FileUtilsForGenius.TYPE_BIG_PREVIEW_IMAGE);
-		GenericImage genericImageCopertina = GenericImageFactory.readImage(imagePath);
-		return genericImageCopertina;
+		return GenericImageFactory.readImage(imagePath);
 	}
 
 
@@ -4404,7 +4400,7 @@ public class OpzioniGenius {
 			}
 			// Prestige needs a chosen cover whose id is not 1441. A null cover gives false.
 			if(isTypeOrderPrestige()) {
-				if(copertinaForBook!=null && copertinaForBook.getId() != 1441) {
+				if(copertinaForBook!=null && copertinaForBook.getId() != OpzioniGeniusStatic.ID_COPERTINA_PRESTIGE_COCCODRILLO_213) {
 					result = true;
 				}
 			} else if(isTypeOrderLikePRO_1()) {
@@ -4619,8 +4615,7 @@ public class OpzioniGenius {
 	 */
 	public int getNumTavolozzeProdottiFigliPerProdottoComposto(Hashtable<Integer, ProdottoFiglio> htProdottiFigli) {
 		if(listaIdProdottiFigli!=null && listaIdProdottiFigli.size()!=0 && htProdottiFigli!=null) {
-			int result = InfoProdottoPerSito.getNumTavolozzeProdottiFigli(getListaProdottiFiglio(htProdottiFigli));
-			return result;
+			return InfoProdottoPerSito.getNumTavolozzeProdottiFigli(getListaProdottiFiglio(htProdottiFigli));
 		}
 		return 0;
 	}
@@ -4863,8 +4858,7 @@ public class OpzioniGenius {
 		// height minus a 10 mm margin, so a height of 350 would give 340.
 		if (formatoBookGenius != null && formatoBookGenius.nome.equalsIgnoreCase("35x50")) {
 			int pageHeightForCartaOffsetMM = TipoCartaGenius.PDF_FOGLIO_CARTA_SPECIAL_ALTEZZA_FINALE_MM;
-			int maxWidthSingleImageMM = pageHeightForCartaOffsetMM - 10;
-			return maxWidthSingleImageMM;
+			return pageHeightForCartaOffsetMM - 10;
 		}
 		return null;
 	}
@@ -4998,16 +4992,16 @@ public class OpzioniGenius {
 		return withBorsaProdottoPro;
 	}
 
-	public void setWithBorsaProdottoPro(boolean withBorsaMonogramata) {
-		this.withBorsaProdottoPro = withBorsaMonogramata;
+	public void setWithBorsaProdottoPro(boolean withBorsaProdottoPro) {
+		this.withBorsaProdottoPro = withBorsaProdottoPro;
 	}
 
 	public String getTipoRilegaturaProdottoPro() {
 		return tipoRilegaturaProdottoPro;
 	}
 
-	public void setTipoRilegaturaProdottoPro(String tipoRilegaturaCordinatura) {
-		this.tipoRilegaturaProdottoPro = tipoRilegaturaCordinatura;
+	public void setTipoRilegaturaProdottoPro(String tipoRilegaturaProdottoPro) {
+		this.tipoRilegaturaProdottoPro = tipoRilegaturaProdottoPro;
 	}
 
 	public PlexiglassAndTessutoProperties getPlexiglassAndTessutoProperties() {
@@ -5104,8 +5098,8 @@ public class OpzioniGenius {
 		return nomeMotivoPerQuBook;
 	}
 
-	public void setNomeMotivoPerQuBook(String nomeTramaPerQuBook) {
-		this.nomeMotivoPerQuBook = nomeTramaPerQuBook;
+	public void setNomeMotivoPerQuBook(String nomeMotivoPerQuBook) {
+		this.nomeMotivoPerQuBook = nomeMotivoPerQuBook;
 	}
 
 	public void setTestiPersonalizzazioneFotografo(KeyStringValueString testiPersonalizzazioneFotografo) {
@@ -5178,8 +5172,8 @@ public class OpzioniGenius {
 	 * The JBook questionnaire and the Dream product texts share this single field.
 	 */
 	public void setTestiQuestionarioJBookOrProdottoProDream(
-			FourStrings fourStringsARF) {
-		this.testiQuestionarioJBook = fourStringsARF;
+			FourStrings testiQuestionario) {
+		this.testiQuestionarioJBook = testiQuestionario;
 	}
 
 	public FourStrings getTestiQuestionarioJBookOrProdottoProDream() {

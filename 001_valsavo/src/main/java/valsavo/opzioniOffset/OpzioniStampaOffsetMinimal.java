@@ -409,8 +409,7 @@ public class OpzioniStampaOffsetMinimal extends OpzioniStampaOffset {
 		if(this.prezzoPreventivo>0.0) strXml += "<prezzoPreventivo>"+this.prezzoPreventivo+"</prezzoPreventivo>";
 
 		strXml += "</options>";
-		Document doc = xmlUtilities.StringToXmlDocument(strXml);
-		return doc;
+		return xmlUtilities.StringToXmlDocument(strXml);
 	}
 
 	/**
@@ -516,7 +515,7 @@ public class OpzioniStampaOffsetMinimal extends OpzioniStampaOffset {
 	 */
 	public boolean isBoxPersonalizzato() {
 		boolean result = false;
-		if(this.isWithConfezione() && (this.getIdBox() == 2 || this.getIdBox() == 3 || this.getIdBox() == 4) ) {
+		if(this.isWithConfezione() && (this.getIdBox() == ID_BOX_PERSONALIZZATO_IN_FILE_PRODOTTI || this.getIdBox() == ID_BOX_CON_RIQUADRO_PERSONALIZZATO_IN_FILE_PRODOTTI || this.getIdBox() == ID_BOX_SHOPPER_TRASPARENTE_IN_FILE_PRODOTTI) ) {
 			result = true;
 		}
 		return result;

@@ -786,8 +786,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
      * "/opt/app/custom/C1/serigrafia".
      */
     String getPathForMaschereCustomPerSerigrafia() {
-        String pathForMaschereCustomPerSerigrafia = new File(applicationPath).getParentFile().getAbsolutePath() + "/" + "custom" + "/" + codiceCliente + "/" + "serigrafia";
-        return pathForMaschereCustomPerSerigrafia;
+        return new File(applicationPath).getParentFile().getAbsolutePath() + "/" + "custom" + "/" + codiceCliente + "/" + "serigrafia";
     }
 
     /**
@@ -936,7 +935,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         int n = jComboBoxColoriSfondo.getItemCount();
         ColorePerTemplate colorePerTemplate;
         for (int i = 0; i < n; i++) {
-            colorePerTemplate = (ColorePerTemplate) jComboBoxColoriSfondo.getItemAt(i);
+            colorePerTemplate = jComboBoxColoriSfondo.getItemAt(i);
             if (idColorePerTemplate != null && colorePerTemplate.getID() == idColorePerTemplate) {
                 jComboBoxColoriSfondo.setSelectedItem(colorePerTemplate);
 
@@ -957,7 +956,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         int n = jComboBoxTessutoDorso_RetroCopertina.getItemCount();
         TessutoDorsoRetroCopertina tessuto;
         for (int i = 0; i < n; i++) {
-            tessuto = (TessutoDorsoRetroCopertina) jComboBoxTessutoDorso_RetroCopertina.getItemAt(i);
+            tessuto = jComboBoxTessutoDorso_RetroCopertina.getItemAt(i);
             if (idTessuto != null && tessuto.getId().intValue() == idTessuto.intValue()) {
                 jComboBoxTessutoDorso_RetroCopertina.setSelectedItem(tessuto);
                 break;
@@ -1056,7 +1055,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty7.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneOpzioneTrasparenza.add(jpEmpty7);
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel4.setForeground(new java.awt.Color(128, 127, 125));
         jLabel4.setText("Opzione trasparenza");
         jpIntestazioneOpzioneTrasparenza.add(jLabel4);
@@ -1067,7 +1066,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty8.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneOpzioneTrasparenza.add(jpEmpty8);
 
-        jbInfoOpzioniTrasparenza.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jbInfoOpzioniTrasparenza.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jbInfoOpzioniTrasparenza.setForeground(new java.awt.Color(128, 127, 125));
         jbInfoOpzioniTrasparenza.setText("info");
         jbInfoOpzioniTrasparenza.addActionListener(new java.awt.event.ActionListener() {
@@ -1089,7 +1088,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpOpzioneTrasparenzaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         buttonGroupOpzioneTrasparenza.add(jrOpzioneTrasparenzaSI);
-        jrOpzioneTrasparenzaSI.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jrOpzioneTrasparenzaSI.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jrOpzioneTrasparenzaSI.setForeground(new java.awt.Color(128, 127, 125));
         jrOpzioneTrasparenzaSI.setText("SI");
         jrOpzioneTrasparenzaSI.setFocusPainted(false);
@@ -1097,7 +1096,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpOpzioneTrasparenzaInternal.add(jrOpzioneTrasparenzaSI);
 
         buttonGroupOpzioneTrasparenza.add(jrOpzioneTrasparenzaNO);
-        jrOpzioneTrasparenzaNO.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jrOpzioneTrasparenzaNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jrOpzioneTrasparenzaNO.setForeground(new java.awt.Color(128, 127, 125));
         jrOpzioneTrasparenzaNO.setSelected(true);
         jrOpzioneTrasparenzaNO.setText("NO");
@@ -1141,7 +1140,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty4.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneColoriSfondo.add(jpEmpty4);
 
-        lbColoreFondoOrForme.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbColoreFondoOrForme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbColoreFondoOrForme.setForeground(new java.awt.Color(128, 127, 125));
         lbColoreFondoOrForme.setText("Colore Fondo");
         jpIntestazioneColoriSfondo.add(lbColoreFondoOrForme);
@@ -1157,7 +1156,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpColoriSfondoInternal.setOpaque(false);
         jpColoriSfondoInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jComboBoxColoriSfondo.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxColoriSfondo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jComboBoxColoriSfondo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jComboBoxColoriSfondoActionPerformed(evt);
@@ -1202,7 +1201,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpEmpty6.setPreferredSize(new java.awt.Dimension(15, 15));
         jpIntestazioneTessutoDorsoRetroCopertina.add(jpEmpty6);
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(128, 127, 125));
         jLabel2.setText("Tessuto Dorso e Retro Copertina");
         jpIntestazioneTessutoDorsoRetroCopertina.add(jLabel2);
@@ -1218,7 +1217,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jpTessutoDorsoRetroCopertinaInternal.setOpaque(false);
         jpTessutoDorsoRetroCopertinaInternal.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jComboBoxTessutoDorso_RetroCopertina.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jComboBoxTessutoDorso_RetroCopertina.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jComboBoxTessutoDorso_RetroCopertina.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jComboBoxTessutoDorso_RetroCopertinaActionPerformed(evt);
@@ -1496,7 +1495,7 @@ public class JpInputForSvgLayout extends JPanel implements ListenerForInputTextA
         jComboBoxColoriSfondo.setEnabled(editable);
         for (int i = 0; i < jComboBoxColoriSfondo.getItemCount(); i++) {
             if (jComboBoxColoriSfondo.getItemAt(i) instanceof ColorePerTemplate) {
-                ColorePerTemplate currColoreTempl = (ColorePerTemplate) jComboBoxColoriSfondo.getItemAt(i);
+                ColorePerTemplate currColoreTempl = jComboBoxColoriSfondo.getItemAt(i);
                 if (currColoreTempl.getColore().equals(c) && currColoreTempl.getID() > 0) {
                     setSelectedColorPerSfondoPackaging(currColoreTempl.getID(), editable);
                     jComboBoxColoriSfondoActionPerformed(null);

@@ -13,7 +13,6 @@ import javax.swing.JPanel;
 
 import valsavo.awts.ImageObjectListItem;
 import valsavo.awts.JpObjectList;
-import valsavo.awts.ObjectListItem;
 import valsavo.utils.SystemUtils;
 
 /**
@@ -155,7 +154,7 @@ public class JpStepSingoloCopertinaSpecialFly extends JPanel {
 
 		try {
 
-			return ((ObjectListItem) jpPreviewTemplates.getSelectedObjectListItem().get(0)).getId();
+			return jpPreviewTemplates.getSelectedObjectListItem().get(0).getId();
 
 		} catch (Exception e) {
 			return null;
