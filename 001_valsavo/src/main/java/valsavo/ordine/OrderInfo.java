@@ -1047,7 +1047,7 @@ public void setPrezzoProdotti(double prezzoProdotti) {
 
 		for( int i=0; i<OrderInfo.ordersList.size(); i++ ){
 
-			OrderInfo currentOrder = (OrderInfo)OrderInfo.ordersList.get( i );
+			OrderInfo currentOrder = OrderInfo.ordersList.get( i );
 			
 			if (currentOrder.folderName.equals(orderDir.getName()))
 				return false;
@@ -1355,7 +1355,7 @@ new JdOptionPane( orderInfoGui.getParentFrame(), orderInfoResources.getString("E
 	    	int i=0;
 	    }
 		for( int i=0; i<items.size(); i++ ){
-			ItemForOrder currentItemForOrder = (ItemForOrder)items.get(i);
+			ItemForOrder currentItemForOrder = items.get(i);
 			if (  currentItemForOrder!= null ) {
 				currentItemForOrder.save( orderDoc, this );
 			}
@@ -1752,7 +1752,7 @@ new JdOptionPane( orderInfoGui.getParentFrame(), orderInfoResources.getString("E
 		for (int i=0; i<alProdottiItemsForOrderInfos.size(); i++){
 			ProdottoItemForOrderInfos currProdottoItemForOrderInfos = (ProdottoItemForOrderInfos)alProdottiItemsForOrderInfos.get(i);
 
-			ProdottoForEditing currProdottoForEditing = (ProdottoForEditing)fileProdotti.getHtProdotti().get( currProdottoItemForOrderInfos.idGruppo );
+			ProdottoForEditing currProdottoForEditing = fileProdotti.getHtProdotti().get( currProdottoItemForOrderInfos.idGruppo );
 			
 			// Automatic products skip every check in this loop body.
 			if ( currProdottoForEditing!=null &&
@@ -2270,7 +2270,7 @@ new JdOptionPane( orderInfoGui.getParentFrame(), orderInfoResources.getString("E
 		
 		for (int i=0; listaItemsForOrderInfos!=null && i<listaItemsForOrderInfos.size(); i++){
 			
-			ItemForOrderInfos currItemForOrderInfos = (ItemForOrderInfos)listaItemsForOrderInfos.get(i);
+			ItemForOrderInfos currItemForOrderInfos = listaItemsForOrderInfos.get(i);
 			
 			// isInstance also matches subclasses of the given type.
 			if (classType.isInstance(currItemForOrderInfos))
@@ -2288,7 +2288,7 @@ new JdOptionPane( orderInfoGui.getParentFrame(), orderInfoResources.getString("E
 		
 		for (int i=0; listaItemsForOrderInfos!=null && i<listaItemsForOrderInfos.size(); i++){
 			
-			ItemForOrderInfos currItemForOrderInfos = (ItemForOrderInfos)listaItemsForOrderInfos.get(i);
+			ItemForOrderInfos currItemForOrderInfos = listaItemsForOrderInfos.get(i);
 			
 			if (classType.isInstance(currItemForOrderInfos)){
 				retValue = true;
@@ -2452,7 +2452,7 @@ new JdOptionPane( orderInfoGui.getParentFrame(), orderInfoResources.getString("E
 			//reperisco la lista delle fotografiche
 			Enumeration<Photo> keys = htNumFilesPerPhoto.keys();
 			while (keys.hasMoreElements()) {
-				Photo currPhoto = (Photo) keys.nextElement();
+				Photo currPhoto = keys.nextElement();
 				Integer numFiles = htNumFilesPerPhoto.get(currPhoto);
 				// A format is listed only when its count reaches its minNumPerMiniEpoque. For
 				// example, a minimum of 3 with 2 files is left out, and with 3 files it is listed
