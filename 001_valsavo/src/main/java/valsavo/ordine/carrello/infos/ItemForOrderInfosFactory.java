@@ -111,7 +111,7 @@ public class ItemForOrderInfosFactory {
                                 // Any other type throws ClassCastException, which the outer
                                 // RuntimeException catch turns into dropping this product.
                                 for (int j = 0; j < opzioniKit.getListaFiles().size(); j++) {
-                                    ((ImageFileForProductWithoutTavolozza)opzioniKit.getListaFiles().get(j)).setMounted(false);
+                                    opzioniKit.getListaFiles().get(j).setMounted(false);
                                 }
                                 opzioniKit.setUserFileForCopertinaOffsetMounted(false);
                                 currentProdottoItemForOrderInfos.saveOpzioniKit(orderInfo);
@@ -120,7 +120,7 @@ public class ItemForOrderInfosFactory {
                             OpzioniProvini opzioniProvini = currentProdottoItemForOrderInfos.getOpzioniProvini(orderInfo);
                             if (opzioniProvini != null) {
                                 for (int j = 0; j < opzioniProvini.getListaFiles().size(); j++) {
-                                    ((ImageFileForProductWithoutTavolozza)opzioniProvini.getListaFiles().get(j)).setMounted(false);
+                                    opzioniProvini.getListaFiles().get(j).setMounted(false);
                                 }
                                 currentProdottoItemForOrderInfos.saveOpzioniProvini(orderInfo);
                             }

@@ -636,7 +636,7 @@ public class PhotoItemForOrderInfos extends ItemForOrderInfos{
 		double scaleFactor = getScale(finalImage.getWidth(), finalImage.getHeight(), originalImage);
 		TiledImage scaled_rOp = JAIUtils.scale( originalImage, scaleFactor, false);
 
-		scaled_rOp = applyEffects( (TiledImage) scaled_rOp, applicationPath );
+		scaled_rOp = applyEffects( scaled_rOp, applicationPath );
 
 		Graphics2D g2dFinal = finalImage.createGraphics();
 		g2dFinal.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -646,7 +646,7 @@ public class PhotoItemForOrderInfos extends ItemForOrderInfos{
 		int y = (finalImage.getHeight() - scaled_rOp.getHeight()) / 2;
 		AffineTransform at = new AffineTransform();
 		at.translate(x, y);
-		g2dFinal.drawRenderedImage( (TiledImage) scaled_rOp, at);	
+		g2dFinal.drawRenderedImage( scaled_rOp, at);	
 		g2dFinal.dispose();
 		return finalImage;
 	}
@@ -758,7 +758,7 @@ public class PhotoItemForOrderInfos extends ItemForOrderInfos{
 
 		if(this.borderColor!=null) drawBorder( image , borderColor );
 
-		return (TiledImage) image;
+		return image;
 	}
 
 

@@ -323,7 +323,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 				// raccolgo il valore testuale di ogni figlio del nodo listaFotoId
 				NodeList listaNodi = nodeListaFotoId.getChildNodes();
 				for(int i = 0; i < listaNodi.getLength(); i++){
-					Node currentNode = (Node) listaNodi.item(i);
+					Node currentNode = listaNodi.item(i);
 					// Children with no text content are skipped, so the list can be shorter than
 					// the number of child nodes.
 					if( currentNode.getFirstChild()!=null ) {
@@ -364,7 +364,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 				// third child node without an "index" attribute gets 3. An "index" attribute
 				// overrides it.
 				int index=i+1;
-				Node currentNode = (Node) listaNodi.item(i);
+				Node currentNode = listaNodi.item(i);
 				// Only element nodes have attributes, so text nodes between elements are skipped
 				// here but still advance i.
 				if( currentNode.getAttributes()!=null ) {
@@ -1604,7 +1604,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 		
 		// p is null when idGruppo is not in the product table, so the checks below guard against
 		// it.
-		ProdottoForEditing p = (ProdottoForEditing)fileProdotti.getHtProdotti().get(idGruppo);
+		ProdottoForEditing p = fileProdotti.getHtProdotti().get(idGruppo);
 		
 		// The branches are exclusive and checked in order: these product types are counted only by
 		// their groupings, even when kit or proof options exist.
@@ -1710,7 +1710,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 		else{
 			// Reads the mounted flag of the last sheet (index numFogli-1) and unboxes it. A null
 			// entry would throw here.
-			if(alAlbdet_id.size() < this.numFogli && (Boolean)getAlFlagsMontato().get(this.numFogli-1) == false)
+			if(alAlbdet_id.size() < this.numFogli && getAlFlagsMontato().get(this.numFogli-1) == false)
 				return true;
 		}
 		return false;
@@ -1730,7 +1730,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 
 		// A missing product does not stop the send. The name stays "" and the listener still gets
 		// its first update.
-		ProdottoForEditing p = (ProdottoForEditing)fileProdotti.getHtProdotti().get(idGruppo);
+		ProdottoForEditing p = fileProdotti.getHtProdotti().get(idGruppo);
 		
 		String nomeProdotto = "";
 		if(opzioniGenius != null && opzioniGenius.isTypeOrderLikePRO_1()){
@@ -3480,7 +3480,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 		}		
 		else if(forBurning)	
 		{
-			ProdottoForEditing p = (ProdottoForEditing)fileProdotti.getHtProdotti().get(idGruppo);
+			ProdottoForEditing p = fileProdotti.getHtProdotti().get(idGruppo);
 
 			RecursiveFileVital rfvUserImageFile = new RecursiveFileVital(gadgetInfos.getOriginalImagePath());
 			// A missing source file stops the copy with an error that names the product.
@@ -3622,7 +3622,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	public void orderCompleted(OrderInfoGui orderInfoGui) 
 	{
 		// When no product is found for idGruppo, the order's cliche infos are left untouched.
-		ProdottoForEditing prodForEditing = (ProdottoForEditing)fileProdotti.getHtProdotti().get(idGruppo);
+		ProdottoForEditing prodForEditing = fileProdotti.getHtProdotti().get(idGruppo);
 		if(prodForEditing!=null && ProdottoForMenu.isFaiDaTeConCliche(prodForEditing.prodottoPerMenu.getTipoFaiDaTe()))
 		{
 			InfosCliche infosCliche = orderInfoGui.getInfosCliche();
