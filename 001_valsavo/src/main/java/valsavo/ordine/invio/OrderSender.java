@@ -360,7 +360,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
                         idOrdineWeb+=this.SUFFISSO_PER_ORDINE_CON_PROMOZIONE;
 
                     ArrayList<MiniEpoqueDaOrdineFotoGraficoInfo> listaMiniEpoqueDaOrdineFotoGraficoInfo =
-                        (ArrayList<MiniEpoqueDaOrdineFotoGraficoInfo>) orderToSend.
+                        orderToSend.
                         getListaMiniEpoqueDaOrdineFotoGraficoInfo();
 
                     if (listaMiniEpoqueDaOrdineFotoGraficoInfo != null &&
@@ -608,7 +608,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
         urlLogin = StringUtilities.replaceSafety(urlLogin, "<PWD>",password);
 
         httpConnection httpConn = new httpConnection(urlLogin);
-        String strXmlResponse = (String) httpConn.send(null,threadToCheck);
+        String strXmlResponse = httpConn.send(null,threadToCheck);
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
         String phpsessid = xmlUtilities.retrieveNodeStringValue(xmlDocResponse,
                 "response.session_id");
@@ -842,10 +842,10 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
 
         mediumTimePerFile = currentMediumTimePerFile;
 
-        double remainingTime = (double) (mediumTimePerFile *
+        double remainingTime = mediumTimePerFile *
                                          (totalNumberOfFilesToSend -
                                           numberOfFilesCurrentlySent -
-                                          numberOfFilesPreviouslySent));
+                                          numberOfFilesPreviouslySent);
 
         int remainingSeconds = (int) remainingTime / 1000;
 
@@ -903,7 +903,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
             if (elapsedTimeForCurrentFile > 0 && counterForCalculationTime % 5 == 0) {
 
                 double elapsedTimeInSeconds = ((double) elapsedTimeForCurrentFile / (double)1000);
-                double speed = (double)uploadedLength  / (double)elapsedTimeInSeconds / (double)1024 ; // speed in Kb/s
+                double speed = (double)uploadedLength  / elapsedTimeInSeconds / (double)1024 ; // speed in Kb/s
 
                 if (lastSpeed>0 && speed/lastSpeed>1.5) {
                     speed = lastSpeed*1.5; //il max e' il 50% in piu' rispetto al precedente
@@ -911,7 +911,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
                 lastSpeed = speed;
 
                 //aggiusto un attimo di approssimazioni
-                speed  = Math.round ((double)(speed*100)) / 100.0;
+                speed  = Math.round (speed*100) / 100.0;
 
                 jdWaitForUpload.setSpeed(speed);
 
@@ -953,7 +953,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
 
 
         httpConnection httpConn = new httpConnection(urlString);
-        String strXmlResponse = (String) httpConn.send(xmlUtilities.xmlDocToString(orderToSend.getXmlDocument()),threadToCheck);
+        String strXmlResponse = httpConn.send(xmlUtilities.xmlDocToString(orderToSend.getXmlDocument()),threadToCheck);
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
         xmlUtilities.manageXmlException(xmlDocResponse);
 
@@ -979,7 +979,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
         urlString = StringUtilities.replaceSafety(urlString, "<JSESSIONID>",jsession);
 
         httpConnection httpConn = new httpConnection(urlString);
-        String strXmlResponse = (String) httpConn.send(null,threadToCheck);
+        String strXmlResponse = httpConn.send(null,threadToCheck);
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
         xmlUtilities.manageXmlException(xmlDocResponse);
 
@@ -1003,7 +1003,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
 
         String strDoc =null;
         PreventivoConDettaglio  preventivoConDettaglio = orderInfo.getPreventivoConDettaglio();
-        Document xmlDocInfoOrdineOrderBook = (Document)orderInfo.getXmlDocCompletoInfoOrdineOrderBook();
+        Document xmlDocInfoOrdineOrderBook = orderInfo.getXmlDocCompletoInfoOrdineOrderBook();
 
         if (infoInvioManager.threadManager.isOriginalFotoMode) {
             TotaleCosti totCosti = new TotaleCosti(
@@ -1016,7 +1016,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
             strDoc = xmlUtilities.xmlDocToString(xmlDocInfoOrdineOrderBook);
 
         httpConnection httpConn = new httpConnection(urlString);
-        String strXmlResponse = (String) httpConn.send(strDoc, threadToCheck);
+        String strXmlResponse = httpConn.send(strDoc, threadToCheck);
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
         xmlUtilities.manageXmlException(xmlDocResponse);
 
@@ -1078,7 +1078,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
                                                  infoInvioManager.threadManager.applicationVersion);
 
         httpConnection httpConn = new httpConnection(urlLogin);
-        String strXmlResponse = (String) httpConn.send(null,threadToCheck);
+        String strXmlResponse = httpConn.send(null,threadToCheck);
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
 
         String logged =
@@ -1153,7 +1153,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
 
         httpConnection httpConn = new httpConnection(urlString);
 
-        String strXmlResponse = (String) httpConn.send(null,threadToCheck);
+        String strXmlResponse = httpConn.send(null,threadToCheck);
 
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
         xmlUtilities.manageXmlException(xmlDocResponse);
@@ -1209,7 +1209,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
 
         httpConnection httpConn = new httpConnection(urlString);
 
-        String strXmlResponse = (String) httpConn.send(null,threadToCheck);
+        String strXmlResponse = httpConn.send(null,threadToCheck);
 
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
 
@@ -1243,7 +1243,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
             httpConn.setBytearrayToSend(alternativeFile, nameAlternativeFile);
         }
 
-        String strXmlResponse = (String) httpConn.send(null,threadToCheck);
+        String strXmlResponse = httpConn.send(null,threadToCheck);
         Document xmlDocResponse = xmlUtilities.StringToXmlDocument(strXmlResponse);
 
         xmlUtilities.manageXmlException(xmlDocResponse);

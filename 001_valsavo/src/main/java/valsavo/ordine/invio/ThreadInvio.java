@@ -118,7 +118,7 @@ public class ThreadInvio extends ThreadExtended{
               // A non-numeric idPromozioneAdmin throws here, which skips the remaining reports and
               // the shutdown and goes to the outer catch.
               int idPromozioneAdmin=Integer.parseInt(currentInfoInvio.getOrderInfo().idPromozioneAdmin);
-              PromozioneSenzaCodice promozioneAdmin=((FileProdotti)fileProdotti).
+              PromozioneSenzaCodice promozioneAdmin=fileProdotti.
               getPromozioneFileProdottiPerIdPromozione(idPromozioneAdmin);
               if (promozioneAdmin!=null){
                 promozioneMessage+=invioResources.getString("ORDINE_CON_PROMOZIONE_A")+" "+currentInfoInvio.getOrderInfo().name + "\n";

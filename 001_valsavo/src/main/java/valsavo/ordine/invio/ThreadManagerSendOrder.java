@@ -179,7 +179,7 @@ public class ThreadManagerSendOrder{
     OrderInfo orderInfoTmp=null;
     InfoInvio infoInvioTmp=null;
     for (int i=0; i<alOrdersToSend.size(); i++){
-      orderInfoTmp=(OrderInfo)alOrdersToSend.get(i);
+      orderInfoTmp=alOrdersToSend.get(i);
       infoInvioTmp=new InfoInvio(orderInfoTmp);
       infoManager.putItem(infoInvioTmp);
     }
