@@ -313,8 +313,8 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
             // Every order gets vtc_id and vtc_zona in generalInfos, added if missing and
             // overwritten otherwise, and its XML file is rewritten.
             for (int k = 0; k < listaOrdiniDaMasterizzare.size(); k++) {
-                OrderInfo currentOrderInfo = (OrderInfo) listaOrdiniDaMasterizzare.get(k);
-                Node generalInfosNode = xmlUtilities.retrieveNode((Node) currentOrderInfo
+                OrderInfo currentOrderInfo = listaOrdiniDaMasterizzare.get(k);
+                Node generalInfosNode = xmlUtilities.retrieveNode(currentOrderInfo
                         .getXmlDocument().getFirstChild(), "generalInfos");
                 String value = xmlUtilities.retrieveChildNodeStringValue(generalInfosNode, "vtc_id");
                 if (value == null) {
@@ -359,7 +359,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
             // Each order's idIndirizzo is stored both in the object and in its XML before the file
             // is rewritten.
             for (int k = 0; k < listaOrdiniDaMasterizzare.size(); k++) {
-                OrderInfo currentOrderInfo = (OrderInfo) listaOrdiniDaMasterizzare.get(k);
+                OrderInfo currentOrderInfo = listaOrdiniDaMasterizzare.get(k);
                 currentOrderInfo.idIndirizzo = userForRegistrationYouPhoto.getIdIndirizzo();
                 String value = xmlUtilities.retrieveNodeStringValue(currentOrderInfo.getXmlDocument(), "order.generalInfos.idIndirizzo");
                 if (value == null) {
@@ -410,7 +410,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         // for the disc is then read from add_dest.xml in the config folder.
         if (jdMasterizzazione.masterizzazionecompletata) {
             for (int i = 0; i < listaOrdiniDaMasterizzare.size(); i++) {
-                currentOrderInfo = (OrderInfo) listaOrdiniDaMasterizzare.get(i);
+                currentOrderInfo = listaOrdiniDaMasterizzare.get(i);
                 orderInfoGui.getCarrello().setOrderEditableGraphically(false);
                 currentOrderInfo.setUneditable();
             }
@@ -457,7 +457,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         String strDate = "";
         PreventivoConDettaglio preventivoConDettaglio;
         for (int k = 0; k < listaOrderInfo.size(); k++) {
-            OrderInfo orderInfo = (OrderInfo) listaOrderInfo.get(k);
+            OrderInfo orderInfo = listaOrderInfo.get(k);
             if (listaOrderInfo.size() == 1) {
                 strDate = "(" + StringUtilities.replaceSafety(orderInfo.date, "/", "-") + ")";
                 strDate = strDate.replaceAll("\\\\", ".");
@@ -564,7 +564,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         for (int i = 0; i < listaProdottiForOrderInfos.size(); i++) {
 
             currProdottoItemForOrderInfos = (ProdottoItemForOrderInfos) listaProdottiForOrderInfos.get(i);
-            currProdottoForEditing = (ProdottoForEditing) fileProdotti.getHtProdotti().get(currProdottoItemForOrderInfos.idGruppo);
+            currProdottoForEditing = fileProdotti.getHtProdotti().get(currProdottoItemForOrderInfos.idGruppo);
             currFormato = currProdottoForEditing.prodottoPerMenu.getFormatoSceltoDaIdProdotto(currProdottoItemForOrderInfos.idProdotto);
             nomeProdotto = currProdottoForEditing.prodottoPerMenu.getNomeProdotto(orderInfoGui).trim();
             currVoceRiepilogo = null;
@@ -793,7 +793,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         ArrayList<ItemForOrderInfos> listaPhotoForOrderInfos = orderInfo.getListaItemsForOrderInfosByType(PhotoItemForOrderInfos.class);
         for (int i = 0; i < listaPhotoForOrderInfos.size(); i++) {
             currPhotoItemForOrderInfos = (PhotoItemForOrderInfos) listaPhotoForOrderInfos.get(i);
-            Photo photo = (Photo) orderInfoGui.getFormatiFotografici().getPhotoFromId(currPhotoItemForOrderInfos.idProdotto);
+            Photo photo = orderInfoGui.getFormatiFotografici().getPhotoFromId(currPhotoItemForOrderInfos.idProdotto);
             nomeProdotto = photo.toString() + " " + currPhotoItemForOrderInfos.tipoCarta;
             // Photos are merged by idProdotto: copies are summed into the first entry. That entry
             // keeps the name and paper type of the first photo found, even if later photos with
@@ -811,7 +811,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         Enumeration<String> keys = htProdotti.keys();
         while (keys.hasMoreElements()) {
             String key = keys.nextElement();
-            alVociRiepilogo.add((VoceRiepilogo) htProdotti.get(key));
+            alVociRiepilogo.add(htProdotti.get(key));
         }
 
         PreventivoConDettaglio preventivoConDettaglio = new PreventivoConDettaglio(alVociRiepilogo, null, fileProdotti.getVersione(), speseSpedTotale);
@@ -925,7 +925,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
         UserInfoPerLogin result = null;
         ArrayList<UserInfoPerLogin> alUsersToRemember = orderInfoGui.getListaUtentiDaRicordarePerLogin();
         if (alUsersToRemember != null && alUsersToRemember.size() > 0) {
-            UserInfoPerLogin userInfoPerLogin = (UserInfoPerLogin) alUsersToRemember.get(0);
+            UserInfoPerLogin userInfoPerLogin = alUsersToRemember.get(0);
             result = CustomStub.doHttpLogin(userInfoPerLogin, orderInfoGui);
         }
         return result;
@@ -965,7 +965,7 @@ public class ListaOrdiniHelperOrderphoto implements ListaOrdiniHelper {
             // ESISTE UN ACCOUNT SALVATO DA USARE PER IL LOGIN
             File xmlFileUtenti = orderInfoGui.getUserAccountFile();
             // USO SOLO IL PRIMO USER SALVATO
-            userInfo = (UserInfoPerLogin) alUsersToRemember.get(0);
+            userInfo = alUsersToRemember.get(0);
             UserForRegistrationMultisiteB userForRegistrationMultisiteB = CustomStub.verifyRegistrationForMultisiteB(userInfo, orderInfoGui.getUrlSito(), orderInfoGui.getIdSito());
             int msgType = JdOptionPane.TYPE_ERROR_MESSAGE;
             String message = null;

@@ -31,7 +31,7 @@ public class ThreadDeleteOrders extends Thread {
 
 	public void deleteOrdersFromDisk() {
 		for (int i = 0; i < ordersToDelete.size(); i++) {
-			OrderInfo currentOrderInfo = (OrderInfo) ordersToDelete.get(i);
+			OrderInfo currentOrderInfo = ordersToDelete.get(i);
 			FileUtilities.deleteDir(currentOrderInfo.parentDir);
 		}
 	}
