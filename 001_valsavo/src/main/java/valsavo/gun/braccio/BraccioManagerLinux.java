@@ -29,7 +29,7 @@ public class BraccioManagerLinux implements BraccioManager
       CommPortIdentifier commId = CommPortIdentifier.getPortIdentifier(portaCom);
       // The port is opened with the owner name "Robot" and waits at most 3000 ms if another owner
       // holds it.
-      port = (SerialPort)commId.open("Robot", 3000);
+      port = commId.open("Robot", 3000);
       outFromPort = new BufferedReader(new InputStreamReader(port.getInputStream()));
       inToPort = new PrintWriter(new OutputStreamWriter(port.getOutputStream()));
       // The line is set to 9600 baud, 8 data bits, 1 stop bit and no parity.
