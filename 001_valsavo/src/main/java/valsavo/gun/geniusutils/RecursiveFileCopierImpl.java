@@ -409,7 +409,7 @@ public class RecursiveFileCopierImpl implements RecursiveFilePersonalCopier{
 					originalWidth = orignalSize.width;
 				}
 				
-            	factorScaleX = (double)(sizeImage.getWidth() - pixelsUsedByEffects.width) / originalWidth;
+            	factorScaleX = (sizeImage.getWidth() - pixelsUsedByEffects.width) / originalWidth;
             	
         	}else{
         		factorScaleX = 1.0;
