@@ -159,7 +159,7 @@ public class BurnerManagerNeroWin32 extends ThreadExtended implements BurnerMana
         }
 
         for (int i = 0; i < arrayParametriAggiuntivi.size(); i++) {
-            cmd[baseCmd.length + i] = (String) arrayParametriAggiuntivi.get(i);
+            cmd[baseCmd.length + i] = arrayParametriAggiuntivi.get(i);
         }
         try {
             eseguiMasterizzazione(cmd, label);
