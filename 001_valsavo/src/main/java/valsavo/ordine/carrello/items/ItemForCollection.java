@@ -135,7 +135,7 @@ public class ItemForCollection extends ObjectListItem {
 
         txtCollectionName.setBackground(new Color(240, 239, 239));
         txtCollectionName.setToolTipText("Il nome verra' inserito nella copertina");
-        txtCollectionName.setFont(new Font("Tahoma", 1, 12));
+        txtCollectionName.setFont(new Font("Tahoma", Font.BOLD, 12));
         txtCollectionName.setMaximumSize(new Dimension(9999, 9999));
         txtCollectionName.setMinimumSize(new Dimension(80, 80));
         txtCollectionName.setName("");
@@ -144,7 +144,7 @@ public class ItemForCollection extends ObjectListItem {
 
         add(jPanel1);
 
-        jLabel3.setFont(new Font("Tahoma", 2, 11));
+        jLabel3.setFont(new Font("Tahoma", Font.ITALIC, 11));
         jLabel3.setForeground(new Color(102, 102, 102));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Nome facoltativo  ");
@@ -207,7 +207,7 @@ public class ItemForCollection extends ObjectListItem {
         });
         jpCommands.add(jbDelete);
 
-        lbDescrizione.setFont(new Font("Tahoma", 1, 12));
+        lbDescrizione.setFont(new Font("Tahoma", Font.BOLD, 12));
         lbDescrizione.setHorizontalAlignment(SwingConstants.CENTER);
         lbDescrizione.setText("n foto");
         lbDescrizione.setMaximumSize(new Dimension(50, 50));

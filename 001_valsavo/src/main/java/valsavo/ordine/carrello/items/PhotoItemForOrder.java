@@ -281,7 +281,7 @@ public static ThreadSaveWorkingsManager threadSaveWorkingsManager;
     lbFormato = new javax.swing.JLabel();
     lbQuantita = new javax.swing.JLabel();
 
-    setBorder(javax.swing.BorderFactory.createBevelBorder(0, new java.awt.Color(255, 0, 255), new java.awt.Color(153, 153, 255), new java.awt.Color(0, 0, 255), new java.awt.Color(102, 204, 255)));
+    setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED, new java.awt.Color(255, 0, 255), new java.awt.Color(153, 153, 255), new java.awt.Color(0, 0, 255), new java.awt.Color(102, 204, 255)));
     setName("Form"); // NOI18N
     setOpaque(false);
     setLayout(new java.awt.CardLayout());
