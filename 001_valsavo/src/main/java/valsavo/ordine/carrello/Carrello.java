@@ -1302,7 +1302,7 @@ public void setListView (){
         jpCommandsImageListForSelected.add(lbFusioni);
 
         jListFrames.setBackground(new java.awt.Color(192, 192, 192));
-        jListFrames.setBorder(javax.swing.BorderFactory.createEtchedBorder(0, new java.awt.Color(128, 128, 128), new java.awt.Color(0, 0, 0)));
+        jListFrames.setBorder(javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED, new java.awt.Color(128, 128, 128), new java.awt.Color(0, 0, 0)));
         jListFrames.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         jListFrames.setName("jListFrames"); // NOI18N
         jListFrames.addMouseListener(new java.awt.event.MouseAdapter() {
