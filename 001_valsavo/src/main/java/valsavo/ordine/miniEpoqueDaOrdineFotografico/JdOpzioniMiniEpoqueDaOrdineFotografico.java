@@ -183,7 +183,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         getContentPane().setLayout(new java.awt.CardLayout());
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("TITLE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("TITLE"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jpSup.setMaximumSize(new java.awt.Dimension(25, 25));
@@ -235,7 +235,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         jpPreventivo.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 10));
 
         jpPreventivoInterno.setBackground(new java.awt.Color(235, 242, 255));
-        jpPreventivoInterno.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("PREVENTIVO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 10))); // NOI18N
+        jpPreventivoInterno.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resources.getString("PREVENTIVO"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10))); // NOI18N
         jpPreventivoInterno.setPreferredSize(new java.awt.Dimension(300, 65));
         jpPreventivoInterno.setLayout(new valsavo.awts.PanelsLayoutRevisitedHorizontal());
 
