@@ -242,7 +242,7 @@ public abstract class JdMasterizzazione extends JDialog implements BMCDRListener
         jpExt.add(jComboUnita);
         jComboUnita.setBounds(200, 30, 230, 20);
 
-        jLabel1.setFont(new Font("Tahoma", 1, 14));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText("Seleziona unità");
         jpExt.add(jLabel1);
@@ -293,7 +293,7 @@ public abstract class JdMasterizzazione extends JDialog implements BMCDRListener
         jpExt.add(jbMasterizza);
         jbMasterizza.setBounds(310, 220, 170, 50);
 
-        lbMsg1.setFont(new Font("Tahoma", 1, 11));
+        lbMsg1.setFont(new Font("Tahoma", Font.BOLD, 11));
         // The white text relies on the background image behind it.
         lbMsg1.setForeground(new Color(255, 255, 255));
         lbMsg1.setHorizontalAlignment(SwingConstants.CENTER);
@@ -317,7 +317,7 @@ public abstract class JdMasterizzazione extends JDialog implements BMCDRListener
         jpExt.add(jbErrorDetails);
         jbErrorDetails.setBounds(570, 70, 30, 19);
 
-        lbPercentage.setFont(new Font("Tahoma", 1, 11));
+        lbPercentage.setFont(new Font("Tahoma", Font.BOLD, 11));
         lbPercentage.setForeground(new Color(255, 255, 255));
         lbPercentage.setHorizontalAlignment(SwingConstants.CENTER);
         jpExt.add(lbPercentage);
