@@ -411,7 +411,6 @@ public class FileTransferHelper {
 
     public String receiveOrderCompleted() {
 
-        String ordId = extended_socket.receiveString();
-        return ordId;
+        return extended_socket.receiveString();
     }
 }
