@@ -419,9 +419,7 @@ public class OrderInfo  {
 
 	
 	public static File getXmlOrderListFile(){
-		File xmlOrderListFile = new File(ORDERS_PARENT_FOLDER, XML_ORDERS_LIST_FILE_NAME);
-
-		return xmlOrderListFile;
+		return new File(ORDERS_PARENT_FOLDER, XML_ORDERS_LIST_FILE_NAME);
 	}
 
 	public static void setTipoCarta(int orderNumber, String tipoCarta ) {
@@ -731,23 +729,18 @@ public class OrderInfo  {
 		
 		Node nodeInfo = getNodeInfo(xmlOrdersDoc);
 		
-		String strMax = xmlUtilities.retrieveChildNodeStringValue(nodeInfo, "max");
-		
-		return strMax;
+		return xmlUtilities.retrieveChildNodeStringValue(nodeInfo, "max");
 	}
 
 	private static Node getNodeInfo( Document xmlOrdersDoc ){
 		
-		Node nodeInfo = xmlUtilities.retrieveNode( xmlOrdersDoc, "ordini.info");
-		
-		return nodeInfo;
+		return xmlUtilities.retrieveNode( xmlOrdersDoc, "ordini.info");
 	}
 
 	
 	
 	private static Node getListOrdersNode( Document xmlOrdersDoc ){
-		Node listOrdersNode = xmlUtilities.retrieveNode( xmlOrdersDoc, "ordini.list");
-		return listOrdersNode;
+		return xmlUtilities.retrieveNode( xmlOrdersDoc, "ordini.list");
 	}
 
 	private static NodeList getOrdersNodeList( Document xmlOrdersDoc ){
