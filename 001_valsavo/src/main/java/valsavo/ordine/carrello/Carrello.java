@@ -761,8 +761,7 @@ public void setListView (){
      */
     public String getSelectedFormato() {
         // The result is null when the combo is empty or nothing is selected.
-        String selectedFormato = (String) jComboFormati.getSelectedItem();
-        return selectedFormato;
+        return (String) jComboFormati.getSelectedItem();
     }
 
     /** This method is called from within the constructor to
@@ -1367,8 +1366,7 @@ public void setListView (){
             return null;
         }
 
-        ArrayList alPhotoItems = jpImageListForOrder.getSelectedPhototListItem();
-        return alPhotoItems;
+        return jpImageListForOrder.getSelectedPhototListItem();
     }
 
     private void jbSelectAllActionPerformed(ActionEvent evt) {

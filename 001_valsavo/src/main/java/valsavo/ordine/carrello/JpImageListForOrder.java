@@ -224,8 +224,7 @@ public class JpImageListForOrder extends JPanel  {
 
     public ArrayList getSelectedPhototListItem()
     {
-        ArrayList alSelectedItems=jpPhotoList.getSelectedObjectListItem();
-        return alSelectedItems;
+        return jpPhotoList.getSelectedObjectListItem();
     }
     
     public void updatePhotoItemInfosForSlideshow(String tipoCarta)
@@ -267,13 +266,11 @@ public class JpImageListForOrder extends JPanel  {
     }
     public Component[] getAllPhotoItems()
     {
-         Component[] imageItems=jpPhotoList.getAllItems();
-         return imageItems;
+         return jpPhotoList.getAllItems();
     }
     public Component[] getAllProdottiItems()
     {
-         Component[] prodottiItems=jpProdottiList.getAllItems();
-         return prodottiItems;
+         return jpProdottiList.getAllItems();
     }
     public PhotoItemForOrder getPhotoItemForOrder(int index)//ritorna l'item dato l'indice
     {
