@@ -585,8 +585,7 @@ public class ItemForCollectionInfos extends ProdottoItemForOrderInfos {
 		 */
 		private File getInfoCollectionFile() {
 			// The InfoCollection file sits in the same directory as the collection XML.
-			File xmlFileInfoCollection = new File(new File(xmlFilePath).getParentFile(), InfoCollection.ORDER_INFO_FILE_NAME);
-			return xmlFileInfoCollection;
+			return new File(new File(xmlFilePath).getParentFile(), InfoCollection.ORDER_INFO_FILE_NAME);
 		}
 		
 		@Override
@@ -686,22 +685,19 @@ public void setListaFilesPath(ArrayList<String> listaFilesPath) {
 private String getPathAfterSent(int indexInProduct)
 {
 	String path = getPath(indexInProduct);
-	String sentPath = path + FileTransferClientThreadSender.EXTENSION_FOR_FILES_SENT_IN_MODE_SEND_NORMAL_FOLDER;
-	return sentPath;
+	return path + FileTransferClientThreadSender.EXTENSION_FOR_FILES_SENT_IN_MODE_SEND_NORMAL_FOLDER;
 }
 
 private String getTmpPath(int indexInProduct)
 {
 	String path = getPath(indexInProduct);
-	String tmpPath = path + ".tmp";
-	return tmpPath;
+	return path + ".tmp";
 }
 
 private String getPathAfterBuild(int indexInProduct)
 {
 	String path = getPath(indexInProduct);
-	String pathAfterBuild = path + FileTransferClientThreadSender.EXTENSION_FOR_FILES_BUILT_IN_MODE_SEND_NORMAL_FOLDER;
-	return pathAfterBuild;
+	return path + FileTransferClientThreadSender.EXTENSION_FOR_FILES_BUILT_IN_MODE_SEND_NORMAL_FOLDER;
 }
 
 /**
@@ -711,14 +707,12 @@ private String getPathAfterBuild(int indexInProduct)
  */
 private String getPath(int indexInProduct)
 {
-	String path = resultDir.getAbsolutePath() + File.separator + StringUtilities.rendiNumeroA3Cifre(indexInOrder) + "_" + StringUtilities.rendiNumeroA3Cifre(indexInProduct)  + ".jpg";
-	return path;
+	return resultDir.getAbsolutePath() + File.separator + StringUtilities.rendiNumeroA3Cifre(indexInOrder) + "_" + StringUtilities.rendiNumeroA3Cifre(indexInProduct)  + ".jpg";
 }
 
 private String getFileNameForImport(int indexInProduct)
 {
-	String name  =  StringUtilities.rendiNumeroA3Cifre(indexInOrder) + "_" + StringUtilities.rendiNumeroA3Cifre(indexInProduct);
-	return name;
+	return StringUtilities.rendiNumeroA3Cifre(indexInOrder) + "_" + StringUtilities.rendiNumeroA3Cifre(indexInProduct);
 }
 
 

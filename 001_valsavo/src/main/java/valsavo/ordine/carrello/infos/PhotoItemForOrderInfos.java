@@ -888,9 +888,7 @@ public class PhotoItemForOrderInfos extends ItemForOrderInfos{
 		giResult.fill(Color.white);
 		giResult.DrawImage(genericInputImage, 0, 0);
 
-		TiledImage result = giResult.getTiledImage();
-
-		return result;
+		return giResult.getTiledImage();
 	}
 
 	/**

@@ -832,8 +832,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
         // All per-product files live under parentDir/prod/albumFolderName, and every getFile
         // method resolves from here.
         String prodottoFolderPath = orderInfo.parentDir + "/" + "prod" + "/"  + albumFolderName;
-        File prodottoFolder = new File(prodottoFolderPath);
-        return prodottoFolder;
+        return new File(prodottoFolderPath);
     }
     
     public File[] getXmlFiles(OrderInfo orderInfo) {
@@ -846,8 +845,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
         }
         
         IOFileFilter gnsFileFilter = new IOFileFilter("gns");
-        File[] xmlFiles = xmlFolder.listFiles(gnsFileFilter);
-        return xmlFiles;
+        return xmlFolder.listFiles(gnsFileFilter);
     }
 
     public boolean containsEmptyOrIncompletePages(OrderInfo currentOrderInfo) {
@@ -938,9 +936,7 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
     public File getFileForAllegatiListXmlDoc(OrderInfo orderInfo) {
         File prodottoFolder= getProdottoFolder( orderInfo);
 
-        File allegatiGeneralListFile=getFileForAllegatiListXmlDoc( prodottoFolder);
-
-        return allegatiGeneralListFile;
+        return getFileForAllegatiListXmlDoc( prodottoFolder);
     }
 
     /**
@@ -948,21 +944,17 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
      * OrderInfo. The instance versions resolve the same name inside getProdottoFolder.
      */
     public static File getFileForAllegatiListXmlDoc(File prodottoFolder) {
-        File allegatiGeneralListFile = new File(prodottoFolder, "allegati_general");
-        return allegatiGeneralListFile;
+        return new File(prodottoFolder, "allegati_general");
     }
 
     public File getFileOpzioniOffsetSingolo( OrderInfo orderInfo) {
         File prodottoFolder= getProdottoFolder( orderInfo);
 
-        File optionsOffsetFile=getFileOpzioniOffsetSingolo( prodottoFolder);
-
-        return optionsOffsetFile;
+        return getFileOpzioniOffsetSingolo( prodottoFolder);
     }
 
     public static File getFileOpzioniOffsetSingolo( File prodottoFolder) {
-        File optionsOffsetFile = new File(prodottoFolder, "opt_off_s");
-        return optionsOffsetFile;
+        return new File(prodottoFolder, "opt_off_s");
     }
 
     public void setOpzioniStampaOffsetLiberoSingolo(OpzioniStampaOffsetLiberoSingolo opzioniStampaOffsetLiberoSingolo) {
@@ -1013,14 +1005,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
     public File getFileOpzioniOffsetMinimal( OrderInfo orderInfo) {
         File prodottoFolder= getProdottoFolder( orderInfo);
 
-        File optionsOffsetFile=getFileOpzioniOffsetMinimal( prodottoFolder);
-
-        return optionsOffsetFile;
+        return getFileOpzioniOffsetMinimal( prodottoFolder);
     }
 
     public static File getFileOpzioniOffsetMinimal( File prodottoFolder) {
-        File optionsOffsetFile = new File(prodottoFolder, "opt_off");
-        return optionsOffsetFile;
+        return new File(prodottoFolder, "opt_off");
     }
 
     public void setOpzioniStampaOffsetMinimal(OpzioniStampaOffsetMinimal opzioniStampaOffsetMinimal) {
@@ -1068,14 +1057,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
     public File getFileOpzioniOffsetMulti(OrderInfo orderInfo) {
         File prodottoFolder= getProdottoFolder( orderInfo);
 
-        File optionsOffsetFile=getFileOpzioniOffsetMulti( prodottoFolder);
-
-        return optionsOffsetFile;
+        return getFileOpzioniOffsetMulti( prodottoFolder);
     }
 
     public static File getFileOpzioniOffsetMulti(File prodottoFolder) {
-        File optionsOffsetFile = new File(prodottoFolder, "opt_off_m");
-        return optionsOffsetFile;
+        return new File(prodottoFolder, "opt_off_m");
     }
 
     public OpzioniStampaOffsetLiberoMulti getOpzioniStampaOffsetLiberoMulti(OrderInfo orderInfo) {
@@ -1125,14 +1111,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
     public File getFileOpzioniGenius(OrderInfo orderInfo) {
         File prodottoFolder= getProdottoFolder( orderInfo);
 
-        File optionsGenius=getFileOpzioniGenius( prodottoFolder);
-
-        return optionsGenius;
+        return getFileOpzioniGenius( prodottoFolder);
     }
 
     public static File getFileOpzioniGenius(File prodottoFolder) {
-        File optionsGenius = new File(prodottoFolder, "opt_gns.web");
-        return optionsGenius;
+        return new File(prodottoFolder, "opt_gns.web");
     }
 
     public void setOpzioniGenius(OpzioniGenius opzioniGenius) {
@@ -1234,14 +1217,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	public File getFileStructurePreventivoProdotti(OrderInfo orderInfo) {
 		File prodottoFolder= getProdottoFolder( orderInfo);
 
-		File f=getFileStructurePreventivoProdotti( prodottoFolder);
-
-		return f;
+		return getFileStructurePreventivoProdotti( prodottoFolder);
 	}
 
 	public static File getFileStructurePreventivoProdotti(File prodottoFolder) {
-		File f = new File(prodottoFolder, "prevProAcc.xml");
-		return f;
+		return new File(prodottoFolder, "prevProAcc.xml");
 	}
 
 
@@ -1250,14 +1230,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 
 		File prodottoFolder= getProdottoFolder( orderInfo);
 
-		File optionsAutocomposizioneOffsetPro=getFileOpzioniAutocomposizioneOffsetPro(prodottoFolder);
-
-		return optionsAutocomposizioneOffsetPro;
+		return getFileOpzioniAutocomposizioneOffsetPro(prodottoFolder);
 	}
 
 	public static File getFileOpzioniAutocomposizioneOffsetPro( File prodottoFolder) {
-		File optionsAutocomposizioneOffsetPro = new File(prodottoFolder, "opt_auto_offpro.web");
-		return optionsAutocomposizioneOffsetPro;
+		return new File(prodottoFolder, "opt_auto_offpro.web");
 	}
 
 	public void setOpzioniAutocomposizioneOffsetPro(OpzioniAutocomposizioneOffsetPro opzioniAutocomposizioneOffsetPro) {
@@ -1306,14 +1283,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	public File getFileOpzioniCalendario(OrderInfo orderInfo) {
 		File prodottoFolder= getProdottoFolder( orderInfo);
 
-		File optionsCalendarioFile=getFileOpzioniCalendario( prodottoFolder);
-
-		return optionsCalendarioFile;
+		return getFileOpzioniCalendario( prodottoFolder);
 	}
 
 	public static File getFileOpzioniCalendario( File prodottoFolder) {
-		File optionsCalendarioFile = new File(prodottoFolder, "cal.opt");
-		return optionsCalendarioFile;
+		return new File(prodottoFolder, "cal.opt");
 	}
 
 	public void setOpzioniCalendario(OpzioniCalendario opzioniCalendario) {
@@ -1369,13 +1343,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	// incapsulata:
 	public File getFileAdvancedGadgetInfos(OrderInfo orderInfo){
 		File prodottoFolder = getProdottoFolder(orderInfo);
-		File advancedGadgetInfosFile = getFileAdvancedGadgetInfos(prodottoFolder);
-		return advancedGadgetInfosFile;
+		return getFileAdvancedGadgetInfos(prodottoFolder);
 	}
 	
 	public File getFileAdvancedGadgetInfos(File  prodottoFolder){
-		File advancedGadgetInfosFile = new File(prodottoFolder,StaticFieldsAndMethods.PRODOTTI_ADVANCED_GADGET_INFOS_FILE_NAME);
-		return advancedGadgetInfosFile;
+		return new File(prodottoFolder,StaticFieldsAndMethods.PRODOTTI_ADVANCED_GADGET_INFOS_FILE_NAME);
 	}
 	
 	public AdvancedGadgetInfos getAdvancedGadgetInfos(OrderInfo orderInfo){
@@ -1421,13 +1393,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	// incapsulata:
 	public File getFileOpzioniKit(OrderInfo orderInfo){
 		File prodottoFolder = getProdottoFolder(orderInfo);
-		File optionsKitFile = getFileOpzioniKit(prodottoFolder);
-		return optionsKitFile;
+		return getFileOpzioniKit(prodottoFolder);
 	}
 	
 	public File getFileOpzioniKit(File  prodottoFolder){
-		File optionsKitFile = new File(prodottoFolder,StaticFieldsAndMethods.PRODOTTI_OPZIONI_KIT_FILE_NAME);
-		return optionsKitFile;
+		return new File(prodottoFolder,StaticFieldsAndMethods.PRODOTTI_OPZIONI_KIT_FILE_NAME);
 	}
 	
 	public OpzioniKit getOpzioniKit(OrderInfo orderInfo){
@@ -1477,13 +1447,11 @@ public class ProdottoItemForOrderInfos extends ItemForOrderInfos implements File
 	// incapsulata:
 	public File getFileOpzioniProvini(OrderInfo orderInfo){
 		File prodottoFolder = getProdottoFolder(orderInfo);
-		File optionsProviniFile = getFileOpzioniProvini(prodottoFolder);
-		return optionsProviniFile;
+		return getFileOpzioniProvini(prodottoFolder);
 	}
 	
 	public File getFileOpzioniProvini(File  prodottoFolder){
-		File optionsProviniFile = new File(prodottoFolder,StaticFieldsAndMethods.PRODOTTI_OPZIONI_PROVINI_FILE_NAME);
-		return optionsProviniFile;
+		return new File(prodottoFolder,StaticFieldsAndMethods.PRODOTTI_OPZIONI_PROVINI_FILE_NAME);
 	}
 	
 	public OpzioniProvini getOpzioniProvini(OrderInfo orderInfo){
