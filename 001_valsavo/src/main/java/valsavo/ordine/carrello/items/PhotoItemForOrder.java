@@ -1239,14 +1239,11 @@ public static ThreadSaveWorkingsManager threadSaveWorkingsManager;
   }
   private static String getThumbFrameRelativePath(String strFrameName)
   {
-    String thumbFrameRelativePath=orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"t"+"/"+strFrameName;
-    
-    return thumbFrameRelativePath;
+    return orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"t"+"/"+strFrameName;
   }
   private static String getWorkingFrameRelativePath(String strFrameName)
   {
-    String thumbFrameRelativePath=orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"w"+"/"+strFrameName;
-    return thumbFrameRelativePath;
+    return orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"w"+"/"+strFrameName;
   }
   /**
    * Only events with id 1 are forwarded, as a synthetic click whose modifier comes from the "CTRL"

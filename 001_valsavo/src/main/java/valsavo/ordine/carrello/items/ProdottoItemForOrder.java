@@ -1170,9 +1170,7 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
      */
     public Hashtable<Integer, ArrayList<VoceListinoConFascia>> getListiniConFasciePerTuttiIProdotti(OrderInfoGui orderInfoGui) {
 
-        Hashtable<Integer, ArrayList<VoceListinoConFascia>> htListinoConFasce = orderInfoGui.getFileProdotti().getHtListinoConFasce();
-
-        return htListinoConFasce;
+        return orderInfoGui.getFileProdotti().getHtListinoConFasce();
     }
 
     private void removeFromOrder() {
