@@ -152,9 +152,7 @@ public class InfosPerExportAlbum {
 
         strXml += "</InfosPerExportAlbum>";
 
-        Document doc = xmlUtilities.StringToXmlDocument(strXml);
-
-        return doc;
+        return xmlUtilities.StringToXmlDocument(strXml);
     }
 
     // Escapes XML special characters in text content; null stays null.
