@@ -28,8 +28,7 @@ public class InfoInvio {
 		// ArrayList.get.
 		if (index >=listaItemForOrderInfos.size()) 
 			return null;
-		ItemForOrderInfos itemForOrderInfos = listaItemForOrderInfos.get(index);
-		return itemForOrderInfos;
+		return listaItemForOrderInfos.get(index);
 	}
 	/**
 	 * Counts items that both need sending and are ready. Items that need sending but are not ready

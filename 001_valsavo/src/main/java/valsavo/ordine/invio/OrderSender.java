@@ -1023,9 +1023,7 @@ public class OrderSender implements ItemForOrderInfoSendingListener{
         String idOrdine = xmlUtilities.retrieveNodeStringValue(xmlDocResponse,"response.idOrdine");
         String idPromozioneAdmin = xmlUtilities.retrieveNodeStringValue(xmlDocResponse,"response.idPromozioneAdmin");
 
-        OrderSentInfo orderSentInfo = new OrderSentInfo(idOrdine,idPromozioneAdmin);
-
-        return orderSentInfo;
+        return new OrderSentInfo(idOrdine,idPromozioneAdmin);
 
 
     }

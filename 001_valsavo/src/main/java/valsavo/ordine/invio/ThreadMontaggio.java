@@ -350,8 +350,7 @@ public class ThreadMontaggio extends ThreadExtended
         SystemUtils.freeMemory();
         imagingHD.setXmlInfos(xmlDoc);
         SystemUtils.freeMemory();
-        BufferedImage buffImg = imagingHD.getImage();
-        return buffImg;
+        return imagingHD.getImage();
     }
 
 }
