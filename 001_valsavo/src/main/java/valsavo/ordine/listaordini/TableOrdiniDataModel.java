@@ -385,8 +385,7 @@ public class TableOrdiniDataModel extends DefaultTableModel {
 	}
 
 	public String getIdAt(int row) {
-		String id = (String) getValueAt(row, COL_ID_HIDDEN);
-		return id;
+		return (String) getValueAt(row, COL_ID_HIDDEN);
 	}
 
 	public String getNumCopieAt(int row) {
