@@ -311,8 +311,7 @@ public class ThreadImportImagesForOrder extends Thread {
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
-		String strCounter = StringUtilities.rendiNumeroA4Cifre(fotoCounter);
-		return strCounter;	
+		return StringUtilities.rendiNumeroA4Cifre(fotoCounter);
 	}
 	
 	
