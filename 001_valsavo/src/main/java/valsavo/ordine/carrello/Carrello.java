@@ -761,8 +761,7 @@ public void setListView (){
      */
     public String getSelectedFormato() {
         // The result is null when the combo is empty or nothing is selected.
-        String selectedFormato = (String) jComboFormati.getSelectedItem();
-        return selectedFormato;
+        return (String) jComboFormati.getSelectedItem();
     }
 
     /** This method is called from within the constructor to
@@ -1302,7 +1301,7 @@ public void setListView (){
         jpCommandsImageListForSelected.add(lbFusioni);
 
         jListFrames.setBackground(new java.awt.Color(192, 192, 192));
-        jListFrames.setBorder(javax.swing.BorderFactory.createEtchedBorder(0, new java.awt.Color(128, 128, 128), new java.awt.Color(0, 0, 0)));
+        jListFrames.setBorder(javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED, new java.awt.Color(128, 128, 128), new java.awt.Color(0, 0, 0)));
         jListFrames.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         jListFrames.setName("jListFrames"); // NOI18N
         jListFrames.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -1367,8 +1366,7 @@ public void setListView (){
             return null;
         }
 
-        ArrayList alPhotoItems = jpImageListForOrder.getSelectedPhototListItem();
-        return alPhotoItems;
+        return jpImageListForOrder.getSelectedPhototListItem();
     }
 
     private void jbSelectAllActionPerformed(ActionEvent evt) {

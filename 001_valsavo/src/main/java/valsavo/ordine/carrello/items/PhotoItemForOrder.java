@@ -281,7 +281,7 @@ public static ThreadSaveWorkingsManager threadSaveWorkingsManager;
     lbFormato = new javax.swing.JLabel();
     lbQuantita = new javax.swing.JLabel();
 
-    setBorder(javax.swing.BorderFactory.createBevelBorder(0, new java.awt.Color(255, 0, 255), new java.awt.Color(153, 153, 255), new java.awt.Color(0, 0, 255), new java.awt.Color(102, 204, 255)));
+    setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED, new java.awt.Color(255, 0, 255), new java.awt.Color(153, 153, 255), new java.awt.Color(0, 0, 255), new java.awt.Color(102, 204, 255)));
     setName("Form"); // NOI18N
     setOpaque(false);
     setLayout(new java.awt.CardLayout());
@@ -1239,14 +1239,11 @@ public static ThreadSaveWorkingsManager threadSaveWorkingsManager;
   }
   private static String getThumbFrameRelativePath(String strFrameName)
   {
-    String thumbFrameRelativePath=orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"t"+"/"+strFrameName;
-    
-    return thumbFrameRelativePath;
+    return orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"t"+"/"+strFrameName;
   }
   private static String getWorkingFrameRelativePath(String strFrameName)
   {
-    String thumbFrameRelativePath=orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"w"+"/"+strFrameName;
-    return thumbFrameRelativePath;
+    return orderInfoGui.getApplicationPath()+"/"+"frames"+"/"+"w"+"/"+strFrameName;
   }
   /**
    * Only events with id 1 are forwarded, as a synthetic click whose modifier comes from the "CTRL"
