@@ -532,7 +532,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @Inherited
     public Color get$swingSceneColor() {
         if (loc$swingSceneColor != null) {
-            return (Color) loc$swingSceneColor.get();
+            return loc$swingSceneColor.get();
         }
         return $swingSceneColor;
     }
@@ -540,7 +540,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @Inherited
     public Color set$swingSceneColor(Color varNewValue$) {
         if (loc$swingSceneColor != null) {
-            varNewValue$ = (Color) loc$swingSceneColor.set(varNewValue$);
+            varNewValue$ = loc$swingSceneColor.set(varNewValue$);
             VFLGS$0 |= 4;
             return varNewValue$;
         }
@@ -564,7 +564,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @ScriptPrivate
     public Color get$bookpanel$NiceLookingButton$color() {
         if (loc$bookpanel$NiceLookingButton$color != null) {
-            return (Color) loc$bookpanel$NiceLookingButton$color.get();
+            return loc$bookpanel$NiceLookingButton$color.get();
         }
         return $bookpanel$NiceLookingButton$color;
     }
@@ -572,7 +572,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @ScriptPrivate
     public Color set$bookpanel$NiceLookingButton$color(Color varNewValue$) {
         if (loc$bookpanel$NiceLookingButton$color != null) {
-            varNewValue$ = (Color) loc$bookpanel$NiceLookingButton$color.set(varNewValue$);
+            varNewValue$ = loc$bookpanel$NiceLookingButton$color.set(varNewValue$);
             VFLGS$0 |= 8;
             return varNewValue$;
         }
