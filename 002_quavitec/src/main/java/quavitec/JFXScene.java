@@ -90,7 +90,7 @@ import javax.swing.JComponent;
         }
         // A peer that is not a SwingScene throws ClassCastException here; a null peer makes the
         // method return null.
-        swingScene = (SwingScene) (Object) (scene != null ? scene.impl_getPeer() : null);
+        swingScene = (SwingScene) (scene != null ? scene.impl_getPeer() : null);
         return swingScene != null ? swingScene.scenePanel : null;
     }
 
