@@ -1867,10 +1867,10 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
        for( int i$ = 0; i$ < 2*3; i$++) {
            int i = i$;
            if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null)  {
-               ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).set$content(null);//pageHolders[i].set$content(null)
+               loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).set$content(null);//pageHolders[i].set$content(null)
            }
            if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null)  {
-               ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).set$clip(null);//pageHolders[i].set$clip(null)
+               loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).set$clip(null);//pageHolders[i].set$clip(null)
            }
        }
        for( int i$ = 0; i$ < 2*3; i$++)
@@ -1881,16 +1881,16 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
           // Holder i shows pages[startIndex + i - 2], so holders 0 and 1 sit before startIndex.
           // For example, with startIndex 0, holders 0 and 1 get null and holder 2 gets page 0.
           content = get$quavitec$bookflip$BookFlip$startIndex()+i<2 ? null
-                  : (Node)loc$quavitec$bookflip$BookFlip$pages().getAsSequence().get(get$quavitec$bookflip$BookFlip$startIndex()+i-2);
+                  : loc$quavitec$bookflip$BookFlip$pages().getAsSequence().get(get$quavitec$bookflip$BookFlip$startIndex()+i-2);
           if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null)  {
-              ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).set$content(content);//pageHolders[i].set$content(content)
+              loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).set$content(content);//pageHolders[i].set$content(content)
           }
           // set clip to null
           if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null)  {
-              ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).set$clip(null);//pageHolders[i].set$clip(null)
+              loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).set$clip(null);//pageHolders[i].set$clip(null)
           }
           Rectangle gradient = loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null
-                  ? ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).get$rectGradient() : null;//pageHolders[i].get$rectGradient()
+                  ? loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).get$rectGradient() : null;//pageHolders[i].get$rectGradient()
           if(gradient!=null)  {
               gradient.set$visible(true);
           }
@@ -1899,18 +1899,18 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
           // hidden.
           if((get$quavitec$bookflip$BookFlip$startIndex()+i-2>0)&&(get$quavitec$bookflip$BookFlip$startIndex()+i-2<Sequences.size(loc$quavitec$bookflip$BookFlip$pages().getAsSequence())-1))  {
               if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null)  {
-                  ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).set$visible(true);//pageHolders[i].set$visible(true)
+                  loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).set$visible(true);//pageHolders[i].set$visible(true)
               }
           } else   {
               if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null)  {
-                  ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).set$visible(false);//pageHolders[i].set$visible(false)
+                  loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).set$visible(false);//pageHolders[i].set$visible(false)
               }
           }
           // Indices 1 and size-2 are the outermost visible pages (1 and 8 for 10 pages). Their
           // gradient is hidden again after line 72 turned it on.
           if((get$quavitec$bookflip$BookFlip$startIndex()+i-2==1)||(get$quavitec$bookflip$BookFlip$startIndex()+i-2==Sequences.size(loc$quavitec$bookflip$BookFlip$pages().getAsSequence())-2))  {
               Rectangle edgeGradient = loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null
-                      ? ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).get$rectGradient() : null;//pageHolders[i].get$rectGradient()
+                      ? loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).get$rectGradient() : null;//pageHolders[i].get$rectGradient()
               if(edgeGradient!=null)  {
                   edgeGradient.set$visible(false);
               }
@@ -1919,17 +1919,17 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
        // These assignments run after the loop, so they override what the loop set for holders 5,
        // 3, 1 and 4.
        if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(5)!=null)  {
-           ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(5)).set$translateX(get$pageMaxW());//pageHolders[5].set$translateX(pageMaxW)
+           loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(5).set$translateX(get$pageMaxW());//pageHolders[5].set$translateX(pageMaxW)
        }
        if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(3)!=null)  {
-           ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(3)).set$translateX(get$pageMaxW());//pageHolders[3].set$translateX(pageMaxW)
+           loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(3).set$translateX(get$pageMaxW());//pageHolders[3].set$translateX(pageMaxW)
        }
        // Holders 1 and 4 are hidden whatever their page index, even if the loop made them visible.
        if(loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(1)!=null)  {
-           ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(1)).set$visible(false);//pageHolders[1].set$visible(false)
+           loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(1).set$visible(false);//pageHolders[1].set$visible(false)
        }
        // The result is whatever set$visible returns for holder 4, or false when holder 4 is null.
-       return loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(4)!=null ? ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(4)).set$visible(false) : false;//pageHolders[4].set$visible(false)
+       return loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(4)!=null ? loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(4).set$visible(false) : false;//pageHolders[4].set$visible(false)
     }
 
     // builds one gradient per page holder
@@ -1941,7 +1941,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
            int i = i$;
            // A null is added for a missing holder, so gradient i always belongs to holder i and
            // six entries are always returned.
-           gradients.add((loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null) ? ((PageHolder)loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)).initGradient() : null);//gradients.add(pageHolders[i].initGradient())
+           gradients.add((loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null) ? loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).initGradient() : null);//gradients.add(pageHolders[i].initGradient())
        }
        return gradients;
     }
@@ -2150,15 +2150,15 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         }
         // Assumes at least two pages and at least six holders. Holders 4 and 5 receive the last
         // two pages before the flip starts.
-        Node lastPage = (Node) loc$quavitec$bookflip$BookFlip$pages().getAsSequence()
+        Node lastPage = loc$quavitec$bookflip$BookFlip$pages().getAsSequence()
                 .get(Sequences.size(loc$quavitec$bookflip$BookFlip$pages().getAsSequence()) - 1);
         if (loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(5) != null) {
-            ((PageHolder) loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(5)).set$content(lastPage);
+            loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(5).set$content(lastPage);
         }
-        Node secondLastPage = (Node) loc$quavitec$bookflip$BookFlip$pages().getAsSequence()
+        Node secondLastPage = loc$quavitec$bookflip$BookFlip$pages().getAsSequence()
                 .get(Sequences.size(loc$quavitec$bookflip$BookFlip$pages().getAsSequence()) - 2);
         if (loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(4) != null) {
-            ((PageHolder) loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(4)).set$content(secondLastPage);
+            loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(4).set$content(secondLastPage);
         }
         // Set before the flip so the animation lands on the final spread.
         set$quavitec$bookflip$BookFlip$startIndex(Sequences.size(loc$quavitec$bookflip$BookFlip$pages().getAsSequence())
@@ -2185,12 +2185,12 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         }
         // Holders 0 and 1 receive the first two pages; startIndex 2 is the spread they form.
         if (loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(0) != null) {
-            ((PageHolder) loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(0))
-                    .set$content((Node) loc$quavitec$bookflip$BookFlip$pages().getAsSequence().get(0));
+            loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(0)
+                    .set$content(loc$quavitec$bookflip$BookFlip$pages().getAsSequence().get(0));
         }
         if (loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(1) != null) {
-            ((PageHolder) loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(1))
-                    .set$content((Node) loc$quavitec$bookflip$BookFlip$pages().getAsSequence().get(1));
+            loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(1)
+                    .set$content(loc$quavitec$bookflip$BookFlip$pages().getAsSequence().get(1));
         }
 
         set$quavitec$bookflip$BookFlip$startIndex(2);
@@ -5930,7 +5930,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         @Public
         public Node get$content() {
             if (loc$content != null) {
-                return (Node) loc$content.get();
+                return loc$content.get();
             }
             return $content;
         }
@@ -5939,7 +5939,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         public Node set$content(Node varNewValue$) {
             if (loc$content != null) {
                 // With a location present, the returned value is the one the location accepted.
-                varNewValue$ = (Node) loc$content.set(varNewValue$);
+                varNewValue$ = loc$content.set(varNewValue$);
                 VFLGS$0 |= 1;
                 return varNewValue$;
             }
@@ -6149,7 +6149,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         @ScriptPrivate
         public Paint get$quavitec$bookflip$BookFlip$PageHolder$gradient() {
             if (loc$quavitec$bookflip$BookFlip$PageHolder$gradient != null) {
-                return (Paint) loc$quavitec$bookflip$BookFlip$PageHolder$gradient.get();
+                return loc$quavitec$bookflip$BookFlip$PageHolder$gradient.get();
             }
             return $quavitec$bookflip$BookFlip$PageHolder$gradient;
         }
@@ -6157,7 +6157,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         @ScriptPrivate
         public Paint set$quavitec$bookflip$BookFlip$PageHolder$gradient(Paint varNewValue$) {
             if (loc$quavitec$bookflip$BookFlip$PageHolder$gradient != null) {
-                varNewValue$ = (Paint) loc$quavitec$bookflip$BookFlip$PageHolder$gradient.set(varNewValue$);
+                varNewValue$ = loc$quavitec$bookflip$BookFlip$PageHolder$gradient.set(varNewValue$);
                 VFLGS$0 |= 0x80;
                 return varNewValue$;
             }
@@ -6182,7 +6182,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         @Public
         public Rectangle get$rectGradient() {
             if (loc$rectGradient != null) {
-                return (Rectangle) loc$rectGradient.get();
+                return loc$rectGradient.get();
             }
             return $rectGradient;
         }
@@ -6190,7 +6190,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
         @Public
         public Rectangle set$rectGradient(Rectangle varNewValue$) {
             if (loc$rectGradient != null) {
-                varNewValue$ = (Rectangle) loc$rectGradient.set(varNewValue$);
+                varNewValue$ = loc$rectGradient.set(varNewValue$);
                 VFLGS$0 |= 0x100;
                 return varNewValue$;
             }
