@@ -27,7 +27,6 @@ import valsavo.menu.GuiDiProva;
 import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
 import valsavo.ordine.OrderInfo;
-import valsavo.ordine.carrello.Carrello;
 import valsavo.ordine.carrello.infos.ProdottoItemForOrderInfos;
 import valsavo.prodotti.FileProdotti;
 import valsavo.prodotti.editing.JpSceltaFotoPerProvini;
@@ -154,7 +153,7 @@ public class OpzioniKitTest {
 		for (int i = 0; i < 200 && !host.chiamate.contains("showCarrello"); i++)
 			Thread.sleep(50);
 
-		assertEquals(1, ((Carrello) host.gui.getCarrello()).getAllItems().size());
+		assertEquals(1, host.gui.getCarrello().getAllItems().size());
 		// the order is written by the cart after it is shown
 		Document xml = null;
 		for (int i = 0; i < 200 && (xml == null || !xmlUtilities.xmlDocToString(xml).contains("PROD001")); i++) {

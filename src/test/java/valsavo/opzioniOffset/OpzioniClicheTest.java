@@ -27,7 +27,6 @@ import valsavo.menu.GuiDiProva;
 import valsavo.menu.MenuUtils;
 import valsavo.menu.ProdottoForMenu;
 import valsavo.ordine.OrderInfo;
-import valsavo.ordine.carrello.Carrello;
 import valsavo.prodotti.FileProdotti;
 import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
@@ -90,7 +89,7 @@ public class OpzioniClicheTest {
 		assertEquals(60, opzioni.getQta());
 		// 60 sheets fall in the second band of the price list (60 x 1.5), plus the cliché start-up
 		assertEquals(105.0, opzioni.getPrezzoPreventivo(), 1e-9);
-		assertEquals(1, ((Carrello) host.gui.getCarrello()).getAllItems().size());
+		assertEquals(1, host.gui.getCarrello().getAllItems().size());
 		Document ordine = xmlUtilities.fileToXmlDocument(OrderInfo.getCurrentOrderInfo().getXmlFilePerSingoloOrdine().getAbsolutePath(), false);
 		assertEquals("810", xmlUtilities.retrieveNodeStringValue(ordine.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 	}

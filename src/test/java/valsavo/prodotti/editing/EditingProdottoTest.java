@@ -28,7 +28,6 @@ import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
 import valsavo.multiImagingTableEditing.JpEditPage;
 import valsavo.ordine.OrderInfo;
-import valsavo.ordine.carrello.Carrello;
 import valsavo.prodotti.FileProdotti;
 import valsavo.tblimaging2.DisposerBook;
 import valsavo.tblimaging2.ImagingTable;
@@ -106,7 +105,7 @@ public class EditingProdottoTest {
 		assertTrue(scritto(new File(cartella, "pages/001.gns")));
 		assertTrue(scritto(new File(cartella, "prod_prev/001.jpg")));
 		assertTrue(scritto(new File(cartella, "prod_prev_large/001.jpg")));
-		assertEquals(1, ((Carrello) host.gui.getCarrello()).getAllItems().size());
+		assertEquals(1, host.gui.getCarrello().getAllItems().size());
 		Document xml = xmlUtilities.fileToXmlDocument(xmlOrdine.getAbsolutePath(), false);
 		assertEquals("1200", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 		assertEquals(cartella.getName(), xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.albumFolderName"));
