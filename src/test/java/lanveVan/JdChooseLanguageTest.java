@@ -17,7 +17,7 @@ import org.junit.Test;
 import valsavo.commonsapp.infos.Language;
 
 /**
- * Job 4: the language button asks with JdChooseLanguage; the chosen code is what goes into the
+ * The language button asks with JdChooseLanguage; the chosen code is what goes into the
  * vmoptions as -Duser.language, and closing the dialog without OK leaves the language unchanged.
  */
 public class JdChooseLanguageTest {

@@ -21,9 +21,9 @@ import valsavo.exceptions.C_BasicJarNotFoundExcpetion;
 
 /**
  * What the main window does underneath two of its jobs, without building the whole window:
- * job 3 (the vmoptions memory rule the "configure memory" button compares before and after the
- * external tool) and the Mac/Linux side of job 42 (a newer program package in last.jars replaces
- * macjar and run.sh).
+ * the vmoptions memory rule the "configure memory" button compares before and after the
+ * external tool, and the Mac/Linux side of the program update (a newer program package in
+ * last.jars replaces macjar and run.sh).
  */
 public class MainFrameTest {
 
@@ -64,7 +64,7 @@ public class MainFrameTest {
 		Files.write(f.toPath(), testo.getBytes(StandardCharsets.US_ASCII));
 	}
 
-	/** Job 3: the maximum memory is the -Xmx value of <install>/<exename>.vmoptions, 700 without the file. */
+	/** The maximum memory is the -Xmx value of <install>/<exename>.vmoptions, 700 without the file. */
 	@Test
 	public void memoriaMassimaDaVmOptions() throws Throwable {
 		File install = tmp.newFolder("orderphoto");
@@ -78,7 +78,7 @@ public class MainFrameTest {
 	}
 
 	/**
-	 * Job 42 on Mac/Linux: last.jars (from CVS) newer than macjar means a replacement; macjar then
+	 * Program update on Mac/Linux: last.jars (from CVS) newer than macjar means a replacement; macjar then
 	 * takes last.jars' content without CVS folders, and a changed run.sh is copied beside bin.
 	 * Without appob.jar in last.jars the installation counts as damaged.
 	 */

@@ -28,7 +28,7 @@ import valsavo.webservices.JdDoLogin2;
 import valsavo.xml.xmlUtilities;
 
 /**
- * I dati del cliente (lavori 8, 9, 11): registrazione, recupero della password e modifica dei dati
+ * I dati del cliente: registrazione, recupero della password e modifica dei dati
  * sul sito, con i dialoghi del programma compilati come farebbe l'utente e il sito sostitutivo su
  * una porta libera di 127.0.0.1.
  */
@@ -66,7 +66,7 @@ public class DatiUtenteTest {
 	}
 
 	/**
-	 * Lavoro 8: "Registrati" nel dialogo di login (modalita' multisite, cliente finale): i dati del
+	 * "Registrati" nel dialogo di login (modalita' multisite, cliente finale): i dati del
 	 * cliente vanno nel file uPu e al sito (op=utenteFinaleRegistration), che crea l'account con
 	 * l'indirizzo; l'account e' ricordato in users.xml.
 	 */
@@ -106,7 +106,7 @@ public class DatiUtenteTest {
 		assertEquals("[Da adesso potrai utilizzare l'account appena creato per i tuoi ordini!]", cliente.messaggi.toString());
 	}
 
-	/** Lavoro 8 con fattura: la ragione sociale arriva al sito e resta nel file uPu. */
+	/** "Registrati" con fattura: la ragione sociale arriva al sito e resta nel file uPu. */
 	@Test(timeout = 60000)
 	public void registrazioneClienteFinaleConFattura() throws Exception {
 		avvia();
@@ -136,7 +136,7 @@ public class DatiUtenteTest {
 	}
 
 	/**
-	 * Lavoro 9: "Password dimenticata" (JdPasswordDimenticata, op=recoverPWD): il sito spedisce
+	 * "Password dimenticata" (JdPasswordDimenticata, op=recoverPWD): il sito spedisce
 	 * username e password all'email dell'account (qui nella cartella posta) e il dialogo lo dice;
 	 * per un'email sconosciuta mostra il messaggio del sito.
 	 */
@@ -164,7 +164,7 @@ public class DatiUtenteTest {
 	}
 
 	/**
-	 * Lavoro 11: modifica dei dati sul sito (MainFrame.aggiornaInformazioniAccount): login,
+	 * Modifica dei dati sul sito (MainFrame.aggiornaInformazioniAccount): login,
 	 * lettura dei dati completi (op=retrieveInfoCompleteFromUsername), JdModificaDatiUtenteSuServer
 	 * con via e telefono cambiati, salvataggio (op=modificaInfoCompleteCliente).
 	 */

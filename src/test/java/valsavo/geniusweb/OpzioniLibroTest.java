@@ -24,7 +24,7 @@ import valsavo.prodotti.FileProdotti;
 import valsavo.webservices.ClienteDiProva;
 
 /**
- * Job 25: the photo-book options of a Genius book of the catalogue, chosen in the dialog
+ * The photo-book options of a Genius book of the catalogue, chosen in the dialog
  * creaProdotto opens, come back as the OpzioniGenius handed to the editor.
  */
 public class OpzioniLibroTest {

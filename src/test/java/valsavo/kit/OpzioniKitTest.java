@@ -36,7 +36,7 @@ import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
 
 /**
- * Job 29: the kit options chosen in the dialog that a kit category opens in creaProdotto, and the
+ * The kit options chosen in the dialog that a kit category opens in creaProdotto, and the
  * kit options kept in the product folder across an interrupted send.
  */
 public class OpzioniKitTest {

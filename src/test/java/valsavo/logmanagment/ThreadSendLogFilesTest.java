@@ -25,7 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import valsavo.gun.rfile.RecursiveFileVital;
 
 /**
- * Job 2: at start-up the logs in ./logs (and the current ./error.log when it holds an exception)
+ * At start-up the logs in ./logs (and the current ./error.log when it holds an exception)
  * go to the site with op=sendLogFile and are then deleted. The program works in its working
  * directory, so the test uses ./logs and ./error.log there and removes them afterwards.
  */

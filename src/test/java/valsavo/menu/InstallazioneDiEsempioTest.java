@@ -59,7 +59,7 @@ public class InstallazioneDiEsempioTest {
 	}
 
 	/**
-	 * Job 24: every category of the menu shows with its image and exactly one detail (the menu
+	 * Every category of the menu shows with its image and exactly one detail (the menu
 	 * that keeps the categories on top shows no detail list, only the products of a sole detail),
 	 * and the products cover each family the product creation branches on.
 	 */
@@ -111,7 +111,7 @@ public class InstallazioneDiEsempioTest {
 	}
 
 	/**
-	 * Jobs 25 to 29: what the option dialog of each menu product reads as it opens is in the
+	 * What the option dialog of each menu product reads as it opens is in the
 	 * catalogue: offset papers and formats (a multipage paper for a multipage format, the
 	 * template's paper and format), photo-book formats, kit formats, the banded price lists of
 	 * the DIY, autocomposition and minimal-offset products, the calendars' working folders.
@@ -266,7 +266,7 @@ public class InstallazioneDiEsempioTest {
 	}
 
 	/**
-	 * Job 33 and the QR preview of job 26: what each preview reads is in the sample folder. The
+	 * The previews, the QR preview included: what each preview reads is in the sample folder. The
 	 * accordion template's crease has the seven points of the eight areas the editor labels; the
 	 * clipper has its grid and keeps the chosen quantity and price (autocomposition and minimal
 	 * options, like the other DIY products); the prestige formats have both case covers with their
@@ -322,7 +322,7 @@ public class InstallazioneDiEsempioTest {
 			assertNotNull(pagina, ImageIO.read(bookpanel.Main.class.getResource("demo_images/demo_" + pagina + ".jpg")));
 	}
 
-	/** Job 1: app.conf encoded by the program's own tool reads back with what the startup needs. */
+	/** An app.conf encoded by the program's own tool reads back with what the startup needs. */
 	@Test
 	public void appConfCifratoDalProgramma() throws Exception {
 		File conf = new File(tmp.getRoot(), "app.conf");

@@ -18,7 +18,7 @@ import valsavo.prodotti.FileProdotti;
 import valsavo.xml.xmlUtilities;
 
 /**
- * Job 24: the product menu built from the catalogue (catalogo/prodotti.xml of the products tests)
+ * The product menu built from the catalogue (catalogo/prodotti.xml of the products tests)
  * leads from a category click to the product, which starts on the current order.
  */
 public class MenuProdottiTest {

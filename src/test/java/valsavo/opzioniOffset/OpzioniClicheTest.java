@@ -32,7 +32,7 @@ import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
 
 /**
- * Job 27: a DIY product with a cliché (customised tissue paper). Without a cliché on file the logo
+ * A DIY product with a cliché (customised tissue paper). Without a cliché on file the logo
  * must be sent; the options chosen go with the new item of the order. The cliché information is
  * kept in app.conf.
  */

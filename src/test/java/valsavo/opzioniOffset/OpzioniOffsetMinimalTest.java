@@ -27,7 +27,7 @@ import valsavo.prodotti.prodottiPro.boxFineArt.BoxFineArtChoice;
 import valsavo.webservices.ClienteDiProva;
 
 /**
- * Job 26: an offset product with the minimal options (flyers): quantity and UV chosen in the
+ * An offset product with the minimal options (flyers): quantity and UV chosen in the
  * dialog creaProdotto opens come back as OpzioniStampaOffsetMinimal with the quote of the price
  * bands.
  */

@@ -16,7 +16,7 @@ import valsavo.ordine.carrello.infos.ProdottoItemForOrderInfos;
 import valsavo.utils.JpegDiProva;
 
 /**
- * Job 29, proof sheets: the photos chosen (JpSceltaFotoPerProvini, OK) are saved with the cart item
+ * Proof sheets: the photos chosen (JpSceltaFotoPerProvini, OK) are saved with the cart item
  * of the order and read back with it.
  */
 public class OpzioniProviniTest {

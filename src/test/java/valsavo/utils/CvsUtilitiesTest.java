@@ -54,7 +54,7 @@ import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
 
 /**
- * Job 42. "Aggiornamenti" button: the site lists the server folders with their dates
+ * "Aggiornamenti" button: the site lists the server folders with their dates
  * (op=checkAggiornamentiByDateWithAttachment), each local folder of the install whose date differs is
  * fetched over CVS from updates.example, folders new on the server are checked out, folders gone
  * from the server are deleted, and the local list of dates is rewritten.
@@ -317,7 +317,7 @@ public class CvsUtilitiesTest {
 	}
 
 	/**
-	 * Job 42 at start-up (or before a send): the site reports a newer program (appversion 28.0 against
+	 * Update check at start-up (or before a send): the site reports a newer program (appversion 28.0 against
 	 * 27.9), so the news file is fetched over CVS from cvs.example, the news from the running version
 	 * on are shown, and on "Ok" the full update is started.
 	 */
@@ -401,7 +401,7 @@ public class CvsUtilitiesTest {
 	}
 
 	/**
-	 * Job 42 at start-up on a fresh install (not yet a CVS working copy): the site reports a newer
+	 * Update check at start-up on a fresh install (not yet a CVS working copy): the site reports a newer
 	 * catalogue (fileProdottiVersion 1.1 against the local 1.0), so the catalogue is fetched over CVS
 	 * from cvs.example in place of the local one and read again.
 	 */

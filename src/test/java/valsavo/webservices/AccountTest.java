@@ -34,7 +34,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
 /**
- * Account, login e ruoli (lavori 6, 7, 10, 12, 13) con le classi del programma contro il sito
+ * Account, login e ruoli con le classi del programma contro il sito
  * sostitutivo avviato su una porta libera di 127.0.0.1.
  */
 public class AccountTest {
@@ -76,7 +76,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavoro 6: il pannello "salva e verifica account" salva l'utente con email e telefono
+	 * Il pannello "salva e verifica account" salva l'utente con email e telefono
 	 * (saveAccount) e poi fa il login (CustomStub.loginTradizionale con l'utente del pannello).
 	 * Il sito aggiorna i recapiti e risponde che e' un fotografo: come MainFrame.loginTradizionale,
 	 * saveFlagForIntermediario scrive role=inter in app.conf.
@@ -112,7 +112,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavoro 10: la configurazione dell'account Orderphoto multisite chiede al sito
+	 * La configurazione dell'account Orderphoto multisite chiede al sito
 	 * dell'amministrazione (host fisso nel programma) codice cliente, zona, email e password; alla
 	 * prima attivazione l'account nasce e la risposta porta indirizzo e id del sito, che
 	 * saveFlagsForConfigurazioneOrderPhotoMultisite scrive in app.conf con role=inter e
@@ -148,7 +148,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavoro 12: in modalita' MULTISITE_B la richiesta di registrazione (JdInputFromXml con codice
+	 * In modalita' MULTISITE_B la richiesta di registrazione (JdInputFromXml con codice
 	 * cliente, nome, giro e password) va al sito (op=regForMultiSiteB); codice e zona passano a
 	 * updateIdAndZonaCliente (vtc_id e vtc_zona in app.conf) e l'account e' ricordato. Prima
 	 * dell'invio l'account ricordato e' verificato (op=verificaAccountForMultiSiteB) e vale per il login.
@@ -183,7 +183,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavoro 13: il viaggiatore aggiorna i siti della sua zona (op=updateZonaViaggiatoreImproved
+	 * Il viaggiatore aggiorna i siti della sua zona (op=updateZonaViaggiatoreImproved
 	 * sull'host fisso delle zone, scritto in zona.conf come fa MainFrame), la lista li propone e la
 	 * scelta (jComboBoxSitiZonaActionPerformed) imposta sito, id, cliente e zona; il login del
 	 * viaggiatore con la password di zona entra per quel cliente.
@@ -253,7 +253,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavoro 7: il dialogo di login (CustomStub.loginTradizionale, JdDoLogin2) propone l'utente
+	 * Il dialogo di login (CustomStub.loginTradizionale, JdDoLogin2) propone l'utente
 	 * ricordato con la sua password; con il codice promozione inserito il login verifica il codice
 	 * sul sito (op=checkPromozione) e ridà utente, sessione e codice.
 	 */
@@ -280,7 +280,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavoro 7 con due account ricordati: salvare il secondo non cancella il primo, e il dialogo
+	 * Login con due account ricordati: salvare il secondo non cancella il primo, e il dialogo
 	 * ridà la password ricordata di quello scritto.
 	 */
 	@Test(timeout = 60000)
@@ -304,7 +304,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavoro 7, codice sbagliato: il messaggio del sito compare, il login non vale e il dialogo
+	 * Login con codice sbagliato: il messaggio del sito compare, il login non vale e il dialogo
 	 * torna; annullato, il login ridà null.
 	 */
 	@Test(timeout = 60000)
@@ -324,7 +324,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Lavori 7 e 8: con un account gia' ricordato, "Registrati" nel dialogo di login ricorda il
+	 * Con un account gia' ricordato, "Registrati" nel dialogo di login ricorda il
 	 * nuovo account e il dialogo propone quello, cosi' l'Ok entra con l'account appena creato.
 	 */
 	@Test(timeout = 60000)

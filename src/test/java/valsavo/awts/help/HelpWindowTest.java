@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 44: the Help button opens HelpWindow("Help", "indice.html") on the local help folder
+ * The Help button opens HelpWindow("Help", "indice.html") on the local help folder
  * (bin/var/help_dbmultisite in multisite mode). Links move between pages, "Inizio" returns to the
  * first page, "Chiudi" closes the modal window.
  */

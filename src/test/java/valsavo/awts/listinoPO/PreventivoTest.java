@@ -40,7 +40,7 @@ import valsavo.webservices.FinestraSenzaComponenti;
 import valsavo.xml.xmlUtilities;
 
 /**
- * Preventivo e promozioni (lavori 37 e 38) con il listino del programma e il sito sostitutivo su
+ * Preventivo e promozioni con il listino del programma e il sito sostitutivo su
  * una porta libera di 127.0.0.1.
  */
 public class PreventivoTest {
@@ -84,7 +84,7 @@ public class PreventivoTest {
 	}
 
 	/**
-	 * Lavoro 37: il preventivo dal listino del programma (bottone del carrello con
+	 * Il preventivo dal listino del programma (bottone del carrello con
 	 * preventivoDaFileProdotti): prezzi e spedizione dal listino, la promozione del 50% sulla 13x18
 	 * applicata dal sito (op=applicaPromozioneSenzaCodicePerPreventivoDaFileXml); il riepilogo
 	 * (JdRiepilogoSpese) confermato e il preventivo resta nell'ordine.
@@ -113,7 +113,7 @@ public class PreventivoTest {
 	}
 
 	/**
-	 * Lavoro 37 con una "&" nel nome del prodotto: il preventivo mandato al sito resta XML valido, il
+	 * Il preventivo con una "&" nel nome del prodotto: il preventivo mandato al sito resta XML valido, il
 	 * sito applica la sua promozione e il nome torna intero.
 	 */
 	@Test(timeout = 60000)
@@ -140,7 +140,7 @@ public class PreventivoTest {
 	}
 
 	/**
-	 * Lavoro 37 con il catalogo d'esempio: il Fotolibro con minibook e UV ha il prezzo dei fogli dal
+	 * Il preventivo con il catalogo d'esempio: il Fotolibro con minibook e UV ha il prezzo dei fogli dal
 	 * prezzoKit del formato 3001 e l'UV dal suo prezzoUV_1.
 	 */
 	@Test(timeout = 60000)
@@ -167,7 +167,7 @@ public class PreventivoTest {
 	}
 
 	/**
-	 * Lavoro 38: la tazza ha una promozione "solo primo ordine, bloccante"; al primo invio il
+	 * La tazza ha una promozione "solo primo ordine, bloccante"; al primo invio il
 	 * controllo (OrderInfo.checkPerProdottiConPromozioneSoloPrimoInvioBloccante, op=
 	 * checkPromozionePrimoInvioBloccante) la lascia passare, dopo un ordine completato con la tazza
 	 * il sito risponde che non e' il primo ordine e l'invio si ferma con il messaggio della promozione.
@@ -203,7 +203,7 @@ public class PreventivoTest {
 	}
 
 	/**
-	 * Lavoro 38: il controllo di versione con magiciBookInfo porta la sottoscrizione MagiciBook
+	 * Il controllo di versione con magiciBookInfo porta la sottoscrizione MagiciBook
 	 * dell'utente ricordato; il pannello della finestra principale la mostra attiva fino alla
 	 * scadenza, in arancio perche' scade entro una settimana.
 	 */

@@ -32,7 +32,7 @@ import valsavo.prodotti.recording.ThreadPreparaMasterizzazione;
 import valsavo.utils.JpegDiProva;
 
 /**
- * Lavoro 41 senza masterizzatore: come ListaOrdiniHelperOrderphoto.masterizzaOrdini e
+ * Masterizzazione senza masterizzatore: come ListaOrdiniHelperOrderphoto.masterizzaOrdini e
  * JdMasterizzazione.startRecording, gli ordini sono preparati in ~/.tmp.rec
  * (MasterizzazioneHelperImpl nel thread di preparazione), poi il gestore di Nero per Windows
  * (BurnerManagerNeroWin32) lancia il comando di scrittura; al posto di NeroCmd c'e' uno script

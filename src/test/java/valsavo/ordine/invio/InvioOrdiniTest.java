@@ -43,7 +43,7 @@ import valsavo.xml.xmlUtilities;
 import org.w3c.dom.Document;
 
 /**
- * Invio al sito sostitutivo (lavori 39 e 40) con il carrello vero di GuiOrdiniDiProva: ordini fatti
+ * Invio al sito sostitutivo con il carrello vero di GuiOrdiniDiProva: ordini fatti
  * come li fa l'utente, montati e spediti dai thread del programma (ThreadMontaggio, ThreadInvio,
  * OrderSender). Le cartelle dei prodotti vanno alla porta fissa del programma (50020), che qui
  * arriva alla porta del trasferimento del sito attraverso HostFissiVersoIlSito.
@@ -172,7 +172,7 @@ public class InvioOrdiniTest {
 	}
 
 	/**
-	 * Lavoro 39, ordine di un prodotto: un poster composto nel carrello, montato e spedito
+	 * Ordine di un prodotto: un poster composto nel carrello, montato e spedito
 	 * (ThreadManagerSendOrder come da jbInvia dopo il login): la cartella del prodotto arriva sotto
 	 * l'album sulla porta del trasferimento, il carrello (order.xml con il ticket) e l'ordine sul
 	 * sito; nell'elenco degli ordini l'ordine risulta inviato con l'id del sito.
@@ -206,7 +206,7 @@ public class InvioOrdiniTest {
 	}
 
 	/**
-	 * Lavoro 40: il fotografo spedisce due ordini di stampe insieme dalla lista ordini
+	 * Il fotografo spedisce due ordini di stampe insieme dalla lista ordini
 	 * (ListaOrdiniHelperOrderphoto.inviaOrdini): login in background con l'account ricordato, gli
 	 * ordini resi non modificabili e spediti uno dopo l'altro; sul sito due ordini con le loro foto.
 	 */

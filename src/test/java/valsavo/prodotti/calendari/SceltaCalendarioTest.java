@@ -25,7 +25,7 @@ import valsavo.utils.StringKeyObjectValue;
 import valsavo.webservices.ClienteDiProva;
 
 /**
- * Job 28: the photo calendar chosen in the dialog (calendar, size, copies) gives the
+ * The photo calendar chosen in the dialog (calendar, size, copies) gives the
  * OpzioniCalendario with its quote; the calendar's event then asks the keywords, prefilled with
  * the remembered ones, and hands the new values back to be remembered.
  */

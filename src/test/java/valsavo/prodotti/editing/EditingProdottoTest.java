@@ -41,7 +41,7 @@ import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
 
 /**
- * Job 30: a product of the catalogue started from the menu opens the editor; closing it with OK
+ * A product of the catalogue started from the menu opens the editor; closing it with OK
  * leaves the product folder (pages, previews) in the order, the item in the cart and its node in
  * order.xml.
  */

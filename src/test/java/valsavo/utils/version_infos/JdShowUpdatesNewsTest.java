@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 43: the "news" button opens JdShowUpdatesNews on config/news.xml; the update question of
- * job 42 (JdAskForUpdate) shows the same news from the running version on.
+ * The "news" button opens JdShowUpdatesNews on config/news.xml; the update question
+ * (JdAskForUpdate) shows the same news from the running version on.
  */
 public class JdShowUpdatesNewsTest {
 

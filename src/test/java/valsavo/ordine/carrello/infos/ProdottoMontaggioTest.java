@@ -39,7 +39,7 @@ public class ProdottoMontaggioTest {
 	}
 
 	/**
-	 * Montaggio per l'invio (lavoro 39) di un poster composto nell'editor: la foto importata nella
+	 * Montaggio per l'invio di un poster composto nell'editor: la foto importata nella
 	 * cartella original del prodotto, quella che va al laboratorio, e' la foto dell'utente (sopra
 	 * rossa, sotto blu), non un'immagine vuota delle sue misure.
 	 */
