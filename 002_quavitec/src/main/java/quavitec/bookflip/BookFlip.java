@@ -1907,7 +1907,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
               }
           }
           // Indices 1 and size-2 are the outermost visible pages (1 and 8 for 10 pages). Their
-          // gradient is hidden again after line 72 turned it on.
+          // gradient is hidden again after the code above turned it on.
           if((get$quavitec$bookflip$BookFlip$startIndex()+i-2==1)||(get$quavitec$bookflip$BookFlip$startIndex()+i-2==Sequences.size(loc$quavitec$bookflip$BookFlip$pages().getAsSequence())-2))  {
               Rectangle edgeGradient = loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i)!=null
                       ? loc$quavitec$bookflip$BookFlip$pageHolders().getAsSequence().get(i).get$rectGradient() : null;//pageHolders[i].get$rectGradient()
