@@ -718,9 +718,8 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
             }
         }
         backClip.complete$();
-        Node backClipNode = backClip;
         if (backHolder != null) {
-            backHolder.set$clip(backClipNode);
+            backHolder.set$clip(backClip);
         }
 
         // Place the shading gradient of the back page.
@@ -800,9 +799,8 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
                 }
             }
             frontClip.complete$();
-            Node frontClipNode = frontClip;
             // Returns whatever set$clip returns, or null when there is no front holder.
-            return frontHolder != null ? frontHolder.set$clip(frontClipNode) : null;
+            return frontHolder != null ? frontHolder.set$clip(frontClip) : null;
         }
         Polygon frontClip = new Polygon(true);
         frontClip.addTriggers$();
@@ -826,8 +824,7 @@ public class BookFlip extends CustomNode implements FXObject, JFXScene$Mixin {
             }
         }
         frontClip.complete$();
-        Node frontClipNode = frontClip;
-        return frontHolder != null ? frontHolder.set$clip(frontClipNode) : null;
+        return frontHolder != null ? frontHolder.set$clip(frontClip) : null;
     }
 
     // Turns the bottom-left corner towards (x, y).
