@@ -442,10 +442,9 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
             }
         }
         gradient.complete$();
-        Paint fill = gradient;
         // The button is null until create() has run.
         return get$bookpanel$NiceLookingButton$button() != null
-                ? get$bookpanel$NiceLookingButton$button().set$fill(fill) : null;
+                ? get$bookpanel$NiceLookingButton$button().set$fill(gradient) : null;
     }
 
     public static int VCNT$() {
