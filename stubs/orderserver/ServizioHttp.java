@@ -50,8 +50,7 @@ class ServizioHttp extends ServizioSocket
 				for (String c : cookie.split(";"))
 					if (c.trim().startsWith("JSESSIONID="))
 						return c.trim().substring("JSESSIONID=".length());
-			String p = par("jsessionid");
-			return p;
+			return par("jsessionid");
 		}
 	}
 
