@@ -14,6 +14,8 @@ import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.Properties;
 
+import valsavo.gun.netutils.FileTransferHelper;
+
 /**
  * Ogni lato manda prima l'intestazione di serializzazione Java (AC ED 00 05), poi interi a 4 byte,
  * stringhe (lunghezza + byte) e file (lunghezza + byte):
@@ -57,14 +59,14 @@ class ServizioTrasferimento extends ServizioSocket
 		if ((intestazione[0] & 0xff) != 0xAC || (intestazione[1] & 0xff) != 0xED)
 			throw new IOException("intestazione del client non valida");
 
-		if (in.readInt() != 1)
+		if (in.readInt() != FileTransferHelper.LOGIN_FOR_UPLOAD_GENIUS_PO)
 		{
 			manda(out, RISP_ERRORE);
 			return;
 		}
 		manda(out, RISP_OK);
 
-		if (in.readInt() != 1)
+		if (in.readInt() != FileTransferHelper.cmd_login)
 			return;
 		int n = in.readInt();
 		if (n < 0 || n > 16)
@@ -84,18 +86,18 @@ class ServizioTrasferimento extends ServizioSocket
 		manda(out, RISP_OK);
 
 		int comando = in.readInt();
-		boolean raccolta = comando == 12 || comando == 13;
+		boolean raccolta = comando == FileTransferHelper.cmd_new_upload_order_without_webapplication || comando == FileTransferHelper.cmd_continue_upload_order_without_webapplication;
 		String ticket;
 		File cartella;
-		if (comando == 8 || comando == 12)
+		if (comando == FileTransferHelper.cmd_new_upload_genius || comando == FileTransferHelper.cmd_new_upload_order_without_webapplication)
 		{
 			ticket = String.valueOf(dati.prossimoId("ticket", 1));
 			cartella = nuovaCartella(ticket, u, raccolta);
 			out.writeInt(RISP_OK);
-			out.writeInt(10);
+			out.writeInt(FileTransferHelper.cmd_id_folder);
 			mandaStringa(out, ticket);
 		}
-		else if (comando == 9 || comando == 13)
+		else if (comando == FileTransferHelper.cmd_continue_upload_genius || comando == FileTransferHelper.cmd_continue_upload_order_without_webapplication)
 		{
 			ticket = leggiStringa(in);
 			Properties t = dati.leggi(dati.fileTicket(ticket));
@@ -115,23 +117,23 @@ class ServizioTrasferimento extends ServizioSocket
 		while (true)
 		{
 			comando = in.readInt();
-			if (comando == 5)
+			if (comando == FileTransferHelper.cmd_has_more_file)
 			{
 				String relativa = leggiStringa(in);
 				riceviFile(in, out, cartella, relativa, leggiStringa(in));
 			}
-			else if (comando == 7)
+			else if (comando == FileTransferHelper.cmd_folder_completed)
 			{
 				String relativa = leggiStringa(in);
 				cartellaCompleta(cartella, relativa, leggiStringa(in));
 			}
-			else if (comando == 6)
+			else if (comando == FileTransferHelper.cmd_no_more_file)
 			{
 				manda(out, RISP_OK);
 				if (raccolta)
 				{
 					String idOrdine = ordineDaRaccolta(ticket, cartella, u);
-					out.writeInt(14);
+					out.writeInt(FileTransferHelper.cmd_order_without_webapplication_completed);
 					mandaStringa(out, idOrdine);
 					in.readInt();
 				}
