@@ -442,10 +442,9 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
             }
         }
         gradient.complete$();
-        Paint fill = gradient;
         // The button is null until create() has run.
         return get$bookpanel$NiceLookingButton$button() != null
-                ? get$bookpanel$NiceLookingButton$button().set$fill(fill) : null;
+                ? get$bookpanel$NiceLookingButton$button().set$fill(gradient) : null;
     }
 
     public static int VCNT$() {
@@ -532,7 +531,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @Inherited
     public Color get$swingSceneColor() {
         if (loc$swingSceneColor != null) {
-            return (Color) loc$swingSceneColor.get();
+            return loc$swingSceneColor.get();
         }
         return $swingSceneColor;
     }
@@ -540,7 +539,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @Inherited
     public Color set$swingSceneColor(Color varNewValue$) {
         if (loc$swingSceneColor != null) {
-            varNewValue$ = (Color) loc$swingSceneColor.set(varNewValue$);
+            varNewValue$ = loc$swingSceneColor.set(varNewValue$);
             VFLGS$0 |= 4;
             return varNewValue$;
         }
@@ -564,7 +563,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @ScriptPrivate
     public Color get$bookpanel$NiceLookingButton$color() {
         if (loc$bookpanel$NiceLookingButton$color != null) {
-            return (Color) loc$bookpanel$NiceLookingButton$color.get();
+            return loc$bookpanel$NiceLookingButton$color.get();
         }
         return $bookpanel$NiceLookingButton$color;
     }
@@ -572,7 +571,7 @@ public class NiceLookingButton extends CustomNode implements FXObject, JFXScene$
     @ScriptPrivate
     public Color set$bookpanel$NiceLookingButton$color(Color varNewValue$) {
         if (loc$bookpanel$NiceLookingButton$color != null) {
-            varNewValue$ = (Color) loc$bookpanel$NiceLookingButton$color.set(varNewValue$);
+            varNewValue$ = loc$bookpanel$NiceLookingButton$color.set(varNewValue$);
             VFLGS$0 |= 8;
             return varNewValue$;
         }
