@@ -310,7 +310,7 @@ public class JdScegliOpzioni extends JDialog{
 		jbOK.setMargin(new Insets(0, 0, 0, 0));
 		jbOK.setBorder(null);
 		jbOK.setPressedIcon(new ImageIcon(getClass().getResource("/valsavo/images/okPressed.png")));
-		jbOK.addActionListener(new JdScegliEvento_jbOK_actionAdapter(this));
+		jbOK.addActionListener(new JdScegliOpzioni_jbOK_actionAdapter(this));
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		// The Annulla icon paths come from the resource bundle. A missing key throws, and the
 		// constructor's catch swallows it.

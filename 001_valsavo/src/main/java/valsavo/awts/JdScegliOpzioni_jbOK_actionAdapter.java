@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the OK button's action to JdScegliOpzioni.jbOK_actionPerformed.
  */
-class JdScegliEvento_jbOK_actionAdapter implements ActionListener {
+class JdScegliOpzioni_jbOK_actionAdapter implements ActionListener {
     private JdScegliOpzioni adaptee;
-    JdScegliEvento_jbOK_actionAdapter(JdScegliOpzioni adaptee) {
+    JdScegliOpzioni_jbOK_actionAdapter(JdScegliOpzioni adaptee) {
         this.adaptee = adaptee;
     }
     public void actionPerformed(ActionEvent e) {
