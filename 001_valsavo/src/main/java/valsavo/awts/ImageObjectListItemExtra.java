@@ -200,7 +200,7 @@ public class ImageObjectListItemExtra extends ObjectListItem {
         jpDelete.setPreferredSize(new java.awt.Dimension(25, 25));
         jpDelete.setLayout(new java.awt.CardLayout());
 
-        jbDelete.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jbDelete.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jbDelete.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/images/cross.gif"))); // NOI18N
         jbDelete.setContentAreaFilled(false);
         jbDelete.setMargin(new java.awt.Insets(2, 0, 2, 0));

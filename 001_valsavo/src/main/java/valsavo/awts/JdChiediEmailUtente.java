@@ -111,7 +111,7 @@ public class JdChiediEmailUtente extends javax.swing.JDialog {
         jpSup.setPreferredSize(new java.awt.Dimension(40, 40));
         jpSup.setLayout(new PanelsLayoutRevisitedVertical());
 
-        lbMess1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbMess1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lbMess1.setForeground(new java.awt.Color(0, 0, 102));
         lbMess1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         // Labels and button icons are looked up in this class's ResourceMap by the keys below.
@@ -121,7 +121,7 @@ public class JdChiediEmailUtente extends javax.swing.JDialog {
         lbMess1.setName("lbMess1"); // NOI18N
         jpSup.add(lbMess1);
 
-        lbMess2.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbMess2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lbMess2.setForeground(new java.awt.Color(0, 0, 102));
         lbMess2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbMess2.setText(resourceMap.getString("lbMess2.text")); // NOI18N
@@ -177,7 +177,7 @@ public class JdChiediEmailUtente extends javax.swing.JDialog {
         lbEmpty.setPreferredSize(new java.awt.Dimension(10, 10));
         jpCenterUp.add(lbEmpty);
 
-        lbEmail.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbEmail.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbEmail.setText(resourceMap.getString("lbEmail.text")); // NOI18N
         lbEmail.setName("lbEmail"); // NOI18N
         jpCenterUp.add(lbEmail);
@@ -226,7 +226,7 @@ public class JdChiediEmailUtente extends javax.swing.JDialog {
         lbEmpty1.setPreferredSize(new java.awt.Dimension(10, 10));
         jpCenterDown.add(lbEmpty1);
 
-        lbPwd.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPwd.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbPwd.setText(resourceMap.getString("lbPwd.text")); // NOI18N
         lbPwd.setName("lbPwd"); // NOI18N
         jpCenterDown.add(lbPwd);

@@ -317,7 +317,7 @@ public class JdChooseImageObjectListItem extends JDialog {
         lbEmpty3.setPreferredSize(new java.awt.Dimension(50, 50));
         jpSup.add(lbEmpty3);
 
-        lbUpperMessage.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbUpperMessage.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbUpperMessage.setForeground(new java.awt.Color(204, 0, 51));
         lbUpperMessage.setHorizontalAlignment(SwingConstants.CENTER);
         lbUpperMessage.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/images/barraSup_lightgray.png"))); // NOI18N
@@ -372,7 +372,7 @@ public class JdChooseImageObjectListItem extends JDialog {
         jpMessage.setPreferredSize(new java.awt.Dimension(30, 30));
         jpMessage.setLayout(new java.awt.FlowLayout(FlowLayout.LEFT, 25, 5));
 
-        lbDescrizione.setFont(new java.awt.Font("Tahoma", 2, 14));
+        lbDescrizione.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 14));
         ResourceBundle bundle = ResourceBundle.getBundle("valsavo/awts/resources/JdChooseImageObjectListItem");
         lbDescrizione.setText(bundle.getString("DESCRIZIONE_CONTENUTI")); // NOI18N
         jpMessage.add(lbDescrizione);

@@ -77,7 +77,7 @@ public class JdGetTextInput extends javax.swing.JDialog {
         jpSup.setPreferredSize(new java.awt.Dimension(35, 35));
         jpSup.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 10));
 
-        lbMessaggio.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbMessaggio.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbMessaggio.setText("Messaggio personalizzato non troppo lungo");
         jpSup.add(lbMessaggio);
 
@@ -99,7 +99,7 @@ public class JdGetTextInput extends javax.swing.JDialog {
         jpInf.setPreferredSize(new java.awt.Dimension(40, 40));
         jpInf.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 30, 5));
 
-        jbAnnulla.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jbAnnulla.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         ResourceBundle bundle = ResourceBundle.getBundle("valsavo/awts/resources/JdGetTextInput");
         jbAnnulla.setText(bundle.getString("JdGetTextInput.jbAnnulla.text")); // NOI18N
         jbAnnulla.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -113,7 +113,7 @@ public class JdGetTextInput extends javax.swing.JDialog {
         });
         jpInf.add(jbAnnulla);
 
-        jbOK.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jbOK.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jbOK.setText(bundle.getString("JdGetTextInput.jbOK.text")); // NOI18N
         jbOK.setMargin(new java.awt.Insets(2, 2, 2, 2));
         jbOK.setMaximumSize(new java.awt.Dimension(80, 28));

@@ -65,7 +65,7 @@ public class JdLoading extends javax.swing.JDialog {
         jpCenter.setPreferredSize(new java.awt.Dimension(500, 500));
         jpCenter.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        lbUp.setFont(new java.awt.Font("Tahoma", 1, 18));
+        lbUp.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         lbUp.setForeground(new java.awt.Color(0, 51, 255));
         lbUp.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbUp.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/images/hourglass.gif"))); // NOI18N
@@ -76,7 +76,7 @@ public class JdLoading extends javax.swing.JDialog {
         lbUp.setPreferredSize(new java.awt.Dimension(30, 30));
         jpCenter.add(lbUp);
 
-        lbDown.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbDown.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbDown.setForeground(new java.awt.Color(0, 0, 255));
         lbDown.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbDown.setText(resourceMap.getString("JdLoading.lbDown.text")); // NOI18N
@@ -87,7 +87,7 @@ public class JdLoading extends javax.swing.JDialog {
         lbDown.setPreferredSize(new java.awt.Dimension(30, 30));
         jpCenter.add(lbDown);
 
-        lblUpdate.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lblUpdate.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lblUpdate.setForeground(new java.awt.Color(0, 0, 255));
         lblUpdate.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lblUpdate.setText(resourceMap.getString("JdLoading.lblUpdate.text")); // NOI18N

@@ -248,7 +248,7 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         jPanel1.setPreferredSize(new java.awt.Dimension(30, 30));
 
         lbTitolo.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 18));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         lbTitolo.setForeground(new java.awt.Color(0, 0, 153));
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application
                 .getInstance().getContext().getResourceMap(
@@ -288,14 +288,14 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         txtCognome.setBounds(20, 40, 160, 20);
 
         lbNome.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 10));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbNome.setForeground(new java.awt.Color(51, 0, 153));
         lbNome.setText(resourceMap.getString("lbNome.text")); // NOI18N
         jpSup.add(lbNome);
         lbNome.setBounds(190, 10, 140, 20);
 
         lbCognome.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 10));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbCognome.setForeground(new java.awt.Color(51, 0, 153));
         lbCognome.setText(resourceMap.getString("lbCognome.text")); // NOI18N
         jpSup.add(lbCognome);
@@ -319,7 +319,7 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         txtTelefono.setBounds(20, 210, 160, 20);
 
         lbTelefono.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 10));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbTelefono.setForeground(new java.awt.Color(51, 0, 153));
         // The resource key is jLabel9.text, not lbTelefono.text. Renaming the label does not
         // change the key the properties file must provide.
@@ -384,21 +384,21 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         jbOK.setBounds(230, 250, 140, 60);
 
         lbComune.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 10));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbComune.setForeground(new java.awt.Color(51, 0, 153));
         lbComune.setText(resourceMap.getString("jLabel8.text")); // NOI18N
         jpInf.add(lbComune);
         lbComune.setBounds(190, 150, 180, 20);
 
         lbProvincia.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 10));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbProvincia.setForeground(new java.awt.Color(51, 0, 153));
         lbProvincia.setText(resourceMap.getString("jLabel7.text")); // NOI18N
         jpInf.add(lbProvincia);
         lbProvincia.setBounds(190, 120, 180, 20);
 
         lbVia.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 10));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbVia.setForeground(new java.awt.Color(51, 0, 153));
         lbVia.setText(resourceMap.getString("jLabel5.text")); // NOI18N
         jpInf.add(lbVia);
@@ -415,7 +415,7 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
         txtPartitaIVA.setBounds(20, 40, 160, 20);
 
         lbPartitaIva.setFont( // NOI18N
-                new java.awt.Font("Tahoma", 1, 10));
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbPartitaIva.setForeground(new java.awt.Color(51, 0, 153));
         lbPartitaIva.setText(resourceMap.getString("lbPartitaIva.text")); // NOI18N
         jpInf.add(lbPartitaIva);

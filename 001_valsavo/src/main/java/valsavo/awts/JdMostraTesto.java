@@ -75,7 +75,7 @@ public class JdMostraTesto extends javax.swing.JDialog {
         jScrollPane1.setMinimumSize(new Dimension(15, 15));
         jTextArea1.setEditable(false);
         jTextArea1.setColumns(20);
-        jTextArea1.setFont(new java.awt.Font("Monospaced", 0, 12));
+        jTextArea1.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
         jTextArea1.setLineWrap(true);
         jTextArea1.setRows(5);
         jTextArea1.setWrapStyleWord(true);
@@ -88,7 +88,7 @@ public class JdMostraTesto extends javax.swing.JDialog {
         jpCommands.setMaximumSize(new Dimension(30, 30));
         jpCommands.setMinimumSize(new Dimension(30, 30));
         jpCommands.setPreferredSize(new Dimension(30, 30));
-        jbOK.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jbOK.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jbOK.setText("OK");
         jbOK.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

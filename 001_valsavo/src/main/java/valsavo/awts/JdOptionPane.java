@@ -302,7 +302,7 @@ public class JdOptionPane extends JDialog
                 jpSup.setPreferredSize(new java.awt.Dimension(90, 90));
                 jpSup.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 20));
 
-                lbSup.setFont(new java.awt.Font("Tahoma", 1, 18));
+                lbSup.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
                 lbSup.setForeground(new java.awt.Color(0, 58, 103));
                 lbSup.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
                 lbSup.setText(null);
@@ -331,7 +331,7 @@ public class JdOptionPane extends JDialog
                 txtAreaMessaggio.setBackground(new java.awt.Color(204, 204, 0));
                 txtAreaMessaggio.setColumns(20);
                 txtAreaMessaggio.setEditable(false);
-                txtAreaMessaggio.setFont(new java.awt.Font("Tahoma", 1, 13));
+                txtAreaMessaggio.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
                 txtAreaMessaggio.setForeground(new java.awt.Color(0, 58, 103));
                 txtAreaMessaggio.setLineWrap(true);
                 txtAreaMessaggio.setRows(5);

@@ -76,7 +76,7 @@ public class JdPainting extends javax.swing.JDialog {
     jLabel1.setPreferredSize(new java.awt.Dimension(95, 95));
     jPanel2.add(jLabel1);
 
-    lbMessaggio.setFont(new java.awt.Font("Tahoma", 0, 12));
+    lbMessaggio.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     lbMessaggio.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     lbMessaggio.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     lbMessaggio.setMaximumSize(new java.awt.Dimension(20, 20));

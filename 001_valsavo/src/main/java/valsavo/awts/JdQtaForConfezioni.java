@@ -97,7 +97,7 @@ public class JdQtaForConfezioni extends javax.swing.JDialog {
         jpSup.setPreferredSize(new java.awt.Dimension(90, 90));
         jpSup.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 30));
 
-        lbUpperMessage.setFont(new java.awt.Font("Tahoma", 0, 14));
+        lbUpperMessage.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
         lbUpperMessage.setText("Indica il numero di confezioni regalo");
         jpSup.add(lbUpperMessage);
 
@@ -134,7 +134,7 @@ public class JdQtaForConfezioni extends javax.swing.JDialog {
 
         jpCenter.add(jpWithConfezioneRegalo);
 
-        lbPrezzoUnitario.setFont(new java.awt.Font("Tahoma", 0, 14));
+        lbPrezzoUnitario.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
         lbPrezzoUnitario.setText("Prezzo Unitario");
         jpCenter.add(lbPrezzoUnitario);
 

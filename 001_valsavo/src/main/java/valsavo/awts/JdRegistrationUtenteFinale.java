@@ -375,7 +375,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
         jpInf.add(jLabel5);
         jLabel5.setBounds(250, 80, 140, 20);
         jRadioScontrino.setBackground(new java.awt.Color(255, 255, 255));
-        jRadioScontrino.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jRadioScontrino.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jRadioScontrino.setSelected(true);
         jRadioScontrino.setText("Scontrino");
         jRadioScontrino.addActionListener(new java.awt.event.ActionListener() {
@@ -386,7 +386,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
         jpInf.add(jRadioScontrino);
         jRadioScontrino.setBounds(500, 220, 80, 23);
         jRadioFattura.setBackground(new java.awt.Color(255, 255, 255));
-        jRadioFattura.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jRadioFattura.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jRadioFattura.setText("Fattura");
         jRadioFattura.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -424,7 +424,7 @@ public class JdRegistrationUtenteFinale extends javax.swing.JDialog {
         lbNome.setText("NOME (*)");
         jpInf.add(lbNome);
         lbNome.setBounds(190, 10, 140, 20);
-        lblCampiObbligatori.setFont(new java.awt.Font("Tahoma", 2, 11));
+        lblCampiObbligatori.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
         lblCampiObbligatori.setText("I campi contrassegnati con (*) sono obbligatori");
         jpInf.add(lblCampiObbligatori);
         lblCampiObbligatori.setBounds(10, 370, 280, 20);

@@ -235,7 +235,7 @@ public class JdScegliOpzioni extends JDialog{
 				
 				((JCheckBox)button).setBorderPaintedFlat(true);
 				// Style 1 is bold.
-				button.setFont(new java.awt.Font("", 1, 16));
+				button.setFont(new java.awt.Font("", java.awt.Font.BOLD, 16));
 				button.setForeground(Color.BLUE);
 			}
 		}		
@@ -347,7 +347,7 @@ public class JdScegliOpzioni extends JDialog{
 		jpInf.setPreferredSize(new Dimension(60, 60));
 		jpInf.setLayout(flowLayout1);
 		flowLayout1.setVgap(0);
-		lbSubMessage.setFont(new java.awt.Font("Tahoma", 1, 11));
+		lbSubMessage.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		lbSubMessage.setMaximumSize(new Dimension(22, 22));
 		lbSubMessage.setMinimumSize(new Dimension(22, 22));
 		lbSubMessage.setPreferredSize(new Dimension(22, 22));
@@ -375,7 +375,7 @@ public class JdScegliOpzioni extends JDialog{
 		jpInf.add(jbAnnulla);
 		jpInf.add(jbOK);
 		label.setHorizontalTextPosition(SwingConstants.CENTER);
-		label.setFont(new java.awt.Font("Tahoma", 1, 12));
+		label.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 		if(upperImage != null) {
 			label.setIcon(upperImage);
 			label.setForeground(Color.white);

@@ -291,7 +291,7 @@ public class JdWait extends JDialog {
 		getContentPane().setLayout(verticalLayout);
 		getProgressBar().setBackground(Color.white);
 
-		getProgressBar().setFont(new java.awt.Font("Tahoma", 1, 11));
+		getProgressBar().setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		getProgressBar().setBorder(border1);
 		getProgressBar().setMaximumSize(new Dimension(32767, 32767));
 		getProgressBar().setMinimumSize(new Dimension(30, 30));
@@ -309,7 +309,7 @@ public class JdWait extends JDialog {
 		this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		this.setUndecorated(true);
 		jbAnnulla.setBackground(Color.white);
-		jbAnnulla.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jbAnnulla.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jbAnnulla.setBorder(border3);
 		jbAnnulla.setMaximumSize(new Dimension(75, 75));
 		jbAnnulla.setMinimumSize(new Dimension(75, 75));

@@ -234,7 +234,7 @@ public class JdWaitForUpload extends JDialog {
 
 	private void jbInit() throws Exception {
 		jbAnnulla.setBounds(new Rectangle(150, 248, 100, 33));
-		jbAnnulla.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jbAnnulla.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jbAnnulla.setBorder(BorderFactory.createEtchedBorder());
 		jbAnnulla.setText(resources.getString("ANNULLA"));
 		jbAnnulla
@@ -245,7 +245,7 @@ public class JdWaitForUpload extends JDialog {
 		getContentPane().setBackground(Color.white);
 		setBackground(Color.white);
 		jProgressBarFile.setBackground(Color.blue);
-		jProgressBarFile.setFont(new java.awt.Font("Tahoma", 3, 13));
+		jProgressBarFile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD | java.awt.Font.ITALIC, 13));
 		jProgressBarFile.setForeground(Color.red);
 		jProgressBarFile.setBorder(BorderFactory.createEtchedBorder());
 		jProgressBarFile.setBorderPainted(false);
@@ -254,7 +254,7 @@ public class JdWaitForUpload extends JDialog {
 		jProgressBarTotal.setStringPainted(true);
 		jProgressBarTotal.setBounds(new Rectangle(19, 219, 363, 22));
 		jProgressBarTotal.setBackground(Color.red);
-		jProgressBarTotal.setFont(new java.awt.Font("Tahoma", 3, 13));
+		jProgressBarTotal.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD | java.awt.Font.ITALIC, 13));
 		jProgressBarTotal.setForeground(Color.blue);
 		jProgressBarTotal.setBorder(BorderFactory.createEtchedBorder());
 		jProgressBarTotal.setDebugGraphicsOptions(-1);
@@ -264,11 +264,11 @@ public class JdWaitForUpload extends JDialog {
 		lbImage.setText(resources.getString("ELABORAZIONE_IN_CORSO"));
 		lbImage.setVerticalTextPosition(SwingConstants.TOP);
 		lbImage.setBounds(new Rectangle(115, 91, 167, 106));
-		lbFilename.setFont(new java.awt.Font("Tahoma", 3, 11));
+		lbFilename.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD | java.awt.Font.ITALIC, 11));
 		lbFilename.setForeground(Color.red);
 		lbFilename.setHorizontalAlignment(SwingConstants.CENTER);
 		lbFilename.setBounds(new Rectangle(20, 38, 364, 26));
-		lbProgress.setFont(new java.awt.Font("Tahoma", 3, 11));
+		lbProgress.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD | java.awt.Font.ITALIC, 11));
 		lbProgress.setForeground(Color.blue);
 		lbProgress.setHorizontalAlignment(SwingConstants.CENTER);
 		lbProgress.setBounds(new Rectangle(11, 200, 376, 19));
@@ -278,12 +278,12 @@ public class JdWaitForUpload extends JDialog {
 		// the 400x350 size set in the constructor.
 		jPanel1.setLayout(null);
 		jPanel1.setBackground(Color.white);
-		lbMessaggio.setFont(new java.awt.Font("Tahoma", 1, 14));
+		lbMessaggio.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		lbMessaggio.setForeground(Color.blue);
 		lbMessaggio.setHorizontalAlignment(SwingConstants.CENTER);
 		lbMessaggio.setBounds(new Rectangle(5, 3, 393, 23));
 		jCheckBoxShutdown.setBackground(Color.white);
-		jCheckBoxShutdown.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jCheckBoxShutdown.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jCheckBoxShutdown.setText(resources.getString("SPEGNI_AL_TERMINE"));
 		jCheckBoxShutdown.setBounds(new Rectangle(5, 248, 128, 33));
 		lbMessageForTime.setHorizontalAlignment(SwingConstants.CENTER);

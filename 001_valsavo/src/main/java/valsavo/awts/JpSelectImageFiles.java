@@ -25,6 +25,7 @@ import valsavo.utils.ImageUtils;
 import valsavo.utils.Resize;
 import valsavo.utils.cImage.CImageList;
 import valsavo.utils.cImage.CImageListItem;
+import valsavo.utils.cImage.CImageListRender;
 import valsavo.utils.filesystem.FSFileChooserHorizontal;
 
 import org.jdesktop.application.Application;
@@ -84,7 +85,7 @@ public class JpSelectImageFiles extends JPanel
     initComponents();
     
     // Called after initComponents because the list and chooser only exist from there on.
-    cImageListChosen.setLayoutItems(1);
+    cImageListChosen.setLayoutItems(CImageListRender.SHOW_NAME_ICO);
     cImageListChosen.removeMenuApriConPhotoshop();
     cImageListChosen.removeMenuElimina();
     

@@ -128,7 +128,7 @@ public class JdShowCvsProgress extends JDialog implements CvsListener,  ThreadEx
         lbFileProgression = new javax.swing.JLabel();
         jLabel3 = new javax.swing.JLabel();
 
-        jLabel2.setFont(new java.awt.Font("Lucida Sans", 0, 12)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 12)); // NOI18N
         jLabel2.setText(resources.getString("TEMPO_RESTANTE"));
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -153,7 +153,7 @@ public class JdShowCvsProgress extends JDialog implements CvsListener,  ThreadEx
 
         lbFileProgression.setText("124KB");
 
-        jLabel3.setFont(new java.awt.Font("Lucida Sans", 0, 12)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 12)); // NOI18N
         jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel3.setText(resources.getString("PROGRESSIONE_FILE_CORRENTE")); // NOI18N
 

@@ -109,15 +109,15 @@ public class JTextEditor extends JPanel {
 		btnAlignGiustify.addActionListener(new jTextEditor_btnAlignGiustify_actionAdapter(this));
 		lblSepB1.setText("     ");
 		lblSepS1.setText(" ");
-		btnBolt.setFont(new java.awt.Font("Tahoma", 1, 11));
+		btnBolt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		btnBolt.setRequestFocusEnabled(false);
 		btnBolt.setText("B");
 		btnBolt.addActionListener(new jTextEditor_btnBolt_actionAdapter(this));
-		btnItalic.setFont(new java.awt.Font("Tahoma", 2, 11));
+		btnItalic.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
 		btnItalic.setRequestFocusEnabled(false);
 		btnItalic.setText("I");
 		btnItalic.addActionListener(new jTextEditor_btnItalic_actionAdapter(this));
-		btnUnderline.setFont(new java.awt.Font("Tahoma", 1, 11));
+		btnUnderline.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		btnUnderline.setRequestFocusEnabled(false);
 		btnUnderline.setText("U");
 		btnUnderline.addActionListener(new jTextEditor_btnUnderline_actionAdapter(this));

@@ -296,7 +296,7 @@ public class JdOpzioniKit extends JDialog {
         jPanel1.setBackground(new Color(255, 255, 255));
         jPanel1.setOpaque(false);
 
-        jSpinnerNumFogli.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jSpinnerNumFogli.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         // The initial value, the minimum, the maximum and the step of 1 all come from
         // OpzioniKitStatic. A new dialog starts at the minimum number of sheets.
         jSpinnerNumFogli.setModel(new SpinnerNumberModel(OpzioniKitStatic.NUM_MIN_FOGLI, OpzioniKitStatic.NUM_MIN_FOGLI, OpzioniKitStatic.NUM_MAX_FOGLI, 1));
@@ -309,7 +309,7 @@ public class JdOpzioniKit extends JDialog {
 
         jLabel1.setText("Num Fogli");
 
-        jComboFormati.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jComboFormati.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jComboFormati.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -504,7 +504,7 @@ public class JdOpzioniKit extends JDialog {
             }
         });
 
-        jComboBoxOffset.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jComboBoxOffset.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jComboBoxOffset.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {

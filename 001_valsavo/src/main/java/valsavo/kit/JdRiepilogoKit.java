@@ -110,7 +110,7 @@ public class JdRiepilogoKit extends javax.swing.JDialog {
         jPanel1.setPreferredSize(new java.awt.Dimension(60, 60));
         jPanel1.setLayout(new java.awt.CardLayout());
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel1.setText("RIEPILOGO ORDINE");
         jPanel1.add(jLabel1, "card2");

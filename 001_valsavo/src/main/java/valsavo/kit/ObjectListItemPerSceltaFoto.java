@@ -173,7 +173,7 @@ public class ObjectListItemPerSceltaFoto extends ObjectListItem implements Seria
         jpStatus.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         lbIndex.setBackground(new java.awt.Color(255, 255, 255));
-        lbIndex.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbIndex.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbIndex.setText("Indice");
         jpStatus.add(lbIndex);
 

@@ -265,7 +265,7 @@ public class Categoria extends ObjectListItem {
 	private void jbInit() throws Exception {
 		this.setLayout(cardLayout1);
 		this.jbCenter.setBackground(Color.white);
-		this.jbCenter.setFont(new java.awt.Font("Tahoma", 1, 17));
+		this.jbCenter.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 17));
 		this.jbCenter.setOpaque(false);
 		this.jbCenter.setHorizontalTextPosition(SwingConstants.CENTER);
 		this.jbCenter.setVerticalTextPosition(SwingConstants.CENTER);

@@ -127,7 +127,7 @@ public class CategoriaDettaglio extends ObjectListItem {
 
 	private void jbInit() throws Exception {
 
-		jbCenter.setFont(new java.awt.Font("Tahoma", 1, 20));
+		jbCenter.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 20));
 		jbCenter.setOpaque(false);
 		jbCenter.setHorizontalTextPosition(SwingConstants.CENTER);
 		jbCenter.setVerticalTextPosition(SwingConstants.CENTER);

@@ -87,7 +87,7 @@ public class JdScegliFustella extends JDialog{
 		jpMessage.setName("jpMessage"); // NOI18N
 		jpMessage.setOpaque(false);
 
-		jLabel1.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+		jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
 		jLabel1.setForeground(new java.awt.Color(51, 0, 204));
         jLabel1.setText("Scegli la fustella per cui creare il modello del montaggio offset");
 		jLabel1.setName("jLabel1"); // NOI18N
@@ -98,7 +98,7 @@ public class JdScegliFustella extends JDialog{
 		jpListaFustelle.setName("jpListaFustelle"); // NOI18N
 		jpListaFustelle.setOpaque(false);
 
-		jComboBoxFustelle.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+		jComboBoxFustelle.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
 		jComboBoxFustelle.setName("jComboBoxFustelle"); // NOI18N
 		jComboBoxFustelle.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -162,7 +162,7 @@ public class JdScegliFustella extends JDialog{
 		jpInf.setOpaque(false);
 		jpInf.setPreferredSize(new Dimension(45, 45));
 
-		jbOK.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+		jbOK.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
 		jbOK.setText("OK");
 		jbOK.setName("jbOK"); // NOI18N
 		jbOK.addActionListener(new java.awt.event.ActionListener() {

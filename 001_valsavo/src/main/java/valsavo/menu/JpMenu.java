@@ -115,7 +115,7 @@ public class JpMenu extends JPanel {
 		jpPromozioni.setPreferredSize(new Dimension(65, 65));
 
 		lbMessagePromozioni.setBackground(new java.awt.Color(255, 204, 255));
-		lbMessagePromozioni.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+		lbMessagePromozioni.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
 		lbMessagePromozioni.setForeground(new java.awt.Color(51, 0, 153));
 		lbMessagePromozioni.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		lbMessagePromozioni.setName("lbMessagePromozioni"); // NOI18N

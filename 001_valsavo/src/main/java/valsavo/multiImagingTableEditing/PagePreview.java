@@ -191,7 +191,7 @@ public class PagePreview extends ObjectListItem
     //Solo lbImage ha il bordo (come fosse uno schermo); il pannello ext contiene sia lbIndex (che mostra e funziona come l'indice di preview) e lbImage.
     setBackground(Color.white);    
     lbImage.setBackground(Color.white);
-    lbImage.setFont(new java.awt.Font("Tahoma", 1, 18));
+    lbImage.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
     lbImage.setMaximumSize(new Dimension(500, 500));
     lbImage.setMinimumSize(new Dimension(IMAGE_WIDTH, IMAGE_HEIGHT));
     lbImage.setPreferredSize(new Dimension(IMAGE_WIDTH, IMAGE_HEIGHT));
@@ -200,7 +200,7 @@ public class PagePreview extends ObjectListItem
     lbImage.addMouseListener(new PagePreview_lbImage_mouseAdapter(this));
     jpExt.setBackground(Color.white);
     jpExt.setLayout(verticalLayout);
-    lbIndex.setFont(new java.awt.Font("Tahoma", 1, 11));
+    lbIndex.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     lbIndex.setMaximumSize(new Dimension(TEXT_HEIGHT, TEXT_HEIGHT));
     lbIndex.setMinimumSize(new Dimension(TEXT_HEIGHT, TEXT_HEIGHT));
     lbIndex.setPreferredSize(new Dimension(TEXT_HEIGHT, TEXT_HEIGHT));

@@ -90,7 +90,7 @@ public class JdAnteprimaLibroFx extends JDialog {
         jpCommands.setPreferredSize(new java.awt.Dimension(50, 50));
         jpCommands.setLayout(new java.awt.FlowLayout(FlowLayout.CENTER, 5, 1));
 
-        jbOK.setFont(new java.awt.Font("Tahoma", 0, 18));
+        jbOK.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 18));
         jbOK.setText("OK");
         jbOK.setName("jbOK"); // NOI18N
         jbOK.addActionListener(new java.awt.event.ActionListener() {

@@ -517,7 +517,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
 
         jpExt.setBackground(new java.awt.Color(255, 255, 255));
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("valsavo/prodotti/resources/JdOpzioniAutocomposizioneOffsetPro"); // NOI18N
-        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("JdOpzioniAutocomposizioneOffsetPro.jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma 12 12", 1, 12))); // NOI18N
+        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("JdOpzioniAutocomposizioneOffsetPro.jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma 12 12", java.awt.Font.BOLD, 12))); // NOI18N
         jpExt.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         pnlVuoto2.setBackground(new java.awt.Color(255, 255, 255));
@@ -545,7 +545,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jpCampionarioConFogliInterni.setPreferredSize(new java.awt.Dimension(25, 25));
         jpCampionarioConFogliInterni.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma 12 12", 0, 12));
+        jCheckBoxCampionarioConFogliInterni.setFont(new java.awt.Font("Tahoma 12 12", java.awt.Font.PLAIN, 12));
         jCheckBoxCampionarioConFogliInterni.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.jCheckBoxCampionarioConFogliInterni.text")); // NOI18N
         jCheckBoxCampionarioConFogliInterni.setFocusPainted(false);
         jCheckBoxCampionarioConFogliInterni.setOpaque(false);
@@ -556,7 +556,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         });
         jpCampionarioConFogliInterni.add(jCheckBoxCampionarioConFogliInterni);
 
-        jbInfoCampionario.setFont(new java.awt.Font("Tahoma 11", 1, 12)); // NOI18N
+        jbInfoCampionario.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12)); // NOI18N
         jbInfoCampionario.setText("Info?");
         jbInfoCampionario.setMargin(new java.awt.Insets(0, 0, 0, 0));
         jbInfoCampionario.setPreferredSize(new java.awt.Dimension(40, 15));
@@ -612,7 +612,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jPanel7.setPreferredSize(new java.awt.Dimension(15, 15));
         jPanel7.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lblFormato2.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        lblFormato2.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         lblFormato2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblFormato2.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lblFormato2.text")); // NOI18N
         jPanel7.add(lblFormato2);
@@ -626,7 +626,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jPanel8.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         radioGrpFormatoRemember.add(radioFormato1);
-        radioFormato1.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        radioFormato1.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         radioFormato1.setText("Formato 1");
         radioFormato1.setFocusPainted(false);
         radioFormato1.setOpaque(false);
@@ -638,7 +638,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jPanel8.add(radioFormato1);
 
         radioGrpFormatoRemember.add(radioFormato2);
-        radioFormato2.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        radioFormato2.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         radioFormato2.setText("Formato 2");
         radioFormato2.setFocusPainted(false);
         radioFormato2.setOpaque(false);
@@ -650,7 +650,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jPanel8.add(radioFormato2);
 
         radioGrpFormatoRemember.add(radioFormato3);
-        radioFormato3.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        radioFormato3.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         radioFormato3.setText("Formato 3");
         radioFormato3.setFocusPainted(false);
         radioFormato3.setOpaque(false);
@@ -673,7 +673,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jpSceltaKit.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         lbSceltaKits.setBackground(new java.awt.Color(255, 255, 255));
-        lbSceltaKits.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        lbSceltaKits.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         lbSceltaKits.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbSceltaKits.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lbSceltaKits.text")); // NOI18N
         lbSceltaKits.setMaximumSize(new java.awt.Dimension(16, 16));
@@ -690,37 +690,37 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
 
         // The designer placeholders are removed when kit choice is active. Otherwise the whole kit
         // panel is hidden.
-        jRadioButton1.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        jRadioButton1.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         jRadioButton1.setText("KIT 1");
         jRadioButton1.setOpaque(false);
         jRadioButton1.setPreferredSize(new java.awt.Dimension(240, 20));
         jpKits.add(jRadioButton1);
 
-        jRadioButton2.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        jRadioButton2.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         jRadioButton2.setText("KIT 2");
         jRadioButton2.setOpaque(false);
         jRadioButton2.setPreferredSize(new java.awt.Dimension(240, 20));
         jpKits.add(jRadioButton2);
 
-        jRadioButton3.setFont(new java.awt.Font("Tahoma 12 12 12", 0, 12));
+        jRadioButton3.setFont(new java.awt.Font("Tahoma 12 12 12", java.awt.Font.PLAIN, 12));
         jRadioButton3.setText("KIT 3");
         jRadioButton3.setOpaque(false);
         jRadioButton3.setPreferredSize(new java.awt.Dimension(240, 20));
         jpKits.add(jRadioButton3);
 
-        jRadioButton4.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        jRadioButton4.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         jRadioButton4.setText("KIT 4");
         jRadioButton4.setOpaque(false);
         jRadioButton4.setPreferredSize(new java.awt.Dimension(240, 20));
         jpKits.add(jRadioButton4);
 
-        jRadioButton5.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        jRadioButton5.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         jRadioButton5.setText("KIT 4");
         jRadioButton5.setOpaque(false);
         jRadioButton5.setPreferredSize(new java.awt.Dimension(240, 20));
         jpKits.add(jRadioButton5);
 
-        jRadioButton6.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        jRadioButton6.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         jRadioButton6.setText("KIT 5");
         jRadioButton6.setOpaque(false);
         jRadioButton6.setPreferredSize(new java.awt.Dimension(240, 20));
@@ -736,11 +736,11 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         pnlFormato.setMinimumSize(new java.awt.Dimension(50, 50));
         pnlFormato.setPreferredSize(new java.awt.Dimension(50, 50));
 
-        lblFormato.setFont(new java.awt.Font("Tahoma 12 12", 1, 12));
+        lblFormato.setFont(new java.awt.Font("Tahoma 12 12", java.awt.Font.BOLD, 12));
         lblFormato.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblFormato.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lblFormato.text")); // NOI18N
 
-        cmbFormati.setFont(new java.awt.Font("Tahoma 12 12", 2, 12));
+        cmbFormati.setFont(new java.awt.Font("Tahoma 12 12", java.awt.Font.ITALIC, 12));
         // Placeholder items, replaced by the constructor.
         cmbFormati.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "20x20  (20x40 aperto)", "20x25  (25x40 aperto)", "20x30  (30x40 aperto)" }));
         cmbFormati.setPreferredSize(new java.awt.Dimension(200, 20));
@@ -788,7 +788,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jPanel9.setOpaque(false);
         jPanel9.setPreferredSize(new java.awt.Dimension(15, 15));
 
-        lbTipocarta.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        lbTipocarta.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         lbTipocarta.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lbTipocarta.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lbTipocarta.text")); // NOI18N
 
@@ -819,7 +819,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jPanel10.setOpaque(false);
 
         radioGrpTipoCarta.add(radioTipoCartaUV);
-        radioTipoCartaUV.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        radioTipoCartaUV.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         radioTipoCartaUV.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.radioTipoCartaUV.text")); // NOI18N
         radioTipoCartaUV.setFocusPainted(false);
         radioTipoCartaUV.setOpaque(false);
@@ -831,7 +831,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jPanel10.add(radioTipoCartaUV);
 
         radioGrpTipoCarta.add(radioTipoCartaLustre);
-        radioTipoCartaLustre.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        radioTipoCartaLustre.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         radioTipoCartaLustre.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.radioTipoCartaLustre.text")); // NOI18N
         radioTipoCartaLustre.setFocusPainted(false);
         radioTipoCartaLustre.setOpaque(false);
@@ -853,7 +853,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jpBoxCartonatiMini.setPreferredSize(new java.awt.Dimension(95, 95));
         jpBoxCartonatiMini.setRequestFocusEnabled(false);
 
-        chkBoxCartonatiMiniStandard.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        chkBoxCartonatiMiniStandard.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         chkBoxCartonatiMiniStandard.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.chkBoxCartonatiMiniStandard.text")); // NOI18N
         chkBoxCartonatiMiniStandard.setFocusPainted(false);
         chkBoxCartonatiMiniStandard.setOpaque(false);
@@ -864,7 +864,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         });
 
         radioGrpColoreBoxStandard.add(radioBoxCartonatiMiniStandardBianco);
-        radioBoxCartonatiMiniStandardBianco.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        radioBoxCartonatiMiniStandardBianco.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         radioBoxCartonatiMiniStandardBianco.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.radioBoxCartonatiMiniStandardBianco.text")); // NOI18N
         // The colour radios stay disabled until the standard box is ticked.
         radioBoxCartonatiMiniStandardBianco.setEnabled(false);
@@ -872,13 +872,13 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         radioBoxCartonatiMiniStandardBianco.setOpaque(false);
 
         radioGrpColoreBoxStandard.add(radioBoxCartonatiMiniStandardNero);
-        radioBoxCartonatiMiniStandardNero.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        radioBoxCartonatiMiniStandardNero.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         radioBoxCartonatiMiniStandardNero.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.radioBoxCartonatiMiniStandardNero.text")); // NOI18N
         radioBoxCartonatiMiniStandardNero.setEnabled(false);
         radioBoxCartonatiMiniStandardNero.setFocusPainted(false);
         radioBoxCartonatiMiniStandardNero.setOpaque(false);
 
-        chkBoxCartonatiMiniPersonalizzato.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        chkBoxCartonatiMiniPersonalizzato.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         chkBoxCartonatiMiniPersonalizzato.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.chkBoxCartonatiMiniPersonalizzato.text")); // NOI18N
         chkBoxCartonatiMiniPersonalizzato.setFocusPainted(false);
         chkBoxCartonatiMiniPersonalizzato.setOpaque(false);
@@ -888,7 +888,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
             }
         });
 
-        chkBoxCartonatiMiniValigentta.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        chkBoxCartonatiMiniValigentta.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         chkBoxCartonatiMiniValigentta.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.chkBoxCartonatiMiniValigentta.text")); // NOI18N
         chkBoxCartonatiMiniValigentta.setFocusPainted(false);
         chkBoxCartonatiMiniValigentta.setOpaque(false);
@@ -1006,11 +1006,11 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         lbEmpty1.setPreferredSize(new java.awt.Dimension(30, 7));
         pnlNumFogli.add(lbEmpty1);
 
-        lblNumFogli.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        lblNumFogli.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         lblNumFogli.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lblNumFogli.text")); // NOI18N
         pnlNumFogli.add(lblNumFogli);
 
-        spnNumFogli.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        spnNumFogli.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         spnNumFogli.setPreferredSize(new java.awt.Dimension(50, 20));
         spnNumFogli.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
@@ -1022,11 +1022,11 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         lbEmpty.setPreferredSize(new java.awt.Dimension(30, 7));
         pnlNumFogli.add(lbEmpty);
 
-        lblQta.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        lblQta.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         lblQta.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lblQta.text")); // NOI18N
         pnlNumFogli.add(lblQta);
 
-        spnQta.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        spnQta.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         // A placeholder model, replaced in the constructor once the price list is known.
         spnQta.setModel(new javax.swing.SpinnerNumberModel(1, 1, 99, 1));
         spnQta.setPreferredSize(new java.awt.Dimension(50, 20));
@@ -1048,7 +1048,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         pnlMessaggioPerFilePronti.setPreferredSize(new java.awt.Dimension(18, 18));
         pnlMessaggioPerFilePronti.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
-        lblMessageInfosAuto.setFont(new java.awt.Font("Tahoma 12", 1, 12));
+        lblMessageInfosAuto.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.BOLD, 12));
         lblMessageInfosAuto.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lblMessageInfosAuto.text")); // NOI18N
         pnlMessaggioPerFilePronti.add(lblMessageInfosAuto);
 
@@ -1061,7 +1061,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         pnlAutocomposizione.setPreferredSize(new java.awt.Dimension(45, 45));
         pnlAutocomposizione.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-        chkAutocomposizione.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        chkAutocomposizione.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         chkAutocomposizione.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.chkAutocomposizione.text")); // NOI18N
         chkAutocomposizione.setFocusPainted(false);
         chkAutocomposizione.setOpaque(false);
@@ -1072,7 +1072,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         });
         pnlAutocomposizione.add(chkAutocomposizione);
 
-        chkAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        chkAutocomposizioneAdattata.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         chkAutocomposizioneAdattata.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.chkAutocomposizioneAdattata.text")); // NOI18N
         chkAutocomposizioneAdattata.setFocusPainted(false);
         chkAutocomposizioneAdattata.setOpaque(false);
@@ -1137,16 +1137,16 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         pnlPreventivoBody.setOpaque(false);
         pnlPreventivoBody.setPreferredSize(new java.awt.Dimension(240, 70));
 
-        lbtitoloPreventivo.setFont(new java.awt.Font("Tahoma 14", 1, 12));
+        lbtitoloPreventivo.setFont(new java.awt.Font("Tahoma 14", java.awt.Font.BOLD, 12));
         lbtitoloPreventivo.setForeground(new java.awt.Color(255, 0, 64));
         lbtitoloPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbtitoloPreventivo.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lbtitoloPreventivo.text")); // NOI18N
 
-        lbIva.setFont(new java.awt.Font("Tahoma 12", 0, 12));
+        lbIva.setFont(new java.awt.Font("Tahoma 12", java.awt.Font.PLAIN, 12));
         lbIva.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lbIva.text")); // NOI18N
 
         lbPreventivo.setBackground(new java.awt.Color(220, 230, 250));
-        lbPreventivo.setFont(new java.awt.Font("Tahoma 14", 1, 12));
+        lbPreventivo.setFont(new java.awt.Font("Tahoma 14", java.awt.Font.BOLD, 12));
         lbPreventivo.setForeground(new java.awt.Color(0, 0, 100));
         lbPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbPreventivo.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 153), 2));
@@ -1191,7 +1191,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
         jpMessagePromozione.setPreferredSize(new java.awt.Dimension(20, 20));
 
         lbMessPromozione.setBackground(new java.awt.Color(204, 204, 255));
-        lbMessPromozione.setFont(new java.awt.Font("Tahoma 11", 1, 12));
+        lbMessPromozione.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12));
         lbMessPromozione.setText(bundle.getString("JdOpzioniAutocomposizioneOffsetPro.lbMessPromozione.text")); // NOI18N
         lbMessPromozione.setOpaque(true);
         jpMessagePromozione.add(lbMessPromozione);
@@ -1552,7 +1552,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
                 opzioniStampaOffsetMinimal.setBollettazioneDaFileProdotti(true);
             }
             getOpzioniStampaOffsetMinimal().setWithConfezione(true);
-            getOpzioniStampaOffsetMinimal().setIdBox(1);
+            getOpzioniStampaOffsetMinimal().setIdBox(OpzioniStampaOffsetMinimal.ID_BOX_STANDARD_IN_FILE_PRODOTTI);
 
             if (radioBoxCartonatiMiniStandardBianco.isSelected()) {
                 getOpzioniStampaOffsetMinimal().setColoreBox("bianco");
@@ -1606,9 +1606,9 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
                 }
                 opzioniStampaOffsetMinimal.setSizeTavolozzaRiquadroBox(sizeTavolozzaRiquardoBox);
                 if (chkBoxCartonatiMiniValigentta.isSelected()) {
-                    getOpzioniStampaOffsetMinimal().setIdBox(4);
+                    getOpzioniStampaOffsetMinimal().setIdBox(OpzioniStampaOffsetMinimal.ID_BOX_SHOPPER_TRASPARENTE_IN_FILE_PRODOTTI);
                 } else {
-                    getOpzioniStampaOffsetMinimal().setIdBox(3);
+                    getOpzioniStampaOffsetMinimal().setIdBox(OpzioniStampaOffsetMinimal.ID_BOX_CON_RIQUADRO_PERSONALIZZATO_IN_FILE_PRODOTTI);
                 }
 
             } else {
@@ -1623,7 +1623,7 @@ public class JdOpzioniAutocomposizioneOffsetPro extends javax.swing.JDialog {
                     Sizes.makeVertical(sizeTavolozzaBox);
                 }
                 opzioniStampaOffsetMinimal.setSizeTavolozzaBox(sizeTavolozzaBox);
-                getOpzioniStampaOffsetMinimal().setIdBox(2);
+                getOpzioniStampaOffsetMinimal().setIdBox(OpzioniStampaOffsetMinimal.ID_BOX_PERSONALIZZATO_IN_FILE_PRODOTTI);
             }
         }
         if (jpSceltaKit.isVisible()) {

@@ -331,7 +331,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jPanel1.setPreferredSize(new java.awt.Dimension(805, 630));
     jPanel1.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
-    jLabel5.setFont(new java.awt.Font("Tahoma", 1, 13));
+    jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
     jLabel5.setForeground(new java.awt.Color(255, 255, 255));
     jLabel5.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     jLabel5.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/images/barraSup.png"))); // NOI18N
@@ -350,12 +350,12 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jpTitolo.setOpaque(false);
     jpTitolo.setPreferredSize(new java.awt.Dimension(60, 60));
 
-    jLabel6.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel6.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     jLabel6.setText(resourceMap.getString("jLabel6.text")); // NOI18N
     jLabel6.setName("jLabel6"); // NOI18N
 
-    txtTitolo.setFont(new java.awt.Font("Tahoma", 0, 14));
+    txtTitolo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     txtTitolo.setName("txtTitolo"); // NOI18N
 
     org.jdesktop.layout.GroupLayout jpTitoloLayout = new org.jdesktop.layout.GroupLayout(jpTitolo);
@@ -393,7 +393,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jpOrdinamentoLeft.setOpaque(false);
     jpOrdinamentoLeft.setPreferredSize(new java.awt.Dimension(25, 25));
 
-    jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
     jLabel1.setName("jLabel1"); // NOI18N
@@ -414,7 +414,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     lbEmpty.setPreferredSize(new java.awt.Dimension(60, 60));
     jpOrdinamentoRight.add(lbEmpty);
 
-    jrFileSortingNomefile.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jrFileSortingNomefile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jrFileSortingNomefile.setText(resourceMap.getString("jrFileSortingNomefile.text")); // NOI18N
     jrFileSortingNomefile.setContentAreaFilled(false);
     jrFileSortingNomefile.setName("jrFileSortingNomefile"); // NOI18N
@@ -426,7 +426,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     lbEmpty1.setPreferredSize(new java.awt.Dimension(30, 30));
     jpOrdinamentoRight.add(lbEmpty1);
 
-    jrFileSortingDataScatto.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jrFileSortingDataScatto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jrFileSortingDataScatto.setSelected(true);
     jrFileSortingDataScatto.setText(resourceMap.getString("jrFileSortingDataScatto.text")); // NOI18N
     jrFileSortingDataScatto.setContentAreaFilled(false);
@@ -453,7 +453,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     lbDecorazioni.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
     lbDecorazioni.setName("lbDecorazioni"); // NOI18N
 
-    jCheckDecorazioni.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jCheckDecorazioni.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     // Ticked by default; the constructor then sets it from isUsoDecorazioni.
     jCheckDecorazioni.setSelected(true);
     jCheckDecorazioni.setText(resourceMap.getString("jCheckDecorazioni.text")); // NOI18N
@@ -495,7 +495,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jpCopertinaESfondo.setOpaque(false);
     jpCopertinaESfondo.setPreferredSize(new java.awt.Dimension(250, 250));
 
-    jbCambiaCopertina.setFont(new java.awt.Font("Tahoma", 1, 11));
+    jbCambiaCopertina.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     jbCambiaCopertina.setText(resourceMap.getString("jbCambiaCopertina.text")); // NOI18N
     jbCambiaCopertina.setName("jbCambiaCopertina"); // NOI18N
     jbCambiaCopertina.addActionListener(new java.awt.event.ActionListener() {
@@ -504,7 +504,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     jLabel2.setText(resourceMap.getString("jLabel2.text")); // NOI18N
     jLabel2.setName("jLabel2"); // NOI18N
@@ -512,7 +512,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     lbCopertina.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     lbCopertina.setName("lbCopertina"); // NOI18N
 
-    jbScegliSfondo.setFont(new java.awt.Font("Tahoma", 1, 11));
+    jbScegliSfondo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     jbScegliSfondo.setText(resourceMap.getString("jbScegliSfondo.text")); // NOI18N
     jbScegliSfondo.setName("jbScegliSfondo"); // NOI18N
     jbScegliSfondo.addActionListener(new java.awt.event.ActionListener() {
@@ -521,13 +521,13 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    jLabel4.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     jLabel4.setText(resourceMap.getString("jLabel4.text")); // NOI18N
     jLabel4.setName("jLabel4"); // NOI18N
 
     lbSfondoScelto.setBackground(new java.awt.Color(255, 255, 255));
-    lbSfondoScelto.setFont(new java.awt.Font("Tahoma", 3, 14));
+    lbSfondoScelto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD | java.awt.Font.ITALIC, 14));
     lbSfondoScelto.setForeground(new java.awt.Color(255, 0, 0));
     lbSfondoScelto.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
     lbSfondoScelto.setText(resourceMap.getString("lbSfondoScelto.text")); // NOI18N
@@ -583,12 +583,12 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jpColoreSfondo.setOpaque(false);
     jpColoreSfondo.setPreferredSize(new java.awt.Dimension(60, 60));
 
-    jLabel12.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel12.setText(resourceMap.getString("jLabel12.text")); // NOI18N
     jLabel12.setName("jLabel12"); // NOI18N
 
     buttonGroupColoreSfondo.add(rbSfondoBianco);
-    rbSfondoBianco.setFont(new java.awt.Font("Tahoma", 0, 14));
+    rbSfondoBianco.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     rbSfondoBianco.setSelected(true);
     rbSfondoBianco.setText(resourceMap.getString("rbSfondoBianco.text")); // NOI18N
     rbSfondoBianco.setName("rbSfondoBianco"); // NOI18N
@@ -600,7 +600,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     });
 
     buttonGroupColoreSfondo.add(rbSfondoNero);
-    rbSfondoNero.setFont(new java.awt.Font("Tahoma", 0, 14));
+    rbSfondoNero.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     rbSfondoNero.setText(resourceMap.getString("rbSfondoNero.text")); // NOI18N
     rbSfondoNero.setName("rbSfondoNero"); // NOI18N
     rbSfondoNero.setOpaque(false);
@@ -641,7 +641,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jpBordoETraccia.setOpaque(false);
     jpBordoETraccia.setPreferredSize(new java.awt.Dimension(85, 85));
 
-    chkUsaBordo.setFont(new java.awt.Font("Tahoma", 1, 14));
+    chkUsaBordo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     // Ticked by default; SettaParametriDisposing overwrites it from disposeInfos.border, but only
     // when this panel is visible.
     chkUsaBordo.setSelected(true);
@@ -654,7 +654,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    chkUsaTraccia.setFont(new java.awt.Font("Tahoma", 1, 14));
+    chkUsaTraccia.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     chkUsaTraccia.setSelected(true);
     chkUsaTraccia.setText(resourceMap.getString("chkUsaTraccia.text")); // NOI18N
     chkUsaTraccia.setName("chkUsaTraccia"); // NOI18N
@@ -665,7 +665,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    spnSpessoreBordo.setFont(new java.awt.Font("Tahoma", 1, 14));
+    spnSpessoreBordo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     // Starts at 1, range 1 to 30, step 1. The track spinner below uses the same model.
     spnSpessoreBordo.setModel(new javax.swing.SpinnerNumberModel(1, 1, 30, 1));
     spnSpessoreBordo.setFocusable(false);
@@ -677,12 +677,12 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    lblSpessoreBordo.setFont(new java.awt.Font("Tahoma", 0, 14));
+    lblSpessoreBordo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     lblSpessoreBordo.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     lblSpessoreBordo.setText(resourceMap.getString("lblSpessoreBordo.text")); // NOI18N
     lblSpessoreBordo.setName("lblSpessoreBordo"); // NOI18N
 
-    spnSpessoreTraccia.setFont(new java.awt.Font("Tahoma", 1, 14));
+    spnSpessoreTraccia.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     spnSpessoreTraccia.setModel(new javax.swing.SpinnerNumberModel(1, 1, 30, 1));
     spnSpessoreTraccia.setName("spnSpessoreTraccia"); // NOI18N
     spnSpessoreTraccia.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -691,12 +691,12 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    lblSpessoreTraccia.setFont(new java.awt.Font("Tahoma", 0, 14));
+    lblSpessoreTraccia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     lblSpessoreTraccia.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     lblSpessoreTraccia.setText(resourceMap.getString("lblSpessoreTraccia.text")); // NOI18N
     lblSpessoreTraccia.setName("lblSpessoreTraccia"); // NOI18N
 
-    chkBorderRandom.setFont(new java.awt.Font("Tahoma", 1, 14));
+    chkBorderRandom.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     chkBorderRandom.setText(resourceMap.getString("chkBorderRandom.text")); // NOI18N
     chkBorderRandom.setName("chkBorderRandom"); // NOI18N
     chkBorderRandom.setOpaque(false);
@@ -706,7 +706,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    chkTracciaRandom.setFont(new java.awt.Font("Tahoma", 1, 14));
+    chkTracciaRandom.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     chkTracciaRandom.setText(resourceMap.getString("chkTracciaRandom.text")); // NOI18N
     chkTracciaRandom.setName("chkTracciaRandom"); // NOI18N
     chkTracciaRandom.setOpaque(false);
@@ -746,7 +746,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jLabel8.setText(resourceMap.getString("jLabel8.text")); // NOI18N
     jLabel8.setName("jLabel8"); // NOI18N
 
-    chkBorderTransparent.setFont(new java.awt.Font("Tahoma", 0, 12));
+    chkBorderTransparent.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     chkBorderTransparent.setText(resourceMap.getString("chkBorderTransparent.text")); // NOI18N
     chkBorderTransparent.setName("chkBorderTransparent"); // NOI18N
     chkBorderTransparent.setOpaque(false);
@@ -829,12 +829,12 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jpDistanceBetweenImages.setOpaque(false);
     jpDistanceBetweenImages.setPreferredSize(new java.awt.Dimension(55, 55));
 
-    lblDistanceBetweenImages.setFont(new java.awt.Font("Tahoma", 1, 14));
+    lblDistanceBetweenImages.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     lblDistanceBetweenImages.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     lblDistanceBetweenImages.setText(resourceMap.getString("lblDistanceBetweenImages.text")); // NOI18N
     lblDistanceBetweenImages.setName("lblDistanceBetweenImages"); // NOI18N
 
-    spnDistanceBetweenImages.setFont(new java.awt.Font("Tahoma", 1, 14));
+    spnDistanceBetweenImages.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     // Starts at 4, range -15 to 15, so negative distances are allowed.
     spnDistanceBetweenImages.setModel(new javax.swing.SpinnerNumberModel(4, -15, 15, 1));
     spnDistanceBetweenImages.setName("spnDistanceBetweenImages"); // NOI18N
@@ -878,7 +878,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     jpOpzioniVarie.setPreferredSize(new java.awt.Dimension(45, 45));
 
     btnGroupOmbra.add(rbShadowAlways);
-    rbShadowAlways.setFont(new java.awt.Font("Tahoma", 0, 14));
+    rbShadowAlways.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     rbShadowAlways.setSelected(true);
     rbShadowAlways.setText(resourceMap.getString("rbShadowAlways.text")); // NOI18N
     rbShadowAlways.setName("rbShadowAlways"); // NOI18N
@@ -889,12 +889,12 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    lblOmbra.setFont(new java.awt.Font("Tahoma", 1, 14));
+    lblOmbra.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     lblOmbra.setText(resourceMap.getString("lblOmbra.text")); // NOI18N
     lblOmbra.setName("lblOmbra"); // NOI18N
 
     btnGroupOmbra.add(rbShadowNever);
-    rbShadowNever.setFont(new java.awt.Font("Tahoma", 0, 14));
+    rbShadowNever.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     rbShadowNever.setText(resourceMap.getString("rbShadowNever.text")); // NOI18N
     rbShadowNever.setName("rbShadowNever"); // NOI18N
     rbShadowNever.setOpaque(false);
@@ -905,7 +905,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
     });
 
     btnGroupOmbra.add(rbShadowRandom);
-    rbShadowRandom.setFont(new java.awt.Font("Tahoma", 0, 14));
+    rbShadowRandom.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     rbShadowRandom.setText(resourceMap.getString("rbShadowRandom.text")); // NOI18N
     rbShadowRandom.setName("rbShadowRandom"); // NOI18N
     rbShadowRandom.setOpaque(false);
@@ -969,16 +969,16 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    jLabel9.setFont(new java.awt.Font("Tahoma", 1, 12));
+    jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
     jLabel9.setText(resourceMap.getString("jLabel9.text")); // NOI18N
     jLabel9.setName("jLabel9"); // NOI18N
 
-    jLabel10.setFont(new java.awt.Font("Tahoma", 0, 14));
+    jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     jLabel10.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     jLabel10.setText(resourceMap.getString("jLabel10.text")); // NOI18N
     jLabel10.setName("jLabel10"); // NOI18N
 
-    spnTestoDinamicoNumVolteDaInserire.setFont(new java.awt.Font("Tahoma", 1, 14));
+    spnTestoDinamicoNumVolteDaInserire.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     // Repeat count for the dynamic text, from 1 to 50.
     spnTestoDinamicoNumVolteDaInserire.setModel(new javax.swing.SpinnerNumberModel(1, 1, 50, 1));
     spnTestoDinamicoNumVolteDaInserire.setName("spnTestoDinamicoNumVolteDaInserire"); // NOI18N
@@ -988,7 +988,7 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
       }
     });
 
-    jLabel11.setFont(new java.awt.Font("Tahoma", 0, 14));
+    jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
     jLabel11.setText(resourceMap.getString("jLabel11.text")); // NOI18N
     jLabel11.setName("jLabel11"); // NOI18N
 

@@ -69,7 +69,7 @@ public class JdOpzioniProdottoComposto extends JDialog {
         jPanel2.setName("jPanel2");
         jPanel2.setOpaque(false);
 
-        jComboBoxFormatiPadre.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jComboBoxFormatiPadre.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jComboBoxFormatiPadre.setName("jComboBoxFormatiPadre");
         jPanel2.add(jComboBoxFormatiPadre);
 

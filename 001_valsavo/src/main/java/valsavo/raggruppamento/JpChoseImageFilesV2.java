@@ -156,7 +156,7 @@ public class JpChoseImageFilesV2 extends javax.swing.JPanel {
         jPanel1.setName("jPanel1"); // NOI18N
         jPanel1.setOpaque(false);
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         jLabel2.setText("Immagine da inserire sulla copertina");
         jLabel2.setName("jLabel2"); // NOI18N
         jPanel1.add(jLabel2);
@@ -191,20 +191,20 @@ public class JpChoseImageFilesV2 extends javax.swing.JPanel {
         jpNomeDaUtilizzareInternal.setName("jpNomeDaUtilizzareInternal"); // NOI18N
         jpNomeDaUtilizzareInternal.setOpaque(false);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jLabel1.setText("NOME BIMBO (opzionale):");
         jLabel1.setName("jLabel1"); // NOI18N
         jLabel1.setPreferredSize(new java.awt.Dimension(200, 17));
         jpNomeDaUtilizzareInternal.add(jLabel1);
 
-        txtNomeDaUtilizzare.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        txtNomeDaUtilizzare.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         txtNomeDaUtilizzare.setName("txtNomeDaUtilizzare"); // NOI18N
         txtNomeDaUtilizzare.setPreferredSize(new java.awt.Dimension(180, 23));
         jpNomeDaUtilizzareInternal.add(txtNomeDaUtilizzare);
 
         jpNomeDaUtilizzare.add(jpNomeDaUtilizzareInternal);
 
-        jbCreateElement.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jbCreateElement.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jbCreateElement.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/images/crea-KIT.png"))); // NOI18N
         jbCreateElement.setBorder(null);
         jbCreateElement.setBorderPainted(false);

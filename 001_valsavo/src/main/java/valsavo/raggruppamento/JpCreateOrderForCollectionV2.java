@@ -474,7 +474,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         jPanel3.setPreferredSize(new java.awt.Dimension(150, 150));
         jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 8));
 
-        jbInfos.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jbInfos.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jbInfos.setText("OPZIONI");
         jbInfos.setFocusPainted(false);
         jbInfos.setName("jbInfos"); // NOI18N
@@ -493,12 +493,12 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         jpMessage.setOpaque(false);
         jpMessage.setPreferredSize(new java.awt.Dimension(650, 650));
 
-        lbMessage1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbMessage1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lbMessage1.setText("Seleziona la cartella contenente le foto nel riquadro di sinistra. Scegli le singole foto facendo doppio click su ognuna di esse o trascinandole.");
         lbMessage1.setName("lbMessage1"); // NOI18N
         jpMessage.add(lbMessage1);
 
-        lbMessage2.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbMessage2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lbMessage2.setText("Completa la creazione del singolo kit premento il tasto CREA");
         lbMessage2.setName("lbMessage2"); // NOI18N
         jpMessage.add(lbMessage2);
@@ -564,7 +564,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         jpRightSup.setOpaque(false);
         jpRightSup.setPreferredSize(new java.awt.Dimension(30, 30));
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jLabel2.setText("KIT CREATI");
         jLabel2.setName("jLabel2"); // NOI18N
         jpRightSup.add(jLabel2);
@@ -620,7 +620,7 @@ public class JpCreateOrderForCollectionV2 extends javax.swing.JPanel  {
         jpInfRight.setPreferredSize(new java.awt.Dimension(300, 300));
         jpInfRight.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        jbAnnulla.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jbAnnulla.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jbAnnulla.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/prodotti/images/it/annulla.jpg"))); // NOI18N
         jbAnnulla.setFocusPainted(false);
         jbAnnulla.setName("jbAnnulla"); // NOI18N

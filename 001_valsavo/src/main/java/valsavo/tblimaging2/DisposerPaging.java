@@ -131,7 +131,7 @@ public class DisposerPaging {
 				
 		        if(((Sizes.isVertical(imageSize)) && (Sizes.isOrizontal(tavolozzaSize)))
 		        		|| ((Sizes.isOrizontal(imageSize)) && (Sizes.isVertical(tavolozzaSize)))){
-		            a_tavolozza.rotateImage(1);
+		            a_tavolozza.rotateImage(ImagingTableCore.ROTATE_LEFT);
 		        }
 			}
 			// The fill happens after any turn, so scaling uses the turned size.

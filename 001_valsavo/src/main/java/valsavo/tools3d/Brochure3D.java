@@ -290,7 +290,7 @@ public class Brochure3D extends JPanel {
         pnlToolbar.add(jPanel1);
 
         btnIndietro.setBackground(new java.awt.Color(0, 0, 0));
-        btnIndietro.setFont(new java.awt.Font("Tahoma", 1, 11));
+        btnIndietro.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         btnIndietro.setForeground(new java.awt.Color(153, 255, 153));
         btnIndietro.setBorder(new javax.swing.border.MatteBorder(null));
         btnIndietro.setContentAreaFilled(false);
@@ -330,7 +330,7 @@ public class Brochure3D extends JPanel {
         jPanel5.add(lblCordonatura);
 
         buttonGroupCordonature.add(rbCordonatura1);
-        rbCordonatura1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        rbCordonatura1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         rbCordonatura1.setForeground(new java.awt.Color(255, 102, 204));
         rbCordonatura1.setSelected(true);
         rbCordonatura1.setText("1");
@@ -340,7 +340,7 @@ public class Brochure3D extends JPanel {
         jPanel5.add(rbCordonatura1);
 
         buttonGroupCordonature.add(rbCordonatura2);
-        rbCordonatura2.setFont(new java.awt.Font("Tahoma", 1, 11));
+        rbCordonatura2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         rbCordonatura2.setForeground(new java.awt.Color(255, 102, 204));
         rbCordonatura2.setText("2");
         rbCordonatura2.setMaximumSize(new java.awt.Dimension(40, 40));
@@ -348,7 +348,7 @@ public class Brochure3D extends JPanel {
         jPanel5.add(rbCordonatura2);
 
         buttonGroupCordonature.add(rbCordonatura3);
-        rbCordonatura3.setFont(new java.awt.Font("Tahoma", 1, 11));
+        rbCordonatura3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         rbCordonatura3.setForeground(new java.awt.Color(255, 102, 204));
         rbCordonatura3.setText("3");
         rbCordonatura3.setMaximumSize(new java.awt.Dimension(40, 40));

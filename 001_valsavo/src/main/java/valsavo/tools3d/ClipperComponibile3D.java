@@ -170,7 +170,7 @@ public class ClipperComponibile3D extends JPanel
 		pnlToolbar.add(jPanel1);
 
 		btnIndietro.setBackground(new java.awt.Color(0, 0, 0));
-		btnIndietro.setFont(new java.awt.Font("Tahoma", 1, 11));
+		btnIndietro.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		btnIndietro.setForeground(new java.awt.Color(153, 255, 153));
 		btnIndietro.setBorder(new javax.swing.border.MatteBorder(null));
 		btnIndietro.setContentAreaFilled(false);

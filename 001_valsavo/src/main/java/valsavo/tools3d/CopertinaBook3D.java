@@ -459,7 +459,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         pnlToolbar.add(jPanel1);
 
         btnIndietro.setBackground(new java.awt.Color(0, 0, 0));
-        btnIndietro.setFont(new java.awt.Font("Tahoma", 1, 11));
+        btnIndietro.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         btnIndietro.setForeground(new java.awt.Color(153, 255, 153));
         btnIndietro.setBorder(new javax.swing.border.MatteBorder(null));
         btnIndietro.setContentAreaFilled(false);
@@ -501,7 +501,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         pnlCordonature.add(lblCordonatura);
 
         buttonGroupCordonature.add(rbCordonatura1);
-        rbCordonatura1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        rbCordonatura1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         rbCordonatura1.setForeground(new java.awt.Color(255, 102, 204));
         rbCordonatura1.setSelected(true);
         rbCordonatura1.setText(resources.getString("CopertinaBook3D.rbCordonatura1.text")); // NOI18N
@@ -511,7 +511,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         pnlCordonature.add(rbCordonatura1);
 
         buttonGroupCordonature.add(rbCordonatura2);
-        rbCordonatura2.setFont(new java.awt.Font("Tahoma", 1, 11));
+        rbCordonatura2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         rbCordonatura2.setForeground(new java.awt.Color(255, 102, 204));
         rbCordonatura2.setText(resources.getString("CopertinaBook3D.rbCordonatura2.text")); // NOI18N
         rbCordonatura2.setMaximumSize(new java.awt.Dimension(40, 40));
@@ -519,7 +519,7 @@ public class CopertinaBook3D extends javax.swing.JPanel
         pnlCordonature.add(rbCordonatura2);
 
         buttonGroupCordonature.add(rbCordonatura3);
-        rbCordonatura3.setFont(new java.awt.Font("Tahoma", 1, 11));
+        rbCordonatura3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         rbCordonatura3.setForeground(new java.awt.Color(255, 102, 204));
         rbCordonatura3.setText(resources.getString("CopertinaBook3D.rbCordonatura3.text")); // NOI18N
         rbCordonatura3.setMaximumSize(new java.awt.Dimension(40, 40));

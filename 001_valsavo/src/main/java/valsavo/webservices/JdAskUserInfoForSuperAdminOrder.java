@@ -34,24 +34,24 @@ public class JdAskUserInfoForSuperAdminOrder extends javax.swing.JDialog {
         getContentPane().setLayout(new java.awt.CardLayout());
 
         jpExt.setBackground(new java.awt.Color(248, 230, 251));
-        txtIdCliente1.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtIdCliente1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txtIdCliente1.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
                 txtIdCliente1KeyReleased(evt);
             }
         });
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel1.setText("ID CLIENTE");
 
-        txtIdCliente2.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txtIdCliente2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txtIdCliente2.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
                 txtIdCliente2KeyReleased(evt);
             }
         });
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel2.setText("Ripeti ID CLIENTE");
 
         jbOK.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/images/ok.png")));

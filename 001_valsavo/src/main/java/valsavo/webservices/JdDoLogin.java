@@ -242,13 +242,13 @@ public class JdDoLogin extends JDialog {
     jLabel2.setFont(new Font("Tahoma", Font.BOLD, 12));
     jLabel2.setText(resources.getString("PASSWORD"));
     jLabel2.setBounds(new Rectangle(201, 59, 96, 25));
-    checkRemember.setFont(new java.awt.Font("Arial", 0, 11));
+    checkRemember.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     checkRemember.setText(resources.getString("RICORDAMI_SU_QUESTO_COMPUTER"));
     checkRemember.setBounds(new Rectangle(12, 95, 265, 23));
     checkRemember.setOpaque(false);
     checkRemember.setFocusPainted(false);
     this.jbOK.setBounds(new Rectangle(162, 166, 81, 27));
-    this.jbOK.setFont(new java.awt.Font("Arial", 0, 11));
+    this.jbOK.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     this.jbOK.setMargin(new Insets(2, 0, 2, 0));
     this.jbOK.setText(resources.getString("OK"));
     this.jbOK.addActionListener(new JdDoLogin_jbOK_actionAdapter(this));
@@ -260,18 +260,18 @@ public class JdDoLogin extends JDialog {
     this.txtUsername.addKeyListener(new JdDoLogin_comboUsernames_keyAdapter(this));
     this.txtUsername.addActionListener(new JdDoLogin_comboUsernames_actionAdapter(this));
     lbErrorMessage.setFont(
-        new java.awt.Font("Tahoma", 1, 11));
+        new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     lbErrorMessage.setForeground(Color.red);
     lbErrorMessage.setHorizontalAlignment(SwingConstants.CENTER);
     lbErrorMessage.setText(
     resources.getString("USERNAME_E_O_PASSWORD_NON_CORRETTI"));
     lbErrorMessage.setBounds(new Rectangle(2, 33, 296, 25));
     this.jbAnnulla.setBounds(new Rectangle(30, 166, 84, 26));
-    this.jbAnnulla.setFont(new java.awt.Font("Arial", 0, 11));
+    this.jbAnnulla.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     this.jbAnnulla.setMargin(new Insets(2, 0, 2, 0));
     this.jbAnnulla.setText(resources.getString("ANNULLA"));
     this.jbAnnulla.addActionListener(new JdDoLogin_jbAnnulla_actionAdapter(this));
-    jCheckPromozione.setFont(new java.awt.Font("Arial", 0, 11));
+    jCheckPromozione.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     jCheckPromozione.setMargin(new Insets(0, 0, 0, 0));
     jCheckPromozione.setText(resources.getString("PROMOZIONE"));
     jCheckPromozione.setBounds(new Rectangle(12, 135, 81, 23));
@@ -282,13 +282,13 @@ public class JdDoLogin extends JDialog {
     jTxtPromozione.setBounds(new Rectangle(96, 129, 190, 26));
     jTxtPromozione.addKeyListener(new JdDoLogin_jTxtPromozione_keyAdapter(this));
     jbRegistrati.setBounds(new Rectangle(61, 203, 152, 23));
-    jbRegistrati.setFont(new java.awt.Font("Arial", 0, 11));
+    jbRegistrati.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     jbRegistrati.setMargin(new Insets(2, 0, 2, 0));
     jbRegistrati.setText(resources.getString("REGISTRATI_ADESSO"));
     jbRegistrati.addActionListener(new JdDoLogin_jbRegistrati_actionAdapter(this));
 
     jbPasswordDimenticata.setBounds(new Rectangle(49, 229, 178, 23));
-    jbPasswordDimenticata.setFont(new java.awt.Font("Tahoma", 2, 11));
+    jbPasswordDimenticata.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
 
     jbPasswordDimenticata.setBorder(null);
     jbPasswordDimenticata.setBorderPainted(false);

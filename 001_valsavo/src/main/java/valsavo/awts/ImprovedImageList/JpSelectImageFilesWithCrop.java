@@ -28,6 +28,7 @@ import valsavo.printing.Sizes;
 import valsavo.utils.ImageUtils;
 import valsavo.utils.Resize;
 import valsavo.utils.cImage.CImageListItem;
+import valsavo.utils.cImage.CImageListRender;
 import valsavo.utils.filesystem.FSFileChooserHorizontal;
 
 /**
@@ -70,7 +71,7 @@ public class JpSelectImageFilesWithCrop extends JPanel {
      */
     public JpSelectImageFilesWithCrop() {
         initComponents();
-        cImageListChosen.setLayoutItems(1);
+        cImageListChosen.setLayoutItems(CImageListRender.SHOW_NAME_ICO);
         cImageListChosen.setParentFrame((JFrame) parentFrame);
         fSFileChooserHorizontal1.setImageDefaultForUsedFile();
         fSFileChooserHorizontal1.setFilteringImagesEnabled(true);

@@ -35,7 +35,7 @@ public class DatePicker extends javax.swing.JPanel {
         setEnabled(false);
         setName("Form"); // NOI18N
 
-        jTextField1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextField1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextField1.setEnabled(false);
         jTextField1.setName("jTextField1"); // NOI18N
 

@@ -68,7 +68,7 @@ public class JdPicker extends javax.swing.JDialog {
         });
         jPanel1.add(jCalendar2);
 
-        jbAnnulla.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jbAnnulla.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jbAnnulla.setText("annulla");
         jbAnnulla.setName("jbAnnulla"); // NOI18N
         jbAnnulla.setPreferredSize(new java.awt.Dimension(75, 25));
@@ -79,7 +79,7 @@ public class JdPicker extends javax.swing.JDialog {
         });
         jPanel1.add(jbAnnulla);
 
-        jbOK.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jbOK.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jbOK.setText("OK");
         jbOK.setName("jbOK"); // NOI18N
         jbOK.setPreferredSize(new java.awt.Dimension(75, 25));

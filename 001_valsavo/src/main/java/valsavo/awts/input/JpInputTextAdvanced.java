@@ -554,7 +554,7 @@ public class JpInputTextAdvanced extends javax.swing.JPanel {
         jpEmpty4.setPreferredSize(new java.awt.Dimension(15, 15));
         jpSup.add(jpEmpty4);
 
-        lbDescrizione.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbDescrizione.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbDescrizione.setForeground(new java.awt.Color(128, 127, 125));
         lbDescrizione.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         lbDescrizione.setText("descrizione");
@@ -587,7 +587,7 @@ public class JpInputTextAdvanced extends javax.swing.JPanel {
         jpTextFieldInternal1.add(jpEmpty9);
 
         jTextFieldAntiAlias1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jTextFieldAntiAlias1.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jTextFieldAntiAlias1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jTextFieldAntiAlias1.setMaximumSize(new java.awt.Dimension(44, 44));
         jTextFieldAntiAlias1.setMinimumSize(new java.awt.Dimension(15, 15));
         jTextFieldAntiAlias1.setPreferredSize(new java.awt.Dimension(44, 44));
@@ -617,7 +617,7 @@ public class JpInputTextAdvanced extends javax.swing.JPanel {
         jpDisabilita_1.setOpaque(false);
         jpDisabilita_1.setPreferredSize(new java.awt.Dimension(70, 70));
 
-        jcheckDisabilitaFirstTextField.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jcheckDisabilitaFirstTextField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         jcheckDisabilitaFirstTextField.setForeground(new java.awt.Color(128, 127, 125));
         jcheckDisabilitaFirstTextField.setText("disabilita");
         jcheckDisabilitaFirstTextField.setFocusPainted(false);
@@ -652,7 +652,7 @@ public class JpInputTextAdvanced extends javax.swing.JPanel {
         jpEmpty8.setPreferredSize(new java.awt.Dimension(15, 15));
         jpDescrizioneSecondTextField.add(jpEmpty8);
 
-        lbDescrizioneSecondTextField.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbDescrizioneSecondTextField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbDescrizioneSecondTextField.setForeground(new java.awt.Color(128, 127, 125));
         lbDescrizioneSecondTextField.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         lbDescrizioneSecondTextField.setText("descrizione");
@@ -685,7 +685,7 @@ public class JpInputTextAdvanced extends javax.swing.JPanel {
         jpTextFieldInternal2.add(jpEmpty14);
 
         jTextFieldAntiAlias2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jTextFieldAntiAlias2.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jTextFieldAntiAlias2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jTextFieldAntiAlias2.setMaximumSize(new java.awt.Dimension(44, 44));
         jTextFieldAntiAlias2.setMinimumSize(new java.awt.Dimension(15, 15));
         jTextFieldAntiAlias2.setPreferredSize(new java.awt.Dimension(44, 44));
@@ -715,7 +715,7 @@ public class JpInputTextAdvanced extends javax.swing.JPanel {
         jpDisabilita_2.setOpaque(false);
         jpDisabilita_2.setPreferredSize(new java.awt.Dimension(70, 70));
 
-        jcheckDisabilitaSecondTextField.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jcheckDisabilitaSecondTextField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         jcheckDisabilitaSecondTextField.setForeground(new java.awt.Color(128, 127, 125));
         jcheckDisabilitaSecondTextField.setText("disabilita");
         jcheckDisabilitaSecondTextField.setFocusPainted(false);

@@ -89,7 +89,7 @@ public class JpCategoriaPerListino extends ObjectListItem
         jpTitle.setPreferredSize(new java.awt.Dimension(50, 50));
         jpTitle.setLayout(new java.awt.CardLayout());
 
-        lbNomeCategoria.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        lbNomeCategoria.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         lbNomeCategoria.setForeground(new java.awt.Color(51, 51, 255));
         lbNomeCategoria.setHorizontalAlignment(SwingConstants.CENTER);
         lbNomeCategoria.setText("Nome Categoria");
@@ -105,7 +105,7 @@ public class JpCategoriaPerListino extends ObjectListItem
 
         jScrollPane1.setBackground(new java.awt.Color(255, 255, 255));
 
-        jTable1.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         // JpListino computes each block's height from this row height, so changing it changes the
         // block's size.
         jTable1.setRowHeight(25);

@@ -78,7 +78,7 @@ public class JdSlideshowImagePreview extends javax.swing.JDialog {
         jpCommands.setPreferredSize(new java.awt.Dimension(60, 60));
         jpCommands.setLayout(new PanelsLayoutRevisitedVertical());
 
-        lbMessage.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbMessage.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbMessage.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         // Placeholder only; updateIndices overwrites it once the first image is loaded.
         lbMessage.setText("1 di n");
@@ -86,7 +86,7 @@ public class JdSlideshowImagePreview extends javax.swing.JDialog {
 
         jPanel1.setOpaque(false);
 
-        jbPrev.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jbPrev.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jbPrev.setText("<");
         jbPrev.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -95,7 +95,7 @@ public class JdSlideshowImagePreview extends javax.swing.JDialog {
         });
         jPanel1.add(jbPrev);
 
-        jbOK.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jbOK.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jbOK.setText("OK");
         jbOK.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -104,7 +104,7 @@ public class JdSlideshowImagePreview extends javax.swing.JDialog {
         });
         jPanel1.add(jbOK);
 
-        jbNext.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jbNext.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jbNext.setText(">");
         jbNext.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

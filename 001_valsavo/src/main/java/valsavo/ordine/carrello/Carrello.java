@@ -874,7 +874,7 @@ public void setListView (){
         // setBounds calls place them.
         jpCommandsImageListForOrderForAllLeft.setLayout(null);
 
-        jComboFormati.setFont(new java.awt.Font("Lucida Bright 16", 1, 12));
+        jComboFormati.setFont(new java.awt.Font("Lucida Bright 16", java.awt.Font.BOLD, 12));
         jComboFormati.setName("jComboFormati"); // NOI18N
         jComboFormati.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -885,7 +885,7 @@ public void setListView (){
         jComboFormati.setBounds(60, 14, 100, 30);
 
         jCheckBoxUrgente.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxUrgente.setFont(new java.awt.Font("Tahoma 11", 1, 12));
+        jCheckBoxUrgente.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12));
         jCheckBoxUrgente.setForeground(new java.awt.Color(255, 0, 0));
         jCheckBoxUrgente.setText(carrelloResources.getString("TASSATIVO_PER_OGGI")); // NOI18N
         jCheckBoxUrgente.setFocusPainted(false);
@@ -899,7 +899,7 @@ public void setListView (){
         jCheckBoxUrgente.setBounds(487, 25, 150, 24);
 
         jCheckBoxSenzaCorrezione.setBackground(new java.awt.Color(255, 255, 255));
-        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma 11", 1, 12));
+        jCheckBoxSenzaCorrezione.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12));
         jCheckBoxSenzaCorrezione.setText(carrelloResources.getString("SENZA_CORREZIONE")); // NOI18N
         jCheckBoxSenzaCorrezione.setFocusPainted(false);
         jCheckBoxSenzaCorrezione.setName("jCheckBoxSenzaCorrezione"); // NOI18N
@@ -911,7 +911,7 @@ public void setListView (){
         jpCommandsImageListForOrderForAllLeft.add(jCheckBoxSenzaCorrezione);
         jCheckBoxSenzaCorrezione.setBounds(487, 5, 150, 24);
 
-        jsNumCopie.setFont(new java.awt.Font("Lucida Bright 17", 1, 12));
+        jsNumCopie.setFont(new java.awt.Font("Lucida Bright 17", java.awt.Font.BOLD, 12));
         jsNumCopie.setName("jsNumCopie"); // NOI18N
         jsNumCopie.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
@@ -921,7 +921,7 @@ public void setListView (){
         jpCommandsImageListForOrderForAllLeft.add(jsNumCopie);
         jsNumCopie.setBounds(3, 14, 45, 30);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma 11", 2, 12));
+        jLabel1.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.ITALIC, 12));
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel1.setText(carrelloResources.getString("APPLICA_A_TUTTI")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
@@ -940,7 +940,7 @@ public void setListView (){
         jbAdattaPerTutti.setBounds(165, 4, 75, 40);
 
         lbTipoCarta.setBackground(new java.awt.Color(255, 255, 255));
-        lbTipoCarta.setFont(new java.awt.Font("Tahoma 11", 2, 12));
+        lbTipoCarta.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.ITALIC, 12));
         lbTipoCarta.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbTipoCarta.setIcon(resourceMap.getIcon("lbTipoCarta.icon")); // NOI18N
         lbTipoCarta.setName("lbTipoCarta"); // NOI18N
@@ -948,7 +948,7 @@ public void setListView (){
         lbTipoCarta.setBounds(245, 5, 108, 40);
 
         jRadioCartaLucida.setBackground(new java.awt.Color(255, 255, 255));
-        jRadioCartaLucida.setFont(new java.awt.Font("Tahoma 11", 1, 12));
+        jRadioCartaLucida.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12));
         jRadioCartaLucida.setSelected(true);
         jRadioCartaLucida.setText(carrelloResources.getString("LUCIDA")); // NOI18N
         jRadioCartaLucida.setFocusPainted(false);
@@ -964,7 +964,7 @@ public void setListView (){
         jRadioCartaLucida.setBounds(335, 5, 80, 24);
 
         jRadioCartaSatinata.setBackground(new java.awt.Color(255, 255, 255));
-        jRadioCartaSatinata.setFont(new java.awt.Font("Tahoma 11", 1, 12));
+        jRadioCartaSatinata.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12));
         jRadioCartaSatinata.setText(carrelloResources.getString("SATINATA")); // NOI18N
         jRadioCartaSatinata.setFocusPainted(false);
         jRadioCartaSatinata.setMargin(new java.awt.Insets(2, 0, 2, 0));
@@ -979,7 +979,7 @@ public void setListView (){
         jRadioCartaSatinata.setBounds(335, 23, 90, 24);
 
         jRadioCartaMetal.setBackground(new java.awt.Color(255, 255, 255));
-        jRadioCartaMetal.setFont(new java.awt.Font("Tahoma 11", 1, 12));
+        jRadioCartaMetal.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12));
         jRadioCartaMetal.setText(carrelloResources.getString("METAL")); // NOI18N
         jRadioCartaMetal.setFocusPainted(false);
         jRadioCartaMetal.setMargin(new java.awt.Insets(2, 0, 2, 0));
@@ -994,7 +994,7 @@ public void setListView (){
         jRadioCartaMetal.setBounds(423, 5, 70, 24);
 
         jRadioCartaSeta.setBackground(new java.awt.Color(255, 255, 255));
-        jRadioCartaSeta.setFont(new java.awt.Font("Tahoma 11", 1, 12));
+        jRadioCartaSeta.setFont(new java.awt.Font("Tahoma 11", java.awt.Font.BOLD, 12));
         jRadioCartaSeta.setText(carrelloResources.getString("SETA")); // NOI18N
         jRadioCartaSeta.setFocusPainted(false);
         jRadioCartaSeta.setMargin(new java.awt.Insets(2, 0, 2, 0));
@@ -1019,7 +1019,7 @@ public void setListView (){
         jpUvStatusPerOrdine.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 1));
 
         lbOrdineWithCarnevale2.setBackground(new java.awt.Color(255, 255, 255));
-        lbOrdineWithCarnevale2.setFont(new java.awt.Font("Tahoma 10", 1, 12));
+        lbOrdineWithCarnevale2.setFont(new java.awt.Font("Tahoma 10", java.awt.Font.BOLD, 12));
         lbOrdineWithCarnevale2.setForeground(new java.awt.Color(0, 0, 204));
         lbOrdineWithCarnevale2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbOrdineWithCarnevale2.setText(carrelloResources.getString("STAMPE")); // NOI18N
@@ -1029,7 +1029,7 @@ public void setListView (){
         jpUvStatusPerOrdine.add(lbOrdineWithCarnevale2);
 
         lbOrdineWithCarnevale.setBackground(new java.awt.Color(255, 255, 255));
-        lbOrdineWithCarnevale.setFont(new java.awt.Font("Tahoma 13", 1, 12));
+        lbOrdineWithCarnevale.setFont(new java.awt.Font("Tahoma 13", java.awt.Font.BOLD, 12));
         lbOrdineWithCarnevale.setForeground(new java.awt.Color(255, 0, 51));
         lbOrdineWithCarnevale.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbOrdineWithCarnevale.setText(carrelloResources.getString("CARNEVALE")); // NOI18N
@@ -1040,7 +1040,7 @@ public void setListView (){
         jpUvStatusPerOrdine.add(lbOrdineWithCarnevale);
 
         lbOrdineWithUV.setBackground(new java.awt.Color(204, 255, 204));
-        lbOrdineWithUV.setFont(new java.awt.Font("Tahoma 18", 1, 12));
+        lbOrdineWithUV.setFont(new java.awt.Font("Tahoma 18", java.awt.Font.BOLD, 12));
         lbOrdineWithUV.setForeground(new java.awt.Color(0, 0, 204));
         lbOrdineWithUV.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbOrdineWithUV.setText(carrelloResources.getString("UV")); // NOI18N
@@ -1051,7 +1051,7 @@ public void setListView (){
         jpUvStatusPerOrdine.add(lbOrdineWithUV);
 
         lbOrdineWithUV2.setBackground(new java.awt.Color(204, 255, 204));
-        lbOrdineWithUV2.setFont(new java.awt.Font("Tahoma 10", 1, 12));
+        lbOrdineWithUV2.setFont(new java.awt.Font("Tahoma 10", java.awt.Font.BOLD, 12));
         lbOrdineWithUV2.setForeground(new java.awt.Color(0, 0, 204));
         lbOrdineWithUV2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbOrdineWithUV2.setText(carrelloResources.getString("PER_TUTTE_LE_FOTO")); // NOI18N
@@ -1127,7 +1127,7 @@ public void setListView (){
         jpMessageMiniCard.setPreferredSize(new java.awt.Dimension(20, 20));
         jpMessageMiniCard.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        lbMessageMiniCard.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbMessageMiniCard.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbMessageMiniCard.setText(resourceMap.getString("lbMessageMiniCard.text")); // NOI18N
         lbMessageMiniCard.setName("lbMessageMiniCard"); // NOI18N
         jpMessageMiniCard.add(lbMessageMiniCard);

@@ -70,15 +70,15 @@ public class JdLegendaQualita extends JDialog {
     lbQualityNO.setHorizontalAlignment(SwingConstants.CENTER);
     lbQualityNO.setText("Q3");
     lbQualityNO.setBounds(new Rectangle(6,149, 95, 41));
-    jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel1.setForeground(Color.green);
     jLabel1.setText(carrelloResources.getString("QUALITA_OTTIMA"));
     jLabel1.setBounds(new Rectangle(105,13, 177, 29));
-    jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel2.setForeground(Color.red);
     jLabel2.setText(carrelloResources.getString("QUALITA_INSUFFICIENTE"));
     jLabel2.setBounds(new Rectangle(105,155, 165, 29));
-    jLabel3.setFont(new java.awt.Font("Tahoma", 1, 14));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
     jLabel3.setForeground(Color.blue);
     jLabel3.setText(carrelloResources.getString("QUALITA_SUFFICIENTE"));
     jLabel3.setBounds(new Rectangle(105,80, 169, 29));

@@ -151,7 +151,7 @@ public class JpSlideshowCommands extends javax.swing.JPanel {
         });
         add(jbPrevious);
 
-        lbCounter.setFont(new java.awt.Font("Tahoma 13", 1, 12));
+        lbCounter.setFont(new java.awt.Font("Tahoma 13", java.awt.Font.BOLD, 12));
         lbCounter.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbCounter.setName("lbCounter"); // NOI18N
         add(lbCounter);

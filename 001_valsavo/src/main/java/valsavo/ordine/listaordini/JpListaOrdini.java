@@ -228,7 +228,7 @@ public class JpListaOrdini extends JPanel implements MasterizzazioneListener, In
         jScrollPaneTableOrdini.setOpaque(false);
         jScrollPaneTableOrdini.setPreferredSize(new java.awt.Dimension(450, 450));
 
-        jTableOrdini.setFont(new java.awt.Font("Tahoma 15", 1, 12)); // NOI18N
+        jTableOrdini.setFont(new java.awt.Font("Tahoma 15", java.awt.Font.BOLD, 12)); // NOI18N
         jTableOrdini.setForeground(new java.awt.Color(0, 51, 255));
         jTableOrdini.setName("jTableOrdini"); // NOI18N
         jTableOrdini.setOpaque(false);
@@ -253,7 +253,7 @@ public class JpListaOrdini extends JPanel implements MasterizzazioneListener, In
         jpSuggerimentiPerListaOrdini.setLayout(new GridLayout(1,0));
 
         lbSuggerimentoListaOrdini2.setBackground(new java.awt.Color(230, 230, 230));
-        lbSuggerimentoListaOrdini2.setFont(new java.awt.Font("Tahoma 10", 1, 12));
+        lbSuggerimentoListaOrdini2.setFont(new java.awt.Font("Tahoma 10", java.awt.Font.BOLD, 12));
         lbSuggerimentoListaOrdini2.setForeground(new java.awt.Color(100, 100, 100));
         lbSuggerimentoListaOrdini2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbSuggerimentoListaOrdini2.setText(resourceMap.getString("lbSuggerimentoListaOrdini2.text")); // NOI18N

@@ -191,7 +191,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         jpSup.setOpaque(false);
         jpSup.setPreferredSize(new java.awt.Dimension(25, 25));
 
-        lbMessSup.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbMessSup.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lbMessSup.setForeground(new java.awt.Color(90, 90, 90));
         lbMessSup.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.lbMessSup.text")); // NOI18N
         jpSup.add(lbMessSup);
@@ -216,7 +216,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         // line, with the label above the text field.
         jpExtraInfo.setLayout(new java.awt.FlowLayout(FlowLayout.CENTER, 9000, 10));
 
-        lbIntestazioneMiniEpoque.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        lbIntestazioneMiniEpoque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         lbIntestazioneMiniEpoque.setForeground(new java.awt.Color(90, 90, 90));
         lbIntestazioneMiniEpoque.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.lbIntestazioneMiniEpoque.text")); // NOI18N
         jpExtraInfo.add(lbIntestazioneMiniEpoque);
@@ -245,7 +245,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         lbEmpty.setPreferredSize(new java.awt.Dimension(50, 50));
         jpPreventivoInterno.add(lbEmpty);
 
-        lbQtaForPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbQtaForPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbQtaForPreventivo.setForeground(new java.awt.Color(0, 70, 213));
         lbQtaForPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbQtaForPreventivo.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.lbQtaForPreventivo.text")); // NOI18N
@@ -257,7 +257,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         lbEmpty2.setPreferredSize(new java.awt.Dimension(10, 10));
         jpPreventivoInterno.add(lbEmpty2);
 
-        lbMiniEpoque.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbMiniEpoque.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbMiniEpoque.setForeground(new java.awt.Color(0, 70, 213));
         lbMiniEpoque.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.lbMiniEpoque.text")); // NOI18N
         jpPreventivoInterno.add(lbMiniEpoque);
@@ -268,7 +268,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         lbEmpty3.setPreferredSize(new java.awt.Dimension(20, 20));
         jpPreventivoInterno.add(lbEmpty3);
 
-        lbPrezzo.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbPrezzo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbPrezzo.setForeground(new java.awt.Color(0, 70, 213));
         lbPrezzo.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.lbPrezzo.text")); // NOI18N
         jpPreventivoInterno.add(lbPrezzo);
@@ -279,7 +279,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         lbEmpty4.setPreferredSize(new java.awt.Dimension(20, 20));
         jpPreventivoInterno.add(lbEmpty4);
 
-        lbIVA.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        lbIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10)); // NOI18N
         lbIVA.setForeground(new java.awt.Color(0, 70, 213));
         lbIVA.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.lbIVA.text")); // NOI18N
         jpPreventivoInterno.add(lbIVA);
@@ -299,7 +299,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         jpCommands.setOpaque(false);
         jpCommands.setPreferredSize(new java.awt.Dimension(35, 35));
 
-        jbNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jbNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jbNO.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.jbNO.text")); // NOI18N
         jbNO.setPreferredSize(new java.awt.Dimension(250, 23));
         jbNO.addActionListener(new java.awt.event.ActionListener() {
@@ -310,7 +310,7 @@ public class JdOpzioniMiniEpoqueDaOrdineFotografico extends javax.swing.JDialog 
         });
         jpCommands.add(jbNO);
 
-        jbOK.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jbOK.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jbOK.setText(resources.getString("JdOpzioniMiniEpoqueDaOrdineFotografico.jbOK.text")); // NOI18N
         jbOK.setPreferredSize(new java.awt.Dimension(250, 23));
         jbOK.addActionListener(new java.awt.event.ActionListener() {

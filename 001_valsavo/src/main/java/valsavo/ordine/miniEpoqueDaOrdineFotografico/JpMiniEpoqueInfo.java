@@ -68,7 +68,7 @@ public class JpMiniEpoqueInfo extends JPanel {
         jsQTA = new javax.swing.JSpinner();
         lbQTA = new javax.swing.JLabel();
 
-        lbNumFiles.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbNumFiles.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         // Placeholder text, replaced by initialize.
         lbNumFiles.setText("10 files");
         lbNumFiles.setName("lbNumFiles"); // NOI18N
@@ -84,12 +84,12 @@ public class JpMiniEpoqueInfo extends JPanel {
         jpLeft.setPreferredSize(new java.awt.Dimension(210, 210));
         jpLeft.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 20));
 
-        lbEpoque.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbEpoque.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbEpoque.setText("Mini Epoque per");
         lbEpoque.setName("lbEpoque"); // NOI18N
         jpLeft.add(lbEpoque);
 
-        lbFormato.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lbFormato.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lbFormato.setText("30x40");
         lbFormato.setName("lbFormato"); // NOI18N
         jpLeft.add(lbFormato);
@@ -102,7 +102,7 @@ public class JpMiniEpoqueInfo extends JPanel {
         jpRight.setPreferredSize(new java.awt.Dimension(115, 115));
         jpRight.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 15));
 
-        jsQTA.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jsQTA.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         // Start 2, minimum 0, maximum 4, step 2, so the arrows allow only 0, 2 or 4 pieces.
         jsQTA.setModel(new javax.swing.SpinnerNumberModel(2, 0, 4, 2));
         jsQTA.setName("jsQTA"); // NOI18N
@@ -115,7 +115,7 @@ public class JpMiniEpoqueInfo extends JPanel {
         });
         jpRight.add(jsQTA);
 
-        lbQTA.setFont(new java.awt.Font("Tahoma", 1, 10)); // NOI18N
+        lbQTA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10)); // NOI18N
         lbQTA.setText("QTA");
         lbQTA.setName("lbQTA"); // NOI18N
         jpRight.add(lbQTA);

@@ -172,7 +172,7 @@ public class JdSceltaCalendarioFotografico extends javax.swing.JDialog
 
 	        jpExt.setBackground(new java.awt.Color(255, 255, 255));
 	        ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(JdSceltaCalendarioFotografico.class);
-	        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+	        jpExt.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourceMap.getString("jpExt.border.title"), javax.swing.border.TitledBorder.CENTER, javax.swing.border.TitledBorder.TOP, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
 	        jpExt.setName("jpExt"); // NOI18N
 	        jpExt.setLayout(new PanelsLayoutRevisitedVertical());
 
@@ -219,7 +219,7 @@ public class JdSceltaCalendarioFotografico extends javax.swing.JDialog
 	        jpMessaggioPath.setOpaque(false);
 	        jpMessaggioPath.setPreferredSize(new java.awt.Dimension(20, 20));
 
-	        lbMessaggioPatch.setFont(new java.awt.Font("Tahoma", 1, 11));
+	        lbMessaggioPatch.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 	        lbMessaggioPatch.setForeground(new java.awt.Color(51, 0, 153));
 	        lbMessaggioPatch.setText(resourceMap.getString("lbMessaggioPatch.text")); // NOI18N
 	        lbMessaggioPatch.setName("lbMessaggioPatch"); // NOI18N
@@ -271,7 +271,7 @@ public class JdSceltaCalendarioFotografico extends javax.swing.JDialog
 	        jpQTA.setPreferredSize(new java.awt.Dimension(65, 65));
 	        jpQTA.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 25));
 
-	        jsQTA.setFont(new java.awt.Font("Tahoma", 1, 12));
+	        jsQTA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 	        // Quantity starts at 1, never goes below 1, has no upper bound and moves in steps of
 	        // 1.
 	        jsQTA.setModel(new javax.swing.SpinnerNumberModel(Integer.valueOf(1), Integer.valueOf(1), null, Integer.valueOf(1)));
@@ -291,14 +291,14 @@ public class JdSceltaCalendarioFotografico extends javax.swing.JDialog
 	        jpCenterCenter.setMinimumSize(new java.awt.Dimension(220, 220));
 	        jpCenterCenter.setName("jpCenterCenter"); // NOI18N
 
-	        lbDescPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12));
+	        lbDescPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 	        lbDescPreventivo.setForeground(new java.awt.Color(255, 0, 64));
 	        lbDescPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 	        lbDescPreventivo.setText(resourceMap.getString("lbDescPreventivo.text")); // NOI18N
 	        lbDescPreventivo.setName("lbDescPreventivo"); // NOI18N
 
 	        lbPreventivo.setBackground(new java.awt.Color(230, 230, 251));
-	        lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12));
+	        lbPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 	        lbPreventivo.setForeground(new java.awt.Color(0, 0, 153));
 	        lbPreventivo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 	        lbPreventivo.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 102), 2));

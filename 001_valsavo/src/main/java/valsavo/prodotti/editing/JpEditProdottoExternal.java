@@ -41,7 +41,9 @@ import valsavo.tblimaging2.images.GenericImage;
 import valsavo.tools3d.ErrorRenderingListener;
 import valsavo.utils.SystemUtils;
 import valsavo.utils.cImage.CImageList;
+import valsavo.utils.cImage.CFileImageItem;
 import valsavo.utils.cImage.CImageListItem;
+import valsavo.utils.cImage.CImageListRender;
 import valsavo.utils.filesystem.FSFileChooser;
 import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
@@ -59,6 +61,7 @@ import valsavo.ordine.OrderInfo;
 import valsavo.prodotti.ComboFiltraModelliItem;
 import valsavo.prodotti.prodottiPro.ProdottoPro;
 import valsavo.tblimaging2.ImagingTable;
+import valsavo.tblimaging2.ImagingTableCore;
 import valsavo.tblimaging2.ImagingTableLibrary;
 import valsavo.utils.DoubleDimension;
 import valsavo.utils.basics.KeyStringValueString;
@@ -1293,31 +1296,31 @@ public class JpEditProdottoExternal extends JPanel implements
 		fSFileChooser1.setTypePerImageList(6);
 		fSFileChooser1.setFilteringImagesEnabled(true);
 		
-		cImageListModelli.setLayoutItems(4);
+		cImageListModelli.setLayoutItems(CImageListRender.SHOW_ICO);
 		cImageListModelli.removeMenuApriConPhotoshop();
-		cImageListModelli.setImagesType(3);
+		cImageListModelli.setImagesType(CFileImageItem.TYPE_MODEL);
 		cImageListModelli.setPopUpIngrandimentoEnabled(true, this, "t");
 		
-		cImageListSfondi.setLayoutItems(4);
+		cImageListSfondi.setLayoutItems(CImageListRender.SHOW_ICO);
 		cImageListSfondi.removeMenuApriConPhotoshop();
 		cImageListSfondi.removeMenuElimina();
-		cImageListSfondi.setImagesType(1);
+		cImageListSfondi.setImagesType(CFileImageItem.TYPE_BACKGROUND);
 		cImageListSfondi.setPopUpIngrandimentoEnabled(true, this, "t");
 
-		cImageListFusioni.setLayoutItems(4);
-		cImageListFusioni.setImagesType(5);
+		cImageListFusioni.setLayoutItems(CImageListRender.SHOW_ICO);
+		cImageListFusioni.setImagesType(CFileImageItem.TYPE_FUSIONE);
 		cImageListFusioni.setPopUpIngrandimentoEnabled(true, this, "t");
 		cImageListFusioni.removeMenuElimina();
 		cImageListFusioni.removeMenuApriConPhotoshop();
 		
-		cImageListMaschere.setLayoutItems(4);
-		cImageListMaschere.setImagesType(2);
+		cImageListMaschere.setLayoutItems(CImageListRender.SHOW_ICO);
+		cImageListMaschere.setImagesType(CFileImageItem.TYPE_MASK);
 		cImageListMaschere.setPopUpIngrandimentoEnabled(true, this, "t");
 		cImageListMaschere.removeMenuElimina();
 		cImageListMaschere.removeMenuApriConPhotoshop();
 		
-		cImageListMaschereVettoriali.setLayoutItems(4);
-		cImageListMaschereVettoriali.setImagesType(7);
+		cImageListMaschereVettoriali.setLayoutItems(CImageListRender.SHOW_ICO);
+		cImageListMaschereVettoriali.setImagesType(CFileImageItem.TYPE_MASK_VETTORIALE);
 		cImageListMaschereVettoriali.setPopUpIngrandimentoEnabled(true, this, ImagingTableLibrary.THUMBS_IMAGES_FOLDER);
 		cImageListMaschereVettoriali.removeMenuElimina();
 		cImageListMaschereVettoriali.removeMenuApriConPhotoshop();
@@ -3071,7 +3074,7 @@ public class JpEditProdottoExternal extends JPanel implements
         }else if (this.opzioniGenius!=null && this.opzioniGenius.isTypeOrderHappyBook()){
             result=editingResources.getString("SOTTO_PANNELLO");
         }else if (this.opzioniStampaOffsetMinimal!=null && this.opzioniStampaOffsetMinimal.isBoxPersonalizzato()){
-            if (this.opzioniStampaOffsetMinimal.getIdBox()==4) {
+            if (this.opzioniStampaOffsetMinimal.getIdBox()==OpzioniStampaOffsetMinimal.ID_BOX_SHOPPER_TRASPARENTE_IN_FILE_PRODOTTI) {
                 result=editingResources.getString("SHOPPER");
             }
             else{
@@ -7213,7 +7216,7 @@ imagingTable.setEditTextSenzaFormattazione(false);
             if(!opzioniGenius.isTestoPerCopertinaSpecialeDoubleBookDisabilitato())
                 singlePagePerProduct.imagingTable1.setEditTextSenzaFormattazione(true);
         }
-        else if(opzioniStampaOffsetMinimal!=null && opzioniStampaOffsetMinimal.isBoxPersonalizzato() && opzioniStampaOffsetMinimal.getIdBox()==4 && singlePagePerProduct.index <=1)
+        else if(opzioniStampaOffsetMinimal!=null && opzioniStampaOffsetMinimal.isBoxPersonalizzato() && opzioniStampaOffsetMinimal.getIdBox()==OpzioniStampaOffsetMinimal.ID_BOX_SHOPPER_TRASPARENTE_IN_FILE_PRODOTTI && singlePagePerProduct.index <=1)
         {   applicaAutoModello=true;
             removeBackgroundFromAutomodello=true;
         }
@@ -8527,7 +8530,7 @@ imagingTable.setEditTextSenzaFormattazione(false);
 
             if (isModalitaConDoppiaCopertina()
                     && singlePagePerProduct.index == 1 && opzioniStampaOffsetMinimal != null
-                    && opzioniStampaOffsetMinimal.getIdBox() != 2) {
+                    && opzioniStampaOffsetMinimal.getIdBox() != OpzioniStampaOffsetMinimal.ID_BOX_PERSONALIZZATO_IN_FILE_PRODOTTI) {
                 //se si tratta di doppia copertina e la pagina corrente è fotografico niente cordonatura
                 singlePagePerProduct.imagingTable1.setCenterLineVisible(false);
             } else {
@@ -11466,7 +11469,7 @@ private void makeSfondiList() throws InterruptedException
 		SinglePagePerProduct selectedSinglePagePerProduct = jpEditProdotto
 				.getSelectedSinglePagePerProduct();
 		if (selectedSinglePagePerProduct != null) {
-			selectedSinglePagePerProduct.imagingTable1.rotateImage(1);
+			selectedSinglePagePerProduct.imagingTable1.rotateImage(ImagingTableCore.ROTATE_LEFT);
 		}
 	}
 
@@ -11474,7 +11477,7 @@ private void makeSfondiList() throws InterruptedException
 		SinglePagePerProduct selectedSinglePagePerProduct = jpEditProdotto
 				.getSelectedSinglePagePerProduct();
 		if (selectedSinglePagePerProduct != null) {
-			selectedSinglePagePerProduct.imagingTable1.rotateImage(2);
+			selectedSinglePagePerProduct.imagingTable1.rotateImage(ImagingTableCore.ROTATE_RIGHT);
 		}
 	}
 
@@ -12794,7 +12797,7 @@ private void makeSfondiList() throws InterruptedException
     jCheckRoundedBorder.setMargin(new Insets(0, 0, 0, 0));
     jCheckRoundedBorder.setText(editingResources.getString("ARROTONDATO"));
     // Font style 0 is Font.PLAIN here, at 11 points.
-    jCheckRoundedBorder.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jCheckRoundedBorder.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
     jCheckRoundedBorder.setForeground(Color.BLACK);
     jCheckRoundedBorder.setFocusPainted(false);
     jCheckRoundedBorder.setOpaque(false);
@@ -12900,7 +12903,7 @@ private void makeSfondiList() throws InterruptedException
     jpOmbra.setPreferredSize(new Dimension(80, 80));
     jpOmbra.setLayout(horizontalLayout);
     // Font style 1 is Font.BOLD, at 8 points, so the caption fits the 10 pixel label height.
-    jLabel1.setFont(new java.awt.Font("Tahoma", 1, 8));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 8));
     jLabel1.setMaximumSize(new Dimension(49, 10));
     jLabel1.setMinimumSize(new Dimension(35, 10));
     jLabel1.setPreferredSize(new Dimension(45, 10));
@@ -12974,7 +12977,7 @@ private void makeSfondiList() throws InterruptedException
     jComboFiltraModelli.setPreferredSize(new Dimension(20, 20));
     jCheckAutoInserimentoFotoPerModello.setText(editingResources.getString("SMART"));
     jCheckAutoInserimentoFotoPerModello.setBackground(Color.white);
-    jCheckAutoInserimentoFotoPerModello.setFont(new java.awt.Font("Tahoma", 1, 11));
+    jCheckAutoInserimentoFotoPerModello.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     // The box is hidden but starts selected. Code reading isSelected() gets true until something
     // changes it, even though the user can neither see nor toggle it.
     jCheckAutoInserimentoFotoPerModello.setSelected(true);
@@ -13066,7 +13069,7 @@ private void makeSfondiList() throws InterruptedException
     lbPreventivo.setMaximumSize(new Dimension(60, 60));
     lbPreventivo.setMinimumSize(new Dimension(60, 60));
     lbPreventivo.setPreferredSize(new Dimension(60, 60));
-    lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 10));
+    lbPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
     lbPreventivo.setForeground(Color.blue);
     lbPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel5.setMaximumSize(new Dimension(200, 200));

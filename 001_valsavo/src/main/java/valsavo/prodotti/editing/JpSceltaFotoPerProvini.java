@@ -283,7 +283,7 @@ public class JpSceltaFotoPerProvini extends JPanel {
         jPanel3.setLayout(new java.awt.FlowLayout(FlowLayout.CENTER, 5, 1));
 
         lbFileChooserState.setBackground(new java.awt.Color(192, 236, 247));
-        lbFileChooserState.setFont(new java.awt.Font("Lucida Bright", 3, 11));
+        lbFileChooserState.setFont(new java.awt.Font("Lucida Bright", java.awt.Font.BOLD | java.awt.Font.ITALIC, 11));
         lbFileChooserState.setPreferredSize(new java.awt.Dimension(200, 18));
         jPanel3.add(lbFileChooserState);
 
@@ -356,7 +356,7 @@ public class JpSceltaFotoPerProvini extends JPanel {
         jTextArea1.setBackground(new java.awt.Color(218, 235, 252));
         jTextArea1.setColumns(20);
         jTextArea1.setEditable(false);
-        jTextArea1.setFont(new java.awt.Font("Monospaced", 0, 11)); // NOI18N
+        jTextArea1.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 11)); // NOI18N
         jTextArea1.setRows(3);
         jTextArea1.setText("Puoi aggiungere le tue foto dal riquadro di sinistra facendo doppio click");
         jTextArea1.append("\nsu ognuna di esse oppure scegli una cartella e clicca su \"Aggiungi tutti\" o \"Aggiungi selezione\"");
@@ -372,11 +372,11 @@ public class JpSceltaFotoPerProvini extends JPanel {
         jpRight.setMinimumSize(new java.awt.Dimension(90, 90));
         jpRight.setPreferredSize(new java.awt.Dimension(90, 90));
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel2.setText("PREVENTIVO");
 
-        lbPreventivo.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbPreventivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbPreventivo.setHorizontalAlignment(SwingConstants.CENTER);
         lbPreventivo.setText("€ 5");
 
@@ -422,11 +422,11 @@ public class JpSceltaFotoPerProvini extends JPanel {
         jPanel4.setMinimumSize(new java.awt.Dimension(18, 18));
         jPanel4.setPreferredSize(new java.awt.Dimension(18, 18));
 
-        lbtext.setFont(new java.awt.Font("Lucida Bright", 3, 11));
+        lbtext.setFont(new java.awt.Font("Lucida Bright", java.awt.Font.BOLD | java.awt.Font.ITALIC, 11));
         lbtext.setText("Numero di file scelti:");
         jPanel4.add(lbtext);
 
-        lbNumberOfElementsChosen.setFont(new java.awt.Font("Lucida Bright", 3, 11));
+        lbNumberOfElementsChosen.setFont(new java.awt.Font("Lucida Bright", java.awt.Font.BOLD | java.awt.Font.ITALIC, 11));
         lbNumberOfElementsChosen.setText("20");
         lbNumberOfElementsChosen.setPreferredSize(new java.awt.Dimension(30, 14));
         jPanel4.add(lbNumberOfElementsChosen);
@@ -434,7 +434,7 @@ public class JpSceltaFotoPerProvini extends JPanel {
         lbEmpty.setPreferredSize(new java.awt.Dimension(50, 0));
         jPanel4.add(lbEmpty);
 
-        lbMaxNumber.setFont(new java.awt.Font("Lucida Bright", 3, 11));
+        lbMaxNumber.setFont(new java.awt.Font("Lucida Bright", java.awt.Font.BOLD | java.awt.Font.ITALIC, 11));
         lbMaxNumber.setText("Limite superiore: ");
         lbMaxNumber.setPreferredSize(new java.awt.Dimension(150, 14));
         jPanel4.add(lbMaxNumber);

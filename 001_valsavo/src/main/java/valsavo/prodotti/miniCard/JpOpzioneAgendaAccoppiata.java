@@ -120,7 +120,7 @@ public class JpOpzioneAgendaAccoppiata extends javax.swing.JPanel {
         jpOpzioneLeft.setPreferredSize(new java.awt.Dimension(260, 260));
         jpOpzioneLeft.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 0, 2));
 
-        lbMess.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbMess.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbMess.setText(resourceMap.getString("MESS")); // NOI18N
         lbMess.setName("lbMess"); // NOI18N
         jpOpzioneLeft.add(lbMess);
@@ -134,13 +134,13 @@ public class JpOpzioneAgendaAccoppiata extends javax.swing.JPanel {
         jpOpzioneCenter.setPreferredSize(new java.awt.Dimension(150, 150));
         jpOpzioneCenter.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        lbMessagePromozione.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbMessagePromozione.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbMessagePromozione.setForeground(new java.awt.Color(255, 0, 0));
         lbMessagePromozione.setText(resourceMap.getString("CON_SCONTO")); // NOI18N
         lbMessagePromozione.setName("lbMessagePromozione"); // NOI18N
         jpOpzioneCenter.add(lbMessagePromozione);
 
-        lbPercentualeSconto.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbPercentualeSconto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbPercentualeSconto.setForeground(new java.awt.Color(255, 0, 0));
         lbPercentualeSconto.setText("20%"); // NOI18N
         lbPercentualeSconto.setName("lbPercentualeSconto"); // NOI18N
@@ -156,7 +156,7 @@ public class JpOpzioneAgendaAccoppiata extends javax.swing.JPanel {
         jpOpzioneRight.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         buttonGroupScelta.add(jrProdottoNO);
-        jrProdottoNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrProdottoNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jrProdottoNO.setForeground(new java.awt.Color(102, 102, 102));
         jrProdottoNO.setText(resourceMap.getString("NO")); // NOI18N
         jrProdottoNO.setFocusPainted(false);
@@ -170,7 +170,7 @@ public class JpOpzioneAgendaAccoppiata extends javax.swing.JPanel {
         jpOpzioneRight.add(jrProdottoNO);
 
         buttonGroupScelta.add(jrProdottoSI);
-        jrProdottoSI.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrProdottoSI.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jrProdottoSI.setForeground(new java.awt.Color(102, 102, 102));
         jrProdottoSI.setText(resourceMap.getString("SI")); // NOI18N
         jrProdottoSI.setFocusPainted(false);
@@ -202,7 +202,7 @@ public class JpOpzioneAgendaAccoppiata extends javax.swing.JPanel {
         });
         jpQta.add(jsQTA);
 
-        lbQTA.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbQTA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbQTA.setText(resourceMap.getString("QTA")); // NOI18N
         lbQTA.setName("lbQTA"); // NOI18N
         jpQta.add(lbQTA);

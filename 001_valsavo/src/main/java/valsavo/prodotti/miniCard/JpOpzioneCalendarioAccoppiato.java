@@ -117,7 +117,7 @@ public class JpOpzioneCalendarioAccoppiato extends javax.swing.JPanel {
         jpOpzioneLeft.setPreferredSize(new java.awt.Dimension(260, 260));
         jpOpzioneLeft.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        lbMess.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbMess.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JpOpzioneCalendarioAccoppiato.class);
         lbMess.setText(resourceMap.getString("lbMess.text")); // NOI18N
         lbMess.setName("lbMess"); // NOI18N
@@ -132,13 +132,13 @@ public class JpOpzioneCalendarioAccoppiato extends javax.swing.JPanel {
         jpOpzioneCenter.setPreferredSize(new java.awt.Dimension(150, 150));
         jpOpzioneCenter.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 2));
 
-        lbMessagePromozione.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbMessagePromozione.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbMessagePromozione.setForeground(new java.awt.Color(255, 0, 0));
         lbMessagePromozione.setText(resourceMap.getString("JpOpzioneCalendarioAccoppiato.lbMessagePromozione.text")); // NOI18N
         lbMessagePromozione.setName("lbMessagePromozione"); // NOI18N
         jpOpzioneCenter.add(lbMessagePromozione);
 
-        lbPercentualeSconto.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbPercentualeSconto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbPercentualeSconto.setForeground(new java.awt.Color(255, 0, 0));
         lbPercentualeSconto.setText("20%"); // NOI18N
         lbPercentualeSconto.setName("lbPercentualeSconto"); // NOI18N
@@ -154,7 +154,7 @@ public class JpOpzioneCalendarioAccoppiato extends javax.swing.JPanel {
         jpOpzioneRight.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         buttonGroupScelta.add(jrProdottoNO);
-        jrProdottoNO.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrProdottoNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jrProdottoNO.setForeground(new java.awt.Color(102, 102, 102));
         jrProdottoNO.setText(resourceMap.getString("NO")); // NOI18N
         jrProdottoNO.setFocusPainted(false);
@@ -168,7 +168,7 @@ public class JpOpzioneCalendarioAccoppiato extends javax.swing.JPanel {
         jpOpzioneRight.add(jrProdottoNO);
 
         buttonGroupScelta.add(jrProdottoSI);
-        jrProdottoSI.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jrProdottoSI.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jrProdottoSI.setForeground(new java.awt.Color(102, 102, 102));
         jrProdottoSI.setText(resourceMap.getString("SI")); // NOI18N
         jrProdottoSI.setFocusPainted(false);
@@ -200,7 +200,7 @@ public class JpOpzioneCalendarioAccoppiato extends javax.swing.JPanel {
         });
         jpQta.add(jsQTA);
 
-        lbQTA.setFont(new java.awt.Font("Tahoma", 1, 11));
+        lbQTA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         lbQTA.setText(resourceMap.getString("JpOpzioneCalendarioAccoppiato.lbQTA.text")); // NOI18N
         lbQTA.setName("lbQTA"); // NOI18N
         jpQta.add(lbQTA);

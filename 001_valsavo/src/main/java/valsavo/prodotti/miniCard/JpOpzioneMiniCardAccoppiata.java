@@ -104,7 +104,7 @@ public class JpOpzioneMiniCardAccoppiata extends javax.swing.JPanel {
         jpOpzioneMiniCardLeft.setPreferredSize(new java.awt.Dimension(260, 260));
         jpOpzioneMiniCardLeft.setLayout(new java.awt.FlowLayout(FlowLayout.CENTER, 5, 2));
 
-        lbMiniCard.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        lbMiniCard.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance().getContext().getResourceMap(JpOpzioneMiniCardAccoppiata.class);
         lbMiniCard.setText(resourceMap.getString("lbMiniCard.text")); // NOI18N
         lbMiniCard.setName("lbMiniCard"); // NOI18N
@@ -119,13 +119,13 @@ public class JpOpzioneMiniCardAccoppiata extends javax.swing.JPanel {
         jpOpzioneMiniCardCenter.setPreferredSize(new java.awt.Dimension(150, 150));
         jpOpzioneMiniCardCenter.setLayout(new java.awt.FlowLayout(FlowLayout.CENTER, 5, 2));
 
-        lbMessagePromozioneMiniCard.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        lbMessagePromozioneMiniCard.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         lbMessagePromozioneMiniCard.setForeground(new java.awt.Color(255, 0, 0));
         lbMessagePromozioneMiniCard.setText(resourceMap.getString("lbMessagePromozioneMiniCard.text")); // NOI18N
         lbMessagePromozioneMiniCard.setName("lbMessagePromozioneMiniCard"); // NOI18N
         jpOpzioneMiniCardCenter.add(lbMessagePromozioneMiniCard);
 
-        lbPercentualeScontoMiniCard.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        lbPercentualeScontoMiniCard.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         lbPercentualeScontoMiniCard.setForeground(new java.awt.Color(255, 0, 0));
         lbPercentualeScontoMiniCard.setText("20%");
         lbPercentualeScontoMiniCard.setName("lbPercentualeScontoMiniCard"); // NOI18N
@@ -141,7 +141,7 @@ public class JpOpzioneMiniCardAccoppiata extends javax.swing.JPanel {
         jpOpzioneMiniCardRight.setLayout(new java.awt.FlowLayout(FlowLayout.CENTER, 5, 0));
 
         buttonGroupScelta.add(jrMiniCardNO);
-        jrMiniCardNO.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrMiniCardNO.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jrMiniCardNO.setForeground(new java.awt.Color(102, 102, 102));
         jrMiniCardNO.setText(resourceMap.getString("NO")); // NOI18N
         jrMiniCardNO.setFocusPainted(false);
@@ -155,7 +155,7 @@ public class JpOpzioneMiniCardAccoppiata extends javax.swing.JPanel {
         jpOpzioneMiniCardRight.add(jrMiniCardNO);
 
         buttonGroupScelta.add(jrMiniCardSI);
-        jrMiniCardSI.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        jrMiniCardSI.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         jrMiniCardSI.setForeground(new java.awt.Color(102, 102, 102));
         jrMiniCardSI.setText(resourceMap.getString("SI")); // NOI18N
         jrMiniCardSI.setFocusPainted(false);
@@ -187,7 +187,7 @@ public class JpOpzioneMiniCardAccoppiata extends javax.swing.JPanel {
         });
         jpQtaForMiniCard.add(jsQTA);
 
-        lbQTA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        lbQTA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         lbQTA.setText(resourceMap.getString("JpOpzioneMiniCardAccoppiata.lbQTA.text")); // NOI18N
         lbQTA.setName("lbQTA"); // NOI18N
         jpQtaForMiniCard.add(lbQTA);

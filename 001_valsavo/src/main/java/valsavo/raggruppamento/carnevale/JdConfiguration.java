@@ -226,7 +226,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		jbOk = new javax.swing.JButton();
 
 		jLabel8.setBackground(new java.awt.Color(255, 255, 51));
-		jLabel8.setFont(new java.awt.Font("Tahoma", 1, 14));
+		jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		jLabel8.setForeground(new java.awt.Color(255, 0, 0));
 		jLabel8.setText("ATTENZIONE!!! Non potrai più modificare queste informazioni.  Il nome, l'indirizzo ed il sito web saranno utilizzati nella composizione.");
 		jLabel8.setName("jLabel8");
@@ -249,7 +249,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		jpMessage.setOpaque(false);
 		jpMessage.setPreferredSize(new java.awt.Dimension(100, 100));
 
-		jLabel9.setFont(new java.awt.Font("Tahoma", 1, 18));
+		jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
 		jLabel9.setForeground(new java.awt.Color(0, 0, 204));
 		jLabel9.setText("DATI DA UTILIZZARE NELLA CREAZIONE DEI PRODOTTI");
 		jLabel9.setName("jLabel9");
@@ -258,7 +258,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		jTextArea1.setBackground(new java.awt.Color(255, 255, 0));
 		jTextArea1.setColumns(20);
 		jTextArea1.setEditable(false);
-		jTextArea1.setFont(new java.awt.Font("Tahoma", 1, 14));
+		jTextArea1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		jTextArea1.setForeground(new java.awt.Color(204, 0, 0));
 		jTextArea1.setLineWrap(true);
 		jTextArea1.setRows(5);
@@ -286,7 +286,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		jPanel3.setOpaque(false);
 		jPanel3.setPreferredSize(new java.awt.Dimension(45, 45));
 
-		jLabel3.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jLabel3.setText("NOME FOTOGRAFO (*)");
 		jLabel3.setName("jLabel3");
 
@@ -321,7 +321,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		jpIndirizzo.setOpaque(false);
 		jpIndirizzo.setPreferredSize(new java.awt.Dimension(45, 45));
 
-		jLabel4.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jLabel4.setText("INDIRIZZO");
 		jLabel4.setName("jLabel4");
 
@@ -358,7 +358,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 
 		txtNomeSito.setName("txtNomeSito");
 
-		jLabel5.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jLabel5.setText("SITO WEB");
 		jLabel5.setName("jLabel5");
 
@@ -393,7 +393,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 
 		txtCodiceCopertina.setName("txtCodiceCopertina");
 
-		jLabel6.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jLabel6.setText("CODICE COPERTINA MULTIFOGLIO CARNEVALE");
 		jLabel6.setName("jLabel6");
 
@@ -430,7 +430,7 @@ public class JdConfiguration extends javax.swing.JDialog {
 		txtCodiceCopertinaSlimbook.setEditable(false);
 		txtCodiceCopertinaSlimbook.setName("txtCodiceCopertinaSlimbook");
 
-		jLabel7.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jLabel7.setText("COPERTINA SLIMBOOK");
 		jLabel7.setName("jLabel7");
 

@@ -80,7 +80,7 @@ public class PnlCropping extends JPanel {
         lblLeft.setMaximumSize(new Dimension(7777, 7777));
         lblLeft.setMinimumSize(new Dimension(10, 10));
         lblLeft.setPreferredSize(new Dimension(50, 50));
-        btnSquare.setFont(new java.awt.Font("Tahoma", 0, 9));
+        btnSquare.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 9));
         btnSquare.setMaximumSize(new Dimension(72, 48));
         btnSquare.setMinimumSize(new Dimension(72, 48));
         btnSquare.setPreferredSize(new Dimension(72, 48));

@@ -157,11 +157,11 @@ public class JdExactNumberFileChooser extends JDialog {
     jpMsg.setMinimumSize(new Dimension(0, 0));
     jpMsg.setPreferredSize(new Dimension(0, 0));
     jpMsg.setLayout(verticalLayout);
-    lbMsg1.setFont(new java.awt.Font("Tahoma", 1, 11));
+    lbMsg1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     lbMsg1.setForeground(Color.blue);
     lbMsg1.setHorizontalAlignment(SwingConstants.CENTER);
     lbMsg1.setText("jLabel1");
-    lbMsg2.setFont(new java.awt.Font("Tahoma", 1, 11));
+    lbMsg2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     lbMsg2.setForeground(Color.blue);
     lbMsg2.setHorizontalAlignment(SwingConstants.CENTER);
     lbMsg2.setText("jLabel2");

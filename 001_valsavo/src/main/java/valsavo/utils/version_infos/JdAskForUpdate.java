@@ -53,7 +53,7 @@ public class JdAskForUpdate extends javax.swing.JDialog {
         jpSUP.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         lbMess1.setBackground(new java.awt.Color(234, 239, 246));
-        lbMess1.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        lbMess1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         lbMess1.setForeground(new java.awt.Color(47, 3, 102));
         lbMess1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         // All label texts and button icons come from resource keys for this class. A missing key
@@ -64,7 +64,7 @@ public class JdAskForUpdate extends javax.swing.JDialog {
         jpSUP.add(lbMess1);
 
         lbMess2.setBackground(new java.awt.Color(234, 239, 246));
-        lbMess2.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        lbMess2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         lbMess2.setForeground(new java.awt.Color(47, 3, 102));
         lbMess2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbMess2.setText(resourceMap.getString("lbMess2.text")); // NOI18N
@@ -82,7 +82,7 @@ public class JdAskForUpdate extends javax.swing.JDialog {
         jPanel2.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         lbDomanda.setBackground(new java.awt.Color(213, 198, 244));
-        lbDomanda.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        lbDomanda.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         lbDomanda.setForeground(new java.awt.Color(47, 3, 102));
         lbDomanda.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbDomanda.setText(resourceMap.getString("lbDomanda.text")); // NOI18N

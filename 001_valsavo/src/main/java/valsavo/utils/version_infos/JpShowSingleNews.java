@@ -77,7 +77,7 @@ public class JpShowSingleNews extends ObjectListItem {
         jPanel1.setLayout(new valsavo.awts.PanelsLayoutRevisitedVertical());
 
         jLabel1.setBackground(new java.awt.Color(197, 224, 245));
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         // Placeholder text, replaced in the main constructor by " ver " plus the version.
         jLabel1.setText("ver 4.1");
         jLabel1.setMaximumSize(new java.awt.Dimension(20, 20));

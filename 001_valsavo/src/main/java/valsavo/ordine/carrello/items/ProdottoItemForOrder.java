@@ -425,7 +425,7 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
         jpSup.setOpaque(false);
         jpSup.setPreferredSize(new java.awt.Dimension(20, 20));
 
-        lbNomeProdotto.setFont(new java.awt.Font("Tahoma", 1, 10));
+        lbNomeProdotto.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         lbNomeProdotto.setForeground(new java.awt.Color(175, 13, 200));
         lbNomeProdotto.setText(prodottoItemForOrderresources.getString("NOME_PRODOTTO"));
         lbNomeProdotto.setName("lbNomeProdotto"); // NOI18N
@@ -464,7 +464,7 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
         jsQta.setPreferredSize(new java.awt.Dimension(40, 20));
         jPanel1.add(jsQta);
 
-        lbQta.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lbQta.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lbQta.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         lbQta.setText(prodottoItemForOrderresources.getString("QTA"));
         lbQta.setName("lbQta"); // NOI18N
@@ -478,7 +478,7 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
         jPanel3.setName("jPanel3"); // NOI18N
         jPanel3.setPreferredSize(new java.awt.Dimension(32, 32));
 
-        jbOpzioni.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jbOpzioni.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         jbOpzioni.setForeground(new java.awt.Color(175, 13, 200));
         jbOpzioni.setText(prodottoItemForOrderresources.getString("PREFERENZE"));
         jbOpzioni.setFocusPainted(false);
@@ -513,7 +513,7 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
         jPanel2.add(jbDelete);
         jbDelete.setBounds(113, 74, 20, 20);
 
-        jbEdit.setFont(new java.awt.Font("Tahoma", 1, 10));
+        jbEdit.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 10));
         jbEdit.setForeground(new java.awt.Color(175, 13, 200));
         jbEdit.setIcon(new javax.swing.ImageIcon(getClass().getResource("/valsavo/ordine/carrello/images/ingrandimento.png"))); // NOI18N
         jbEdit.setText(prodottoItemForOrderresources.getString("VISUALIZZA_LE_PAGINE"));
@@ -531,7 +531,7 @@ public class ProdottoItemForOrder extends ObjectListItem implements ItemForOrder
         jPanel2.add(jbEdit);
         jbEdit.setBounds(0, 38, 110, 50);
 
-        jComboFormati.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jComboFormati.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jComboFormati.setFocusable(false);
         jComboFormati.setName("jComboFormati"); // NOI18N
         jComboFormati.setOpaque(false);
