@@ -5,7 +5,7 @@
 #
 # The program reads everything relative to its working directory (bin/config/app.conf,
 # bin/config/prodotti.xml, bin/images, ...) and keeps users and orders in ~/.<exename>/.
-# The sample install folder is 001_valsavo/install; it is copied to RUN_DIR (default: run/
+# The sample install folder is install/; it is copied to RUN_DIR (default: run/
 # next to this script) the first time. app.conf is kept there as plain XML and turned into
 # the form the program reads by the program's own tool, prove.CifraXmlDocument.
 # Environment: RUN_DIR (install folder to use), JAVA (java command), MVN (maven command),
@@ -13,7 +13,7 @@
 set -euo pipefail
 
 ROOT="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
-INSTALL_SRC="$ROOT/001_valsavo/install"
+INSTALL_SRC="$ROOT/install"
 RUN_DIR="${RUN_DIR:-$ROOT/run}"
 JAVA="${JAVA:-java}"
 MVN="${MVN:-mvn}"
@@ -31,7 +31,7 @@ log() { echo "[start] $*" >&2; }
 build_if_needed() {
     local stamp="$CLASSES/lanveVan/MainFrame.class"
     if [ ! -f "$stamp" ] || [ -z "$(program_jar)" ] || [ -n "$(find "$ROOT/pom.xml" "$ROOT/build-excludes.txt" \
-            "$ROOT/001_valsavo/src/main" "$ROOT/002_quavitec/src/main" "$ROOT/stubs" \
+            "$ROOT/src/main" "$ROOT/stubs" \
             -newer "$stamp" -type f -print -quit 2>/dev/null)" ]; then
         log "building (mvn package, tests skipped)"
         (cd "$ROOT" && "$MVN" -q -B -DskipTests package)

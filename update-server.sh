@@ -6,7 +6,7 @@
 #
 # The program's CVS roots are :pserver:anonimo@cvs.example:/var/lib/cvsroot and the same on
 # updates.example (start.sh points both names at 127.0.0.1). The repository is built at that path
-# from the sample install 001_valsavo/install: one module per folder the program checks out
+# from the sample install install: one module per folder the program checks out
 # (bin/<child>, poaddons/<product>), the program jar as bin/last.jars/appob.jar with its own date,
 # and then a newer revision: the catalogue with a higher <versione> and one more product, news.xml
 # with one more entry, and that product's assets as the new module poaddons/calendari_a4.
@@ -17,7 +17,7 @@
 set -euo pipefail
 
 ROOT="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
-INSTALL_SRC="$ROOT/001_valsavo/install"
+INSTALL_SRC="$ROOT/install"
 REPO=/var/lib/cvsroot
 PORT=2401
 INSTALL_WRITES="app.conf app.piz app.inf serial.conf zona.conf zoneAD.conf"

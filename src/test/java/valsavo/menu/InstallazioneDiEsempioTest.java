@@ -39,13 +39,13 @@ import valsavo.utils.version_infos.UpdatesFileInfo;
 import valsavo.xml.xmlUtilities;
 
 /**
- * The sample install folder shipped with the code (001_valsavo/install), read the way the
+ * The sample install folder shipped with the code (install), read the way the
  * program reads it at startup: the catalogue through FileProdotti in MULTISITE mode with the new
  * menu, and app.conf after the program's own tool (prove.CifraXmlDocument) has encoded it.
  */
 public class InstallazioneDiEsempioTest {
 
-	private static final File BIN = new File("001_valsavo/install/bin");
+	private static final File BIN = new File("install/bin");
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

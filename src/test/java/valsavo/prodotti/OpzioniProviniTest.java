@@ -26,7 +26,7 @@ public class OpzioniProviniTest {
 
 	@Test
 	public void leFotoScelteRestanoConIlProdottoDellOrdine() throws Exception {
-		File bin = new File("001_valsavo/install/bin");
+		File bin = new File("install/bin");
 		FileProdotti fp = new FileProdotti(null, new File(bin, "config/prodotti.xml"), null, "prodIncrem.xml", false, "MULTISITE", 7,
 				bin.getAbsolutePath(), null, false, 0);
 		OrderInfo ordine = new GuiDiProva(fp, bin).conOrdine(tmp.newFolder("ords"), false);

@@ -146,7 +146,7 @@ public class PreventivoTest {
 	@Test(timeout = 60000)
 	public void libroConMinibookEUvDalCatalogoDiEsempio() throws Exception {
 		avvia("");
-		File bin = new File("001_valsavo/install/bin");
+		File bin = new File("install/bin");
 		cliente.valori.put("getFileProdotti", new FileProdotti(cliente.gui, new File(bin, "config/prodotti.xml"), null, null, false, "MULTISITE",
 				SitoDiProva.ID_SITO, bin.getAbsolutePath(), null, false, 0));
 		OpzioniGenius libro = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 2,
