@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -62,6 +63,9 @@ public class SocketExtended extends Socket {
             objSend = new ObjectOutputStream(send);
             objSend.flush();
             objReceive = new ObjectInputStream(receive);
+            // solo le classi che il protocollo (DnsOperation) invia
+            objReceive.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "valsavo.gun.netutils.DnsOperation;java.util.Vector;java.lang.String;java.lang.Boolean;java.lang.Object;!*"));
         } catch (java.lang.Throwable t) {
             throw new NetworkingException("Errore nella setStreams: " + t.getMessage(), t);
         }
