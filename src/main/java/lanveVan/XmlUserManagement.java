@@ -14,6 +14,7 @@ import org.w3c.dom.NodeList;
 public class XmlUserManagement {
     public final static String CHIOCCIOLA="My_ChioCCiOlA";
     public final static String PUNTO="My_PUnTO";
+    public final static String PIU="My_PiU";
     private static void createUsersFile(File xmlUsersFile){
         File dir=xmlUsersFile.getParentFile();
         dir.mkdirs();
@@ -35,6 +36,9 @@ public class XmlUserManagement {
         }
         if (usernameDaMem.indexOf(".")!=-1){
             usernameDaMem=StringUtilities.replaceSafety(usernameDaMem, ".", PUNTO);
+        }
+        if (usernameDaMem.indexOf("+")!=-1){
+            usernameDaMem=StringUtilities.replaceSafety(usernameDaMem, "+", PIU);
         }
         Node userNode=xmlUtilities.retrieveNode(xmlUsersDoc.getFirstChild(), usernameDaMem);
         if (userNode!=null){
@@ -73,6 +77,9 @@ public class XmlUserManagement {
             }
             if (username.indexOf(PUNTO)!=-1){
                 username=StringUtilities.replaceSafety(username, PUNTO, ".");
+            }
+            if (username.indexOf(PIU)!=-1){
+                username=StringUtilities.replaceSafety(username, PIU, "+");
             }
             String pwd=xmlUtilities.retrieveChildNodeStringValue(node, "pwd");
             String toRemember=xmlUtilities.retrieveChildNodeStringValue(node, "toRemember");

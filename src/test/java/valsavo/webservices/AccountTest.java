@@ -303,6 +303,15 @@ public class AccountTest {
 		assertEquals("mario@casa.example", u.username);
 	}
 
+	/** Un account con il + nell'email (mario+foto@...) e' ricordato e ridato con lo stesso nome. */
+	@Test(timeout = 60000)
+	public void accountConIlPiuNellEmailRicordato() throws Exception {
+		avvia();
+		cliente.gui.saveAccount(new UserInfoPerLogin("mario+foto@casa.example", "pwd1", true));
+
+		assertEquals("mario+foto@casa.example", cliente.gui.getListaUtentiDaRicordarePerLogin().get(0).username);
+	}
+
 	/**
 	 * Login con codice sbagliato: il messaggio del sito compare, il login non vale e il dialogo
 	 * torna; annullato, il login ridà null.
