@@ -595,7 +595,7 @@ public class OrdineDA
 			+" from ordine "
 			+" where ordine.UTE_ID = "+idUtente;
 		ResultSet rs = stmt.executeQuery(sqlQuery);
-		return rs.next();
+		return !rs.next();
 	}
 
 	// check su first order

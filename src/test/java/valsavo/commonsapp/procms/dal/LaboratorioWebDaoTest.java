@@ -156,6 +156,14 @@ public class LaboratorioWebDaoTest {
     }
 
     @Test
+    public void primoOrdineDiUnUtente() throws Exception {
+        int ute = UtenteDA.insert(con, "giulia", "pw", 2, UtenteDA._CUT_FINALE, new Timestamp(0));
+        assertTrue(OrdineDA.isFirstOrderFouUser(ute, con));
+        MariaDbLocale.inserisci(con, "INSERT INTO ordine(UTE_ID,SITO_ID) VALUES(?,?)", ute, 2);
+        assertFalse(OrdineDA.isFirstOrderFouUser(ute, con));
+    }
+
+    @Test
     public void allineamentoListiniDopoNuovoProdotto() throws Exception {
         int casaMadre = ListinoDA.insert("base", "", "T", 0, con);
         int aRicarico = ListinoDA.insert("fotografi", "", "F", 10, con);
