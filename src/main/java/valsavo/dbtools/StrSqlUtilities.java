@@ -1,15 +1,24 @@
 package valsavo.dbtools;
 
+import java.util.List;
+
 public class StrSqlUtilities {
+    /**
+     * Aggiunge a strWhereCondition la condizione su nomeCampo con il segnaposto "?" e aggiunge a valori il valore da
+     * legare al segnaposto (con chrEndPoint non vuoto la condizione e' "like", con il valore seguito da "%").
+     */
     public static String addWhereCondition(String strWhereCondition, String nomeCampo, String strValore,
-            String chrEndPoint) {
+            String chrEndPoint, List<String> valori) {
         if (!strWhereCondition.equals(""))
             strWhereCondition += " and";
 
-        if (!chrEndPoint.equals(""))
-            strWhereCondition += (" " + nomeCampo + " like " + chrEndPoint + strValore + "%" + chrEndPoint);
-        else
-            strWhereCondition += (" " + nomeCampo + " = " + chrEndPoint + strValore + chrEndPoint);
+        if (!chrEndPoint.equals("")) {
+            strWhereCondition += (" " + nomeCampo + " like ?");
+            valori.add(strValore + "%");
+        } else {
+            strWhereCondition += (" " + nomeCampo + " = ?");
+            valori.add(strValore);
+        }
 
         return strWhereCondition;
     }

@@ -14,6 +14,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -33,6 +34,7 @@ import valsavo.commonsapp.promozioni.PromozioneConCodice;
 import valsavo.dbtools.DbManager;
 import valsavo.dbtools.MariaDbLocale;
 import valsavo.dbtools.SqlUtils;
+import valsavo.dbtools.StrSqlUtilities;
 
 /**
  * The lab web application's data access (users, albums, orders, price lists, promotions) against a fresh
@@ -161,6 +163,22 @@ public class LaboratorioWebDaoTest {
         assertTrue(OrdineDA.isFirstOrderFouUser(ute, con));
         MariaDbLocale.inserisci(con, "INSERT INTO ordine(UTE_ID,SITO_ID) VALUES(?,?)", ute, 2);
         assertFalse(OrdineDA.isFirstOrderFouUser(ute, con));
+    }
+
+    @Test
+    public void filtroSuUnCognomeConApostrofo() throws Exception {
+        int ute = UtenteDA.insert(con, "obrien", "pw", 2, UtenteDA._CUT_FINALE, new Timestamp(0));
+        MariaDbLocale.inserisci(con, "UPDATE utente SET UTE_COGNOME=? WHERE UTE_ID=?", "O'Brien", ute);
+        List<String> valori = new ArrayList<>();
+        String where = StrSqlUtilities.addWhereCondition("", "UTE_COGNOME", "O'Br", "'", valori);
+        where = StrSqlUtilities.addWhereCondition(where, "SITO_ID", "2", "", valori);
+        PreparedStatement ps = con.prepareStatement("SELECT UTE_ID FROM utente WHERE" + where);
+        for (int i = 0; i < valori.size(); i++)
+            ps.setString(i + 1, valori.get(i));
+        ResultSet rs = ps.executeQuery();
+        assertTrue(rs.next());
+        assertEquals(ute, rs.getInt(1));
+        assertFalse(rs.next());
     }
 
     @Test
