@@ -156,6 +156,22 @@ public class CarrelloTest {
 		assertEquals(taglio10x15, foto.imagingTable.getTableItemRectangleInPixel(0));
 	}
 
+	/**
+	 * Foto su carta satinata riletta da order.xml, dove tipoCarta e' il codice "2", e salvata di
+	 * nuovo: resta su carta satinata.
+	 */
+	@Test
+	public void cartaDellaFotoRilettaRestaAlNuovoSalvataggio() throws Exception {
+		clic("jRadioCartaSatinata");
+		OrderInfo.saveCurrentOrder();
+		OrderInfo.loadOrdersList();
+		PhotoItemForOrderInfos foto = (PhotoItemForOrderInfos) OrderInfo.getOrderInfoPerId(ordine.id).getListaItemsForOrderInfos().get(0);
+
+		Document doc = xmlUtilities.buildXmlDocument("order");
+		foto.save(doc, foto.userImageOriginalPath, foto.workingImageName, foto.idProdotto);
+		assertEquals("2", xmlUtilities.retrieveNodeStringValue(doc, "order.photoItemsInfo.img0001.tipoCarta"));
+	}
+
 	private void clic(String bottone) throws Exception {
 		SwingUtilities.invokeAndWait(((AbstractButton) campo(prova.carrello, bottone))::doClick);
 	}

@@ -295,8 +295,9 @@ public class PhotoItemForOrderInfos extends ItemForOrderInfos{
 		xmlUtilities.addChildToNode(orderDoc, itemElement, "formato", formato );
 		idProdotto=_idProdotto;
 		xmlUtilities.addChildToNode(orderDoc, itemElement, "prodid", ""+idProdotto );
-		// Paper names map to numeric codes; any name not listed is written as "1".
-		String idTipoCarta = "1";
+		// Paper names map to numeric codes; a code read back from a saved node is kept as it is,
+		// and any other name not listed is written as "1".
+		String idTipoCarta = tipoCarta.matches("[1-4]") ? tipoCarta : "1";
 		if(tipoCarta.equals("LUCIDA")) idTipoCarta = "1";
 		else if(tipoCarta.equals("METAL")) idTipoCarta = "3";
 		else if(tipoCarta.equals("SATINATA")) idTipoCarta = "2";
