@@ -201,6 +201,13 @@ public class ThreadImportaAlbumAfterExport extends Thread {
 				orderInfoGui.checkExeFilesDateAndUpdateApplication(true ,true, null, true, false);
 			}
 
+			// A product that the local catalogue lacks cannot be rebuilt: the import ends with
+			// the error message before an order is created for it.
+			if (prodottoForEditing == null) {
+				throw new C_RuntimeExceptionForEndUser(
+						threadImportaAlbumAfterExportResources.getString("VERIFICATO_UN_ERRORE"));
+			}
+
 			String nomeOrdine = infosPerExportAlbum.getOrderName() +
 					"_(" +
 					threadImportaAlbumAfterExportResources.getString("IMPORTATO")+")";

@@ -82,4 +82,30 @@ public class ThreadImportaAlbumAfterExportTest {
 		assertEquals("1700000000000", xmlUtilities.retrieveNodeStringValue(ordine, "order.prodottoItemsInfo.PROD001.albumFolderName"));
 		assertFalse(prova.messaggi.toString(), prova.messaggi.toString().contains("rrore"));
 	}
+
+	/**
+	 * Un file di lavoro di un prodotto che il catalogo locale non ha: l'import finisce col messaggio
+	 * d'errore e non lascia un ordine vuoto.
+	 */
+	@Test
+	public void importaLavoroDiProdottoNonInCatalogo() throws Exception {
+		Assume.assumeTrue(new File("/").canWrite());
+		File foto = JpegDiProva.scrivi(tmp.newFile("mare.jpg"), 300, 200, 0, null);
+		ProdottoItemForOrderInfos poster = ProdottoItemForOrderInfosTest.ordineConPoster(prova, "vacanze", foto);
+		poster.idGruppo = 9999;
+		prova.sceltaFile = tmp.newFolder("esportati");
+		poster.preparaZipPerExport(prova.gui);
+		File poz = new File(prova.sceltaFile, "vacanze_exp_001.poz");
+
+		JdWait[] attesa = new JdWait[1];
+		SwingUtilities.invokeAndWait(() -> attesa[0] = new JdWait(prova.frame));
+		ThreadImportaAlbumAfterExport thread = new ThreadImportaAlbumAfterExport(attesa[0],
+				new ListaOrdiniHelperOrderphoto(prova.gui, null, null), prova.gui, poz, tmp.newFolder("foto importate"));
+		thread.start();
+		attesa[0].setVisible(true);
+		thread.join(20000);
+
+		assertEquals(1, OrderInfo.ordersList.size());
+		assertTrue(prova.messaggi.toString(), prova.messaggi.toString().contains("rrore"));
+	}
 }
