@@ -14413,7 +14413,10 @@ private void makeSfondiList() throws InterruptedException
         if (ExceptionAnalizer.isOutOfMemoryError(t)) {
             mess = editingResources.getString("SI_E_VERIFICATO_UN_PROBLEMA_DI_MEMORIA!_PROVA_A_RIAVVIARE_IL_PROGRAMMA");
             if (isC_TableItemException(t)) {
-                C_TableItemException ex = (C_TableItemException) t;
+                // The item exception may be t itself or a cause further down its chain.
+                Throwable c = t;
+                while (!(c instanceof C_TableItemException)) c = c.getCause();
+                C_TableItemException ex = (C_TableItemException) c;
                 String filePath = ex.getPathFile();
                 if (filePath != null && filePath.length() > 0) {
                     mess = editingResources.getString("PROBLEMA_DI_MEMORIA_NELL_ELABORAZIONE_DEL_FILE") + "\n" + filePath;
@@ -14428,7 +14431,9 @@ private void makeSfondiList() throws InterruptedException
         } else if (ExceptionAnalizer.isCMYKProfileException(t)) {
             mess = t.getMessage();
         } else if (isC_TableItemException(t)) {
-            C_TableItemException ex = (C_TableItemException) t;
+            Throwable c = t;
+            while (!(c instanceof C_TableItemException)) c = c.getCause();
+            C_TableItemException ex = (C_TableItemException) c;
             int pageNumber = ex.getPageNumber();
             String filePath = ex.getPathFile();
             if (pageNumber > 0 && filePath != null && filePath.length() > 0) {
