@@ -115,7 +115,8 @@ public class ImageObjectListItem extends ObjectListItem {
         if (aggiungiInfoAggiuntive) {
             altezzaPerInfoAggiuntive = jpInfoAggiuntive.getMinimumSize().height;
         }
-        if (this.imagePath != null) {
+        // A path whose file is missing is shown like no image at all.
+        if (this.imagePath != null && (new File(this.imagePath)).exists()) {
             if ((new File(this.imagePath)).exists()) {
 
 
@@ -247,7 +248,8 @@ public class ImageObjectListItem extends ObjectListItem {
      */
     public void setImagePath(String imagePath, int width, int height) {
         this.imagePath = imagePath;
-        // If the file does not exist, the previous icon is kept and sized again.
+        // If the file does not exist, the previous icon is kept and sized again; with no previous
+        // icon the item is left as it is.
         if ((new File(this.imagePath)).exists()) {
 
             Dimension dim = Resize.getImageSize(imagePath);
@@ -260,6 +262,9 @@ public class ImageObjectListItem extends ObjectListItem {
                 BufferedImage inputImage = Resize.readImage(imagePath);
                 icon = new ImageIcon(Resize.scaleImage(inputImage, width, height));
             }
+        }
+        if (icon == null) {
+            return;
         }
         this.toggleButton.setIcon(icon);
         Dimension size = new Dimension(icon.getIconWidth() + 5, icon.getIconHeight() + 5);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,5 +79,16 @@ public class JpObjectListTest {
         PropertyChangeEvent last = events.get(events.size() - 1);
         assertEquals(JpObjectList.ACTION_ITEM_REMOVED, last.getPropertyName());
         assertEquals("foto2.jpg", last.getNewValue());
+    }
+
+    /** A cover whose thumbnail file is missing is listed, or shown as preview, like an item without an image. */
+    @Test
+    public void aMissingThumbnailGivesTheNoImageSize() {
+        String manca = new File("manca.jpg").getAbsolutePath();
+        assertEquals(new Dimension(280, 180), new ImageObjectListItem(manca, Color.WHITE, "").getPreferredSize());
+
+        ImageObjectListItem anteprima = new ImageObjectListItem();
+        anteprima.setImagePath(manca, 100, 100);
+        assertEquals(new Dimension(280, 180), anteprima.getPreferredSize());
     }
 }
