@@ -29,6 +29,10 @@ public class JdScegliFustella extends JDialog{
 		super(orderInfoGui.getParentFrame(), true);
 		initComponents();
 		
+		// The format panel starts hidden here, before the first item is added. Only the combo
+		// listener shows it again.
+		jpSceltaFormato.setVisible( false );
+		
 		ArrayList<Fustella> listaFustelle = orderInfoGui.getFileProdotti().getListaFustelle();
 		// A null list leaves the combo empty. OK then stores null in fustellaScelta. The combo
 		// listener is already registered, so adding the first item selects it and fires
@@ -39,9 +43,6 @@ public class JdScegliFustella extends JDialog{
 		
 		SystemUtils.setHandCursorMouse( jbOK );
 		SystemUtils.setHandCursorMouse( jComboBoxFustelle );
-		
-		// The format panel starts hidden here. Only the combo listener shows it again.
-		jpSceltaFormato.setVisible( false );
 		
 		// This fixed size replaces the size computed by pack() in initComponents.
 		setSize(477,175);

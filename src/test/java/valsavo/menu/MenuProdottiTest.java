@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import valsavo.commonsapp.offset.Fustella;
 import valsavo.ordine.OrderInfo;
 import valsavo.prodotti.FileProdotti;
 import valsavo.xml.xmlUtilities;
@@ -89,5 +94,23 @@ public class MenuProdottiTest {
 		FileProdotti composti = new FileProdotti(null, copia, null, null, false, "MULTISITE", 7, cartella.getAbsolutePath(), null, false, 0);
 		// no product or calendar of group 99: the palette folder is the application's
 		assertEquals(cartella.getAbsolutePath(), composti.getHtProdottiFiglio().get(1).getWorkingPathForTavolozza());
+	}
+
+	/** The die chooser with a die that needs a format first in the list: OK as shown gives it the size typed in. */
+	@Test
+	public void laPrimaFustellaConFormatoPrendeLaMisuraScritta() throws Exception {
+		ArrayList<Fustella> fustelle = new ArrayList<Fustella>();
+		fustelle.add(new Fustella(xmlUtilities.StringToXmlDocument(
+				"<fustella id=\"3\" nome=\"Busta\" idPerStampaTipiCarta=\"1\" soloPerCreazioneModelloMontaggio=\"true\"/>").getFirstChild()));
+		fileProdotti.setListaFustelle(fustelle);
+		JdScegliFustella jd = new JdScegliFustella(host.gui);
+		DialogoDiProva.quandoAppare(d -> {
+			((JTextField) DialogoDiProva.trova(d, "txtLarghezzaMM")).setText("210");
+			((JTextField) DialogoDiProva.trova(d, "txtAltezzaMM")).setText("297");
+			DialogoDiProva.clicca(d, "jbOK");
+		});
+		jd.setVisible(true);
+
+		assertEquals(new Dimension(210, 297), jd.getFustellaScelta().getSizeMM_perCreazioneModelloMontaggioNonOffset());
 	}
 }
