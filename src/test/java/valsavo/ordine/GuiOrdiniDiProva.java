@@ -56,6 +56,8 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 	/** Ultimo ordine passato a orderLoaded (null se "nessun ordine"). */
 	public OrderInfo ordineCaricato;
 	public final List<String> messaggi = Collections.synchronizedList(new ArrayList<String>());
+	/** Risposta di isIntermediario (ruolo inter in app.conf). */
+	public volatile boolean intermediario;
 	/** File o cartella da scegliere nei selettori; null = annulla. */
 	public volatile File sceltaFile;
 	private volatile boolean attivo = true;
@@ -150,6 +152,8 @@ public class GuiOrdiniDiProva implements InvocationHandler {
 			return appPath.getAbsolutePath();
 		case "getSystemMode":
 			return 2;
+		case "isIntermediario":
+			return intermediario;
 		case "getIdSito":
 		case "getIdMultisite":
 			return 1;

@@ -507,7 +507,8 @@ jCheckBoxSenzaCorrezione.setVisible(orderInfoGui.isIntermediario());
             jRadioCartaMetal.setVisible(!currOrderInfo.withCarnevale);
         }
 
-        boolean urgenteVisible = false;
+        // The urgent box is shown for an order, unless one of the cases below hides it.
+        boolean urgenteVisible = currOrderInfo != null;
         if (currOrderInfo != null) {
             if (currOrderInfo.withCarnevale == true ||
                     orderInfoGui.getSystemMode() == 6 ||

@@ -156,6 +156,15 @@ public class CarrelloTest {
 		assertEquals(taglio10x15, foto.imagingTable.getTableItemRectangleInPixel(0));
 	}
 
+	/** Per un fotografo il carrello di un ordine di stampe mostra "Tassativo per oggi". */
+	@Test
+	public void urgenteVisibileAlFotografo() throws Exception {
+		prova.intermediario = true;
+		SwingUtilities.invokeAndWait(() -> prova.carrello.paint(new BufferedImage(1000, 700, BufferedImage.TYPE_INT_RGB).createGraphics()));
+
+		assertTrue(((AbstractButton) campo(prova.carrello, "jCheckBoxUrgente")).isVisible());
+	}
+
 	private void clic(String bottone) throws Exception {
 		SwingUtilities.invokeAndWait(((AbstractButton) campo(prova.carrello, bottone))::doClick);
 	}
