@@ -13,7 +13,9 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import valsavo.prodotti.FileProdotti;
 import valsavo.prodotti.editing.JpSceltaFotoPerProvini;
 import valsavo.utils.JpegDiProva;
 import valsavo.utils.filesystem.FSFileChooser;
+import valsavo.utils.filesystem.FSTree;
 import valsavo.xml.xmlUtilities;
 import valsavo.webservices.ClienteDiProva;
 
@@ -166,6 +169,21 @@ public class OpzioniKitTest {
 				prodotto.getFileOpzioniKit(ordine).getAbsolutePath(), true)).getListaFiles();
 		assertEquals(OpzioniKitStatic.NUM_MIN_FOGLI, file.size());
 		assertEquals(new File(foto, "f101.jpg").getAbsolutePath(), file.get(0).getAbsolutePath());
+	}
+
+	/** The photo chooser's folder tree opened on a folder twice keeps the rows under its root. */
+	@Test
+	public void laCartellaApertaNonAggiungeRigheAllAlbero() throws Exception {
+		FSTree albero = new FSTree();
+		TreeModel modello = ((JTree) campo(albero, "jtrTreeFolders")).getModel();
+		int righe = modello.getChildCount(modello.getRoot());
+		File foto = tmp.newFolder("foto");
+		SwingUtilities.invokeAndWait(() -> {
+			albero.setSelectedPath(foto.getAbsolutePath());
+			albero.setSelectedPath(foto.getAbsolutePath());
+		});
+
+		assertEquals(righe, modello.getChildCount(modello.getRoot()));
 	}
 
 	private static Object campo(Object o, String nome) throws Exception {

@@ -176,12 +176,13 @@ public class FSTree extends JPanel {
       if (elms.get(i) instanceof File) {
         fileNode=new FileNode((File)elms.get(i), this);
         node = new DefaultMutableTreeNode(new IconData(null, null, fileNode));
+        // Only the new nodes get the placeholder child; the model root keeps its children.
+        node.add(new DefaultMutableTreeNode(new Boolean(true)));
       }
       else {
         node = (DefaultMutableTreeNode)elms.get(i);
       }
       
-      node.add(new DefaultMutableTreeNode(new Boolean(true)));
       paths[i] = node;
     }
 
