@@ -172,6 +172,15 @@ public class CarrelloTest {
 		assertEquals("2", xmlUtilities.retrieveNodeStringValue(doc, "order.photoItemsInfo.img0001.tipoCarta"));
 	}
 
+	/** Per un fotografo il carrello di un ordine di stampe mostra "Tassativo per oggi". */
+	@Test
+	public void urgenteVisibileAlFotografo() throws Exception {
+		prova.intermediario = true;
+		SwingUtilities.invokeAndWait(() -> prova.carrello.paint(new BufferedImage(1000, 700, BufferedImage.TYPE_INT_RGB).createGraphics()));
+
+		assertTrue(((AbstractButton) campo(prova.carrello, "jCheckBoxUrgente")).isVisible());
+	}
+
 	private void clic(String bottone) throws Exception {
 		SwingUtilities.invokeAndWait(((AbstractButton) campo(prova.carrello, bottone))::doClick);
 	}
