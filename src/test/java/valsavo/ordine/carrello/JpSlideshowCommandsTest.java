@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -66,6 +67,24 @@ public class JpSlideshowCommandsTest {
 		clic("jbBackToOrder");
 		assertTrue(prova.carrello.isViewList());
 		assertEquals(2, prova.carrello.getAllPhotoItems().length);
+	}
+
+	/**
+	 * Un originale rovinato dopo l'importazione (qui la prima foto) non blocca le immagini di lavoro
+	 * delle altre: quella della seconda si scrive comunque, in pochi secondi.
+	 */
+	@Test
+	public void originaleRovinatoNonFermaLeAltreImmaginiDiLavoro() throws Exception {
+		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();
+		Files.write(new File(ordine.getOriginalDir(), "0001_a.jpg").toPath(), new byte[] { 1, 2, 3 });
+		// come PhotoItemForOrder all'ingrandimento della prima foto
+		prova.carrello.threadSaveWorkingsManager.setIndex(new File(ordine.getWorkingDir(), "0001_a.jpg").getAbsolutePath());
+
+		File lavoroB = new File(ordine.getWorkingDir(), "0002_b.jpg");
+		for (long fine = System.currentTimeMillis() + 20000; !lavoroB.isFile() && System.currentTimeMillis() < fine; ) {
+			Thread.sleep(100);
+		}
+		assertTrue(lavoroB.isFile());
 	}
 
 	private void clic(String bottone) throws Exception {

@@ -55,10 +55,11 @@ public class ThreadSaveWorkings extends Thread {
                   Thread.sleep(1000);
                   
                } catch (Throwable ex) {
-                  // A failed item leaves no working file, so getNextElement can hand it back on
-                  // the next pass.
+                  // A failed item leaves no working file, so the manager is told to pass over it,
+                  // or getNextElement would hand the same item back for good.
                   System.out.println("Errore x " + currentFileToSaveWorking.workingFile.getAbsolutePath());
                   ex.printStackTrace();
+                  threadSaveWorkingsManager.skipElement(currentFileToSaveWorking);
                   System.runFinalization();
                   System.gc();
                   System.runFinalization();

@@ -63,7 +63,7 @@ public class ThreadSaveWorkingsManager {
 
 	/**
 	 * Requires a non-empty list. It returns the item at index without advancing, so the same item
-	 * comes back until its working file appears.
+	 * comes back until its working file appears or skipElement passes over it.
 	 */
 	public synchronized FileToSaveWorking getNextElement() {
 
@@ -85,6 +85,18 @@ public class ThreadSaveWorkingsManager {
 		} while (checked < alOriginalFilesToSaveWorking.size());
 
 		return null;
+	}
+
+	/**
+	 * Passes over an item whose working copy could not be written, counting it as checked like an
+	 * item already done, so the scan goes on to the others. Nothing happens if index has moved
+	 * meanwhile.
+	 */
+	public synchronized void skipElement(FileToSaveWorking fileToSkip) {
+		if (alOriginalFilesToSaveWorking.get(index) == fileToSkip) {
+			setNextIndex();
+			checked++;
+		}
 	}
 
 	private synchronized void setNextIndex() {
