@@ -296,7 +296,9 @@ public class ImagingTablesManager {
                 }
             }
             try{
-                if(!allPagesSaved)Thread.sleep(250);
+                // wait, not sleep: the lock is released meanwhile, so the saving thread can reach
+                // the synchronized getters and setPageToSaveFlag to clear the flags.
+                if(!allPagesSaved)wait(250);
             }catch(InterruptedException ex){}
         }while(!allPagesSaved);    
     }
