@@ -110,7 +110,12 @@ public abstract class ThreadExtended extends Thread implements HttpThreadInterfa
 			
 			try
 			{
-				wait();
+				// The monitor must be held to wait; nothing notifies before the thread ends, so
+				// the wait is bounded and stillAlive is read again.
+				synchronized(this)
+				{
+					wait(100);
+				}
 			}
 			catch (InterruptedException ex)
 			{
