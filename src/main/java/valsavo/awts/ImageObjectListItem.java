@@ -117,26 +117,24 @@ public class ImageObjectListItem extends ObjectListItem {
         }
         // A path whose file is missing is shown like no image at all.
         if (this.imagePath != null && (new File(this.imagePath)).exists()) {
-            if ((new File(this.imagePath)).exists()) {
 
 
-                Dimension dim = Resize.getImageSize(imagePath);
-                // Images that already fit inside width x height are loaded as they are, so small
-                // images are not enlarged.
-                if (dim.width <= width && dim.height <= height) {
+            Dimension dim = Resize.getImageSize(imagePath);
+            // Images that already fit inside width x height are loaded as they are, so small
+            // images are not enlarged.
+            if (dim.width <= width && dim.height <= height) {
 
-                    icon = new ImageIcon(this.imagePath);
+                icon = new ImageIcon(this.imagePath);
 
 
+            } else {
+                // qualityPreview decodes and rescales the whole image through Resize;
+                // otherwise the LLJTUtils thumbnail is used.
+                if (qualityPreview) {
+                    BufferedImage inputImage = Resize.readImage(path);
+                    icon = new ImageIcon(Resize.scaleImage(inputImage, width, height));
                 } else {
-                    // qualityPreview decodes and rescales the whole image through Resize;
-                    // otherwise the LLJTUtils thumbnail is used.
-                    if (qualityPreview) {
-                        BufferedImage inputImage = Resize.readImage(path);
-                        icon = new ImageIcon(Resize.scaleImage(inputImage, width, height));
-                    } else {
-                        icon = LLJTUtils.getThumbnailImageIcon(this.imagePath, width, height);
-                    }
+                    icon = LLJTUtils.getThumbnailImageIcon(this.imagePath, width, height);
                 }
             }
             this.toggleButton.setIcon(icon);
