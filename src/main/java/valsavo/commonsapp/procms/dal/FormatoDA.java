@@ -47,26 +47,20 @@ public class FormatoDA {
 	// inserisce su db il formato passato come parametro
 	// restituisce l'id del nuovo formato
 	public static int insertNuovoFormato(Connection conDefault, Formato formato) throws SQLException {
-		Statement stmt=conDefault.createStatement();
-		try {
 		
 	   String sqlQuery="INSERT INTO formato (`FOR_NOME`, `FOR_ALTEZZA_MM`, `FOR_LARGHEZZA_MM`) VALUES (?,?,? )";
-	   PreparedStatement psmt=conDefault.prepareStatement(sqlQuery);
+	   PreparedStatement psmt=conDefault.prepareStatement(sqlQuery,Statement.RETURN_GENERATED_KEYS);
 	   try {
 	   psmt.setString(1,formato.getNomeFormato());
 	   psmt.setDouble(2,formato.getAltezza());
 	   psmt.setDouble(3,formato.getLarghezza());
 	   int ret=psmt.executeUpdate();
-	   // The new id is the largest FOR_ID after the insert; it is this row's id only if no other
-	   // insert lands in between.
-	   sqlQuery="SELECT MAX(FOR_ID) FROM formato";
-	   ResultSet rs=stmt.executeQuery(sqlQuery);
+	   ResultSet rs=psmt.getGeneratedKeys();
 	   rs.first();
 	   int newIdFormato=rs.getInt(1);
 	   
 	   return newIdFormato;
 	   } finally { psmt.close(); }
-		} finally { stmt.close(); }
 	}
 		
 }

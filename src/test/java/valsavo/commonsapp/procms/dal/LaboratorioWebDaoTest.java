@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
@@ -253,6 +254,24 @@ public class LaboratorioWebDaoTest {
         assertEquals(1, ProdottoDA.selectCountByCategoria("" + idCategoria, con));
         // a product with no orderbook counterpart has none, not product 0
         assertNull(ProdottoDA.getIdProdottoCorrispondenteSuDbOrderbook(ProdottoDA.create("10x15", "Stampa 10x15", idCategoria, null, con), con));
+
+        // two requests add a format at the same time, the other one's insert landing right after this one's
+        Connection altra = ConnectionManager.createConnectionStandAlone("jdbc:mysql://" + MariaDbLocale.HOST + "/" + db.dbName, false);
+        int[] idAltro = new int[1];
+        Connection richiesta = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class }, (p, m, a) -> {
+            Object r = m.invoke(con, a);
+            return !(r instanceof PreparedStatement) ? r
+                    : Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { PreparedStatement.class }, (p2, m2, a2) -> {
+                        Object r2 = m2.invoke(r, a2);
+                        if (m2.getName().equals("executeUpdate"))
+                            idAltro[0] = FormatoDA.insertNuovoFormato(altra, new Formato(null, "20x30", 300, 200));
+                        return r2;
+                    });
+        });
+        int id = FormatoDA.insertNuovoFormato(richiesta, new Formato(null, "10x10", 100, 100));
+        altra.close();
+        assertTrue(id != idAltro[0]);
+        assertEquals("10x10", FormatoDA.getListaFormati(con).stream().filter(f -> f.getIdFormato() == id).findFirst().get().getNomeFormato());
     }
 
     @Test
