@@ -150,7 +150,7 @@ public class QueryLibrary {
 		    	// qui va l'url per il primo accesso nel sito
 		    	strTmp = rs.getString("SITO_NOME");
 				if (strTmp.startsWith("www.")) strTmp = strTmp.substring("www.".length());
-				strTmp = strTmp.substring(strTmp.indexOf(".")+1);
+				if (strTmp.indexOf(".") != strTmp.lastIndexOf(".")) strTmp = strTmp.substring(strTmp.indexOf(".")+1);
 		    	strTmp = strTmp + "/" + strTmp.substring(0,strTmp.indexOf("."));
 		    	strTmp = "www.admin." + strTmp;
 		    	xmlUtilities.addChildToNode(xmlIntermediatesInfos, xmlNodeCurrentParent, "SITO_URL",strTmp);

@@ -96,4 +96,20 @@ public class QueryLibraryTest {
         assertEquals(2, links.list().length);
         assertTrue(mappa.getElementsByTagName("description").item(0).getTextContent().startsWith("www.linkhost.example/links/" + link.getName() + "#via Roma 2,"));
     }
+
+    @Test
+    public void sitoSulProprioDominioDiSecondoLivello() throws Exception {
+        Connection c = db.connessione();
+        esegui(c, "INSERT INTO utente(UTE_ID,SITO_ID,UTE_USERNAME) VALUES(?,?,?)", 3, 3, "admin3");
+        esegui(c, "INSERT INTO indirizzo(UTE_ID,COM_ID,IND_DOMICILIO) VALUES(?,?,?)", 3, 2, "via Po 3");
+        esegui(c, "INSERT INTO sito(SITO_ID,SITO_NOME,UTE_ID_ADMIN) VALUES(?,?,?)", 3, "www.fotostudio.example", 3);
+        DbManager dbm = db.dbManager();
+        DbmultisiteCentralizzatoInfos infos = QueryLibrary.getElencoDatabasesCentralizzati(dbm).get(0);
+        Document doc = xmlUtilities.buildXmlDocument("intermediari");
+        QueryLibrary.retriveIntermediatesInXmlDocument(dbm, doc, (Element) doc.getFirstChild(), infos, false, false, null, null);
+        dbm.dispose();
+
+        // no part before the domain but www: the admin address is that of the domain itself
+        assertEquals("www.admin.fotostudio.example/fotostudio", xmlUtilities.retrieveNodeStringValue(doc.getFirstChild(), "int_013.SITO_URL"));
+    }
 }
