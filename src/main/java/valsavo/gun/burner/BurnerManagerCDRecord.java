@@ -120,6 +120,9 @@ public class BurnerManagerCDRecord extends ThreadExtended  implements BurnerMana
 
         // Fails only when both paths are null, so either one may still be null past this check.
         if ((cdrPath == null) && (mkisofsPath == null)) {
+            if (burnerListener != null) {
+                burnerListener.errorMessage(burnerListener.ERR_MASTERIZZAZIONE_FALLITA, "Mancano i path per cdrecord o mkisofs");
+            }
             throw new RuntimeException("Mancano i path per cdrecord o mkisofs");
         }
 

@@ -210,4 +210,22 @@ public class MasterizzazioneTest {
 		OrderInfo.loadOrdersList();
 		assertFalse(OrderInfo.getOrderInfoPerId(stampe.id).masterizzato);
 	}
+
+	/**
+	 * Windows senza Nero: il gestore di cdrecord come lo crea BurnerManagerFactory (nessun path di
+	 * cdrecord) e nessun mkisofs.exe nelle cartelle lib. La scrittura, nel suo thread come da
+	 * JdMasterizzazione.startRecording, fallisce e il dialogo lo dice.
+	 */
+	@Test(timeout = 60000)
+	public void cdrecordSenzaMkisofsSegnalaIlFallimento() throws Exception {
+		JdMasterizzazione jd = new JdMasterizzazione(null, preparazione(new ArrayList<OrderInfo>(), null), cartellaDaMasterizzare(), true, "photoorder");
+		BurnerManagerCDRecord burner = new BurnerManagerCDRecord("E", jd);
+		burner.setParameters(cartellaDaMasterizzare(), "photoorder", false, true, false);
+		burner.start();
+		burner.join(30000);
+
+		assertFalse(burner.isAlive());
+		assertEquals("Mancano i path per cdrecord o mkisofs", jd.lbMsg1.getText());
+		assertTrue(eventi.isEmpty());
+	}
 }
