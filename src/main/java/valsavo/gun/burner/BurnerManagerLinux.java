@@ -70,6 +70,7 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
                 th = new ExecuteThread(cmd,false);
                 th.join();
             }
+            out = th.getExitValue();
 
         } catch (InterruptedException ex) {
             ex.printStackTrace();
@@ -154,9 +155,11 @@ public class BurnerManagerLinux extends ThreadExtended implements BurnerManager{
                     brnOut.printMessage("Creo l'immagine per il cd "+directoryToBurn);
                     ExecuteThread th = new ExecuteThread(cmd,brnOut);
                     th.join();
+                    out = th.getExitValue();
                 }else{
                     ExecuteThread th = new ExecuteThread(cmd,false);
                     th.join();
+                    out = th.getExitValue();
                 }
             } catch (InterruptedException ex) {
                 ex.printStackTrace();

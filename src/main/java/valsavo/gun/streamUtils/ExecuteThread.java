@@ -12,6 +12,8 @@ public class ExecuteThread extends Thread {
 	BurnerOutput brnOut = null;
 	boolean output;
 	volatile Process proc;
+	/** Exit code of the last command run; -1 until one has ended, or when it could not be started. */
+	volatile int exitValue = -1;
 	/**
 	 * Every constructor calls start() itself, so calling start() again throws
 	 * IllegalThreadStateException.
@@ -126,10 +128,12 @@ public class ExecuteThread extends Thread {
 					drain(p.getErrorStream());
 					ex=p.waitFor();
 				}
+				exitValue = p.waitFor();
 				// The process is destroyed even after its stream has ended, so none is left
 				// running before the next command.
 				p.destroy();
 			} catch(Exception e) {
+				exitValue = -1;
 				if(brnOut!=null){
 					brnOut.printMessage("Error executing : "+cmds[procnr]+" : "+e);
 				}else{
@@ -142,6 +146,10 @@ public class ExecuteThread extends Thread {
 		if (callee!=null)  callee.threadFinished();
 	}
 	
+	public int getExitValue() {
+		return exitValue;
+	}
+
 	/**
 	 * This stops only the process stored in proc, and the remaining commands in cmds still run.
 	 */

@@ -228,4 +228,22 @@ public class MasterizzazioneTest {
 		assertEquals("Mancano i path per cdrecord o mkisofs", jd.lbMsg1.getText());
 		assertTrue(eventi.isEmpty());
 	}
+
+	/**
+	 * Linux: cdrecord e mkisofs che non riescono (qui mancano, o manca cio' che devono scrivere)
+	 * fanno fallire la scrittura e la creazione dell'immagine.
+	 */
+	@Test(timeout = 60000)
+	public void cdrecordEMkisofsCheFallisconoNonRisultanoRiusciti() throws Exception {
+		try {
+			new BurnerManagerLinux("0,0").masterizza(cartellaDaMasterizzare(), "photoorder", false, false, false);
+			fail("cdrecord non ha scritto");
+		} catch (BurnerManagerException ex) {
+		}
+		try {
+			BurnerManagerLinux.createImage4Genius(tmp.newFolder("vuota").getPath());
+			fail("mkisofs non ha creato l'immagine");
+		} catch (BurnerManagerException ex) {
+		}
+	}
 }
