@@ -210,7 +210,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         }
 
         // Either stored deadline shows as this one box. On save, calcolaTotalePerPreventivo writes
-        // only the 48-hour flag from it.
+        // the stored deadline back, or the 48-hour one for a box ticked here.
         jCheckBoxTassativo.setSelected(_opzioniGeniusToLoad.isTassativo24Ore() || _opzioniGeniusToLoad.isTassativo48Ore());
         jCheckBoxTassativo.setEnabled(editable);
         jCheckBoxSenzaCorrezione.setSelected(_opzioniGeniusToLoad.isSenzaCorrezione());
@@ -1371,8 +1371,10 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
             opzioniGeniusTmp.setNomeModelloPerValigiaSmartBook(opzioniGeniusToLoad.getNomeModelloPerValigiaSmartBook());
         }//if(opzioniGeniusToLoad...
 
-        //parte per il tassativo
-        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected());
+        //parte per il tassativo: un ordine caricato con le 24 ore le mantiene
+        boolean tassativo24Ore = opzioniGeniusToLoad != null && opzioniGeniusToLoad.isTassativo24Ore();
+        opzioniGeniusTmp.setTassativo24Ore(jCheckBoxTassativo.isSelected() && tassativo24Ore);
+        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGeniusToLoad.isTassativo48Ore()));
 
         //settare informazioni per il senza correzione
         opzioniGeniusTmp.setSenzaCorrezione(jCheckBoxSenzaCorrezione.isSelected());

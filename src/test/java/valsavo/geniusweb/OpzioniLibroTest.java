@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Hashtable;
 
 import javax.swing.JFrame;
 import javax.swing.JSpinner;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import valsavo.menu.DialogoDiProva;
 import valsavo.menu.GuiDiProva;
@@ -28,6 +33,9 @@ import valsavo.webservices.ClienteDiProva;
  * creaProdotto opens, come back as the OpzioniGenius handed to the editor.
  */
 public class OpzioniLibroTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private JFrame frame;
 	private GuiDiProva host;
@@ -83,5 +91,40 @@ public class OpzioniLibroTest {
 		OpzioniGenius riletta = new OpzioniGenius(opzioni.toXmlDoc());
 		assertEquals("Anna & Marco", riletta.getInizialeBottone());
 		assertEquals("/foto/Anna & Marco/copertina.jpg", riletta.getOrdineMiniBookOffset().getUserImagePathForCopertina());
+	}
+
+	@Test
+	public void loSmartBookRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
+		ProdottoForMenu smartBook = libroDelCatalogo("smartBook");
+		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 10,
+				smartBook.getGeniusType());
+		salvate.setTassativo24Ore(true);
+		salvate.setIdColoreValigiaSmartBook(1);
+		JdOpzioniSmartBook jd = new JdOpzioniSmartBook(host.gui, smartBook, 3001, null);
+		jd.initialize(salvate, true, null, new Hashtable<String, String>());
+		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
+			public void esegui(Dialog d) {
+				DialogoDiProva.cliccaCampo(d, "jbOK");
+			}
+		});
+		jd.setVisible(true);
+
+		OpzioniGenius opzioni = jd.getOpzioniGenius();
+		assertNotNull(opzioni);
+		assertTrue(opzioni.isTassativo24Ore());
+		assertFalse(opzioni.isTassativo48Ore());
+	}
+
+	/** The catalogue with its 20x20 format offered also to smart and double books, the book of group 300 being of the given kind. */
+	private ProdottoForMenu libroDelCatalogo(String geniusType) throws Exception {
+		File originale = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+		String xml = new String(Files.readAllBytes(originale.toPath()), StandardCharsets.UTF_8)
+				.replace("valido_per=\"L\"", "valido_per=\"LSE\"")
+				.replace("idGruppo=\"300\"", "idGruppo=\"300\" geniustype=\"" + geniusType + "\"");
+		File catalogo = tmp.newFile("prodotti.xml");
+		Files.write(catalogo.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		host = new GuiDiProva(fileProdotti, originale.getParentFile()).conFrame(frame);
+		return MenuUtils.getProdottoPerIdGruppo(300, fileProdotti);
 	}
 }
