@@ -205,8 +205,8 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jComboFormatiGenius.setEnabled(false);
         jsNumFogli.setValue(opzioniGenius.getNumFogli());
         jsNumFogli.setEnabled(false);
-        // Either the 24-hour or the 48-hour flag ticks the box, but calcolaTotalePerPreventivo
-        // writes the box back only as the 48-hour flag.
+        // Either the 24-hour or the 48-hour flag ticks the box, and calcolaTotalePerPreventivo
+        // writes the loaded flags back while it stays ticked.
         jCheckBoxTassativo.setSelected(opzioniGenius.isTassativo24Ore() || opzioniGenius.isTassativo48Ore());
         jCheckBoxTassativo.setEnabled(editable);
         jCheckBoxSenzaCorrezione.setSelected(opzioniGenius.isSenzaCorrezione());
@@ -1165,8 +1165,10 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             }
         }
 
-        // The urgent box is saved only as the 48-hour flag.
-        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected());
+        // The urgent box keeps the deadline of the loaded options, and is 48 hours when ticked here.
+        boolean tassativo24Ore = opzioniGenius != null && opzioniGenius.isTassativo24Ore();
+        opzioniGeniusTmp.setTassativo24Ore(jCheckBoxTassativo.isSelected() && tassativo24Ore);
+        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGenius.isTassativo48Ore()));
         opzioniGeniusTmp.setSenzaCorrezione(jCheckBoxSenzaCorrezione.isSelected());
         String intestazioneLavoroOffset = txtIntestazioneLavoroOffset.getText();
         if (intestazioneLavoroOffset != null && intestazioneLavoroOffset.length() > 0) {

@@ -93,7 +93,7 @@ public class OpzioniLibroTest {
 		assertEquals("/foto/Anna & Marco/copertina.jpg", riletta.getOrdineMiniBookOffset().getUserImagePathForCopertina());
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void loSmartBookRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
 		ProdottoForMenu smartBook = libroDelCatalogo("smartBook");
 		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 10,
@@ -115,11 +115,39 @@ public class OpzioniLibroTest {
 		assertFalse(opzioni.isTassativo48Ore());
 	}
 
-	/** The catalogue with its 20x20 format offered also to smart and double books, the book of group 300 being of the given kind. */
+	@Test(timeout = 30000)
+	public void ilDoubleBookRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
+		ProdottoForMenu doubleBook = libroDelCatalogo("doubleBook");
+		// saved with the non-personalized cover, on satin paper
+		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 30,
+				doubleBook.getGeniusType());
+		salvate.setTassativo24Ore(true);
+		salvate.setTipoCartaFotografica(OpzioniGeniusStatic.getTipoCartaGeniusPerId(2, OpzioniGeniusStatic.TYPE_FOR_ORDER_BOOK));
+		JdOpzioniEpoque jd = new JdOpzioniEpoque(host.gui, doubleBook, 3001);
+		jd.initialize(salvate, true, null, null);
+		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
+			public void esegui(Dialog d) {
+				DialogoDiProva.clicca(d, "jbOK");
+			}
+		});
+		jd.setVisible(true);
+
+		OpzioniGenius opzioni = jd.getOpzioniGenius();
+		assertNotNull(opzioni);
+		assertTrue(opzioni.isTassativo24Ore());
+		assertFalse(opzioni.isTassativo48Ore());
+	}
+
+	/**
+	 * The catalogue with its 20x20 format offered also to smart and double books (with their price
+	 * and a special cover, as the double book asks), the book of group 300 being of the given kind.
+	 */
 	private ProdottoForMenu libroDelCatalogo(String geniusType) throws Exception {
 		File originale = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
 		String xml = new String(Files.readAllBytes(originale.toPath()), StandardCharsets.UTF_8)
 				.replace("valido_per=\"L\"", "valido_per=\"LSE\"")
+				.replace("<prezzi>", "<prezzi><base prezzo=\"30\"/>")
+				.replace("tipo=\"1\"/>", "tipo=\"1\"/><copertina id=\"2\" name=\"Copertina special\" tipo=\"1\"/>")
 				.replace("idGruppo=\"300\"", "idGruppo=\"300\" geniustype=\"" + geniusType + "\"");
 		File catalogo = tmp.newFile("prodotti.xml");
 		Files.write(catalogo.toPath(), xml.getBytes(StandardCharsets.UTF_8));
