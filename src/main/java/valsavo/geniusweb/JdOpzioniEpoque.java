@@ -181,6 +181,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         this.editable = editable;
         this.listaTipiCartaSalvatiDaTavolozza = _listaTipiCartaSalvatiDaTavolozza;
         TipoCartaGenius tipoCartaAlbum = opzioniGenius.getTipoCartaFotografica();
+        jpOpzioneCopertinaDoubleBook1.initialize(opzioniGenius, editable);
         // With no list supplied, the paper types are rebuilt from the saved pages of the
         // photographic order. That order may be null, and a null page list is passed on as is.
         if (listaTipiCartaSalvatiDaTavolozza == null) {
@@ -189,8 +190,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             if (ordineBookFotografico != null) {
                 listaPropertiesForSinglePageForOrders = ordineBookFotografico.getListaPropertiesForSinglePageForOrders();
             }
-            // The cover panel is initialized further down, so this start index reflects the cover
-            // panel's state before the saved cover is applied.
+            // The saved cover is applied above, so this start index follows it.
             int startingIndexForFogliInterni = getIndexForPrimoFoglioInterno();
             // Inclusive index of the last inner sheet. For example, a start of 2 with 10 sheets
             // gives 11.
@@ -237,8 +237,6 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             txtIntestazioneLavoroOffset.setText(opzioniGenius.getIntestazioneLavoroOffset());
         }
         txtIntestazioneLavoroOffset.setEnabled(editable);
-
-        jpOpzioneCopertinaDoubleBook1.initialize(opzioniGenius, editable);
 
         // Only the radio button that is not selected gets the editable state, so a read-only
         // dialog keeps the saved choice and blocks switching to the other.

@@ -116,9 +116,9 @@ public class OpzioniLibroTest {
 	}
 
 	@Test(timeout = 30000)
-	public void ilDoubleBookRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
+	public void ilDoubleBookRiapertoEConfermatoTieneConsegnaECartaDelLibro() throws Exception {
 		ProdottoForMenu doubleBook = libroDelCatalogo("doubleBook");
-		// saved with the non-personalized cover, on satin paper
+		// saved with the non-personalized cover, on satin paper, without the pages' papers
 		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 30,
 				doubleBook.getGeniusType());
 		salvate.setTassativo24Ore(true);
@@ -136,6 +136,11 @@ public class OpzioniLibroTest {
 		assertNotNull(opzioni);
 		assertTrue(opzioni.isTassativo24Ore());
 		assertFalse(opzioni.isTassativo48Ore());
+		ArrayList<PropertiesForSinglePageForOrder> pagine = opzioni.getOrdineBookFotografico().getListaPropertiesForSinglePageForOrders();
+		assertEquals(30, pagine.size());
+		for (PropertiesForSinglePageForOrder pagina : pagine) {
+			assertEquals("pagina " + pagina.getPageIndex(), "satinata", pagina.getTipoCartaGenius().getNome());
+		}
 	}
 
 	/**
