@@ -181,6 +181,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         this.editable = editable;
         this.listaTipiCartaSalvatiDaTavolozza = _listaTipiCartaSalvatiDaTavolozza;
         TipoCartaGenius tipoCartaAlbum = opzioniGenius.getTipoCartaFotografica();
+        jpOpzioneCopertinaDoubleBook1.initialize(opzioniGenius, editable);
         // With no list supplied, the paper types are rebuilt from the saved pages of the
         // photographic order. That order may be null, and a null page list is passed on as is.
         if (listaTipiCartaSalvatiDaTavolozza == null) {
@@ -189,8 +190,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             if (ordineBookFotografico != null) {
                 listaPropertiesForSinglePageForOrders = ordineBookFotografico.getListaPropertiesForSinglePageForOrders();
             }
-            // The cover panel is initialized further down, so this start index reflects the cover
-            // panel's state before the saved cover is applied.
+            // The saved cover is applied above, so this start index follows it.
             int startingIndexForFogliInterni = getIndexForPrimoFoglioInterno();
             // Inclusive index of the last inner sheet. For example, a start of 2 with 10 sheets
             // gives 11.
@@ -205,8 +205,8 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
         jComboFormatiGenius.setEnabled(false);
         jsNumFogli.setValue(opzioniGenius.getNumFogli());
         jsNumFogli.setEnabled(false);
-        // Either the 24-hour or the 48-hour flag ticks the box, but calcolaTotalePerPreventivo
-        // writes the box back only as the 48-hour flag.
+        // Either the 24-hour or the 48-hour flag ticks the box, and calcolaTotalePerPreventivo
+        // writes the loaded flags back while it stays ticked.
         jCheckBoxTassativo.setSelected(opzioniGenius.isTassativo24Ore() || opzioniGenius.isTassativo48Ore());
         jCheckBoxTassativo.setEnabled(editable);
         jCheckBoxSenzaCorrezione.setSelected(opzioniGenius.isSenzaCorrezione());
@@ -237,8 +237,6 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             txtIntestazioneLavoroOffset.setText(opzioniGenius.getIntestazioneLavoroOffset());
         }
         txtIntestazioneLavoroOffset.setEnabled(editable);
-
-        jpOpzioneCopertinaDoubleBook1.initialize(opzioniGenius, editable);
 
         // Only the radio button that is not selected gets the editable state, so a read-only
         // dialog keeps the saved choice and blocks switching to the other.
@@ -1165,8 +1163,10 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             }
         }
 
-        // The urgent box is saved only as the 48-hour flag.
-        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected());
+        // The urgent box keeps the deadline of the loaded options, and is 48 hours when ticked here.
+        boolean tassativo24Ore = opzioniGenius != null && opzioniGenius.isTassativo24Ore();
+        opzioniGeniusTmp.setTassativo24Ore(jCheckBoxTassativo.isSelected() && tassativo24Ore);
+        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGenius.isTassativo48Ore()));
         opzioniGeniusTmp.setSenzaCorrezione(jCheckBoxSenzaCorrezione.isSelected());
         String intestazioneLavoroOffset = txtIntestazioneLavoroOffset.getText();
         if (intestazioneLavoroOffset != null && intestazioneLavoroOffset.length() > 0) {
