@@ -69,10 +69,8 @@ public class JdShowCvsProgress extends JDialog implements CvsListener,  ThreadEx
 
     @Override
     public void setVisible(boolean visible) {
-        // The update starts before super.setVisible because a modal dialog blocks there until
-        // hidden. Every setVisible(true) starts another update thread; setVisible(false) starts
-        // none.
-        if(visible) {this.eseguiCvsUpdate(this.cvsConnectionString, this.localPath, this.modulo, this.noDeleteFiles);}
+        // The update starts in windowOpened, once this modal setVisible(true) has shown the
+        // dialog, so a thread that ends at once cannot hide it before it is shown.
         try{
             super.setVisible(visible);
        }catch(Throwable t){System.out.println("*******\n ERRORE 1 nella setVisible di JdShowCvsProgress:\n" + t.getMessage() + "\n**********");}
@@ -135,6 +133,9 @@ public class JdShowCvsProgress extends JDialog implements CvsListener,  ThreadEx
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent evt) {
                 formWindowClosing(evt);
+            }
+            public void windowOpened(java.awt.event.WindowEvent evt) {
+                eseguiCvsUpdate(cvsConnectionString, localPath, modulo, noDeleteFiles);
             }
         });
         getContentPane().setLayout(new java.awt.CardLayout());
