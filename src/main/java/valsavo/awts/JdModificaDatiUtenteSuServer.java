@@ -150,9 +150,9 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
             jComboComune.setSelectedItem(comune);
         }
         else {
-            // A comune missing from htComuni hides both combos instead of showing a wrong place.
-            jComboProvincia.setVisible(false);
-            jComboComune.setVisible(false);
+            // A comune missing from htComuni leaves the comune empty, like any other missing
+            // value, instead of showing a wrong place; checkInput asks for one before sending.
+            jComboComune.setSelectedItem(null);
         }
 
         // Overrides the size computed by pack() in initComponents().
@@ -621,7 +621,7 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
     }
 
     /**
-     * Only nome, cognome and via are required. Telefono and partita IVA may be empty, and
+     * Only nome, cognome, via and comune are required. Telefono and partita IVA may be empty, and
      * whitespace-only text passes. The first empty field gets the focus and its label is named in
      * the message.
      */
@@ -641,6 +641,11 @@ public class JdModificaDatiUtenteSuServer extends javax.swing.JDialog {
             txtVia.requestFocus();
             throw new valsavo.exceptions.C_Exception(mess + ": "
                     + lbVia.getText());
+        }
+        if (jComboComune.getSelectedItem() == null) {
+            jComboComune.requestFocus();
+            throw new valsavo.exceptions.C_Exception(mess + ": "
+                    + lbComune.getText());
         }
     }
 

@@ -204,4 +204,46 @@ public class DatiUtenteTest {
 		assertEquals("Luca", sulSito.getProperty("nome"));
 		assertEquals(SitoDiProva.PASSWORD, sulSito.getProperty("password"));
 	}
+
+	/**
+	 * Un cliente il cui comune non e' nella lista dei comuni del programma: il comune resta vuoto e
+	 * va scelto prima di salvare, invece di mandare al sito il primo comune della prima provincia.
+	 */
+	@Test(timeout = 60000)
+	public void modificaDatiConComuneFuoriListaChiedeIlComune() throws Exception {
+		avvia();
+		cliente.valori.put("getSystemMode", 6);
+		Properties u = utenteSulSito(SitoDiProva.UTENTE);
+		u.setProperty("nome", "Luca");
+		u.setProperty("cognome", "Verdi");
+		u.setProperty("via", "Via Vecchia 3");
+		u.setProperty("idComune", "99");
+		u.setProperty("nomeComune", "Roma(Roma)");
+		try (OutputStream out = Files.newOutputStream(fileUtente(SitoDiProva.UTENTE).toPath())) {
+			u.store(out, null);
+		}
+
+		UserInfoPerLogin login = CustomStub.doHttpLogin(new UserInfoPerLogin(SitoDiProva.UTENTE, SitoDiProva.PASSWORD, false), cliente.gui);
+		UserInfoForRegistration dati = CustomStub.retrieveUserInformationFromWebApp(cliente.gui, SitoDiProva.UTENTE, "" + cliente.gui.getIdSito(),
+				login.jSession);
+		String url = CustomStub.URL_MODIFICA_INFO_COMPLETE_CLIENTE.replace("<URL_SITO>", cliente.gui.getUrlSito()).replace("<JSESSIONID>",
+				login.jSession);
+		// OK col comune vuoto; dopo il messaggio si sceglie Pozzuoli e si preme di nuovo OK
+		cliente.quando(JdModificaDatiUtenteSuServer.class, d -> {
+			JComboBox<?> comuni = (JComboBox<?>) ClienteDiProva.campo(d, "jComboComune");
+			for (int i = 0; !cliente.messaggi.isEmpty() && i < comuni.getItemCount(); i++)
+				if (comuni.getItemAt(i).toString().equals("Pozzuoli"))
+					comuni.setSelectedIndex(i);
+			ClienteDiProva.clic(d, "jbOK");
+		});
+		JdModificaDatiUtenteSuServer jd = new JdModificaDatiUtenteSuServer(null, dati, url,
+				ListaComuni.getHtComuni(cliente.gui.getFileComuni()), cliente.gui.getIdSito());
+		jd.setVisible(true);
+
+		assertEquals(JdModificaDatiUtenteSuServer.EXIT_ON_OK, jd.exitStatus);
+		assertEquals("Campo obbligatorio: Comune", cliente.messaggi.get(0));
+		Properties sulSito = utenteSulSito(SitoDiProva.UTENTE);
+		assertEquals("2", sulSito.getProperty("idComune"));
+		assertEquals("Pozzuoli(Napoli)", sulSito.getProperty("nomeComune"));
+	}
 }
