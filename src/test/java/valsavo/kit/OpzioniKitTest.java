@@ -15,7 +15,9 @@ import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +186,23 @@ public class OpzioniKitTest {
 		});
 
 		assertEquals(righe, modello.getChildCount(modello.getRoot()));
+	}
+
+	/** The photo chooser's folder tree opened on a folder shows that folder's row, selected. */
+	@Test
+	public void laCartellaApertaESelezionataNellAlbero() throws Exception {
+		FSTree albero = new FSTree();
+		JTree tree = (JTree) campo(albero, "jtrTreeFolders");
+		File foto = tmp.newFolder("foto");
+		File[] nellaRiga = new File[1];
+		// read on the Swing thread, where the folder read by the tree's expansion is loaded later
+		SwingUtilities.invokeAndWait(() -> {
+			albero.setSelectedPath(foto.getAbsolutePath());
+			TreePath riga = tree.getPathForRow(tree.getMinSelectionRow());
+			nellaRiga[0] = riga == null ? null : albero.getFileNode((DefaultMutableTreeNode) riga.getLastPathComponent()).getFile();
+		});
+
+		assertEquals(foto, nellaRiga[0]);
 	}
 
 	private static Object campo(Object o, String nome) throws Exception {

@@ -157,8 +157,9 @@ public class FSTree extends JPanel {
   }
 
   /**
-   * Builds a path of newly created nodes from the model root down to dir. Example: C:\a\b gives
-   * [root, C:\, C:\a, C:\a\b].
+   * Builds the path of the model's own nodes from the model root down to dir, reading each folder
+   * on the way as its expansion would. Example: C:\a\b gives [root, C:\, C:\a, C:\a\b]. A folder
+   * the tree does not list (a hidden one, say) gets a new node, outside the model.
    */
   public TreePath buildTreePath(File dir) {
     DefaultMutableTreeNode node;
@@ -174,10 +175,25 @@ public class FSTree extends JPanel {
     
     for (int i=0; i<elms.size(); i++) {
       if (elms.get(i) instanceof File) {
-        fileNode=new FileNode((File)elms.get(i), this);
-        node = new DefaultMutableTreeNode(new IconData(null, null, fileNode));
-        // Only the new nodes get the placeholder child; the model root keeps its children.
-        node.add(new DefaultMutableTreeNode(new Boolean(true)));
+        DefaultMutableTreeNode parent = (DefaultMutableTreeNode)paths[i-1];
+        FileNode parentFileNode = getFileNode(parent);
+        // Read before the tree opens it, so the tree takes the new children when it expands it.
+        if (parentFileNode != null) {
+          parentFileNode.expand(parent);
+        }
+        node = null;
+        for (int k=0; node == null && k<parent.getChildCount(); k++) {
+          FileNode childFileNode = getFileNode((DefaultMutableTreeNode)parent.getChildAt(k));
+          if (childFileNode != null && childFileNode.getFile().equals(elms.get(i))) {
+            node = (DefaultMutableTreeNode)parent.getChildAt(k);
+          }
+        }
+        if (node == null) {
+          fileNode=new FileNode((File)elms.get(i), this);
+          node = new DefaultMutableTreeNode(new IconData(null, null, fileNode));
+          // Only the new nodes get the placeholder child; the model root keeps its children.
+          node.add(new DefaultMutableTreeNode(new Boolean(true)));
+        }
       }
       else {
         node = (DefaultMutableTreeNode)elms.get(i);
