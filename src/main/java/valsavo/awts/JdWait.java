@@ -136,8 +136,8 @@ public class JdWait extends JDialog {
 		}
 		annullaCounter = 0;
 		this.thread = thread;
-		this.msgPanel = msgPanel;
 		if (msgPanel != null) {
+			this.msgPanel = msgPanel;
 			withMsgPanel = true;
 		}
 		commonConstructor(owner);
@@ -160,8 +160,8 @@ public class JdWait extends JDialog {
 			}
 		}
 		annullaCounter = 0;
-		this.msgPanel = msgPanel;
 		if (msgPanel != null) {
+			this.msgPanel = msgPanel;
 			withMsgPanel = true;
 		}
 		commonConstructor(owner);
@@ -181,8 +181,8 @@ public class JdWait extends JDialog {
 			}
 		}
 		annullaCounter = 0;
-		this.msgPanel = msgPanel;
 		if (msgPanel != null) {
+			this.msgPanel = msgPanel;
 			withMsgPanel = true;
 		}
 		commonConstructor(owner);
