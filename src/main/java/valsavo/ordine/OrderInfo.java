@@ -1999,11 +1999,10 @@ new JdOptionPane( orderInfoGui.getParentFrame(), orderInfoResources.getString("E
 				
 				if (opzioniStampaOffsetLiberoMulti.getRilegatura().equals(OpzioniOffsetStatic.RILEGATURA_SPILLATO))
 					numMinimoFogli = 4;
-				else if (opzioniStampaOffsetLiberoMulti.getRilegatura().equals(OpzioniOffsetStatic.RILEGATURA_SPILLATO))
+				else if (opzioniStampaOffsetLiberoMulti.getRilegatura().equals(OpzioniOffsetStatic.RILEGATURA_BROSSURATO))
 					numMinimoFogli = 20;
 				
 				
-				// With any other rilegatura the minimum stays 0, so this check passes.
 				if (n < numMinimoFogli){
 
 							String mess =   "*****  "+ orderInfoResources.getString("ERROR_MESSAGE_NUM_FOGLI_A") + " " +

@@ -14,6 +14,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
+import valsavo.commonsapp.offset.OpzioniOffsetStatic;
+import valsavo.commonsapp.offset.TipoCartaOffset;
+import valsavo.opzioniOffset.OpzioniStampaOffsetLiberoMulti;
+import valsavo.ordine.carrello.infos.ProdottoItemForOrderInfos;
 import valsavo.xml.xmlUtilities;
 
 public class OrderInfoTest {
@@ -66,5 +70,29 @@ public class OrderInfoTest {
 		assertTrue(riletto.withUV);
 		assertFalse(riletto.withCarnevale);
 		assertFalse(riletto.completed);
+	}
+
+	/**
+	 * Controllo prima dell'invio: un multifoglio offset brossurato con meno di 20 fogli composti
+	 * viene fermato con il messaggio "Completare il prodotto".
+	 */
+	@Test
+	public void multifoglioBrossuratoSottoIlMinimoNonSiInvia() throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(() -> OrderInfo.createNewOrder("Libretto", false, false));
+		OrderInfo ordine = OrderInfo.getCurrentOrderInfo();
+		assertTrue(new File(ordine.parentDir, "prod/A1/pages").mkdirs());
+		ProdottoItemForOrderInfos prodotto = new ProdottoItemForOrderInfos(ordine, prova.fileProdotti, "PROD001", 1, null, false,
+				null, 1200, 12001, "A1", 1, 0, null, null, null);
+		TipoCartaOffset carta = new TipoCartaOffset(1, 2, 3, "Patinata", 0, 0, true, true, false, false, null, null);
+		prodotto.setOpzioniStampaOffsetLiberoMulti(new OpzioniStampaOffsetLiberoMulti(null, carta, null, null,
+				OpzioniOffsetStatic.RILEGATURA_BROSSURATO, 20, 100, false, false, false, false));
+		ordine.addItem(prodotto);
+
+		boolean[] ok = new boolean[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> ok[0] = ordine.checkProducts());
+		assertFalse(ok[0]);
+		assertEquals(1, prova.messaggi.size());
+		String completare = java.util.ResourceBundle.getBundle("valsavo/ordine/OrderInfo").getString("ERROR_MESSAGE_NUM_FOGLI_D");
+		assertTrue(prova.messaggi.get(0), prova.messaggi.get(0).endsWith(completare));
 	}
 }
