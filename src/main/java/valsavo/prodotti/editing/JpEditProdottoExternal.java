@@ -8509,7 +8509,7 @@ imagingTable.setEditTextSenzaFormattazione(false);
                 singlePagePerProduct.imagingTable1.setPuntiCordonatura(puntiCordonatura);
             }
         } else if (currentPageIsCopertinaOrScatola && prodottoForEditing != null && prodottoForEditing.prodottoPerMenu.isFaiDaTe()) {
-            if (opzioniAutocomposizioneOffsetPro.getSizeCopertinaLiberaMM() == null) {
+            if (opzioniAutocomposizioneOffsetPro == null || opzioniAutocomposizioneOffsetPro.getSizeCopertinaLiberaMM() == null) {
                 //stampo senza cordonature
                 singlePagePerProduct.imagingTable1.setCenterLineVisible(false);
             } else {

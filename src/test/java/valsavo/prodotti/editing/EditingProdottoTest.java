@@ -1,6 +1,8 @@
 package valsavo.prodotti.editing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
@@ -26,7 +28,9 @@ import valsavo.gun.rfile.RecursiveFileVital;
 import valsavo.menu.GuiDiProva;
 import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
+import valsavo.menu.ProdottoForMenu;
 import valsavo.multiImagingTableEditing.JpEditPage;
+import valsavo.multiImagingTableEditing.SinglePagePerProduct;
 import valsavo.ordine.OrderInfo;
 import valsavo.prodotti.FileProdotti;
 import valsavo.tblimaging2.DisposerBook;
@@ -109,6 +113,48 @@ public class EditingProdottoTest {
 		Document xml = xmlUtilities.fileToXmlDocument(xmlOrdine.getAbsolutePath(), false);
 		assertEquals("1200", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 		assertEquals(cartella.getName(), xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.albumFolderName"));
+	}
+
+	/**
+	 * The cover of a do-it-yourself product opened without the offset-pro options (as from
+	 * jbOrdinaCategoria): the page is set up without creasing lines instead of failing halfway.
+	 */
+	@Test
+	public void copertinaFaiDaTeSenzaOpzioniOffsetProSenzaCordonature() throws Exception {
+		File catalogo = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		GuiDiProva host = new GuiDiProva(fileProdotti, tmp.newFolder("bin")).conFrame(frame);
+		new JpSceltaProdotto().initialize(fileProdotti, host.gui);
+		host.conOrdine(tmp.newFolder("ords"), true);
+		ProdottoForMenu veline = MenuUtils.getProdottoPerIdGruppo(810, fileProdotti);
+		assertTrue(veline.isFaiDaTe());
+
+		final JpEditProdottoExternal editor = new JpEditProdottoExternal(host.gui, 810, null, 0,
+				MenuUtils.getCategoriaPerId(veline.idCategoria, fileProdotti), null, null, null, null, null, -1,
+				host.gui.getCarrello(), null, null, null);
+		assertTrue(editor.initialized);
+		editor.loadExternal();
+		Field caricamento = JpEditPage.class.getDeclaredField("threadChangePage");
+		caricamento.setAccessible(true);
+		for (int i = 0; i < 600 && !paginaPronta(editor.jpEditProdotto, caricamento); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("pagina non caricata", paginaPronta(editor.jpEditProdotto, caricamento));
+		// the cover is shown again, as JpEditPage shows a page
+		final SinglePagePerProduct copertina = editor.jpEditProdotto.getSelectedSinglePagePerProduct();
+		assertEquals(1, copertina.index);
+		final Throwable[] errore = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					editor.afterShowPage(copertina, null);
+				} catch (Throwable t) {
+					errore[0] = t;
+				}
+			}
+		});
+		assertNull(errore[0]);
+		assertFalse(copertina.imagingTable1.isCenterLineVisible());
 	}
 
 	/**
