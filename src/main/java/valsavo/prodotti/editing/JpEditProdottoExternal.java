@@ -11823,6 +11823,9 @@ private void makeSfondiList() throws InterruptedException
             }
             dialog.setVisible(true);
             ImageObjectListItem chosenImageObjectListItem = dialog.getChosenImageObjectListItem();
+            if (chosenImageObjectListItem == null) {
+                return null;
+            }
             String thumbPath = chosenImageObjectListItem.getImagePath();
             // The model path is the thumbnail's file name with .jpg replaced by .gns, inside the
             // working folder.

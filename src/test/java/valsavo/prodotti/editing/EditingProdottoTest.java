@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
+import valsavo.awts.JdChooseImageObjectListItem;
 import valsavo.awts.JdOptionPane;
 import valsavo.gun.rfile.RecursiveFileVital;
 import valsavo.menu.GuiDiProva;
@@ -155,6 +157,53 @@ public class EditingProdottoTest {
 		});
 		assertNull(errore[0]);
 		assertFalse(copertina.imagingTable1.isCenterLineVisible());
+	}
+
+	/** The user closes the wizard's cover chooser without choosing: no cover model, no failure. */
+	@Test
+	public void sceltaCopertinaChiusaSenzaSceltaNonDaModello() throws Exception {
+		File catalogo = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		final ProdottoForMenu poster = MenuUtils.getProdottoPerIdGruppo(1200, fileProdotti);
+		poster.setCopertineParentFolder("copertine");
+		final File app = tmp.newFolder("app");
+		File copertine = new File(app, "personal/modelli/copertine");
+		assertTrue(new File(copertine, "thumbs").mkdirs());
+		assertTrue(new File(copertine, "working").mkdirs());
+		for (String nome : new String[] { "a", "b" }) {
+			JpegDiProva.scrivi(new File(copertine, "thumbs/" + nome + ".jpg"), 60, 40, 0, null);
+			assertTrue(new File(copertine, "working/" + nome + ".gns").createNewFile());
+		}
+
+		final Object[] esito = new Object[1];
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					esito[0] = String.valueOf(JpEditProdottoExternal.scegliCopertinaPerWizard(poster, frame, null, app.getAbsolutePath(), "copertina"));
+				} catch (Throwable t) {
+					esito[0] = t;
+				}
+			}
+		});
+		Window scelta = null;
+		for (int i = 0; i < 200 && scelta == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JdChooseImageObjectListItem && ClienteDiProva.pronto(w)) {
+					scelta = w;
+				}
+			}
+		}
+		final Window dialogo = scelta;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialogo.dispatchEvent(new WindowEvent(dialogo, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		for (int i = 0; i < 200 && esito[0] == null; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("null", esito[0]);
 	}
 
 	/**
