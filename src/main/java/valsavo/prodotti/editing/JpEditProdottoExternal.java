@@ -8509,7 +8509,7 @@ imagingTable.setEditTextSenzaFormattazione(false);
                 singlePagePerProduct.imagingTable1.setPuntiCordonatura(puntiCordonatura);
             }
         } else if (currentPageIsCopertinaOrScatola && prodottoForEditing != null && prodottoForEditing.prodottoPerMenu.isFaiDaTe()) {
-            if (opzioniAutocomposizioneOffsetPro.getSizeCopertinaLiberaMM() == null) {
+            if (opzioniAutocomposizioneOffsetPro == null || opzioniAutocomposizioneOffsetPro.getSizeCopertinaLiberaMM() == null) {
                 //stampo senza cordonature
                 singlePagePerProduct.imagingTable1.setCenterLineVisible(false);
             } else {
@@ -11823,6 +11823,9 @@ private void makeSfondiList() throws InterruptedException
             }
             dialog.setVisible(true);
             ImageObjectListItem chosenImageObjectListItem = dialog.getChosenImageObjectListItem();
+            if (chosenImageObjectListItem == null) {
+                return null;
+            }
             String thumbPath = chosenImageObjectListItem.getImagePath();
             // The model path is the thumbnail's file name with .jpg replaced by .gns, inside the
             // working folder.

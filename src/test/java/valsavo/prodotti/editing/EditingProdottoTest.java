@@ -1,10 +1,13 @@
 package valsavo.prodotti.editing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,12 +24,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
+import valsavo.awts.JdChooseImageObjectListItem;
 import valsavo.awts.JdOptionPane;
 import valsavo.gun.rfile.RecursiveFileVital;
 import valsavo.menu.GuiDiProva;
 import valsavo.menu.JpSceltaProdotto;
 import valsavo.menu.MenuUtils;
+import valsavo.menu.ProdottoForMenu;
 import valsavo.multiImagingTableEditing.JpEditPage;
+import valsavo.multiImagingTableEditing.SinglePagePerProduct;
 import valsavo.ordine.OrderInfo;
 import valsavo.prodotti.FileProdotti;
 import valsavo.tblimaging2.DisposerBook;
@@ -109,6 +115,95 @@ public class EditingProdottoTest {
 		Document xml = xmlUtilities.fileToXmlDocument(xmlOrdine.getAbsolutePath(), false);
 		assertEquals("1200", xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.idGruppo"));
 		assertEquals(cartella.getName(), xmlUtilities.retrieveNodeStringValue(xml.getFirstChild(), "prodottoItemsInfo.PROD001.albumFolderName"));
+	}
+
+	/**
+	 * The cover of a do-it-yourself product opened without the offset-pro options (as from
+	 * jbOrdinaCategoria): the page is set up without creasing lines instead of failing halfway.
+	 */
+	@Test
+	public void copertinaFaiDaTeSenzaOpzioniOffsetProSenzaCordonature() throws Exception {
+		File catalogo = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		GuiDiProva host = new GuiDiProva(fileProdotti, tmp.newFolder("bin")).conFrame(frame);
+		new JpSceltaProdotto().initialize(fileProdotti, host.gui);
+		host.conOrdine(tmp.newFolder("ords"), true);
+		ProdottoForMenu veline = MenuUtils.getProdottoPerIdGruppo(810, fileProdotti);
+		assertTrue(veline.isFaiDaTe());
+
+		final JpEditProdottoExternal editor = new JpEditProdottoExternal(host.gui, 810, null, 0,
+				MenuUtils.getCategoriaPerId(veline.idCategoria, fileProdotti), null, null, null, null, null, -1,
+				host.gui.getCarrello(), null, null, null);
+		assertTrue(editor.initialized);
+		editor.loadExternal();
+		Field caricamento = JpEditPage.class.getDeclaredField("threadChangePage");
+		caricamento.setAccessible(true);
+		for (int i = 0; i < 600 && !paginaPronta(editor.jpEditProdotto, caricamento); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("pagina non caricata", paginaPronta(editor.jpEditProdotto, caricamento));
+		// the cover is shown again, as JpEditPage shows a page
+		final SinglePagePerProduct copertina = editor.jpEditProdotto.getSelectedSinglePagePerProduct();
+		assertEquals(1, copertina.index);
+		final Throwable[] errore = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					editor.afterShowPage(copertina, null);
+				} catch (Throwable t) {
+					errore[0] = t;
+				}
+			}
+		});
+		assertNull(errore[0]);
+		assertFalse(copertina.imagingTable1.isCenterLineVisible());
+	}
+
+	/** The user closes the wizard's cover chooser without choosing: no cover model, no failure. */
+	@Test
+	public void sceltaCopertinaChiusaSenzaSceltaNonDaModello() throws Exception {
+		File catalogo = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
+		FileProdotti fileProdotti = new FileProdotti(null, catalogo, null, null, false, "MULTISITE", 7, "", null, false, 0);
+		final ProdottoForMenu poster = MenuUtils.getProdottoPerIdGruppo(1200, fileProdotti);
+		poster.setCopertineParentFolder("copertine");
+		final File app = tmp.newFolder("app");
+		File copertine = new File(app, "personal/modelli/copertine");
+		assertTrue(new File(copertine, "thumbs").mkdirs());
+		assertTrue(new File(copertine, "working").mkdirs());
+		for (String nome : new String[] { "a", "b" }) {
+			JpegDiProva.scrivi(new File(copertine, "thumbs/" + nome + ".jpg"), 60, 40, 0, null);
+			assertTrue(new File(copertine, "working/" + nome + ".gns").createNewFile());
+		}
+
+		final Object[] esito = new Object[1];
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					esito[0] = String.valueOf(JpEditProdottoExternal.scegliCopertinaPerWizard(poster, frame, null, app.getAbsolutePath(), "copertina"));
+				} catch (Throwable t) {
+					esito[0] = t;
+				}
+			}
+		});
+		Window scelta = null;
+		for (int i = 0; i < 200 && scelta == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JdChooseImageObjectListItem && ClienteDiProva.pronto(w)) {
+					scelta = w;
+				}
+			}
+		}
+		final Window dialogo = scelta;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialogo.dispatchEvent(new WindowEvent(dialogo, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		for (int i = 0; i < 200 && esito[0] == null; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("null", esito[0]);
 	}
 
 	/**
