@@ -1134,6 +1134,9 @@ public class JdOpzioniPhotobook extends javax.swing.JDialog
   {//GEN-HEADEREND:event_jbCambiaCopertinaActionPerformed
     
     String copertinaWorkingPath = JpEditProdottoExternal.scegliCopertinaPerWizard(prodottoForMenu, parent, this, applicationPath, resourceMapClasse.getString("SCEGLI_LA_TUA_COPERTINA"));
+    if (copertinaWorkingPath == null) {
+      return;
+    }
     File copertinaFile = new File(copertinaWorkingPath);
     String copertinaWorkingName = copertinaFile.getName();
     // The thumbnail has the working file's name with .gns replaced by .jpg, so cover1.gns becomes

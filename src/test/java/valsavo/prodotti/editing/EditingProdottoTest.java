@@ -26,6 +26,7 @@ import org.w3c.dom.Document;
 
 import valsavo.awts.JdChooseImageObjectListItem;
 import valsavo.awts.JdOptionPane;
+import valsavo.commonsapp.OpzioniPhotobook;
 import valsavo.gun.rfile.RecursiveFileVital;
 import valsavo.menu.GuiDiProva;
 import valsavo.menu.JpSceltaProdotto;
@@ -35,6 +36,7 @@ import valsavo.multiImagingTableEditing.JpEditPage;
 import valsavo.multiImagingTableEditing.SinglePagePerProduct;
 import valsavo.ordine.OrderInfo;
 import valsavo.prodotti.FileProdotti;
+import valsavo.prodotti.JdOpzioniPhotobook;
 import valsavo.tblimaging2.DisposerBook;
 import valsavo.tblimaging2.ImagingTable;
 import valsavo.tblimaging2.disposing.DisposingInformations;
@@ -159,7 +161,7 @@ public class EditingProdottoTest {
 		assertFalse(copertina.imagingTable1.isCenterLineVisible());
 	}
 
-	/** The user closes the wizard's cover chooser without choosing: no cover model, no failure. */
+	/** The user closes the cover chooser without choosing: no cover model, no failure; the photobook options keep their cover. */
 	@Test
 	public void sceltaCopertinaChiusaSenzaSceltaNonDaModello() throws Exception {
 		File catalogo = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
@@ -204,6 +206,39 @@ public class EditingProdottoTest {
 			Thread.sleep(50);
 		}
 		assertEquals("null", esito[0]);
+
+		// the same chooser closed from the photobook options keeps their cover
+		final OpzioniPhotobook opzioni = new OpzioniPhotobook(null, null, "a.jpg", false, false, 0, null, false);
+		esito[0] = null;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					ClienteDiProva.clic(new JdOpzioniPhotobook(frame, opzioni, poster, app.getAbsolutePath()), "jbCambiaCopertina");
+					esito[0] = opzioni.getCopertinaThumbName();
+				} catch (Throwable t) {
+					esito[0] = t;
+				}
+			}
+		});
+		scelta = null;
+		for (int i = 0; i < 200 && scelta == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JdChooseImageObjectListItem && w.isShowing() && ClienteDiProva.pronto(w)) {
+					scelta = w;
+				}
+			}
+		}
+		final Window dialogoPhotobook = scelta;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialogoPhotobook.dispatchEvent(new WindowEvent(dialogoPhotobook, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		for (int i = 0; i < 200 && esito[0] == null; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("a.jpg", esito[0]);
 	}
 
 	/**
