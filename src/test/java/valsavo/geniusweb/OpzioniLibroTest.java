@@ -94,6 +94,29 @@ public class OpzioniLibroTest {
 	}
 
 	@Test(timeout = 30000)
+	public void ilLibroRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
+		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 12,
+				fotolibro.getGeniusType());
+		salvate.setTassativo24Ore(true);
+		JdOpzioniGenius jd = new JdOpzioniGenius(host.gui, fotolibro, fotolibro.getGeniusType(), fotolibro.workingPath, false, 3001);
+		jd.setPropertiesPerMiniEpoque(false);
+		jd.inizialize(salvate, true, null);
+		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
+			public void esegui(Dialog d) {
+				DialogoDiProva.clicca(d, "jbOK");
+			}
+		});
+		jd.setVisible(true);
+
+		assertNotNull(jd.getOpzioniGenius());
+		// the loaded options, which the book's order saves, are updated too
+		for (OpzioniGenius opzioni : new OpzioniGenius[] { jd.getOpzioniGenius(), salvate }) {
+			assertTrue(opzioni.isTassativo24Ore());
+			assertFalse(opzioni.isTassativo48Ore());
+		}
+	}
+
+	@Test(timeout = 30000)
 	public void loSmartBookRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
 		ProdottoForMenu smartBook = libroDelCatalogo("smartBook");
 		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 10,
