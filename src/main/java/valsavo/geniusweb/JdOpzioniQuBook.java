@@ -1806,10 +1806,11 @@ public class JdOpzioniQuBook extends JDialog {
 		if(withUV){
 			opzioniGeniusTmp.setUvPerTutti(true);
 		}
-		// The single checkbox always writes the 48-hour flag and this method never sets the
-		// 24-hour one. Loaded options with either flag show the box checked (see initialize), so
-		// recomputing them yields only the 48-hour flag.
-		opzioniGeniusTmp.setTassativo48Ore( jCheckBoxTassativo.isSelected() );
+		// Loaded options with either flag show the single box checked (see initialize). While it
+		// stays checked the loaded flags are written back; a box checked here is the 48-hour one.
+		boolean tassativo24Ore = opzioniGeniusToLoad != null && opzioniGeniusToLoad.isTassativo24Ore();
+		opzioniGeniusTmp.setTassativo24Ore( jCheckBoxTassativo.isSelected() && tassativo24Ore );
+		opzioniGeniusTmp.setTassativo48Ore( jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGeniusToLoad.isTassativo48Ore()) );
 		
 		opzioniGeniusTmp.setSenzaCorrezione( jCheckBoxSenzaCorrezione.isSelected() );
 		

@@ -166,14 +166,35 @@ public class OpzioniLibroTest {
 		}
 	}
 
+	@Test(timeout = 30000)
+	public void ilQuBookRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
+		ProdottoForMenu quBook = libroDelCatalogo("quBook");
+		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 10,
+				quBook.getGeniusType());
+		salvate.setTassativo24Ore(true);
+		JdOpzioniQuBook jd = new JdOpzioniQuBook(host.gui, quBook, 3001, null);
+		jd.initialize(salvate, true, null, new Hashtable<String, String>());
+		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
+			public void esegui(Dialog d) {
+				DialogoDiProva.cliccaCampo(d, "jbOK");
+			}
+		});
+		jd.setVisible(true);
+
+		OpzioniGenius opzioni = jd.getOpzioniGenius();
+		assertNotNull(opzioni);
+		assertTrue(opzioni.isTassativo24Ore());
+		assertFalse(opzioni.isTassativo48Ore());
+	}
+
 	/**
-	 * The catalogue with its 20x20 format offered also to smart and double books (with their price
+	 * The catalogue with its 20x20 format offered also to smart, double and Qu books (with their price
 	 * and a special cover, as the double book asks), the book of group 300 being of the given kind.
 	 */
 	private ProdottoForMenu libroDelCatalogo(String geniusType) throws Exception {
 		File originale = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
 		String xml = new String(Files.readAllBytes(originale.toPath()), StandardCharsets.UTF_8)
-				.replace("valido_per=\"L\"", "valido_per=\"LSE\"")
+				.replace("valido_per=\"L\"", "valido_per=\"LSEU\"")
 				.replace("<prezzi>", "<prezzi><base prezzo=\"30\"/>")
 				.replace("tipo=\"1\"/>", "tipo=\"1\"/><copertina id=\"2\" name=\"Copertina special\" tipo=\"1\"/>")
 				.replace("idGruppo=\"300\"", "idGruppo=\"300\" geniustype=\"" + geniusType + "\"");
