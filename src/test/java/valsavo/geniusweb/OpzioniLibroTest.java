@@ -26,6 +26,7 @@ import valsavo.menu.GuiDiProva;
 import valsavo.menu.MenuUtils;
 import valsavo.menu.ProdottoForMenu;
 import valsavo.prodotti.FileProdotti;
+import valsavo.utils.basics.FourStrings;
 import valsavo.webservices.ClienteDiProva;
 
 /**
@@ -187,16 +188,45 @@ public class OpzioniLibroTest {
 		assertFalse(opzioni.isTassativo48Ore());
 	}
 
+	@Test(timeout = 30000)
+	public void ilDreamLightRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
+		ProdottoForMenu dreamLight = libroDelCatalogo("dreamLightLove");
+		// saved with the cut cover, satin paper, a shopper colour and the names the dialog asks for
+		OpzioniGenius salvate = new OpzioniGenius(300, 3001, null, OpzioniGeniusStatic.getFormatoBookGeniusById(3001), false, false, 10,
+				dreamLight.getGeniusType());
+		salvate.setTassativo24Ore(true);
+		salvate.setWithCopertinaTaglioVivo(true);
+		salvate.setTipoCartaFotografica(OpzioniGeniusStatic.getTipoCartaGeniusPerId(2, OpzioniGeniusStatic.TYPE_FOR_ORDER_BOOK));
+		salvate.setIdColoreShopperPerDream(1);
+		salvate.setNomeSposiPerDream("Anna e Marco");
+		salvate.setTestiQuestionarioJBookOrProdottoProDream(new FourStrings("Studio", null, null, null));
+		JdOpzioniDreamLight jd = new JdOpzioniDreamLight(host.gui, dreamLight, 3001, null);
+		jd.initialize(salvate, true, null, null);
+		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
+			public void esegui(Dialog d) {
+				DialogoDiProva.cliccaCampo(d, "jbOK");
+			}
+		});
+		jd.setVisible(true);
+
+		OpzioniGenius opzioni = jd.getOpzioniGenius();
+		assertNotNull(opzioni);
+		assertTrue(opzioni.isTassativo24Ore());
+		assertFalse(opzioni.isTassativo48Ore());
+	}
+
 	/**
-	 * The catalogue with its 20x20 format offered also to smart, double and Qu books (with their price
-	 * and a special cover, as the double book asks), the book of group 300 being of the given kind.
+	 * The catalogue with its 20x20 format offered also to smart, double, Qu and Dream Light books
+	 * (with their price and a special cover, as the double book asks, and two offset minibook sets,
+	 * as the Dream Light book asks), the book of group 300 being of the given kind.
 	 */
 	private ProdottoForMenu libroDelCatalogo(String geniusType) throws Exception {
 		File originale = new File(getClass().getResource("/valsavo/prodotti/prodottiPro/catalogo/prodotti.xml").toURI());
 		String xml = new String(Files.readAllBytes(originale.toPath()), StandardCharsets.UTF_8)
-				.replace("valido_per=\"L\"", "valido_per=\"LSEU\"")
+				.replace("valido_per=\"L\"", "valido_per=\"LSEUA\"")
 				.replace("<prezzi>", "<prezzi><base prezzo=\"30\"/>")
 				.replace("tipo=\"1\"/>", "tipo=\"1\"/><copertina id=\"2\" name=\"Copertina special\" tipo=\"1\"/>")
+				.replace("<copertine><copertina id=\"1\"", "<minibooks><offset><comb nome=\"QUATTRO 20x20\"/><comb nome=\"OTTO 20x20\"/></offset></minibooks><copertine><copertina id=\"1\"")
 				.replace("idGruppo=\"300\"", "idGruppo=\"300\" geniustype=\"" + geniusType + "\"");
 		File catalogo = tmp.newFile("prodotti.xml");
 		Files.write(catalogo.toPath(), xml.getBytes(StandardCharsets.UTF_8));
