@@ -130,6 +130,32 @@ public class FinituraBookProTest {
 	}
 
 	@Test(timeout = 30000)
+	public void ilBookRiapertoEConfermatoTieneLaConsegnaIn24Ore() throws Exception {
+		FormatoBookGenius formato = fileProdotti.getProdottoProFromIdProdotto(77).getFormatoBookGenius(1);
+		// le opzioni salvate di un book con consegna tassativa in 24 ore
+		final OpzioniGenius opzioni = new OpzioniGenius(null, 77, 1, formato, false, false, 15, OpzioniGeniusStatic.TYPE_ORDER_PRO_1);
+		opzioni.setTipoCartaFotografica(OpzioniGeniusStatic.getListaTipiCartaFotografica(OpzioniGeniusStatic.TYPE_ORDER_PRO_1).get(0));
+		opzioni.setTipoRilegaturaProdottoPro("sottile");
+		opzioni.setTassativo24Ore(true);
+
+		final JdOpzioniGeniusOrderBook[] jd = new JdOpzioniGeniusOrderBook[1];
+		SwingUtilities.invokeAndWait(() -> {
+			jd[0] = new JdOpzioniGeniusOrderBook(gui, formato, 1, OpzioniGeniusStatic.TYPE_ORDER_PRO_1, 77, null, null, null);
+			jd[0].initialize(opzioni, true, null, null, null);
+			try {
+				((AbstractButton) campo(jd[0], "jbOK")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+
+		OpzioniGenius confermate = jd[0].getOpzioniGenius();
+		assertFalse(jd[0].isDisplayable());
+		assertTrue(confermate.isTassativo24Ore());
+		assertFalse(confermate.isTassativo48Ore());
+	}
+
+	@Test(timeout = 30000)
 	public void trascinandoUnFoglioCambiaLOrdineDelleFacciateEDeiLoroFile() throws Exception {
 		final File album = tmp.newFolder("album");
 		ArrayList<byte[]> anteprime = new ArrayList<byte[]>();
