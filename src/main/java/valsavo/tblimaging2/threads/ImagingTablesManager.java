@@ -281,8 +281,8 @@ public class ImagingTablesManager {
             int nextTable = getIndexNextImagingTableToSave();
             //cerco la prossima tavolozza da salvare tra quelle presenti in memoria...
             if(nextTable>=0){
-                // A save that throws is caught inside the callee and leaves its flag set, so the
-                // same page is tried again on the next pass.
+                // A save that fails throws out of this loop, so the same page is not tried again
+                // for good.
                 if(threadDead)saveImagingTableAndPreview(nextTable, this);
             }else{
                 //cerco la prossimo tavolozza virtuale da salvare...
@@ -762,12 +762,17 @@ public class ImagingTablesManager {
              }    
              imagingTableTmp = tablesManager.getImagingTableAvalaible(index);
          }
+         // With no table in memory there is nothing newer than the page on disk to write.
+         if(imagingTableTmp == null){
+             tablesManager.setPageToSaveFlag(index, false);
+             return;
+         }
          // The .gns is written only for modified tables. The preview call always runs, and
          // savePreview decides whether anything needs to be written.
          if(imagingTableTmp.isTableModified())saveImagingTable(imagingTableTmp, index, tablesManager);
          savePreview (imagingTableTmp, index, tablesManager, imagingTableTmp.isTableModified());    
          // The flag is cleared only after both writes succeed. Any failure lands in the catch
-         // below and leaves the flag set.
+         // below, leaves the flag set and is passed on to the listener and the caller.
          tablesManager.setPageToSaveFlag(index, false);    
          if(tablesManager.trashImagingTablesAfterSaving){
              tablesManager.trashImagingTableAvalaible(index, imagingTableTmp);
@@ -777,6 +782,10 @@ public class ImagingTablesManager {
         }catch(Throwable t){
             System.out.println("**********ERROR IN saveImagingTableAndPreview*******");
             t.printStackTrace();
+            boolean stampaEccezione = true;
+            if(imagingTablesManagerListener != null)stampaEccezione = imagingTablesManagerListener.errorOccurred(t);
+            if(stampaEccezione)throw new RuntimeException ("errore nel salvataggio del foglio n." + index, t);
+            else throw new C_RuntimeExceptionNotToLog("errore nel salvataggio del foglio n." + index, t);
         }
     }
 

@@ -179,4 +179,53 @@ public class EditingProdottoTest {
 			return xmlOrdine.isFile() && !host.chiamate.isEmpty() && host.chiamate.get(host.chiamate.size() - 1).equals("showCarrello");
 		}
 	}
+
+	/**
+	 * Waiting for the pages to save ends: a page marked for saving that is not in memory has
+	 * nothing to write, and a page whose preview cannot be written reports the error.
+	 */
+	@Test
+	public void attesaDelSalvataggioFinisce() throws Exception {
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = pagineDelProgetto(null);
+		pagine.saveImagingTable(10);
+		assertEquals(null, attendiSalvataggio(pagine));
+
+		pagine.getAndElaborateImagingTable(1);
+		assertTrue(new File(tmp.getRoot(), "progetto/prod_prev/001.jpg").mkdir());
+		pagine.saveImagingTable(1);
+		org.junit.Assert.assertNotNull(attendiSalvataggio(pagine));
+	}
+
+	/** The error that ended waitForPagesToSave, null if none; fails if the wait does not end. */
+	private static Throwable attendiSalvataggio(final valsavo.tblimaging2.threads.ThreadImagingTableManager pagine) throws Exception {
+		final Throwable[] errore = new Throwable[1];
+		Thread attesa = new Thread(() -> {
+			try {
+				pagine.waitForPagesToSave();
+			} catch (Throwable t) {
+				errore[0] = t;
+			}
+		});
+		attesa.setDaemon(true);
+		attesa.start();
+		attesa.join(10000);
+		org.junit.Assert.assertFalse("attesa senza fine", attesa.isAlive());
+		return errore[0];
+	}
+
+	/** 20 pages of 20 x 20 cm in tmp/progetto, none loaded yet; the manager's thread is not started. */
+	private valsavo.tblimaging2.threads.ThreadImagingTableManager pagineDelProgetto(Integer inizioCalendario) throws Exception {
+		File cartella = tmp.newFolder("progetto");
+		valsavo.tblimaging2.threads.ImagingTableManagerParameters parametri = new valsavo.tblimaging2.threads.ImagingTableManagerParameters();
+		parametri.pathGnsPages = new File(cartella, "pages").getAbsolutePath();
+		parametri.pathPreviews = new File(cartella, "prod_prev").getAbsolutePath();
+		parametri.imagingTableSizeInMM = new Dimension(200, 200);
+		parametri.previewSize = new Dimension(50, 50);
+		parametri.jpPreviewsList = new valsavo.awts.JpObjectList();
+		parametri.startingIndexForCalendarioAccoppiato = inizioCalendario;
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = new valsavo.tblimaging2.threads.ThreadImagingTableManager(parametri);
+		pagine.setImagingTableContainerSize(400, 400);
+		pagine.setNumPages(20);
+		return pagine;
+	}
 }
