@@ -248,7 +248,16 @@ public class WorkingImagesBuilderManager {
 
 		if(workingImageInfosToBuild!=null){
 			
-			imageTmp = buildWorkingImageRaw(workingImageInfosToBuild.imageFullPath, builder);
+			try{
+				imageTmp = buildWorkingImageRaw(workingImageInfosToBuild.imageFullPath, builder);
+			}catch(RuntimeException e){
+				// An image that cannot be read leaves the pending list, or the builder thread would
+				// pick it again at once and for good. It is tried again when a table asks for it.
+				synchronized(builder){
+					builder.listImagesToLoad.remove(workingImageInfosToBuild);
+				}
+				throw e;
+			}
 		
 			workingImageInfosToBuild.setWorkingImage(imageTmp);
 			

@@ -180,6 +180,22 @@ public class EditingProdottoTest {
 		}
 	}
 
+	/** A photo that cannot be read leaves the queue of the images to prepare, not retried for good. */
+	@Test
+	public void fotoIllegibileEsceDaQuelleDaPreparare() throws Exception {
+		File foto = tmp.newFile("rovinata.jpg");
+		java.nio.file.Files.write(foto.toPath(), new byte[] { 1, 2, 3 });
+		WorkingImagesBuilderManager builder = new WorkingImagesBuilderManager();
+		builder.addImageToImagesToLoad(foto.getAbsolutePath(), 1);
+		builder.setIndexCurrentPage(1);
+		try {
+			WorkingImagesBuilderManager.buildNextWorkingImageInfos(null, builder);
+		} catch (RuntimeException e) {
+			// the builder thread prints it and goes on
+		}
+		assertEquals(0, builder.getNumElementsToBuild());
+	}
+
 	/**
 	 * Waiting for the pages to save ends: a page marked for saving that is not in memory has
 	 * nothing to write, and a page whose preview cannot be written reports the error.
