@@ -1002,6 +1002,9 @@ public class ImagingTablesManager {
         imagingTableTmp = tablesManager.getImagingTableAvalaible(index);
         if(imagingTableTmp == null){
             imagingTableTmp = loadImagingTable(index, tablesManager, !flgDestroyTable, true,  false);    
+        }else{
+            // A table already in memory stays in its slot; verificaFinestra removes it later.
+            flgDestroyTable = false;
         }
         // savePreview writes the large preview only when every working image is loaded.
         if(!imagingTableTmp.isAllWorkingLoaded()){

@@ -196,6 +196,19 @@ public class EditingProdottoTest {
 		assertEquals(0, builder.getNumElementsToBuild());
 	}
 
+	/** The large preview of a page still in memory but outside the window leaves the page usable. */
+	@Test
+	public void anteprimaGrandeDiUnaPaginaFuoriFinestraLaLasciaUsabile() throws Exception {
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = pagineDelProgetto(null);
+		pagine.getAndElaborateImagingTable(1);
+		pagine.getAndElaborateImagingTable(20);
+		// the small preview of page 1 exists, the large one not yet
+		assertTrue(new File(tmp.getRoot(), "progetto/prod_prev/001.jpg").createNewFile());
+		pagine.buildAndSaveAllBigPreviews();
+		assertTrue(new File(tmp.getRoot(), "progetto/prod_prev_large/001.jpg").isFile());
+		org.junit.Assert.assertFalse(pagine.getAndElaborateImagingTable(1).isDestroyingMode());
+	}
+
 	/**
 	 * Waiting for the pages to save ends: a page marked for saving that is not in memory has
 	 * nothing to write, and a page whose preview cannot be written reports the error.
