@@ -196,7 +196,8 @@ public class ImagingTablesManager {
         initializeTablesToLoad(pathGnsPages);
         pathPreviews = parameters.pathPreviews;
         // mkdir creates only the last folder level, so the parent folder must already exist.
-        new File(pathPreviews).mkdir();
+        // Without a preview path no preview is written (see savePreview), so no folder is made.
+        if(pathPreviews != null)new File(pathPreviews).mkdir();
         new File(pathGnsPages).mkdir();
         imagingTableSizeInMM = parameters.imagingTableSizeInMM;
         albumPath = parameters.albumPath;
