@@ -1317,11 +1317,10 @@ public class ImagingTablesManager {
         // Covers NUM_FOGLI_PER_EDITING_PRODOTTO pages from a one-based start.
         if(tablesManager.parameters.startingIndexForMiniCardAccoppiata != null && index >= (tablesManager.parameters.startingIndexForMiniCardAccoppiata.intValue()-1) && index < (tablesManager.parameters.startingIndexForMiniCardAccoppiata.intValue()-1+MiniCardPerTemplateOffsetPro.NUM_FOGLI_PER_EDITING_PRODOTTO)){
             FormatoOffset formatoOffset = MiniCardPerTemplateOffsetPro.getFormatoOffsetMiniCardInFileProdotti();
-            // The cast binds before the multiplication, so the centimetres are truncated to whole
-            // units first: 8.5 cm gives 80 mm. The same applies to the calendar and agenda sizes
-            // below.
-            imagingTableSize.width = (int)formatoOffset.getWidth(  )*10;    
-            imagingTableSize.height = (int)formatoOffset.getHeight(  )*10;
+            // Centimetres to millimetres, converted before the cast: 8.5 cm gives 85 mm. The same
+            // applies to the calendar and agenda sizes below.
+            imagingTableSize.width = (int)(formatoOffset.getWidth(  )*10);    
+            imagingTableSize.height = (int)(formatoOffset.getHeight(  )*10);
             isFoglioInternoSenzaParametriSpecifici = false;
         }    
         
@@ -1329,8 +1328,8 @@ public class ImagingTablesManager {
             // The coupled calendar always takes 7 pages from its one-based start.
             int numPagineCalendarioAccoppiato = 7;
             if(index >= (tablesManager.parameters.startingIndexForCalendarioAccoppiato.intValue()-1) && index < (tablesManager.parameters.startingIndexForCalendarioAccoppiato.intValue()-1+numPagineCalendarioAccoppiato)){
-                imagingTableSize.width = (int)CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_W_CM*10;    
-                imagingTableSize.height = (int)CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_H_CM*10;    
+                imagingTableSize.width = (int)(CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_W_CM*10);    
+                imagingTableSize.height = (int)(CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_H_CM*10);    
                 isFoglioInternoSenzaParametriSpecifici = false;
             }    
         }    
@@ -1353,8 +1352,8 @@ public class ImagingTablesManager {
         } 
         
         if(tablesManager.parameters.indexPageForAgendaAccoppiata != null && index == tablesManager.parameters.indexPageForAgendaAccoppiata.intValue()-1){
-            imagingTableSize.width = (int)AgendaKronosAccoppiata.FORMATO_W_CM*10;
-            imagingTableSize.height= (int)AgendaKronosAccoppiata.FORMATO_H_CM*10;
+            imagingTableSize.width = (int)(AgendaKronosAccoppiata.FORMATO_W_CM*10);
+            imagingTableSize.height= (int)(AgendaKronosAccoppiata.FORMATO_H_CM*10);
             // The coupled agenda page also gets the end-cover bleed margin below.
             isCurrentPageCopertinaAllaFine = true;    
             isFoglioInternoSenzaParametriSpecifici = false;

@@ -209,6 +209,13 @@ public class EditingProdottoTest {
 		org.junit.Assert.assertFalse(pagine.getAndElaborateImagingTable(1).isDestroyingMode());
 	}
 
+	/** A page of a coupled calendar takes the calendar's size, 29.1 x 43.6 cm. */
+	@Test
+	public void paginaDelCalendarioAccoppiatoHaLaSuaMisura() throws Exception {
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = pagineDelProgetto(3);
+		assertEquals(new Dimension(291, 436), pagine.getAndElaborateImagingTable(3).getSizeMM());
+	}
+
 	/**
 	 * Waiting for the pages to save ends: a page marked for saving that is not in memory has
 	 * nothing to write, and a page whose preview cannot be written reports the error.
