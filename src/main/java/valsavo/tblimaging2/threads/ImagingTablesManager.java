@@ -196,7 +196,8 @@ public class ImagingTablesManager {
         initializeTablesToLoad(pathGnsPages);
         pathPreviews = parameters.pathPreviews;
         // mkdir creates only the last folder level, so the parent folder must already exist.
-        new File(pathPreviews).mkdir();
+        // Without a preview path no preview is written (see savePreview), so no folder is made.
+        if(pathPreviews != null)new File(pathPreviews).mkdir();
         new File(pathGnsPages).mkdir();
         imagingTableSizeInMM = parameters.imagingTableSizeInMM;
         albumPath = parameters.albumPath;
@@ -281,8 +282,8 @@ public class ImagingTablesManager {
             int nextTable = getIndexNextImagingTableToSave();
             //cerco la prossima tavolozza da salvare tra quelle presenti in memoria...
             if(nextTable>=0){
-                // A save that throws is caught inside the callee and leaves its flag set, so the
-                // same page is tried again on the next pass.
+                // A save that fails throws out of this loop, so the same page is not tried again
+                // for good.
                 if(threadDead)saveImagingTableAndPreview(nextTable, this);
             }else{
                 //cerco la prossimo tavolozza virtuale da salvare...
@@ -762,12 +763,17 @@ public class ImagingTablesManager {
              }    
              imagingTableTmp = tablesManager.getImagingTableAvalaible(index);
          }
+         // With no table in memory there is nothing newer than the page on disk to write.
+         if(imagingTableTmp == null){
+             tablesManager.setPageToSaveFlag(index, false);
+             return;
+         }
          // The .gns is written only for modified tables. The preview call always runs, and
          // savePreview decides whether anything needs to be written.
          if(imagingTableTmp.isTableModified())saveImagingTable(imagingTableTmp, index, tablesManager);
          savePreview (imagingTableTmp, index, tablesManager, imagingTableTmp.isTableModified());    
          // The flag is cleared only after both writes succeed. Any failure lands in the catch
-         // below and leaves the flag set.
+         // below, leaves the flag set and is passed on to the listener and the caller.
          tablesManager.setPageToSaveFlag(index, false);    
          if(tablesManager.trashImagingTablesAfterSaving){
              tablesManager.trashImagingTableAvalaible(index, imagingTableTmp);
@@ -777,6 +783,10 @@ public class ImagingTablesManager {
         }catch(Throwable t){
             System.out.println("**********ERROR IN saveImagingTableAndPreview*******");
             t.printStackTrace();
+            boolean stampaEccezione = true;
+            if(imagingTablesManagerListener != null)stampaEccezione = imagingTablesManagerListener.errorOccurred(t);
+            if(stampaEccezione)throw new RuntimeException ("errore nel salvataggio del foglio n." + index, t);
+            else throw new C_RuntimeExceptionNotToLog("errore nel salvataggio del foglio n." + index, t);
         }
     }
 
@@ -993,6 +1003,9 @@ public class ImagingTablesManager {
         imagingTableTmp = tablesManager.getImagingTableAvalaible(index);
         if(imagingTableTmp == null){
             imagingTableTmp = loadImagingTable(index, tablesManager, !flgDestroyTable, true,  false);    
+        }else{
+            // A table already in memory stays in its slot; verificaFinestra removes it later.
+            flgDestroyTable = false;
         }
         // savePreview writes the large preview only when every working image is loaded.
         if(!imagingTableTmp.isAllWorkingLoaded()){
@@ -1304,11 +1317,10 @@ public class ImagingTablesManager {
         // Covers NUM_FOGLI_PER_EDITING_PRODOTTO pages from a one-based start.
         if(tablesManager.parameters.startingIndexForMiniCardAccoppiata != null && index >= (tablesManager.parameters.startingIndexForMiniCardAccoppiata.intValue()-1) && index < (tablesManager.parameters.startingIndexForMiniCardAccoppiata.intValue()-1+MiniCardPerTemplateOffsetPro.NUM_FOGLI_PER_EDITING_PRODOTTO)){
             FormatoOffset formatoOffset = MiniCardPerTemplateOffsetPro.getFormatoOffsetMiniCardInFileProdotti();
-            // The cast binds before the multiplication, so the centimetres are truncated to whole
-            // units first: 8.5 cm gives 80 mm. The same applies to the calendar and agenda sizes
-            // below.
-            imagingTableSize.width = (int)formatoOffset.getWidth(  )*10;    
-            imagingTableSize.height = (int)formatoOffset.getHeight(  )*10;
+            // Centimetres to millimetres, converted before the cast: 8.5 cm gives 85 mm. The same
+            // applies to the calendar and agenda sizes below.
+            imagingTableSize.width = (int)(formatoOffset.getWidth(  )*10);    
+            imagingTableSize.height = (int)(formatoOffset.getHeight(  )*10);
             isFoglioInternoSenzaParametriSpecifici = false;
         }    
         
@@ -1316,8 +1328,8 @@ public class ImagingTablesManager {
             // The coupled calendar always takes 7 pages from its one-based start.
             int numPagineCalendarioAccoppiato = 7;
             if(index >= (tablesManager.parameters.startingIndexForCalendarioAccoppiato.intValue()-1) && index < (tablesManager.parameters.startingIndexForCalendarioAccoppiato.intValue()-1+numPagineCalendarioAccoppiato)){
-                imagingTableSize.width = (int)CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_W_CM*10;    
-                imagingTableSize.height = (int)CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_H_CM*10;    
+                imagingTableSize.width = (int)(CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_W_CM*10);    
+                imagingTableSize.height = (int)(CalendarioAccoppiato.CALENDARIO_OFFSET_ACCOPPIATO_FORMATO_H_CM*10);    
                 isFoglioInternoSenzaParametriSpecifici = false;
             }    
         }    
@@ -1340,8 +1352,8 @@ public class ImagingTablesManager {
         } 
         
         if(tablesManager.parameters.indexPageForAgendaAccoppiata != null && index == tablesManager.parameters.indexPageForAgendaAccoppiata.intValue()-1){
-            imagingTableSize.width = (int)AgendaKronosAccoppiata.FORMATO_W_CM*10;
-            imagingTableSize.height= (int)AgendaKronosAccoppiata.FORMATO_H_CM*10;
+            imagingTableSize.width = (int)(AgendaKronosAccoppiata.FORMATO_W_CM*10);
+            imagingTableSize.height= (int)(AgendaKronosAccoppiata.FORMATO_H_CM*10);
             // The coupled agenda page also gets the end-cover bleed margin below.
             isCurrentPageCopertinaAllaFine = true;    
             isFoglioInternoSenzaParametriSpecifici = false;

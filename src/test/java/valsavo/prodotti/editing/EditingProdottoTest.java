@@ -309,4 +309,89 @@ public class EditingProdottoTest {
 			return xmlOrdine.isFile() && !host.chiamate.isEmpty() && host.chiamate.get(host.chiamate.size() - 1).equals("showCarrello");
 		}
 	}
+
+	/** A photo that cannot be read leaves the queue of the images to prepare, not retried for good. */
+	@Test
+	public void fotoIllegibileEsceDaQuelleDaPreparare() throws Exception {
+		File foto = tmp.newFile("rovinata.jpg");
+		java.nio.file.Files.write(foto.toPath(), new byte[] { 1, 2, 3 });
+		WorkingImagesBuilderManager builder = new WorkingImagesBuilderManager();
+		builder.addImageToImagesToLoad(foto.getAbsolutePath(), 1);
+		builder.setIndexCurrentPage(1);
+		try {
+			WorkingImagesBuilderManager.buildNextWorkingImageInfos(null, builder);
+		} catch (RuntimeException e) {
+			// the builder thread prints it and goes on
+		}
+		assertEquals(0, builder.getNumElementsToBuild());
+	}
+
+	/** The large preview of a page still in memory but outside the window leaves the page usable. */
+	@Test
+	public void anteprimaGrandeDiUnaPaginaFuoriFinestraLaLasciaUsabile() throws Exception {
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = pagineDelProgetto(null);
+		pagine.getAndElaborateImagingTable(1);
+		pagine.getAndElaborateImagingTable(20);
+		// the small preview of page 1 exists, the large one not yet
+		assertTrue(new File(tmp.getRoot(), "progetto/prod_prev/001.jpg").createNewFile());
+		pagine.buildAndSaveAllBigPreviews();
+		assertTrue(new File(tmp.getRoot(), "progetto/prod_prev_large/001.jpg").isFile());
+		org.junit.Assert.assertFalse(pagine.getAndElaborateImagingTable(1).isDestroyingMode());
+	}
+
+	/** A page of a coupled calendar takes the calendar's size, 29.1 x 43.6 cm. */
+	@Test
+	public void paginaDelCalendarioAccoppiatoHaLaSuaMisura() throws Exception {
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = pagineDelProgetto(3);
+		assertEquals(new Dimension(291, 436), pagine.getAndElaborateImagingTable(3).getSizeMM());
+	}
+
+	/**
+	 * Waiting for the pages to save ends: a page marked for saving that is not in memory has
+	 * nothing to write, and a page whose preview cannot be written reports the error.
+	 */
+	@Test
+	public void attesaDelSalvataggioFinisce() throws Exception {
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = pagineDelProgetto(null);
+		pagine.saveImagingTable(10);
+		assertEquals(null, attendiSalvataggio(pagine));
+
+		pagine.getAndElaborateImagingTable(1);
+		assertTrue(new File(tmp.getRoot(), "progetto/prod_prev/001.jpg").mkdir());
+		pagine.saveImagingTable(1);
+		org.junit.Assert.assertNotNull(attendiSalvataggio(pagine));
+	}
+
+	/** The error that ended waitForPagesToSave, null if none; fails if the wait does not end. */
+	private static Throwable attendiSalvataggio(final valsavo.tblimaging2.threads.ThreadImagingTableManager pagine) throws Exception {
+		final Throwable[] errore = new Throwable[1];
+		Thread attesa = new Thread(() -> {
+			try {
+				pagine.waitForPagesToSave();
+			} catch (Throwable t) {
+				errore[0] = t;
+			}
+		});
+		attesa.setDaemon(true);
+		attesa.start();
+		attesa.join(10000);
+		org.junit.Assert.assertFalse("attesa senza fine", attesa.isAlive());
+		return errore[0];
+	}
+
+	/** 20 pages of 20 x 20 cm in tmp/progetto, none loaded yet; the manager's thread is not started. */
+	private valsavo.tblimaging2.threads.ThreadImagingTableManager pagineDelProgetto(Integer inizioCalendario) throws Exception {
+		File cartella = tmp.newFolder("progetto");
+		valsavo.tblimaging2.threads.ImagingTableManagerParameters parametri = new valsavo.tblimaging2.threads.ImagingTableManagerParameters();
+		parametri.pathGnsPages = new File(cartella, "pages").getAbsolutePath();
+		parametri.pathPreviews = new File(cartella, "prod_prev").getAbsolutePath();
+		parametri.imagingTableSizeInMM = new Dimension(200, 200);
+		parametri.previewSize = new Dimension(50, 50);
+		parametri.jpPreviewsList = new valsavo.awts.JpObjectList();
+		parametri.startingIndexForCalendarioAccoppiato = inizioCalendario;
+		valsavo.tblimaging2.threads.ThreadImagingTableManager pagine = new valsavo.tblimaging2.threads.ThreadImagingTableManager(parametri);
+		pagine.setImagingTableContainerSize(400, 400);
+		pagine.setNumPages(20);
+		return pagine;
+	}
 }
