@@ -102,19 +102,11 @@ public class OpzioniLibroTest {
 		JdOpzioniGenius jd = new JdOpzioniGenius(host.gui, fotolibro, fotolibro.getGeniusType(), fotolibro.workingPath, false, 3001);
 		jd.setPropertiesPerMiniEpoque(false);
 		jd.inizialize(salvate, true, null);
-		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
-			public void esegui(Dialog d) {
-				DialogoDiProva.clicca(d, "jbOK");
-			}
-		});
-		jd.setVisible(true);
+		premiOK(jd);
 
-		assertNotNull(jd.getOpzioniGenius());
+		tieneLe24Ore(jd.getOpzioniGenius());
 		// the loaded options, which the book's order saves, are updated too
-		for (OpzioniGenius opzioni : new OpzioniGenius[] { jd.getOpzioniGenius(), salvate }) {
-			assertTrue(opzioni.isTassativo24Ore());
-			assertFalse(opzioni.isTassativo48Ore());
-		}
+		tieneLe24Ore(salvate);
 	}
 
 	@Test(timeout = 30000)
@@ -126,17 +118,9 @@ public class OpzioniLibroTest {
 		salvate.setIdColoreValigiaSmartBook(1);
 		JdOpzioniSmartBook jd = new JdOpzioniSmartBook(host.gui, smartBook, 3001, null);
 		jd.initialize(salvate, true, null, new Hashtable<String, String>());
-		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
-			public void esegui(Dialog d) {
-				DialogoDiProva.cliccaCampo(d, "jbOK");
-			}
-		});
-		jd.setVisible(true);
+		premiOK(jd);
 
-		OpzioniGenius opzioni = jd.getOpzioniGenius();
-		assertNotNull(opzioni);
-		assertTrue(opzioni.isTassativo24Ore());
-		assertFalse(opzioni.isTassativo48Ore());
+		tieneLe24Ore(jd.getOpzioniGenius());
 	}
 
 	@Test(timeout = 30000)
@@ -149,17 +133,10 @@ public class OpzioniLibroTest {
 		salvate.setTipoCartaFotografica(OpzioniGeniusStatic.getTipoCartaGeniusPerId(2, OpzioniGeniusStatic.TYPE_FOR_ORDER_BOOK));
 		JdOpzioniEpoque jd = new JdOpzioniEpoque(host.gui, doubleBook, 3001);
 		jd.initialize(salvate, true, null, null);
-		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
-			public void esegui(Dialog d) {
-				DialogoDiProva.clicca(d, "jbOK");
-			}
-		});
-		jd.setVisible(true);
+		premiOK(jd);
 
 		OpzioniGenius opzioni = jd.getOpzioniGenius();
-		assertNotNull(opzioni);
-		assertTrue(opzioni.isTassativo24Ore());
-		assertFalse(opzioni.isTassativo48Ore());
+		tieneLe24Ore(opzioni);
 		ArrayList<PropertiesForSinglePageForOrder> pagine = opzioni.getOrdineBookFotografico().getListaPropertiesForSinglePageForOrders();
 		assertEquals(30, pagine.size());
 		for (PropertiesForSinglePageForOrder pagina : pagine) {
@@ -175,17 +152,9 @@ public class OpzioniLibroTest {
 		salvate.setTassativo24Ore(true);
 		JdOpzioniQuBook jd = new JdOpzioniQuBook(host.gui, quBook, 3001, null);
 		jd.initialize(salvate, true, null, new Hashtable<String, String>());
-		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
-			public void esegui(Dialog d) {
-				DialogoDiProva.cliccaCampo(d, "jbOK");
-			}
-		});
-		jd.setVisible(true);
+		premiOK(jd);
 
-		OpzioniGenius opzioni = jd.getOpzioniGenius();
-		assertNotNull(opzioni);
-		assertTrue(opzioni.isTassativo24Ore());
-		assertFalse(opzioni.isTassativo48Ore());
+		tieneLe24Ore(jd.getOpzioniGenius());
 	}
 
 	@Test(timeout = 30000)
@@ -202,14 +171,22 @@ public class OpzioniLibroTest {
 		salvate.setTestiQuestionarioJBookOrProdottoProDream(new FourStrings("Studio", null, null, null));
 		JdOpzioniDreamLight jd = new JdOpzioniDreamLight(host.gui, dreamLight, 3001, null);
 		jd.initialize(salvate, true, null, null);
+		premiOK(jd);
+
+		tieneLe24Ore(jd.getOpzioniGenius());
+	}
+
+	/** Shows the dialog and presses its OK. */
+	private static void premiOK(javax.swing.JDialog jd) {
 		DialogoDiProva.quandoAppare(new DialogoDiProva.Passi() {
 			public void esegui(Dialog d) {
 				DialogoDiProva.cliccaCampo(d, "jbOK");
 			}
 		});
 		jd.setVisible(true);
+	}
 
-		OpzioniGenius opzioni = jd.getOpzioniGenius();
+	private static void tieneLe24Ore(OpzioniGenius opzioni) {
 		assertNotNull(opzioni);
 		assertTrue(opzioni.isTassativo24Ore());
 		assertFalse(opzioni.isTassativo48Ore());

@@ -187,24 +187,7 @@ public class EditingProdottoTest {
 				}
 			}
 		});
-		Window scelta = null;
-		for (int i = 0; i < 200 && scelta == null; i++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JdChooseImageObjectListItem && ClienteDiProva.pronto(w)) {
-					scelta = w;
-				}
-			}
-		}
-		final Window dialogo = scelta;
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				dialogo.dispatchEvent(new WindowEvent(dialogo, WindowEvent.WINDOW_CLOSING));
-			}
-		});
-		for (int i = 0; i < 200 && esito[0] == null; i++) {
-			Thread.sleep(50);
-		}
+		chiudiLaScelta(esito);
 		assertEquals("null", esito[0]);
 
 		// the same chooser closed from the photobook options keeps their cover
@@ -220,7 +203,13 @@ public class EditingProdottoTest {
 				}
 			}
 		});
-		scelta = null;
+		chiudiLaScelta(esito);
+		assertEquals("a.jpg", esito[0]);
+	}
+
+	/** Closes the cover chooser that is showing without choosing, then waits for the caller's result. */
+	private static void chiudiLaScelta(Object[] esito) throws Exception {
+		Window scelta = null;
 		for (int i = 0; i < 200 && scelta == null; i++) {
 			Thread.sleep(50);
 			for (Window w : Window.getWindows()) {
@@ -229,16 +218,15 @@ public class EditingProdottoTest {
 				}
 			}
 		}
-		final Window dialogoPhotobook = scelta;
+		final Window dialogo = scelta;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				dialogoPhotobook.dispatchEvent(new WindowEvent(dialogoPhotobook, WindowEvent.WINDOW_CLOSING));
+				dialogo.dispatchEvent(new WindowEvent(dialogo, WindowEvent.WINDOW_CLOSING));
 			}
 		});
 		for (int i = 0; i < 200 && esito[0] == null; i++) {
 			Thread.sleep(50);
 		}
-		assertEquals("a.jpg", esito[0]);
 	}
 
 	/**
