@@ -172,15 +172,7 @@ public class DatiUtenteTest {
 	public void modificaDatiClienteSulSito() throws Exception {
 		avvia();
 		cliente.valori.put("getSystemMode", 6);
-		Properties u = utenteSulSito(SitoDiProva.UTENTE);
-		u.setProperty("nome", "Luca");
-		u.setProperty("cognome", "Verdi");
-		u.setProperty("via", "Via Vecchia 3");
-		u.setProperty("idComune", "3");
-		u.setProperty("nomeComune", "Salerno(Salerno)");
-		try (OutputStream out = Files.newOutputStream(fileUtente(SitoDiProva.UTENTE).toPath())) {
-			u.store(out, null);
-		}
+		clienteSulSito("3", "Salerno(Salerno)");
 
 		UserInfoPerLogin login = CustomStub.doHttpLogin(new UserInfoPerLogin(SitoDiProva.UTENTE, SitoDiProva.PASSWORD, false), cliente.gui);
 		UserInfoForRegistration dati = CustomStub.retrieveUserInformationFromWebApp(cliente.gui, SitoDiProva.UTENTE, "" + cliente.gui.getIdSito(),
@@ -205,6 +197,19 @@ public class DatiUtenteTest {
 		assertEquals(SitoDiProva.PASSWORD, sulSito.getProperty("password"));
 	}
 
+	/** Luca Verdi, Via Vecchia 3, nel comune dato: i dati del cliente sul sito. */
+	private void clienteSulSito(String idComune, String nomeComune) throws Exception {
+		Properties u = utenteSulSito(SitoDiProva.UTENTE);
+		u.setProperty("nome", "Luca");
+		u.setProperty("cognome", "Verdi");
+		u.setProperty("via", "Via Vecchia 3");
+		u.setProperty("idComune", idComune);
+		u.setProperty("nomeComune", nomeComune);
+		try (OutputStream out = Files.newOutputStream(fileUtente(SitoDiProva.UTENTE).toPath())) {
+			u.store(out, null);
+		}
+	}
+
 	/**
 	 * Un cliente il cui comune non e' nella lista dei comuni del programma: il comune resta vuoto e
 	 * va scelto prima di salvare, invece di mandare al sito il primo comune della prima provincia.
@@ -213,15 +218,7 @@ public class DatiUtenteTest {
 	public void modificaDatiConComuneFuoriListaChiedeIlComune() throws Exception {
 		avvia();
 		cliente.valori.put("getSystemMode", 6);
-		Properties u = utenteSulSito(SitoDiProva.UTENTE);
-		u.setProperty("nome", "Luca");
-		u.setProperty("cognome", "Verdi");
-		u.setProperty("via", "Via Vecchia 3");
-		u.setProperty("idComune", "99");
-		u.setProperty("nomeComune", "Roma(Roma)");
-		try (OutputStream out = Files.newOutputStream(fileUtente(SitoDiProva.UTENTE).toPath())) {
-			u.store(out, null);
-		}
+		clienteSulSito("99", "Roma(Roma)");
 
 		UserInfoPerLogin login = CustomStub.doHttpLogin(new UserInfoPerLogin(SitoDiProva.UTENTE, SitoDiProva.PASSWORD, false), cliente.gui);
 		UserInfoForRegistration dati = CustomStub.retrieveUserInformationFromWebApp(cliente.gui, SitoDiProva.UTENTE, "" + cliente.gui.getIdSito(),
