@@ -2499,10 +2499,7 @@ public class JdOpzioniDreamLight extends JDialog{
         boolean withCopertinaTaglioVivo 		= jRadioCopertinaTaglioVivo.isSelected();
         opzioniGeniusTmp.setWithCopertinaTaglioVivo(withCopertinaTaglioVivo);
 
-        // Loaded options keep their deadline while the box stays ticked; a box ticked here is 48 hours.
-        boolean tassativo24Ore = opzioniGeniusToLoad != null && opzioniGeniusToLoad.isTassativo24Ore();
-        opzioniGeniusTmp.setTassativo24Ore(jCheckBoxTassativo.isSelected() && tassativo24Ore);
-        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGeniusToLoad.isTassativo48Ore()));
+        opzioniGeniusTmp.setTassativoDaCasella(jCheckBoxTassativo.isSelected(), opzioniGeniusToLoad);
         opzioniGeniusTmp.setSenzaCorrezione(jCheckBoxSenzaCorrezione.isSelected());
 
         // The paper type is found by comparing the selected button's name with the internal names

@@ -1163,10 +1163,7 @@ public class JdOpzioniEpoque extends javax.swing.JDialog implements ComponentLis
             }
         }
 
-        // The urgent box keeps the deadline of the loaded options, and is 48 hours when ticked here.
-        boolean tassativo24Ore = opzioniGenius != null && opzioniGenius.isTassativo24Ore();
-        opzioniGeniusTmp.setTassativo24Ore(jCheckBoxTassativo.isSelected() && tassativo24Ore);
-        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGenius.isTassativo48Ore()));
+        opzioniGeniusTmp.setTassativoDaCasella(jCheckBoxTassativo.isSelected(), opzioniGenius);
         opzioniGeniusTmp.setSenzaCorrezione(jCheckBoxSenzaCorrezione.isSelected());
         String intestazioneLavoroOffset = txtIntestazioneLavoroOffset.getText();
         if (intestazioneLavoroOffset != null && intestazioneLavoroOffset.length() > 0) {

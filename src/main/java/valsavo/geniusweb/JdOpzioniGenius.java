@@ -5099,10 +5099,7 @@ public class JdOpzioniGenius extends javax.swing.JDialog implements ComponentLis
         }
         
         if (jCheckBoxTassativo.isSelected()) {
-            // Options loaded with the 24-hour deadline keep it; a box ticked here is 48 hours.
-            boolean tassativo24Ore = opzioniGeniusLoaded != null && opzioniGeniusLoaded.isTassativo24Ore();
-            opzioniGeniusTmp.setTassativo24Ore(tassativo24Ore);
-            opzioniGeniusTmp.setTassativo48Ore(!tassativo24Ore || opzioniGeniusLoaded.isTassativo48Ore());
+            opzioniGeniusTmp.setTassativoDaCasella(true, opzioniGeniusLoaded);
         }
         
         if (jCheckBoxSenzaCorrezione.isSelected()) {

@@ -6501,10 +6501,7 @@ public class JdOpzioniGeniusOrderBook extends javax.swing.JDialog implements Lis
 		}
 
 		if (jCheckBoxTassativo.isSelected()) {
-			// Options loaded with the 24-hour deadline keep it; a box ticked here is 48 hours.
-			boolean tassativo24Ore = opzioniGeniusLoaded != null && opzioniGeniusLoaded.isTassativo24Ore();
-			opzioniGeniusTmp.setTassativo24Ore(tassativo24Ore);
-			opzioniGeniusTmp.setTassativo48Ore(!tassativo24Ore || opzioniGeniusLoaded.isTassativo48Ore());
+			opzioniGeniusTmp.setTassativoDaCasella(true, opzioniGeniusLoaded);
 		}
 
 		if (jCheckBoxRichiediMasterizzazione.isSelected()) {

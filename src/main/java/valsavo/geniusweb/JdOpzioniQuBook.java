@@ -1808,9 +1808,7 @@ public class JdOpzioniQuBook extends JDialog {
 		}
 		// Loaded options with either flag show the single box checked (see initialize). While it
 		// stays checked the loaded flags are written back; a box checked here is the 48-hour one.
-		boolean tassativo24Ore = opzioniGeniusToLoad != null && opzioniGeniusToLoad.isTassativo24Ore();
-		opzioniGeniusTmp.setTassativo24Ore( jCheckBoxTassativo.isSelected() && tassativo24Ore );
-		opzioniGeniusTmp.setTassativo48Ore( jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGeniusToLoad.isTassativo48Ore()) );
+		opzioniGeniusTmp.setTassativoDaCasella( jCheckBoxTassativo.isSelected(), opzioniGeniusToLoad );
 		
 		opzioniGeniusTmp.setSenzaCorrezione( jCheckBoxSenzaCorrezione.isSelected() );
 		

@@ -1372,9 +1372,7 @@ public class JdOpzioniSmartBook extends javax.swing.JDialog {
         }//if(opzioniGeniusToLoad...
 
         //parte per il tassativo: un ordine caricato con le 24 ore le mantiene
-        boolean tassativo24Ore = opzioniGeniusToLoad != null && opzioniGeniusToLoad.isTassativo24Ore();
-        opzioniGeniusTmp.setTassativo24Ore(jCheckBoxTassativo.isSelected() && tassativo24Ore);
-        opzioniGeniusTmp.setTassativo48Ore(jCheckBoxTassativo.isSelected() && (!tassativo24Ore || opzioniGeniusToLoad.isTassativo48Ore()));
+        opzioniGeniusTmp.setTassativoDaCasella(jCheckBoxTassativo.isSelected(), opzioniGeniusToLoad);
 
         //settare informazioni per il senza correzione
         opzioniGeniusTmp.setSenzaCorrezione(jCheckBoxSenzaCorrezione.isSelected());

@@ -4333,6 +4333,15 @@ public class OpzioniGenius {
 		this.tassativo24Ore = tassativo24Ore;
 	}
 	/**
+	 * The option dialogs' single urgent box: ticked, it keeps the deadline of the loaded options
+	 * (null for a new order) when they had the 24-hour one, and is the 48-hour one otherwise.
+	 */
+	public void setTassativoDaCasella(boolean casella, OpzioniGenius caricate) {
+		boolean tassativo24Ore = caricate != null && caricate.isTassativo24Ore();
+		setTassativo24Ore(casella && tassativo24Ore);
+		setTassativo48Ore(casella && (!tassativo24Ore || caricate.isTassativo48Ore()));
+	}
+	/**
 	 * A null, zero or negative quantity means no mini cards. The same rule applies to calendar and
 	 * agenda.
 	 */
